@@ -1,0 +1,39 @@
+package com.prisarel.LandKing.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prisarel.LandKing.R;
+
+/**
+ * Binds the icon and label views of the default share item; unbind may run only once.
+ */
+public class ShareAdapter$ShareViewHolder_ViewBinding implements Unbinder {
+  private ShareAdapter.ShareViewHolder target;
+
+  @UiThread
+  public ShareAdapter$ShareViewHolder_ViewBinding(ShareAdapter.ShareViewHolder target, View source) {
+    this.target = target;
+
+    target.mImgContent = Utils.findRequiredViewAsType(source, R.id.img_content, "field 'mImgContent'", ImageView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShareAdapter.ShareViewHolder target = this.target;
+    // A second unbind throws; the fields are cleared only after the target is detached.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImgContent = null;
+    target.mTvContent = null;
+  }
+}

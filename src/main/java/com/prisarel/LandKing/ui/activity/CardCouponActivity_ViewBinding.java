@@ -1,0 +1,45 @@
+package com.prisarel.LandKing.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.AppBarLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.prisarel.LandKing.R;
+
+/**
+ * `Internal use only!`
+ * This class implements {@link butterknife.Unbinder} for {@link CardCouponActivity}.
+ * This code is auto-generated specifically for ButterKnife.
+ */
+@SuppressWarnings("unchecked")
+public class CardCouponActivity_ViewBinding implements Unbinder {
+    private CardCouponActivity target;
+
+    @UiThread
+    public CardCouponActivity_ViewBinding(CardCouponActivity target, View source) {
+        this.target = target;
+
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTitleRoot = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mTitleRoot'", AppBarLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
+    }
+
+    @Override
+  @CallSuper
+    public void unbind() {
+        CardCouponActivity target = this.target;
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mTitleRoot = null;
+        target.mRecyclerView = null;
+    }
+}

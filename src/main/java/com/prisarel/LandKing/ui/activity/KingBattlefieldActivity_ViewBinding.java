@@ -1,0 +1,36 @@
+package com.prisarel.LandKing.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.prisarel.LandKing.R;
+
+public class KingBattlefieldActivity_ViewBinding implements Unbinder {
+  private KingBattlefieldActivity target;
+
+  @UiThread
+  public KingBattlefieldActivity_ViewBinding(KingBattlefieldActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.a(source, 2131296791, "field 'mRecyclerView'", EasyRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    KingBattlefieldActivity target = this.target;
+    // unbind works only once; a second call throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mRecyclerView = null;
+  }
+}

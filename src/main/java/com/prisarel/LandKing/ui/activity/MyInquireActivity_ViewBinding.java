@@ -1,0 +1,40 @@
+package com.prisarel.LandKing.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.prisarel.LandKing.R;
+
+/**
+ * Binds the toolbar and list of MyInquireActivity by view id. unbind nulls them so views are not
+ * held afterwards.
+ */
+public class MyInquireActivity_ViewBinding implements Unbinder {
+  private MyInquireActivity target;
+
+  @UiThread
+  public MyInquireActivity_ViewBinding(MyInquireActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyInquireActivity target = this.target;
+    // Calling unbind twice throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,44 @@
+package com.prisarel.LandKing.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.prisarel.LandKing.R;
+
+/**
+ * Keeps the target so unbind() can clear the three view fields below.
+ */
+public class ResourceDocumentActivity_ViewBinding implements Unbinder {
+  private ResourceDocumentActivity target;
+
+  /**
+   * Must run on the main thread. All three fields are set before the constructor returns.
+   */
+  @UiThread
+  public ResourceDocumentActivity_ViewBinding(ResourceDocumentActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvTitle = b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = b.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Clearing this.target first makes a repeat unbind() throw rather than clear twice.
+    ResourceDocumentActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mTvTitle = null;
+    target.mTvContent = null;
+  }
+}

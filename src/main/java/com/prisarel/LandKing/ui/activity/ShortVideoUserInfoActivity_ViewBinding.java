@@ -1,0 +1,38 @@
+package com.prisarel.LandKing.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prisarel.LandKing.R;
+import com.prisarel.LandKing.indicator.MagicIndicator;
+
+public class ShortVideoUserInfoActivity_ViewBinding implements Unbinder {
+  private ShortVideoUserInfoActivity target;
+
+  @UiThread
+  public ShortVideoUserInfoActivity_ViewBinding(ShortVideoUserInfoActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+    target.mTabIndicator = Utils.findRequiredViewAsType(source, R.id.tab_indicator, "field 'mTabIndicator'", MagicIndicator.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShortVideoUserInfoActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mViewpager = null;
+    target.mTabIndicator = null;
+  }
+}

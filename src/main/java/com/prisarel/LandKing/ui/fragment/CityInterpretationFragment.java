@@ -1,0 +1,235 @@
+package com.prisarel.LandKing.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.shuyu.gsyvideoplayer.c_2;
+import com.prisarel.LandKing.R;
+import com.prisarel.LandKing.adapter.BaseEntityAdapter;
+import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.entity.CityInterpretateEntity;
+import com.prisarel.LandKing.entity.IndustryTypeEntity;
+import com.prisarel.LandKing.event.EventBase;
+import com.prisarel.LandKing.listener.ErrorConsumer;
+import com.prisarel.LandKing.rx.EventBus;
+import com.prisarel.LandKing.rx.EventTransformer;
+import com.prisarel.LandKing.rx.ListTransformer;
+import com.prisarel.LandKing.rx.RxViews;
+import com.prisarel.LandKing.utils.DialogHelper;
+
+import java.util.List;
+
+/**
+ * The filter state (keyword, requestKey, provinceCode, cityCode, pageIndex), starMap and the
+ * adapters are fields of ComeCityBaseFragment.
+ */
+@SuppressLint("CheckResult")
+public class CityInterpretationFragment extends ComeCityBaseFragment {
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        if (getArguments() != null) {
+            keyword = getArguments().getString("keyword", "");
+        }
+        mLayoutTop.setVisibility(View.GONE);
+    }
+
+    /**
+     * This only stores the keyword; the next load request uses it.
+     */
+    public void showToastNow(String keyword) {
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            // Same lazy first load as the other lists: it runs only when the view exists and
+            // nothing is loaded yet.
+            if (mRecyclerView != null && cityAdapter != null && cityAdapter.getAllData().isEmpty()) {
+                refreshData();
+            }
+        }
+    }
+
+    /**
+     * Pull-to-refresh goes to resetFilter and load-more to loadNextPage. Footer and error-view
+     * retries call loadData without changing pageIndex.
+     */
+    @Override
+    protected void bindEvents() {
+        //下拉刷新
+        RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
+                .compose(RxViews.constantSelector(true))
+                .compose(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribe(bool -> resetFilter(bool), new ErrorConsumer());
+
+        //上拉加载
+        RxViews.loadMoreEvents(cityAdapter, R.layout.view_loadmore)
+                .compose(RxViews.constantSelector(false))
+                .compose(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribe(bool -> loadNextPage(bool), new ErrorConsumer());
+
+        RxViews.errorClickEvents(cityAdapter, R.layout.view_error_loadmore)
+                .compose(RxViews.constantSelector(false))
+                .compose(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribe(bool -> onRefreshRequested(bool), new ErrorConsumer());
+
+        RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry)
+                .compose(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribe(view -> logResponse(view), new ErrorConsumer());
+
+        // Events are throttled and LATEST keeps only the newest under backpressure. Each one
+        // shares only if this fragment's class matches the class that DialogHelper recorded.
+        EventBus.getInstance().observe(EventBase.class)
+                .compose(EventTransformer.throttle())
+                .toFlowable(io.reactivex.a_2.LATEST)
+                .a(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
+                .a(io.reactivex.android.b.a_2.a())
+                .a(event -> onFragmentEvent(event), new ErrorConsumer());
+
+        //RecyclerView滑动事件
+        mRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+
+            int firstVisible;
+            int lastVisible;
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // When the playing position is off screen and its tag is PLAY_TAG, c_2.b() runs
+                // and every row is redrawn, unless c_2.a(activity) returns true.
+                firstVisible = layoutManager.findFirstVisibleItemPosition();
+                lastVisible = layoutManager.findLastVisibleItemPosition();
+                if (c_2.a().getPlayPosition() >= 0) {
+                    //当前播放的位置
+                    int position = c_2.a().getPlayPosition();
+                    if (c_2.a().getPlayTag().equals(BaseEntityAdapter.PLAY_TAG)) {
+
+                        //对应的播放列表TAG
+                        if ((position < firstVisible || position > lastVisible)) {
+                            if (!c_2.a(activity)) {
+                                c_2.b();
+                                cityAdapter.notifyDataSetChanged();
+
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+        industryAdapter.setOnItemClickListener(position -> onIndustryItemClick(position));
+    }
+
+    private void resetFilter(Boolean bool) throws Exception {
+        // Pull-to-refresh drops the province and city filter but keeps requestKey and keyword.
+        cityCode = "";
+        provinceCode = "";
+        pageIndex = 0;
+        refreshData();
+    }
+
+    private void loadNextPage(Boolean bool) throws Exception {
+        pageIndex++;
+        loadData();
+    }
+
+    /**
+     * The load runs only when the emitted value is true.
+     */
+    private void onRefreshRequested(Boolean bool) throws Exception {
+        if (bool) {
+            loadData();
+        }
+    }
+
+    private void logResponse(Object view) throws Exception {
+        loadData();
+    }
+
+    private void onFragmentEvent(EventBase event) throws Exception {
+        Class clazz = DialogHelper.getShareTargetClass();
+        // This is true when the recorded class is this fragment's class or a subclass of it.
+        if (getClass().isAssignableFrom(clazz)) {
+            shareCurrentItem();
+        }
+    }
+
+    private void onIndustryItemClick(int position) {
+        IndustryTypeEntity entity = industryAdapter.getItem(position);
+        // isCheck is read before toggleCheck, so tapping the checked industry clears the filter
+        // and tapping any other selects it.
+        requestKey = entity.isCheck() ? "" : String.valueOf(entity.getId());
+        industryAdapter.toggleCheck(position);
+        pageIndex = 0;
+        loadData();
+    }
+
+    @Override
+    protected void loadData() {
+        // openCityPicker is true only for page 0. That page gets the spinner, replaces the adapter
+        // contents and uses the full-screen error.
+        if (openCityPicker()) {
+            showRecyclerProgress(mRecyclerView);
+        }
+        ApiClient.getInstance().getService()
+                .getCityInterpretations(requestKey, provinceCode, cityCode, keyword, pageIndex)
+                .subscribeOn(io.reactivex.i.a_2.b())
+                .compose(ListTransformer.create())
+                .map(list -> buildStarMap(list))//更新收藏状态
+                .observeOn(io.reactivex.android.b.a_2.a())
+                .compose(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
+                .subscribe(list -> updateIndustryTypes(list), new ErrorConsumer() {
+                    @Override
+                    public void onError(Throwable obj) {
+                        super.onError(obj);
+                        if (openCityPicker()) {
+                            showRecyclerError(mRecyclerView);
+                        } else {
+                            // Rolling pageIndex back undoes the loadNextPage increment. For
+                            // example, a failed page 3 returns to 2, so the next load-more asks
+                            // for 3 again.
+                            cityAdapter.pauseMore();
+                            pageIndex--;
+                        }
+                    }
+                });
+    }
+
+    private List<CityInterpretateEntity> buildStarMap(List<CityInterpretateEntity> list) throws Exception {
+        for (CityInterpretateEntity entity : list) {
+            // New ids start unstarred. An id already in starMap keeps its stored flag, so star
+            // state survives reloads for this fragment's lifetime.
+            if (!starMap.containsKey(entity.getId())) {
+                starMap.put(entity.getId(), false);
+            }
+            entity.setStar(starMap.get(entity.getId()));
+        }
+        return list;
+    }
+
+    private void updateIndustryTypes(List<CityInterpretateEntity> list) throws Exception {
+        if (openCityPicker()) {
+            cityAdapter.clear();
+            if (list.isEmpty()) {
+                showRecyclerEmpty(mRecyclerView);
+                return;
+            }
+            showRecyclerContent(mRecyclerView);
+        }
+        cityAdapter.addAll(list);
+    }
+
+    private boolean openCityPicker() {
+        return pageIndex == 0;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.prisarel.LandKing.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+public class InterestFishSearchFragment_ViewBinding implements Unbinder {
+
+    private InterestFishSearchFragment target;
+
+    @UiThread
+    public InterestFishSearchFragment_ViewBinding(InterestFishSearchFragment target, View source) {
+        this.target = target;
+        // Throws at bind time if the layout lacks this view or it is not an EasyRecyclerView.
+        target.mRecyclerView = Utils.findRequiredViewAsType(source,2131296791, "field \'mRecyclerView\'", EasyRecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        InterestFishSearchFragment target = this.target;
+        // A second unbind throws. After the first, the fragment no longer holds the recycler view.
+        if(target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mRecyclerView = null;
+    }
+}

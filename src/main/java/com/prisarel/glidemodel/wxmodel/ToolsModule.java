@@ -1,0 +1,99 @@
+package com.prisarel.glidemodel.wxmodel;
+
+import com.orhanobut.logger.f;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.bridge.JSCallback;
+import com.prisarel.LandKing.listener.ErrorConsumer;
+import com.prisarel.LandKing.event.ImageEvent;
+import com.prisarel.LandKing.ui.activity.ImageBrowseActivity;
+import com.prisarel.LandKing.utils.CommonUtils;
+import com.prisarel.LandKing.utils.ParamMap;
+import com.prisarel.LandKing.utils.ToastUtil;
+import com.prisarel.glidemodel.base.AppState;
+import com.prisarel.glidemodel.base.BaseModule;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.m;
+
+import java.util.Arrays;
+
+/**
+ * @Des 工具模块
+ */
+
+public class ToolsModule extends BaseModule {
+
+    public static final String MODULE_NAME = "tools";
+
+    @JSMethod(uiThread = true)
+    public void version(JSCallback callback) {
+        try {
+            callbackSuccess(callback, new ParamMap().put("version", "2.4.0").getParams());
+        } catch (Exception e) {
+            f.b(e.getMessage());
+        }
+    }
+
+    @JSMethod(uiThread = true)
+    public void clearSysCache() {
+        m.just(mWXSDKInstance.getContext())
+                .subscribeOn(io.reactivex.i.a_2.b())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.a_2.DESTROY))
+                .map(context -> {
+                    CommonUtils.clearAllCache(context);
+                    return context;
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(context -> ToastUtil.showText("清除成功"), new ErrorConsumer());
+
+    }
+
+    @JSMethod(uiThread = true)
+    public void getSysCache(JSCallback jsCallback) {
+        try {
+            String cacheSize = CommonUtils.getCacheSizeText(mWXSDKInstance.getContext());
+            callbackSuccess(jsCallback, new ParamMap().put("cacheSize", cacheSize).getParams());
+        } catch (Exception e) {
+            f.b(e.getMessage());
+        }
+
+    }
+
+    @JSMethod(uiThread = true)
+    public void getToken(JSCallback jsCallback) {
+        try {
+            callbackSuccess(jsCallback, new ParamMap().put("token", AppState.getToken()).getParams());
+        } catch (Exception e) {
+            f.b(e.getMessage());
+        }
+
+    }
+
+    @JSMethod(uiThread = true)
+    public void browserImage(String title, String url) {
+        f.b(url);
+        ImageBrowseActivity.lanuchImageBrowse(mWXSDKInstance.getContext(), ImageEvent.builder()
+                .title(title)
+                .position(1)
+                .imageList(Arrays.asList(url))
+                .build());
+    }
+
+    @JSMethod(uiThread = true)
+    public void browserImage(String url) {
+        browserImage("图片预览", url);
+    }
+
+    @JSMethod(uiThread = true)
+    public void setCipboard(String string) {
+        CommonUtils.copyToClipboard(mWXSDKInstance.getContext(), string);
+        toast("复制成功");
+    }
+
+    @JSMethod(uiThread = true)
+    public void logout() {
+
+    }
+
+
+}
