@@ -1,0 +1,58 @@
+package com.prisarel.LandKing.utils;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UrlRouterTest {
+
+    @Test
+    public void templatesFillPositionallyAndUnknownNamesFallBackToChargeCenter() {
+        assertEquals("king://courseVideo?id=7&position=2&async=true",
+                String.format(UrlRouter.getUrl("courseVideo"), 7, 2, true));
+        assertEquals("king://chargeCenter?position=%s", UrlRouter.getUrl("noSuchPage"));
+        assertEquals("king://chargeCenter?position=%s", UrlRouter.getUrl(null));
+    }
+
+    @Test
+    public void specialPagesAreRecognisedInsideAnyUrl() {
+        assertTrue(UrlRouter.isSpecialUrl(String.format(UrlRouter.getUrl("myLevel"), 3)));
+        assertTrue(UrlRouter.isSpecialUrl("king://vipRecharge?userid=1"));
+        assertFalse(UrlRouter.isSpecialUrl(String.format(UrlRouter.getUrl("courseDetail"), 3)));
+        assertFalse(UrlRouter.isSpecialUrl(""));
+    }
+
+    @Test
+    public void routesOpenTheirScreensThroughTheManifest() {
+        assertEquals("MainActivity", resolve(String.format(UrlRouter.getUrl("chargeCenter"), 0)));
+        assertEquals("MainActivity", resolve("king://estateCircle?position=2"));
+        assertEquals("CourseDetailActivity", resolve(String.format(UrlRouter.getUrl("courseDetail"), 5)));
+        assertEquals("FragmentActivity", resolve(UrlRouter.getUrl("boughtCourse")));
+        assertEquals("AboutFollowActivity", resolve(String.format(UrlRouter.getUrl("myFansList"), 1, 2)));
+        assertEquals("LeaderboardActivity", resolve(UrlRouter.getUrl("seasonRank")));
+        assertEquals(null, resolve(UrlRouter.getUrl("quesDictionaries")));
+    }
+
+    private static String resolve(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) return null;
+        String name = found.get(0).activityInfo.name;
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+}
