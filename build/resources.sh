@@ -25,3 +25,5 @@ done
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $res \
   --extra-packages "$pkgs" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"
+# R compiled before kotlinc: the Kotlin compiler resolves the support classes only with R on its class path
+javac -nowarn -d "$out/classes" $(find "$out/generated-sources/r" -name R.java)

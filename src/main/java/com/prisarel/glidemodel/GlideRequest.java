@@ -8,10 +8,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -19,156 +21,102 @@ import java.io.File;
  * A request builder whose option setters go through {@link GlideOptions}
  * and return {@link GlideRequest}.
  */
-public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Cloneable {
-
-  /**
-   * The raw overrides of k delegate to the typed methods below, so chained calls keep returning
-   * GlideRequest.
-   */
-  @Override
-  @CheckResult
-  @NonNull
-  public k a(@NonNull com.bumptech.glide.e.e requestOptions) {
-    return apply(requestOptions);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public k a(@Nullable File file) {
-    return load(file);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public k a(@DrawableRes @Nullable @RawRes Integer resourceId) {
-    return load(resourceId);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public k a(@Nullable Object model) {
-    return load(model);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public k a(@Nullable String path) {
-    return load(path);
-  }
-
-  /**
-   * b() and clone() both return cloneRequest, so a clone keeps the GlideRequest type.
-   */
-  @Override
-  @CheckResult
-  public k b() {
-    return cloneRequest();
-  }
-
-  @Override
-  @CheckResult
-  public Object clone() throws CloneNotSupportedException {
-    return cloneRequest();
-  }
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
   /**
    * Package-private, so requests of this type are only created from within this package.
    */
-  GlideRequest(@NonNull e_2 glide, @NonNull l requestManager,
+  GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager,
       @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
   /**
-   * Typed option setters follow one pattern. If a() already returns GlideOptions, the setter is
-   * applied to it directly. Otherwise the field b is first copied into a new GlideOptions via
-   * apply. The result replaces b, and this same request is returned rather than a new one.
+   * Typed option setters follow one pattern. If getMutableOptions() already returns GlideOptions, the setter is
+   * applied to it directly. Otherwise the field requestOptions is first copied into a new GlideOptions via
+   * apply. The result replaces requestOptions, and this same request is returned rather than a new one.
    */
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> typedB(@NonNull i strategy) {
-    // The result must be assigned back to b. GlideOptions setters may return a copy instead of
+  public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    // The result must be assigned back to requestOptions. GlideOptions setters may return a copy instead of
     // changing the existing instance, and that change would otherwise be lost.
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).typedB(strategy);
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).diskCacheStrategy(strategy);
     } else {
-      b = new GlideOptions().apply(b).typedB(strategy);
+      requestOptions = new GlideOptions().apply(requestOptions).diskCacheStrategy(strategy);
     }
     return this;
   }
 
   /**
-   * Same pattern as typedB(strategy).
+   * Same pattern as diskCacheStrategy(strategy).
    */
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> typedA(@DrawableRes int resourceId) {
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).typedA(resourceId);
+  public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).placeholder(resourceId);
     } else {
-      b = new GlideOptions().apply(b).typedA(resourceId);
+      requestOptions = new GlideOptions().apply(requestOptions).placeholder(resourceId);
     }
     return this;
   }
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> typedB(@DrawableRes int resourceId) {
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).typedB(resourceId);
+  public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).error(resourceId);
     } else {
-      b = new GlideOptions().apply(b).typedB(resourceId);
+      requestOptions = new GlideOptions().apply(requestOptions).error(resourceId);
     }
     return this;
   }
 
   /**
-   * Same pattern as typedB(strategy); width and height are passed on unchanged.
+   * Same pattern as diskCacheStrategy(strategy); width and height are passed on unchanged.
    */
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> typedA(int width, int height) {
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).typedA(width, height);
+  public GlideRequest<TranscodeType> override(int width, int height) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).override(width, height);
     } else {
-      b = new GlideOptions().apply(b).typedA(width, height);
+      requestOptions = new GlideOptions().apply(requestOptions).override(width, height);
     }
     return this;
   }
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> typedE() {
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).typedE();
+  public GlideRequest<TranscodeType> centerCrop() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).centerCrop();
     } else {
-      b = new GlideOptions().apply(b).typedE();
+      requestOptions = new GlideOptions().apply(requestOptions).centerCrop();
     }
     return this;
   }
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> typedG() {
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).typedG();
+  public GlideRequest<TranscodeType> fitCenter() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).fitCenter();
     } else {
-      b = new GlideOptions().apply(b).typedG();
+      requestOptions = new GlideOptions().apply(requestOptions).fitCenter();
     }
     return this;
   }
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> typedI() {
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).typedI();
+  public GlideRequest<TranscodeType> circleCrop() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).circleCrop();
     } else {
-      b = new GlideOptions().apply(b).typedI();
+      requestOptions = new GlideOptions().apply(requestOptions).circleCrop();
     }
     return this;
   }
@@ -178,106 +126,106 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
    */
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> typedA(@NonNull com.bumptech.glide.load.l<Bitmap> transformation) {
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).typedA(transformation);
+  public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).transform(transformation);
     } else {
-      b = new GlideOptions().apply(b).typedA(transformation);
+      requestOptions = new GlideOptions().apply(requestOptions).transform(transformation);
     }
     return this;
   }
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> optionalTransformation() {
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).optionalTransformation();
+  public GlideRequest<TranscodeType> dontAnimate() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).dontAnimate();
     } else {
-      b = new GlideOptions().apply(b).optionalTransformation();
+      requestOptions = new GlideOptions().apply(requestOptions).dontAnimate();
     }
     return this;
   }
 
   /**
-   * GlideOptions.optionalCenterCrop may return a copy when m() is true. Storing it in b keeps the
+   * GlideOptions.applyHorizontalCropPlaceholder may return a copy when isAutoCloneEnabled() is true. Storing it in requestOptions keeps the
    * change.
    */
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> optionalCenterCrop() {
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).optionalCenterCrop();
+  public GlideRequest<TranscodeType> applyHorizontalCropPlaceholder() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).applyHorizontalCropPlaceholder();
     } else {
-      b = new GlideOptions().apply(b).optionalCenterCrop();
+      requestOptions = new GlideOptions().apply(requestOptions).applyHorizontalCropPlaceholder();
     }
     return this;
   }
 
   /**
-   * Same pattern and copy rule as optionalCenterCrop.
+   * Same pattern and copy rule as applyHorizontalCropPlaceholder.
    */
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> optionalCenterInside() {
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).optionalCenterInside();
+  public GlideRequest<TranscodeType> applyHorizontalPlaceholder() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).applyHorizontalPlaceholder();
     } else {
-      b = new GlideOptions().apply(b).optionalCenterInside();
+      requestOptions = new GlideOptions().apply(requestOptions).applyHorizontalPlaceholder();
     }
     return this;
   }
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> optionalFitCenter() {
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).optionalFitCenter();
+  public GlideRequest<TranscodeType> applyHeaderPlaceholder() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).applyHeaderPlaceholder();
     } else {
-      b = new GlideOptions().apply(b).optionalFitCenter();
+      requestOptions = new GlideOptions().apply(requestOptions).applyHeaderPlaceholder();
     }
     return this;
   }
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> optionalCircleCrop() {
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).optionalCircleCrop();
+  public GlideRequest<TranscodeType> applyVerticalCropPlaceholder() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).applyVerticalCropPlaceholder();
     } else {
-      b = new GlideOptions().apply(b).optionalCircleCrop();
+      requestOptions = new GlideOptions().apply(requestOptions).applyVerticalCropPlaceholder();
     }
     return this;
   }
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> dontTransformOptional() {
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).dontTransformOptional();
+  public GlideRequest<TranscodeType> applyVerticalPlaceholder() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).applyVerticalPlaceholder();
     } else {
-      b = new GlideOptions().apply(b).dontTransformOptional();
+      requestOptions = new GlideOptions().apply(requestOptions).applyVerticalPlaceholder();
     }
     return this;
   }
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> dontAnimateOptional() {
-    if (a() instanceof GlideOptions) {
-      b = ((GlideOptions) a()).dontAnimateOptional();
+  public GlideRequest<TranscodeType> applySquarePlaceholder() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).applySquarePlaceholder();
     } else {
-      b = new GlideOptions().apply(b).dontAnimateOptional();
+      requestOptions = new GlideOptions().apply(requestOptions).applySquarePlaceholder();
     }
     return this;
   }
 
   /**
-   * Merges the options via super.a and casts back so chaining continues on GlideRequest.
+   * Merges the options via super.apply and casts back so chaining continues on GlideRequest.
    */
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> apply(@NonNull com.bumptech.glide.e.e requestOptions) {
-    return (GlideRequest<TranscodeType>) super.a(requestOptions);
+  public GlideRequest<TranscodeType> apply(@NonNull RequestOptions requestOptions) {
+    return (GlideRequest<TranscodeType>) super.apply(requestOptions);
   }
 
   /**
@@ -286,32 +234,33 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
   @CheckResult
   @NonNull
   public GlideRequest<TranscodeType> load(@Nullable Object model) {
-    return (GlideRequest<TranscodeType>) super.a(model);
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   public GlideRequest<TranscodeType> load(@Nullable String path) {
-    return (GlideRequest<TranscodeType>) super.a(path);
+    return (GlideRequest<TranscodeType>) super.load(path);
   }
 
   @CheckResult
   @NonNull
   public GlideRequest<TranscodeType> load(@Nullable File file) {
-    return (GlideRequest<TranscodeType>) super.a(file);
+    return (GlideRequest<TranscodeType>) super.load(file);
   }
 
   @CheckResult
   @NonNull
   public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
-    return (GlideRequest<TranscodeType>) super.a(resourceId);
+    return (GlideRequest<TranscodeType>) super.load(resourceId);
   }
 
   /**
-   * Casts super.b(), so the clone must be a GlideRequest of the same transcode type.
+   * Casts super.clone(), so the clone must be a GlideRequest of the same transcode type.
    */
+  @Override
   @CheckResult
-  public GlideRequest<TranscodeType> cloneRequest() {
-    return (GlideRequest<TranscodeType>) super.b();
+  public GlideRequest<TranscodeType> clone() {
+    return (GlideRequest<TranscodeType>) super.clone();
   }
 }

@@ -9,11 +9,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.b.h;
-import com.bumptech.glide.b.m;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -21,38 +22,38 @@ import java.io.File;
  * Overrides below narrow return types to GlideRequest and GlideRequests so that chained calls keep
  * the generated request type.
  */
-public class GlideRequests extends l {
-    public GlideRequests(@NonNull e_2 glide, @NonNull h lifecycle, @NonNull m requestManagerTreeNode, @NonNull Context context) {
+public class GlideRequests extends RequestManager {
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode requestManagerTreeNode, @NonNull Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public <ResourceType> GlideRequest<ResourceType> a(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Every typed request is built here. The casts in the methods below hold only while the
         // superclass builds its requests through this method.
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public GlideRequests b(@NonNull com.bumptech.glide.e.e requestOptions) {
+    public GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
         // Narrowed so callers can keep chaining on GlideRequests. The cast fails if the superclass
         // returns an object of another class.
-        return (GlideRequests)super.b(requestOptions);
+        return (GlideRequests)super.applyDefaultRequestOptions(requestOptions);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void a(@NonNull com.bumptech.glide.e.e toSet) {
-        // Plain options are wrapped in a GlideOptions, so super.a always receives a GlideOptions.
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
+        // Plain options are wrapped in a GlideOptions, so super.setRequestOptions always receives a GlideOptions.
         // An object already of that type is passed through unchanged.
         if (toSet instanceof GlideOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(new GlideOptions().b(toSet));
+            super.setRequestOptions(new GlideOptions().apply(toSet));
         }
     }
 
@@ -60,73 +61,73 @@ public class GlideRequests extends l {
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Bitmap> f() {
-        return (GlideRequest<Bitmap>)super.f();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>)super.asBitmap();
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<com.bumptech.glide.load.d.e.c> g() {
-        return (GlideRequest<com.bumptech.glide.load.d.e.c>)super.g();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>)super.asGif();
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> h() {
-        return (GlideRequest<Drawable>)super.h();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>)super.asDrawable();
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> a(@Nullable String string) {
-        return (GlideRequest<Drawable>)super.a(string);
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>)super.load(string);
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> a(@Nullable File file) {
-        return (GlideRequest<Drawable>)super.a(file);
+    public GlideRequest<Drawable> load(@Nullable File file) {
+        return (GlideRequest<Drawable>)super.load(file);
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> a(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequest<Drawable>)super.a(resourceId);
+    public GlideRequest<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (GlideRequest<Drawable>)super.load(resourceId);
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<File> i() {
-        return (GlideRequest<File>)super.i();
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>)super.downloadOnly();
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<File> a(@Nullable Object model) {
-        // Unlike a(String), a(File) and a(Integer), which give Drawable requests, this overload is
+    public GlideRequest<File> download(@Nullable Object model) {
+        // Unlike load(String), load(File) and load(Integer), which give Drawable requests, this is
         // typed to File.
-        return (GlideRequest<File>)super.a(model);
+        return (GlideRequest<File>)super.download(model);
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<File> j() {
-        return (GlideRequest<File>)super.j();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>)super.asFile();
     }
 }

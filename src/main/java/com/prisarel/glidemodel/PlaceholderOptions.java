@@ -1,6 +1,7 @@
 package com.prisarel.glidemodel;
 
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.prisarel.LandKing.R;
 
 /**
@@ -8,51 +9,51 @@ import com.prisarel.LandKing.R;
  * on using that same options object.
  */
 public class PlaceholderOptions {
-    public static void applyHorizontalCropPlaceholder(com.bumptech.glide.e.e options) {
-        // Differs from applyHorizontalPlaceholder only by the extra e() call.
-        options.b(i.c)
-            .e()
-            .a(R.mipmap.ic_default_horizontal)
-            .b(R.mipmap.ic_default_horizontal)
-            .j();
+    public static void applyHorizontalCropPlaceholder(RequestOptions options) {
+        // Differs from applyHorizontalPlaceholder only by the extra centerCrop() call.
+        options.diskCacheStrategy(DiskCacheStrategy.DATA)
+            .centerCrop()
+            .placeholder(R.mipmap.ic_default_horizontal)
+            .error(R.mipmap.ic_default_horizontal)
+            .dontAnimate();
     }
 
-    public static void applyHorizontalPlaceholder(com.bumptech.glide.e.e options) {
-        options.b(i.c)
-            .a(R.mipmap.ic_default_horizontal)
-            .b(R.mipmap.ic_default_horizontal)
-            .j();
+    public static void applyHorizontalPlaceholder(RequestOptions options) {
+        options.diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(R.mipmap.ic_default_horizontal)
+            .error(R.mipmap.ic_default_horizontal)
+            .dontAnimate();
     }
 
-    public static void applyHeaderPlaceholder(com.bumptech.glide.e.e options) {
-        options.b(i.c)
-            .g()
-            .a(R.mipmap.ic_defaultheader)
-            .b(R.mipmap.ic_defaultheader)
-            .j();
+    public static void applyHeaderPlaceholder(RequestOptions options) {
+        options.diskCacheStrategy(DiskCacheStrategy.DATA)
+            .fitCenter()
+            .placeholder(R.mipmap.ic_defaultheader)
+            .error(R.mipmap.ic_defaultheader)
+            .dontAnimate();
     }
 
-    public static void applyVerticalCropPlaceholder(com.bumptech.glide.e.e options) {
-        // Differs from applyVerticalPlaceholder only by the extra g() call.
-        options.b(i.c)
-            .g()
-            .a(R.mipmap.ic_default_vertical)
-            .b(R.mipmap.ic_default_vertical)
-            .j();
+    public static void applyVerticalCropPlaceholder(RequestOptions options) {
+        // Differs from applyVerticalPlaceholder only by the extra fitCenter() call.
+        options.diskCacheStrategy(DiskCacheStrategy.DATA)
+            .fitCenter()
+            .placeholder(R.mipmap.ic_default_vertical)
+            .error(R.mipmap.ic_default_vertical)
+            .dontAnimate();
     }
 
-    public static void applyVerticalPlaceholder(com.bumptech.glide.e.e options) {
-        options.b(i.c)
-            .a(R.mipmap.ic_default_vertical)
-            .b(R.mipmap.ic_default_vertical)
-            .j();
+    public static void applyVerticalPlaceholder(RequestOptions options) {
+        options.diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(R.mipmap.ic_default_vertical)
+            .error(R.mipmap.ic_default_vertical)
+            .dontAnimate();
     }
 
-    public static void applySquarePlaceholder(com.bumptech.glide.e.e options) {
-        options.b(i.c)
-            .g()
-            .a(R.mipmap.ic_default_square)
-            .b(R.mipmap.ic_default_square)
-            .j();
+    public static void applySquarePlaceholder(RequestOptions options) {
+        options.diskCacheStrategy(DiskCacheStrategy.DATA)
+            .fitCenter()
+            .placeholder(R.mipmap.ic_default_square)
+            .error(R.mipmap.ic_default_square)
+            .dontAnimate();
     }
 }

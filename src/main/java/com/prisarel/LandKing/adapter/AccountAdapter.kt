@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.item_account.view.tv_content1
 import kotlinx.android.synthetic.main.item_account_three.view.tv_content
 import kotlinx.android.synthetic.main.item_account_two.view.layout_root
 
-class AccountAdapter<T>(context: Context) : BaseItemListAdapter<T>(context) {
+class AccountAdapter<T>(context: Context) : BaseEntityAdapter<T>(context) {
 
     private var shadowEnabled: Boolean? = false
 
@@ -34,12 +34,12 @@ class AccountAdapter<T>(context: Context) : BaseItemListAdapter<T>(context) {
         else -> IconViewHolder(parent)
     }
 
-    class TextViewHolder(parent: ViewGroup, private val itemCount: Int) : BindingViewHolder(parent, R.layout.item_account) {
+    class TextViewHolder(parent: ViewGroup, private val itemCount: Int) : BindingViewHolder<Any>(parent, R.layout.item_account) {
 
         init {
             val layoutParams = itemView.tv_content1.layoutParams
-            layoutParams.width = ((CommonUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), (5 + 15 + 15).toFloat())) / 3.0).toInt()
-            val p = DensityUtils.dpToPx(getContext(), 10.0f)
+            layoutParams.width = ((CommonUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), (5 + 15 + 15).toFloat())) / 3.0).toInt()
+            val p = DensityUtils.dp2px(getContext(), 10.0f)
             itemView.setPadding(0, p, 0, p)
         }
 
@@ -56,7 +56,7 @@ class AccountAdapter<T>(context: Context) : BaseItemListAdapter<T>(context) {
                 else -> itemView.setBackground(context.getResources().getDrawable(R.mipmap.icon_shadow))
             }
             var drawable: Drawable? = null
-            val p = DensityUtils.dpToPx(getContext(), 30.0f)
+            val p = DensityUtils.dp2px(getContext(), 30.0f)
             when (string) {
                 "收藏夹" -> drawable = context.getResources().getDrawable(R.mipmap.icon_mine_error)
                 "卡券中心" -> drawable = context.getResources().getDrawable(R.mipmap.icon_mine_card)
@@ -72,11 +72,11 @@ class AccountAdapter<T>(context: Context) : BaseItemListAdapter<T>(context) {
         }
     }
 
-    class CountViewHolder(parent: ViewGroup, private val itemCount: Int, private val shadowEnabled: Boolean?) : BindingViewHolder(parent, R.layout.item_account_three) {
+    class CountViewHolder(parent: ViewGroup, private val itemCount: Int, private val shadowEnabled: Boolean?) : BindingViewHolder<Any>(parent, R.layout.item_account_three) {
         init {
             val layoutParams = itemView.tv_content.layoutParams
-            layoutParams.width = ((CommonUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), (5 + 13 + 16).toFloat())) / 4.0).toInt()
-            val p = DensityUtils.dpToPx(getContext(), 6.0f)
+            layoutParams.width = ((CommonUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), (5 + 13 + 16).toFloat())) / 4.0).toInt()
+            val p = DensityUtils.dp2px(getContext(), 6.0f)
             itemView.setPadding(0, p, 0, p)
         }
 
@@ -149,10 +149,10 @@ class AccountAdapter<T>(context: Context) : BaseItemListAdapter<T>(context) {
         }
     }
 
-    class IconViewHolder(parent: ViewGroup) : BindingViewHolder(parent, R.layout.item_account_two) {
+    class IconViewHolder(parent: ViewGroup) : BindingViewHolder<Any>(parent, R.layout.item_account_two) {
         init {
             val layoutParams = itemView.layout_root.layoutParams
-            layoutParams.width = ((CommonUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), (5 + 25).toFloat())) / 3.0).toInt()
+            layoutParams.width = ((CommonUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), (5 + 25).toFloat())) / 3.0).toInt()
         }
 
         override fun setData(o: Any?) {

@@ -233,7 +233,7 @@ public class ArticleCommentAdapter extends BaseEntityAdapter<ArticleCommentEntit
             }
 
             mLayoutShare.setVisibility(View.GONE);
-            ImageLoader.loadAvatar(getContext(), mImgHeader, entity.getAvatar());
+            ImageLoader.loadGif(getContext(), mImgHeader, entity.getAvatar());
             mTvScore.setVisibility(View.GONE);
             mTvLikeCount.setVisibility(View.VISIBLE);
             mTvLikeCount.setText(String.format("%s", CommonUtils.formatCompactCount(entity.getLikeNum())));//点赞数

@@ -130,23 +130,23 @@ public class AudiosualAdapter extends BaseEntityAdapter<AudioVisiualEntity> {
      */
     static class AudiosualViewHolder extends BindingViewHolder {
 
-        @BindView
+        @BindView(R.id.iv_img)
         TextView mTvImg;
-        @BindView
+        @BindView(R.id.tv_content)
         TextView mTvContent;
-        @BindView
+        @BindView(R.id.tv_feature)
         TextView mTvFeature;
-        @BindView
+        @BindView(R.id.tv_topnew)
         TextView mTvTopnew;
-        @BindView
+        @BindView(R.id.layout_tag)
         LinearLayout mLayoutTag;
-        @BindView
+        @BindView(R.id.tv_time)
         TextView mTvTime;
-        @BindView
+        @BindView(R.id.tv_progress)
         TextView mTvProgress;
-        @BindView
+        @BindView(R.id.tv_update_time)
         TextView mTvUpdateTime;
-        @BindView
+        @BindView(R.id.tv_line1)
         TextView mTvLine1;
 
         @Override
@@ -243,23 +243,23 @@ public class AudiosualAdapter extends BaseEntityAdapter<AudioVisiualEntity> {
      * colour.
      */
     static class AudiosualViewHolder1 extends BindingViewHolder {
-        @BindView
+        @BindView(R.id.tv_content)
         TextView mTvContent;
-        @BindView
+        @BindView(R.id.tv_feature)
         TextView mTvFeature;
-        @BindView
+        @BindView(R.id.tv_topnew)
         TextView mTvTopnew;
-        @BindView
+        @BindView(R.id.layout_tag)
         LinearLayout mLayoutTag;
-        @BindView
+        @BindView(R.id.tv_time)
         TextView mTvTime;
-        @BindView
+        @BindView(R.id.tv_progress)
         TextView mTvProgress;
-        @BindView
+        @BindView(R.id.tv_update_time)
         TextView mTvUpdateTime;
-        @BindView
+        @BindView(R.id.tv_line1)
         TextView mTvLine1;
-        @BindView
+        @BindView(R.id.iv_img)
         ImageView mTvImg;
 
         @Override
@@ -346,9 +346,9 @@ public class AudiosualAdapter extends BaseEntityAdapter<AudioVisiualEntity> {
      * tag.
      */
     static class AudiosualViewHolder2 extends BindingViewHolder {
-        @BindView
+        @BindView(R.id.tv_tag)
         TextView mTvTag;
-        @BindView
+        @BindView(R.id.tv_position)
         TextView mTvPosition;
 
         @Override
@@ -382,9 +382,9 @@ public class AudiosualAdapter extends BaseEntityAdapter<AudioVisiualEntity> {
      * Compact row for view type 0; binds exactly like holder2 but inflates its own layout.
      */
     static class AudiosualViewHolder3 extends BindingViewHolder {
-        @BindView
+        @BindView(R.id.tv_tag)
         TextView mTvTag;
-        @BindView
+        @BindView(R.id.tv_position)
         TextView mTvPosition;
 
         @Override

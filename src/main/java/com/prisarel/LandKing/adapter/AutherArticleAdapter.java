@@ -23,7 +23,7 @@ import com.prisarel.glidemodel.base.ImageLoader;
  * Adapter for an author's article list. It picks one of two row layouts depending on whether the
  * item is collected.
  */
-public class AutherArticleAdapter extends BaseItemListAdapter<AuthorArticleEntity> {
+public class AutherArticleAdapter extends BaseEntityAdapter<AuthorArticleEntity> {
 
     /**
      * Handed to every view holder this adapter creates. It may be null, and the holders check for

@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
  * Page holder for the banner carousel. It binds either a plain BannerEntity or a course
  * SlideEntity into the same inflated views.
  */
-public class BannerHolder implements com.ms.banner.a.a_2 {
+public class BannerHolder implements com.ms.banner.holder.BannerViewHolder {
 
     ImageView image;
     View lockImage;
@@ -57,7 +57,7 @@ public class BannerHolder implements com.ms.banner.a.a_2 {
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
         image = view.findViewById(R.id.iv_img);
         lockImage = view.findViewById(R.id.img_lock);
@@ -70,7 +70,7 @@ public class BannerHolder implements com.ms.banner.a.a_2 {
     }
 
     @Override
-    public void a(Context context, int position, Object object) {
+    public void onBind(Context context, int position, Object object) {
         if (object == null) return;
         if (object instanceof BannerEntity) {
             // Plain banners show neither the overlay nor the page counter.
@@ -123,7 +123,7 @@ public class BannerHolder implements com.ms.banner.a.a_2 {
                 positionText.setText(String.format("%s / %s", position + 1, totalCount));
             }
 
-            ImageLoader.loadImage(context, image, slide.getUrl());
+            ImageLoader.loadPlain(context, image, slide.getUrl());
 
         }
 
@@ -136,7 +136,7 @@ public class BannerHolder implements com.ms.banner.a.a_2 {
             if (TextUtils.isEmpty(banner.getSchema())) return;
             // A logged-out user on a login-only schema gets the login dialog. With no live
             // activity the URI is opened anyway.
-            if (!AppState.isLoggedIn() && UrlRouter.needLogin(banner.getSchema())) {
+            if (!AppState.isLoginValid() && UrlRouter.isSpecialUrl(banner.getSchema())) {
                 WeakReference<BaseActivity> weakReference = BaseApplication.getInstance().getCurrentActivity();
                 if (null == weakReference || null == weakReference.get()) {
                     CommonUtils.openUri(context, Uri.parse(banner.getSchema()));
@@ -158,7 +158,7 @@ public class BannerHolder implements com.ms.banner.a.a_2 {
                 CommonUtils.openUri(context, Uri.parse(banner.getSchema()));
             }
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 }

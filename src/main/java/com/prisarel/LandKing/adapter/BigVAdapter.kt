@@ -8,7 +8,7 @@ import com.prisarel.LandKing.entity.BigVEntity
 import com.prisarel.LandKing.utils.TextSpans
 import com.prisarel.LandKing.view.LayoutBigvItem
 
-class BigVAdapter(context: Context) : BaseItemListAdapter<BigVEntity>(context) {
+class BigVAdapter(context: Context) : BaseEntityAdapter<BigVEntity>(context) {
 
     //设置ViewHolder
     override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
@@ -46,7 +46,7 @@ class BigVAdapter(context: Context) : BaseItemListAdapter<BigVEntity>(context) {
                     layoutItem.tvContent.text = String.format("%s/%s", entity.current, entity.threshold)
                     layoutItem.tvContent.setTextColor(context.resources.getColor(R.color.main_color))
                 } else {
-                    layoutItem.tvContent.text = TextSpans.inviteSummary(context, entity.current, entity.threshold)
+                    layoutItem.tvContent.text = TextSpans.slashText(context, entity.current, entity.threshold)
                 }
             }
 

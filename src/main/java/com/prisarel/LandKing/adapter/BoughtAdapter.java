@@ -26,7 +26,7 @@ import java.util.Date;
 /**
  * Adapter for the bought-items list. It has one view type, so every row uses BoughtHolder.
  */
-public class BoughtAdapter extends BaseItemListAdapter<BoughtEntity> {
+public class BoughtAdapter extends BaseEntityAdapter<BoughtEntity> {
     public BoughtAdapter(Context context) {
         super(context);
     }

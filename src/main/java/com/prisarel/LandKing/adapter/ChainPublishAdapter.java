@@ -30,7 +30,7 @@ import com.prisarel.glidemodel.base.AppState;
  * an owner's management card. Row clicks are forwarded to the ItemClickCallback with the clicked
  * view, the data position and the entity.
  */
-public class ChainPublishAdapter extends BaseItemListAdapter {
+public class ChainPublishAdapter extends BaseEntityAdapter {
 
     /**
      * Chooses the view type for every row. It is false unless the three-argument constructor sets
@@ -147,7 +147,7 @@ public class ChainPublishAdapter extends BaseItemListAdapter {
             }
             // Hides the comment icon on the user's own postings, matched by shadow account or by
             // user id as a string. INVISIBLE keeps the icon's space, so the layout does not shift.
-            if (AppState.getCurrentShadowAccount().equals(entity.getShadowAccount()) || AppState.getCurrentUserId().equals(String.valueOf(entity.getUserId()))) {
+            if (AppState.getShadowAccount().equals(entity.getShadowAccount()) || AppState.getUserId().equals(String.valueOf(entity.getUserId()))) {
                 mTvComment.setVisibility(View.INVISIBLE);
             } else {
                 mTvComment.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class ChargeAdapter extends BaseEntityAdapter<HomeListEntity> {
 
         public void bindData(HomeListEntity entity) {
             super.setData(entity);
-            ImageLoader.loadImage(getContext(),mImgContent,entity.getPosterImg());
+            ImageLoader.loadPlain(getContext(),mImgContent,entity.getPosterImg());
             mTvTitle1.setText(entity.getTitle());
             if (TextUtils.isEmpty(entity.getNickName())){
                 mTvContent.setText(String.format("%s",entity.getSubtitle()));
@@ -149,7 +149,7 @@ public class ChargeAdapter extends BaseEntityAdapter<HomeListEntity> {
             } else {
                 mLayoutRoot.setVisibility(View.GONE);
             }
-            ImageLoader.loadImage(getContext(),mIvImg,entity.getPosterImg());
+            ImageLoader.loadPlain(getContext(),mIvImg,entity.getPosterImg());
 
             mTvContent.setText(String.format("%s",entity.getSubtitle()));
             mTvTitle.setText(entity.getTitle());

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -67,7 +67,7 @@ public class ChargeTypeAdapter extends BaseEntityAdapter<String> {
 
         public void bindData(String url) {
             super.setData(url);
-            f.b(url);
+            Logger.e(url);
             mWebView.loadUrl(url);
             mWebView.getViewTreeObserver().addOnGlobalLayoutListener(() -> WebViewViewHolder.this.logWebViewSizes());
 
@@ -75,9 +75,9 @@ public class ChargeTypeAdapter extends BaseEntityAdapter<String> {
 
 
         private void logWebViewSizes() {
-            f.b("cotent.getHeight()===" + mWebView.getHeight());
-            f.b("cotent.getContentHeight()===" + mWebView.getContentHeight());
-            f.b("cotent.getMeasuredHeight()===" + mWebView.getMeasuredHeight());
+            Logger.e("cotent.getHeight()===" + mWebView.getHeight());
+            Logger.e("cotent.getContentHeight()===" + mWebView.getContentHeight());
+            Logger.e("cotent.getMeasuredHeight()===" + mWebView.getMeasuredHeight());
         }
         private void setupWebView() {
             webViewCallback = new WebViewCallback(mWebView);
@@ -157,8 +157,8 @@ public class ChargeTypeAdapter extends BaseEntityAdapter<String> {
                     mImgHeader.setImageResource(R.mipmap.ic_quesans);
                     break;
                 case "VIP":
-                    GlideWith.with(mImgHeader).m().b(Integer.valueOf(R.drawable.ic_vip_load))
-                            .a(mImgHeader);
+                    GlideWith.with(mImgHeader).asGif().load(Integer.valueOf(R.drawable.ic_vip_load))
+                            .into(mImgHeader);
                     break;
                 case "商业合作":
                     mImgHeader.setImageResource(R.mipmap.ic_cooperation);

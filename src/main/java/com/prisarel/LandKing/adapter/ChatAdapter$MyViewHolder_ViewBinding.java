@@ -19,12 +19,12 @@ public class ChatAdapter$MyViewHolder_ViewBinding implements Unbinder {
   public ChatAdapter$MyViewHolder_ViewBinding(ChatAdapter.MyViewHolder target, View source) {
     this.target = target;
 
-    target.mTimestamp = Utils.a(source, R.id.timestamp, "field 'mTimestamp'", TextView.class);
-    target.mIvUserhead = Utils.a(source, R.id.iv_userhead, "field 'mIvUserhead'", ImageView.class);
-    target.mTvChatcontent = Utils.a(source, R.id.tv_chatcontent, "field 'mTvChatcontent'", TextView.class);
-    target.mProgressBar = Utils.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mMsgStatus = Utils.a(source, R.id.msg_status, "field 'mMsgStatus'", ImageView.class);
-    target.mTvLevel = Utils.a(source, R.id.tv_level, "field 'mTvLevel'", TextView.class);
+    target.mTimestamp = Utils.findRequiredViewAsType(source, R.id.timestamp, "field 'mTimestamp'", TextView.class);
+    target.mIvUserhead = Utils.findRequiredViewAsType(source, R.id.iv_userhead, "field 'mIvUserhead'", ImageView.class);
+    target.mTvChatcontent = Utils.findRequiredViewAsType(source, R.id.tv_chatcontent, "field 'mTvChatcontent'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mMsgStatus = Utils.findRequiredViewAsType(source, R.id.msg_status, "field 'mMsgStatus'", ImageView.class);
+    target.mTvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mTvLevel'", TextView.class);
   }
 
   @Override

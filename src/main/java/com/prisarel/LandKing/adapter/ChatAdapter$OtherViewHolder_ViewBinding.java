@@ -18,10 +18,10 @@ public class ChatAdapter$OtherViewHolder_ViewBinding implements Unbinder {
   public ChatAdapter$OtherViewHolder_ViewBinding(ChatAdapter.OtherViewHolder target, View source) {
     this.target = target;
 
-    target.mTimestamp = Utils.a(source, R.id.timestamp, "field 'mTimestamp'", TextView.class);
-    target.mIvUserhead = Utils.a(source, R.id.iv_userhead, "field 'mIvUserhead'", ImageView.class);
-    target.mTvChatcontent = Utils.a(source, R.id.tv_chatcontent, "field 'mTvChatcontent'", TextView.class);
-    target.mTvLevel = Utils.a(source, R.id.tv_level, "field 'mTvLevel'", TextView.class);
+    target.mTimestamp = Utils.findRequiredViewAsType(source, R.id.timestamp, "field 'mTimestamp'", TextView.class);
+    target.mIvUserhead = Utils.findRequiredViewAsType(source, R.id.iv_userhead, "field 'mIvUserhead'", ImageView.class);
+    target.mTvChatcontent = Utils.findRequiredViewAsType(source, R.id.tv_chatcontent, "field 'mTvChatcontent'", TextView.class);
+    target.mTvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mTvLevel'", TextView.class);
   }
 
   @Override

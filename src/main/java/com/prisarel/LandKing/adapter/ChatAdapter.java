@@ -26,7 +26,7 @@ import com.prisarel.glidemodel.db.entities.MessageEntity;
  * Shows a chat as a list, choosing each row's layout by whether the logged-in user sent the
  * message.
  */
-public class ChatAdapter extends BaseItemListAdapter<MessageEntity> {
+public class ChatAdapter extends BaseEntityAdapter<MessageEntity> {
 
     private OtherUserInfoEntity otherUserInfo;
 
@@ -182,7 +182,7 @@ public class ChatAdapter extends BaseItemListAdapter<MessageEntity> {
             if (data.getType() == 10000) {
                 mTvChatcontent.setText(CommonUtils.base64Decode(data.getMsgEntity().getContent()));
             } else {
-                Logger.b(data.getMsgPrivateCommentEntity().toString());
+                Logger.e(data.getMsgPrivateCommentEntity().toString());
                 mTvChatcontent.setText(CommonUtils.base64Decode(data.getMsgPrivateCommentEntity().getContent()));
             }
             // The listener is set again on every bind so that it holds the message now shown.
@@ -234,7 +234,7 @@ public class ChatAdapter extends BaseItemListAdapter<MessageEntity> {
                 mTvLevel.setText(otherUserInfo == null ? "" : otherUserInfo.getLevelCn());
                 mTvChatcontent.setText(CommonUtils.base64Decode(data.getMsgEntity().getContent()));
             } else {
-                Logger.b(data.getMsgPrivateCommentEntity().toString());
+                Logger.e(data.getMsgPrivateCommentEntity().toString());
                 mTvLevel.setText(data.getMsgPrivateCommentEntity().getLevelCN());
                 mTvChatcontent.setText(CommonUtils.base64Decode(data.getMsgPrivateCommentEntity().getContent()));
             }

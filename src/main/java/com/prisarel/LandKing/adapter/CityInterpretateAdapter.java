@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.entity.CityInterpretateEntity;
@@ -25,7 +25,7 @@ import com.prisarel.LandKing.utils.CommonUtils;
 import com.prisarel.LandKing.utils.CoverVideoHolder;
 import com.prisarel.LandKing.utils.UrlRouter;
 import com.prisarel.LandKing.view.SampleCoverVideo;
-import com.prisarel.glidemodel.base.AppSettings;
+import com.prisarel.glidemodel.base.AppState;
 
 /**
  * Feed of video items. All rows share one player option builder, set up here, and every row click
@@ -49,7 +49,7 @@ public class CityInterpretateAdapter extends BaseEntityAdapter<CityInterpretateE
         playerBuilder
                 .setIsTouchWiget(false)
                 .setVideoTitle("")
-                .setNeedShowWifiTip(AppSettings.needShowWifiTip())              //是否需要显示流量提示
+                .setNeedShowWifiTip(AppState.isAutoPlayEnabled())              //是否需要显示流量提示
                 .setCacheWithPlay(true)                 //是否边播放边缓存
                 .setRotateViewAuto(true)                 //是否根据视频尺寸，自动选择竖屏全屏或者横屏全屏
                 .setLockLand(true)                        //全屏的时候是否锁屏在横屏
@@ -198,7 +198,7 @@ public class CityInterpretateAdapter extends BaseEntityAdapter<CityInterpretateE
             }
             // 播放器初始化。
             playerBuilder.setPlayTag(url).setPlayPosition(getDataPosition()).setUrl(url)
-                    .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.c.b() {
+                    .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
                         @Override
                         public void onPrepared(String url, Object... objects) {
                             super.onPrepared(url, objects);
@@ -215,7 +215,7 @@ public class CityInterpretateAdapter extends BaseEntityAdapter<CityInterpretateE
                         @Override
                         public void onEnterFullscreen(String url, Object... objects) {
                             super.onEnterFullscreen(url, objects);
-                            c_2.a().a(false);
+                            GSYVideoManager.instance().setNeedMute(false);
                             mVideoplayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                         }
                     }).build(mVideoplayer);

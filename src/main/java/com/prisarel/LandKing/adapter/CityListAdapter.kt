@@ -10,7 +10,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder
 import com.prisarel.LandKing.R
 import com.prisarel.LandKing.listener.ItemClickCallback
 
-class CityListAdapter(context: Context, listener: ItemClickCallback<Any>?) : BaseItemListAdapter<Any>(context,listener) {
+class CityListAdapter(context: Context, listener: ItemClickCallback<Any>?) : BaseEntityAdapter<Any>(context,listener) {
 
     override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         return when (viewType) {

@@ -15,7 +15,7 @@ import com.prisarel.LandKing.R
 import com.prisarel.LandKing.utils.DensityUtils
 import com.prisarel.glidemodel.base.AppState
 
-class CityTypeAdapter(context: Context) : BaseItemListAdapter<String>(context) {
+class CityTypeAdapter(context: Context) : BaseEntityAdapter<String>(context) {
 
     override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         return when (viewType) {
@@ -108,7 +108,7 @@ class CityTypeAdapter(context: Context) : BaseItemListAdapter<String>(context) {
         override fun setData(o: Any?) {
             super.setData(o)
             // The title comes from AppState.city, not from the bound item.
-            titleView.text = AppState.city
+            titleView.text = AppState.getCity()
         }
     }
 

@@ -42,7 +42,7 @@ public class DailyChargingHeaderAdapter implements StickyHeaderDecoration.IStick
         try {
             return chargeAdapter.getItem(i).getRecommend();
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
             return 2;
         }
     }
@@ -78,7 +78,7 @@ public class DailyChargingHeaderAdapter implements StickyHeaderDecoration.IStick
                 headerholder.mTvTitle.setText("探索更多");
             }
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
             headerholder.mLayoutFresh.setVisibility(View.VISIBLE);
             headerholder.mTvTitle.setText("探索更多");
         }

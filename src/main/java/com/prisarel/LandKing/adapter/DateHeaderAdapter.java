@@ -85,7 +85,7 @@ public class DateHeaderAdapter implements StickyHeaderDecoration.IStickyHeaderAd
 		try {
 			dateTime = adapter.getItem(position).getPublictimeLabel();
 		} catch (Exception e) {
-			com.orhanobut.logger.f.b(e.getMessage());
+			com.orhanobut.logger.Logger.e(e.getMessage());
 		}
 		// A missing label is shown as today's date.
 		if (TextUtils.isEmpty(dateTime)){

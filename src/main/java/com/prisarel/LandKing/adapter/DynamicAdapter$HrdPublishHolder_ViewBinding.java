@@ -27,21 +27,21 @@ public class DynamicAdapter$HrdPublishHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvNotify = Utils.a(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
+    target.mTvNotify = Utils.findRequiredViewAsType(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
     // mViewPoint and mImgComment are the only ImageViews here. Each class argument must match the
     // field's declared type.
-    target.mViewPoint = Utils.a(source, R.id.view_point, "field 'mViewPoint'", ImageView.class);
-    target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvLocation = Utils.a(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
-    target.mTvSalary = Utils.a(source, R.id.tv_salary, "field 'mTvSalary'", TextView.class);
-    target.mTvPostTools = Utils.a(source, R.id.tv_post_tools, "field 'mTvPostTools'", TextView.class);
-    target.mTvYears = Utils.a(source, R.id.tv_years, "field 'mTvYears'", TextView.class);
-    target.mTvEducation = Utils.a(source, R.id.tv_education, "field 'mTvEducation'", TextView.class);
-    target.mTvSegment = Utils.a(source, R.id.tv_segment, "field 'mTvSegment'", TextView.class);
-    target.mTvView = Utils.a(source, R.id.tv_view, "field 'mTvView'", TextView.class);
-    target.mTvCompany = Utils.a(source, R.id.tv_company, "field 'mTvCompany'", TextView.class);
-    target.mTvReport = Utils.a(source, R.id.tv_report, "field 'mTvReport'", TextView.class);
-    target.mImgComment = Utils.a(source, R.id.img_comment, "field 'mImgComment'", ImageView.class);
+    target.mViewPoint = Utils.findRequiredViewAsType(source, R.id.view_point, "field 'mViewPoint'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+    target.mTvSalary = Utils.findRequiredViewAsType(source, R.id.tv_salary, "field 'mTvSalary'", TextView.class);
+    target.mTvPostTools = Utils.findRequiredViewAsType(source, R.id.tv_post_tools, "field 'mTvPostTools'", TextView.class);
+    target.mTvYears = Utils.findRequiredViewAsType(source, R.id.tv_years, "field 'mTvYears'", TextView.class);
+    target.mTvEducation = Utils.findRequiredViewAsType(source, R.id.tv_education, "field 'mTvEducation'", TextView.class);
+    target.mTvSegment = Utils.findRequiredViewAsType(source, R.id.tv_segment, "field 'mTvSegment'", TextView.class);
+    target.mTvView = Utils.findRequiredViewAsType(source, R.id.tv_view, "field 'mTvView'", TextView.class);
+    target.mTvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'mTvCompany'", TextView.class);
+    target.mTvReport = Utils.findRequiredViewAsType(source, R.id.tv_report, "field 'mTvReport'", TextView.class);
+    target.mImgComment = Utils.findRequiredViewAsType(source, R.id.img_comment, "field 'mImgComment'", ImageView.class);
   }
 
   @Override

@@ -22,12 +22,12 @@ public class DynamicAdapter$HrdShareHolder_ViewBinding implements Unbinder {
     // Kept so that unbind reaches the same holder. Every field set below is also nulled there.
     this.target = target;
 
-    target.mTvNotify = Utils.a(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
-    target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvLocation = Utils.a(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
-    target.mTvSalary = Utils.a(source, R.id.tv_salary, "field 'mTvSalary'", TextView.class);
-    target.mTvView = Utils.a(source, R.id.tv_view, "field 'mTvView'", TextView.class);
-    target.mTvCompany = Utils.a(source, R.id.tv_company, "field 'mTvCompany'", TextView.class);
+    target.mTvNotify = Utils.findRequiredViewAsType(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+    target.mTvSalary = Utils.findRequiredViewAsType(source, R.id.tv_salary, "field 'mTvSalary'", TextView.class);
+    target.mTvView = Utils.findRequiredViewAsType(source, R.id.tv_view, "field 'mTvView'", TextView.class);
+    target.mTvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'mTvCompany'", TextView.class);
   }
 
   @Override

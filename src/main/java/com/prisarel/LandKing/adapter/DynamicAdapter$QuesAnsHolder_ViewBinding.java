@@ -24,13 +24,13 @@ public class DynamicAdapter$QuesAnsHolder_ViewBinding implements Unbinder {
     // reachable.
     this.target = target;
 
-    target.mTvNotify = Utils.a(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mImgCircle = Utils.a(source, R.id.img_circle, "field 'mImgCircle'", ImageView.class);
-    target.mTvContent = Utils.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mImgLike = Utils.a(source, R.id.img_like, "field 'mImgLike'", ImageView.class);
-    target.mImgShare = Utils.a(source, R.id.img_share, "field 'mImgShare'", ImageView.class);
-    target.mTvHot = Utils.a(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
+    target.mTvNotify = Utils.findRequiredViewAsType(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mImgCircle = Utils.findRequiredViewAsType(source, R.id.img_circle, "field 'mImgCircle'", ImageView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mImgLike = Utils.findRequiredViewAsType(source, R.id.img_like, "field 'mImgLike'", ImageView.class);
+    target.mImgShare = Utils.findRequiredViewAsType(source, R.id.img_share, "field 'mImgShare'", ImageView.class);
+    target.mTvHot = Utils.findRequiredViewAsType(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
   }
 
   @Override

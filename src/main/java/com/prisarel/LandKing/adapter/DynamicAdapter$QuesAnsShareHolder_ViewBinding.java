@@ -25,11 +25,11 @@ public class DynamicAdapter$QuesAnsShareHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvNotify = Utils.a(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = Utils.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mTvHot = Utils.a(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
-    target.mTvTag = Utils.a(source, R.id.tv_tag, "field 'mTvTag'", TextView.class);
+    target.mTvNotify = Utils.findRequiredViewAsType(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvHot = Utils.findRequiredViewAsType(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
+    target.mTvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'mTvTag'", TextView.class);
   }
 
   @Override

@@ -24,12 +24,12 @@ public class DynamicAdapter$ShortVideoHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvNotify = Utils.a(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mImgContent = Utils.a(source, R.id.img_content, "field 'mImgContent'", ImageView.class);
+    target.mTvNotify = Utils.findRequiredViewAsType(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mImgContent = Utils.findRequiredViewAsType(source, R.id.img_content, "field 'mImgContent'", ImageView.class);
     // The video container field is a CardView, so its class argument is CardView.class.
-    target.mLayoutVideo = Utils.a(source, R.id.layout_video, "field 'mLayoutVideo'", CardView.class);
-    target.mTvHot = Utils.a(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
+    target.mLayoutVideo = Utils.findRequiredViewAsType(source, R.id.layout_video, "field 'mLayoutVideo'", CardView.class);
+    target.mTvHot = Utils.findRequiredViewAsType(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
   }
 
   @Override

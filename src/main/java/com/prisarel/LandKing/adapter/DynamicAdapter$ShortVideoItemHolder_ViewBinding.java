@@ -23,10 +23,10 @@ public class DynamicAdapter$ShortVideoItemHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.mImgBg = Utils.a(source, R.id.img_bg, "field 'mImgBg'", ImageView.class);
-    target.mTvHot = Utils.a(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvNotify = Utils.a(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
+    target.mImgBg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'mImgBg'", ImageView.class);
+    target.mTvHot = Utils.findRequiredViewAsType(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvNotify = Utils.findRequiredViewAsType(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
   }
 
   /**

@@ -25,17 +25,17 @@ public class DynamicAdapter$SmallVideoCommentHolder_ViewBinding implements Unbin
       DynamicAdapter.SmallVideoCommentHolder target, View source) {
     this.target = target;
 
-    target.mTvNotify = Utils.a(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mImgCircle = Utils.a(source, R.id.img_circle, "field 'mImgCircle'", ImageView.class);
-    target.mTvContent = Utils.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mImgContent = Utils.a(source, R.id.img_content, "field 'mImgContent'", ImageView.class);
+    target.mTvNotify = Utils.findRequiredViewAsType(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mImgCircle = Utils.findRequiredViewAsType(source, R.id.img_circle, "field 'mImgCircle'", ImageView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mImgContent = Utils.findRequiredViewAsType(source, R.id.img_content, "field 'mImgContent'", ImageView.class);
     // CardView.class here and LinearLayout.class for mLayoutLike match the declared field types.
-    target.mLayoutVideo = Utils.a(source, R.id.layout_video, "field 'mLayoutVideo'", CardView.class);
-    target.mTvHot = Utils.a(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
-    target.mImgLike = Utils.a(source, R.id.img_like, "field 'mImgLike'", ImageView.class);
-    target.mTvLike = Utils.a(source, R.id.tv_like, "field 'mTvLike'", TextView.class);
-    target.mLayoutLike = Utils.a(source, R.id.layout_like, "field 'mLayoutLike'", LinearLayout.class);
+    target.mLayoutVideo = Utils.findRequiredViewAsType(source, R.id.layout_video, "field 'mLayoutVideo'", CardView.class);
+    target.mTvHot = Utils.findRequiredViewAsType(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
+    target.mImgLike = Utils.findRequiredViewAsType(source, R.id.img_like, "field 'mImgLike'", ImageView.class);
+    target.mTvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'mTvLike'", TextView.class);
+    target.mLayoutLike = Utils.findRequiredViewAsType(source, R.id.layout_like, "field 'mLayoutLike'", LinearLayout.class);
   }
 
   /**

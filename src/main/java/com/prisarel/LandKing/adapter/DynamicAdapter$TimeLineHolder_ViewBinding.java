@@ -22,10 +22,10 @@ public class DynamicAdapter$TimeLineHolder_ViewBinding implements Unbinder {
     // Kept so that unbind can null the same four fields, in the same order as here.
     this.target = target;
 
-    target.mTvLine = Utils.a(source, R.id.tv_line, "field 'mTvLine'", TextView.class);
-    target.mTvYear = Utils.a(source, R.id.tv_year, "field 'mTvYear'", TextView.class);
-    target.mTvDay = Utils.a(source, R.id.tv_day, "field 'mTvDay'", TextView.class);
-    target.mTvMonth = Utils.a(source, R.id.tv_month, "field 'mTvMonth'", TextView.class);
+    target.mTvLine = Utils.findRequiredViewAsType(source, R.id.tv_line, "field 'mTvLine'", TextView.class);
+    target.mTvYear = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'mTvYear'", TextView.class);
+    target.mTvDay = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'mTvDay'", TextView.class);
+    target.mTvMonth = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'mTvMonth'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.prisarel.LandKing.listener.ItemClickCallback;
  * List adapter for estate news rows; the callback given here is handed to every view holder it
  * creates.
  */
-public class EstateNewsAdapter extends BaseItemListAdapter<EstateNewsEntity.RowsBean> {
+public class EstateNewsAdapter extends BaseEntityAdapter<EstateNewsEntity.RowsBean> {
 
   private ItemClickCallback<EstateNewsEntity.RowsBean> clickListener;
 
@@ -34,7 +34,7 @@ public class EstateNewsAdapter extends BaseItemListAdapter<EstateNewsEntity.Rows
     return new EstateNewsViewHolder(parent, clickListener);
   }
 
-  static class EstateNewsViewHolder extends ItemViewHolder {
+  static class EstateNewsViewHolder extends BindingViewHolder {
 
     @BindView(R.id.view_point)
     ImageView mViewPoint;

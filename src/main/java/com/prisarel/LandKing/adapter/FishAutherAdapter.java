@@ -18,7 +18,7 @@ import com.prisarel.glidemodel.base.ImageLoader;
 /**
  * Horizontal list of author avatars; the holder picks each item's shadow from the list size.
  */
-public class FishAutherAdapter extends BaseItemListAdapter<AutherFollowEntity> {
+public class FishAutherAdapter extends BaseEntityAdapter<AutherFollowEntity> {
 
   private boolean showShadow = true;
 
@@ -38,7 +38,7 @@ public class FishAutherAdapter extends BaseItemListAdapter<AutherFollowEntity> {
     return new FishAutherViewHolder(parent, showShadow, getCount());
   }
 
-  static class FishAutherViewHolder extends ItemViewHolder {
+  static class FishAutherViewHolder extends BindingViewHolder {
 
     @BindView(R.id.img_bg)
     TextView mImgBg;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.ms.banner.Banner;
-import com.ms.banner.b_2;
+import com.ms.banner.Transformer;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.listener.BasePageChangeListener;
 import com.prisarel.LandKing.listener.ItemClickCallback;
@@ -91,7 +91,7 @@ public class FishCollsAdapter extends BaseEntityAdapter {
                 // Extends the banner's own data list in place, then hands it back to the banner.
                 List list = holder1.mBanner.getmDatas();
                 list.addAll(collsEntity.getList());
-                holder1.mBanner.a(list);
+                holder1.mBanner.update(list);
             }
 
         } else {
@@ -204,13 +204,13 @@ public class FishCollsAdapter extends BaseEntityAdapter {
          */
         public void bindColls(CollsEntity collsEntity) {
             super.setData(collsEntity);
-            mBanner.a(true)
-                    .c(0)
-                    .a(b_2.m)
-                    .b(false)
-                    .b(collsEntity.getList().size())
-                    .a(collsEntity.getList(), FishCollsViewHlder::createBannerCreator)
-                    .a();
+            mBanner.setAutoPlay(true)
+                    .setBannerStyle(0)
+                    .setBannerAnimation(Transformer.Scale)
+                    .setLoop(false)
+                    .setOffscreenPageLimit(collsEntity.getList().size())
+                    .setPages(collsEntity.getList(), FishCollsViewHlder::createBannerCreator)
+                    .start();
             // Starts on page 1 when there is more than one entry, and on page 0 for a single
             // entry.
             mBanner.getViewPager().setCurrentItem(collsEntity.getList().size() == 1 ? 0 : 1);
@@ -219,7 +219,7 @@ public class FishCollsAdapter extends BaseEntityAdapter {
         /**
          * Supplies a new FishCollsBannerHolder each time it is called.
          */
-        private static com.ms.banner.a.a_2 createBannerCreator() {
+        private static com.ms.banner.holder.BannerViewHolder createBannerCreator() {
             return new FishCollsBannerHolder();
         }
 

@@ -19,7 +19,7 @@ import com.prisarel.glidemodel.base.ImageLoader;
  * a(Context) builds the view and keeps its children in fields, which the data overload then fills.
  * It must run first, and each instance serves one view.
  */
-public class FishCollsBannerHolder implements com.ms.banner.a.a_2<FishCollsEntity> {
+public class FishCollsBannerHolder implements com.ms.banner.holder.BannerViewHolder<FishCollsEntity> {
 	ImageView coverImage;
 	TextView titleView;
 	LinearLayout headerLayout;
@@ -27,7 +27,7 @@ public class FishCollsBannerHolder implements com.ms.banner.a.a_2<FishCollsEntit
 	CardView cardView;
 
 	@Override
-	public View a(Context context) {
+	public View createView(Context context) {
 		// 初始化具体item布局
 		View view = LayoutInflater.from(context).inflate(R.layout.item_fishcolls, null);
 		itemLayout = (LinearLayout) view.findViewById(R.id.layout_root);
@@ -44,7 +44,7 @@ public class FishCollsBannerHolder implements com.ms.banner.a.a_2<FishCollsEntit
 	}
 
 	@Override
-	public void a(Context context, int position, FishCollsEntity item) {
+	public void onBind(Context context, int position, FishCollsEntity item) {
 		if (item == null) {
 			return;
 		}

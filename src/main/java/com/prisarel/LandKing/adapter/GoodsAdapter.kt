@@ -17,7 +17,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder
 import com.prisarel.LandKing.R
 import com.prisarel.LandKing.entity.BannerEntity
 import com.prisarel.LandKing.entity.PricesEntity
-import com.prisarel.LandKing.listener.OnClickLisntener
+import com.prisarel.LandKing.listener.ItemClickCallback
 import com.prisarel.LandKing.utils.CommonUtils
 import com.prisarel.LandKing.utils.DensityUtils
 import com.prisarel.LandKing.utils.FileUtils
@@ -26,7 +26,7 @@ import com.prisarel.glidemodel.GlideWith
 import java.io.File
 
 @Suppress("UNCHECKED_CAST")
-class GoodsAdapter(context: Context, listener: OnClickLisntener<Any>) : BaseEntityAdapter<Any>(context, listener) {
+class GoodsAdapter(context: Context, listener: ItemClickCallback<Any>) : BaseEntityAdapter<Any>(context, listener) {
 
     companion object {
         private const val VIEW_TYPE_PRICES = 3
@@ -71,15 +71,15 @@ class GoodsAdapter(context: Context, listener: OnClickLisntener<Any>) : BaseEnti
 
     override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         return when (viewType) {
-            VIEW_TYPE_PRICES -> PriceViewHolder(parent, listener as OnClickLisntener<PricesEntity>, count)
-            VIEW_TYPE_BANNER -> BannerViewHolder(parent, listener as OnClickLisntener<BannerEntity>)
+            VIEW_TYPE_PRICES -> PriceViewHolder(parent, listener as ItemClickCallback<PricesEntity>, count)
+            VIEW_TYPE_BANNER -> BannerViewHolder(parent, listener as ItemClickCallback<BannerEntity>)
             else -> TitleViewHolder(parent)
         }
     }
 
     class TitleViewHolder(parent: ViewGroup) : BindingViewHolder<Any>(parent, R.layout.item_title)
 
-    class PriceViewHolder(parent: ViewGroup, listener: OnClickLisntener<PricesEntity>, private val count: Int) : BindingViewHolder<PricesEntity>(parent, R.layout.item_vip1, listener) {
+    class PriceViewHolder(parent: ViewGroup, listener: ItemClickCallback<PricesEntity>, private val count: Int) : BindingViewHolder<PricesEntity>(parent, R.layout.item_vip1, listener) {
 
         /**
          * Each card is the screen width divided by 3.7, so about three and a half cards fit
@@ -150,7 +150,7 @@ class GoodsAdapter(context: Context, listener: OnClickLisntener<Any>) : BaseEnti
         }
     }
 
-    class BannerViewHolder(parent: ViewGroup, listener: OnClickLisntener<BannerEntity>) : BindingViewHolder<BannerEntity>(parent, R.layout.item_bottom, listener) {
+    class BannerViewHolder(parent: ViewGroup, listener: ItemClickCallback<BannerEntity>) : BindingViewHolder<BannerEntity>(parent, R.layout.item_bottom, listener) {
         override fun setData(data: BannerEntity?) {
             bindBanner(data)
         }
@@ -166,7 +166,7 @@ class GoodsAdapter(context: Context, listener: OnClickLisntener<Any>) : BaseEnti
             // previous banner while it waits.
             itemView.findViewById<SubsamplingScaleImageView>(R.id.img_content).setImage(ImageSource.resource(R.mipmap.ic_default_vertical))
             GlideWith.with(context)
-                    .p()
+                    .asFile()
                     .load(banner.poster)
                     .into(object : SimpleTarget<File>() {
                         override fun onResourceReady(resource: File, transition: Transition<in File>?) {

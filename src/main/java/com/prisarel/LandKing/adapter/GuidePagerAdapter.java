@@ -57,7 +57,7 @@ public class GuidePagerAdapter extends PagerAdapter {
                 imageView.setOnClickListener(v -> onGuideClick(container, v));
             }
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
         return imageView;
     }

@@ -47,9 +47,9 @@ public class HonorMedalAdapter extends BaseEntityAdapter<HonorEntity.HonorsBean>
             ViewGroup.MarginLayoutParams mLayoutParams = (ViewGroup.MarginLayoutParams) mImgHeader.getLayoutParams();
             // Screen width 1080 px at density 3: 30 dp is 90 px, so (1080 - 90) / 5.2 = 190.38,
             // truncated to 190 px.
-            mLayoutParams.width = (int) ((double) (CommonUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 30.0F)) / 5.2);
+            mLayoutParams.width = (int) ((double) (CommonUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 30.0F)) / 5.2);
             // Integer division: 990 / 3 = 330 px for the whole cell.
-            mLayoutRoot.getLayoutParams().width = (CommonUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 30.0F)) / 3;
+            mLayoutRoot.getLayoutParams().width = (CommonUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 30.0F)) / 3;
             // setMargins takes pixels, so these are 10 px on each side whatever the density.
             mLayoutParams.setMargins(10,0,10,0);
             mImgHeader.setAdjustViewBounds(true);

@@ -71,7 +71,7 @@ public class HrClaimAdapter extends BaseEntityAdapter<AddressEvent> {
          */
         public void bindEvent(AddressEvent entity) {
             super.setData(entity);
-            com.orhanobut.logger.f.b("check = " + entity.isCheck());
+            com.orhanobut.logger.Logger.e("check = " + entity.isCheck());
             mRbOne.setChecked(entity.isCheck());
             mRbOne.setText(entity.getProvinceCode());
         }

@@ -77,21 +77,21 @@ public class IndustryChainAdapter extends BaseEntityAdapter<IndustryChainListEnt
      * matching _ViewBinding class.
      */
     static class IndustryChainViewHolder extends BindingViewHolder {
-        @BindView
+        @BindView(R.id.tv_title)
         TextView mTvTitle;
-        @BindView
+        @BindView(R.id.tv_service_company)
         TextView mTvServiceCompany;
-        @BindView
+        @BindView(R.id.tv_location)
         TextView mTvLocation;
-        @BindView
+        @BindView(R.id.tv_heat)
         TextView mTvHeat;
-        @BindView
+        @BindView(R.id.img_phone)
         ImageView mImgPhone;
-        @BindView
+        @BindView(R.id.img_report)
         TextView mImgReport;
-        @BindView
+        @BindView(R.id.img_title)
         ImageView mImgTitle;
-        @BindView
+        @BindView(R.id.tv_provider)
         TextView mTvProvider;
 
         /**
@@ -202,25 +202,25 @@ public class IndustryChainAdapter extends BaseEntityAdapter<IndustryChainListEnt
      */
     static class DemandViewHolder extends BindingViewHolder {
         private static final int VIEW_TYPE = 0;
-        @BindView
+        @BindView(R.id.tv_name)
         TextView mTvName;
-        @BindView
+        @BindView(R.id.tv_location)
         TextView mTvLocation;
-        @BindView
+        @BindView(R.id.img_report)
         TextView mImgReport;
-        @BindView
+        @BindView(R.id.tv_content)
         TextView mTvContent;
-        @BindView
+        @BindView(R.id.tv_comment)
         ImageView mTvComment;
-        @BindView
+        @BindView(R.id.img_header)
         ImageView mImgHeader;
-        @BindView
+        @BindView(R.id.tv_score)
         TextView mTvScore;
-        @BindView
+        @BindView(R.id.tv_nickname)
         TextView mTvNickname;
-        @BindView
+        @BindView(R.id.img_vip)
         ImageView mImgVip;
-        @BindView
+        @BindView(R.id.view_point)
         ImageView mViewPoint;
 
         @Override
@@ -337,29 +337,29 @@ public class IndustryChainAdapter extends BaseEntityAdapter<IndustryChainListEnt
      */
     static class DemandFollowViewHolder extends BindingViewHolder {
         private static final int VIEW_TYPE = 2;
-        @BindView
+        @BindView(R.id.tv_content)
         TextView mTvContent;
-        @BindView
+        @BindView(R.id.tv_quality)
         TextView mTvQuality;
-        @BindView
+        @BindView(R.id.tv_expiretime)
         TextView mTvExpiretime;
-        @BindView
+        @BindView(R.id.tv_location)
         TextView mTvLocation;
-        @BindView
+        @BindView(R.id.tv_comment)
         ImageView mTvComment;
-        @BindView
+        @BindView(R.id.img_share)
         ImageView mImgShare;
-        @BindView
+        @BindView(R.id.layout_share)
         LinearLayout mLayoutShare;
-        @BindView
+        @BindView(R.id.img_like)
         ImageView mImgLike;
-        @BindView
+        @BindView(R.id.layout_like)
         LinearLayout mLayoutLike;
-        @BindView
+        @BindView(R.id.img_header)
         ImageView mImgHeader;
-        @BindView
+        @BindView(R.id.tv_name)
         TextView mTvName;
-        @BindView
+        @BindView(R.id.img_vip)
         ImageView mImgVip;
 
         @Override

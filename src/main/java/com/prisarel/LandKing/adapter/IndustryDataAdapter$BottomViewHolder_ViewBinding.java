@@ -21,9 +21,9 @@ public class IndustryDataAdapter$BottomViewHolder_ViewBinding implements Unbinde
   public IndustryDataAdapter$BottomViewHolder_ViewBinding(IndustryDataAdapter.BottomViewHolder target, View source) {
     this.target = target;
 
-    target.mTvName = butterknife.a.b.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mImgContent = butterknife.a.b.a(source, R.id.img_content, "field 'mImgContent'", SubsamplingScaleImageView.class);
-    target.mLine2 = butterknife.a.b.a(source, R.id.line2, "field 'mLine2'", TextView.class);
+    target.mTvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mImgContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_content, "field 'mImgContent'", SubsamplingScaleImageView.class);
+    target.mLine2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.line2, "field 'mLine2'", TextView.class);
   }
 
   @Override

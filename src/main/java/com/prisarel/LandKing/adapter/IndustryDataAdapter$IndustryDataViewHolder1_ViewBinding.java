@@ -23,16 +23,16 @@ public class IndustryDataAdapter$IndustryDataViewHolder1_ViewBinding implements 
       View source) {
     this.target = target;
 
-    target.mTvHeader = butterknife.a.b.a(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
-    target.mLayoutRoot = butterknife.a.b.a(source, R.id.ll_root, "field 'mLayoutRoot'", LinearLayout.class);
-    target.mImgFeature = butterknife.a.b.a(source, R.id.img_feature, "field 'mImgFeature'", ImageView.class);
-    target.mViewPoint = butterknife.a.b.a(source, R.id.view_point, "field 'mViewPoint'", ImageView.class);
-    target.mTvContent = butterknife.a.b.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mTvType = butterknife.a.b.a(source, R.id.tv_type, "field 'mTvType'", TextView.class);
-    target.mImgCollect = butterknife.a.b.a(source, R.id.img_collect, "field 'mImgCollect'", ImageView.class);
-    target.mTvCollect = butterknife.a.b.a(source, R.id.tv_collect, "field 'mTvCollect'", TextView.class);
-    target.mLayoutCollect = butterknife.a.b.a(source, R.id.layout_collect, "field 'mLayoutCollect'", LinearLayout.class);
-    target.mTvTime = butterknife.a.b.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvHeader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
+    target.mLayoutRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mLayoutRoot'", LinearLayout.class);
+    target.mImgFeature = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_feature, "field 'mImgFeature'", ImageView.class);
+    target.mViewPoint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_point, "field 'mViewPoint'", ImageView.class);
+    target.mTvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvType = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'mTvType'", TextView.class);
+    target.mImgCollect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_collect, "field 'mImgCollect'", ImageView.class);
+    target.mTvCollect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_collect, "field 'mTvCollect'", TextView.class);
+    target.mLayoutCollect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_collect, "field 'mLayoutCollect'", LinearLayout.class);
+    target.mTvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
   }
 
   @Override

@@ -24,21 +24,21 @@ public class IndustryDataAdapter$IndustryDataViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.mTvGhtj = butterknife.a.b.a(source, R.id.tv_ghtj, "field 'mTvGhtj'", TextView.class);
-    target.mTvVipCollect = butterknife.a.b.a(source, R.id.tv_vip_collect, "field 'mTvVipCollect'", ImageView.class);
-    target.mTvHeader = butterknife.a.b.a(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
-    target.mLayoutRoot = butterknife.a.b.a(source, R.id.ll_root, "field 'mLayoutRoot'", LinearLayout.class);
-    target.mTvContent = butterknife.a.b.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mImgCollect = butterknife.a.b.a(source, R.id.img_collect, "field 'mImgCollect'", ImageView.class);
-    target.mTvCollect = butterknife.a.b.a(source, R.id.tv_collect, "field 'mTvCollect'", TextView.class);
-    target.mLayoutCollect = butterknife.a.b.a(source, R.id.layout_collect, "field 'mLayoutCollect'", LinearLayout.class);
-    target.mTvFeature = butterknife.a.b.a(source, R.id.tv_feature, "field 'mTvFeature'", TextView.class);
-    target.mTvTopnew = butterknife.a.b.a(source, R.id.tv_topnew, "field 'mTvTopnew'", TextView.class);
-    target.mTvType = butterknife.a.b.a(source, R.id.tv_type, "field 'mTvType'", TextView.class);
-    target.mTvData = butterknife.a.b.a(source, R.id.tv_data, "field 'mTvData'", TextView.class);
-    target.mLine1 = butterknife.a.b.a(source, R.id.line1, "field 'mLine1'", TextView.class);
-    target.mBtnDownload = butterknife.a.b.a(source, R.id.btn_download, "field 'mBtnDownload'", ImageView.class);
-    target.mTvTime = butterknife.a.b.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvGhtj = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_ghtj, "field 'mTvGhtj'", TextView.class);
+    target.mTvVipCollect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_vip_collect, "field 'mTvVipCollect'", ImageView.class);
+    target.mTvHeader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
+    target.mLayoutRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mLayoutRoot'", LinearLayout.class);
+    target.mTvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mImgCollect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_collect, "field 'mImgCollect'", ImageView.class);
+    target.mTvCollect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_collect, "field 'mTvCollect'", TextView.class);
+    target.mLayoutCollect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_collect, "field 'mLayoutCollect'", LinearLayout.class);
+    target.mTvFeature = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_feature, "field 'mTvFeature'", TextView.class);
+    target.mTvTopnew = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_topnew, "field 'mTvTopnew'", TextView.class);
+    target.mTvType = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'mTvType'", TextView.class);
+    target.mTvData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_data, "field 'mTvData'", TextView.class);
+    target.mLine1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.line1, "field 'mLine1'", TextView.class);
+    target.mBtnDownload = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_download, "field 'mBtnDownload'", ImageView.class);
+    target.mTvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class IndustryDataAdapter$IndustryPackageHolder_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.mRecyclerView = butterknife.a.b.a(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvIndustryMore = butterknife.a.b.a(source, R.id.tv_industry_more, "field 'mTvIndustryMore'", TextView.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvIndustryMore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_industry_more, "field 'mTvIndustryMore'", TextView.class);
   }
 
   @Override

@@ -142,12 +142,12 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
 
             // The image is fetched as a File because SubsamplingScaleImageView is fed the file's
             // path.
-            GlideWith.with(getContext()).p()
-                    .b(url)
-                    .a(new com.bumptech.glide.e.a.f<File>() {
+            GlideWith.with(getContext()).asFile()
+                    .load(url)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
 
                         @Override
-                        public void a(@NonNull File resource, @Nullable com.bumptech.glide.e.b.b<? super File> transition) {
+                        public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
 
                             // Opens at the scale FileUtils gives for this file, pinned at (0,0)
                             // with no rotation.
@@ -157,8 +157,8 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
 
 
                         @Override
-                        public void c(@Nullable Drawable placeholder) {
-                            super.c(placeholder);
+                        public void onLoadFailed(@Nullable Drawable placeholder) {
+                            super.onLoadFailed(placeholder);
                             loadPlaceholder();
                         }
                     });
@@ -169,12 +169,12 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
          */
         private void loadPlaceholder() {
             // This is the second attempt. If it also fails, the bundled resource is used.
-            GlideWith.with(getContext()).p()
-                    .b("https://image.example/scroll/default.jpg?x-oss-process=image/format,jpg/quality,Q_90/resize,m_mfit,w_750")
-                    .a(new com.bumptech.glide.e.a.f<File>() {
+            GlideWith.with(getContext()).asFile()
+                    .load("https://image.example/scroll/default.jpg?x-oss-process=image/format,jpg/quality,Q_90/resize,m_mfit,w_750")
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
 
                         @Override
-                        public void a(@NonNull File resource, @Nullable com.bumptech.glide.e.b.b<? super File> transition) {
+                        public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
                             float scale = FileUtils.getScaleToScreen(getContext(), resource.getAbsolutePath());
 
                             mImgContent.setImage(ImageSource.uri(resource.getAbsolutePath()), new ImageViewState(scale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
@@ -182,8 +182,8 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
 
 
                         @Override
-                        public void c(@Nullable Drawable placeholder) {
-                            super.c(placeholder);
+                        public void onLoadFailed(@Nullable Drawable placeholder) {
+                            super.onLoadFailed(placeholder);
                             float scale = FileUtils.getScaleToScreen(getContext(), "");
                             mImgContent.setImage(ImageSource.resource(R.mipmap.ic_default_vertical), new ImageViewState(scale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                         }
@@ -280,7 +280,7 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
             }else{
                 mTvHeader.setOnClickListener(null);
             }
-            if (data.isPackage()) {
+            if (data.isPackageX()) {
                 mImgCollect.setVisibility(View.GONE);
             } else {
                 mImgCollect.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
 
             // An empty size parses as 0. A non-numeric size throws NumberFormatException.
             mTvData.setText(String.format("%s",
-                    FileUtils.formatFileSize(Long.parseLong(TextUtils.isEmpty(data.getFileSize()) ? "0" : data.getFileSize()))));
+                    CommonUtils.formatFileSize(Long.parseLong(TextUtils.isEmpty(data.getFileSize()) ? "0" : data.getFileSize()))));
 
             // Listeners are rebound on every bind so that each one captures this row's data. All
             // of them report to the same callback, and the passed view tells the actions apart.
@@ -320,11 +320,11 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
          */
         private void showNotifyDialog(View v) {
             new MaterialDialog.Builder(getContext())
-                    .a(R.string.notify)
-                    .b(R.string.industry_notify)
-                    .c(R.string.comfirm)
-                    .a((dialog, which) -> dismissDialog(dialog, which))
-                    .b()
+                    .title(R.string.notify)
+                    .content(R.string.industry_notify)
+                    .positiveText(R.string.comfirm)
+                    .onPositive((dialog, which) -> dismissDialog(dialog, which))
+                    .build()
                     .show();
         }
 
@@ -422,7 +422,7 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
                 mLayoutRoot.setVisibility(View.VISIBLE);
                 mTvHeader.setText(data.getTag());
             }
-            if (data.isPackage()) {
+            if (data.isPackageX()) {
                 mTvCollect.setVisibility(View.GONE);
                 mImgCollect.setVisibility(View.GONE);
             } else {
@@ -439,7 +439,7 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
             }
 
             // This holder shows updateTime, not createTime.
-            mTvTime.setText(DateUtils.formatTime(DateUtils.parseDateMillis(data.getUpdateTime(),"yyyy-MM-dd HH:mm:ss")));
+            mTvTime.setText(DateUtils.formatRelativeTime(DateUtils.parseDateMillis(data.getUpdateTime(),"yyyy-MM-dd HH:mm:ss")));
             mTvType.setText(String.format("%s", data.getTypeTitle()));
             mImgFeature.setVisibility(data.isIsFeatured() ? View.VISIBLE : View.GONE);
             mTvContent.setText(data.getFileName().replace("【" + (data.getTypeTitle() + "】"), ""));

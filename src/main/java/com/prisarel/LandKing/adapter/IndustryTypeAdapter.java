@@ -182,7 +182,7 @@ public class IndustryTypeAdapter extends BaseEntityAdapter<IndustryTypeEntity> {
             // 1080 px screen at density 3: (1080 - 60) / 4.3 = 237 px after truncation.
             LinearLayout.MarginLayoutParams params = (LinearLayout.MarginLayoutParams) mLayoutRoot.getLayoutParams();
             params.width = (int) ((CommonUtils.getScreenWidth(getContext())
-                    - DensityUtils.dpToPx(getContext(),
+                    - DensityUtils.dp2px(getContext(),
                     20)) / 4.3);
         }
 
@@ -195,7 +195,7 @@ public class IndustryTypeAdapter extends BaseEntityAdapter<IndustryTypeEntity> {
 
             ImageLoader.loadPlain(getContext(), mImgHeader, item.getIcon());
 
-            int padding = DensityUtils.dpToPx(getContext(), 18);
+            int padding = DensityUtils.dp2px(getContext(), 18);
             if (item.isCheck()) {
                 mTvType.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 mTvType.setTextColor(getContext().getResources().getColor(R.color.main_color));
@@ -256,7 +256,7 @@ public class IndustryTypeAdapter extends BaseEntityAdapter<IndustryTypeEntity> {
             // Example at 1080 px and density 3: (1080 - 150) / 5 = 186 px.
             LinearLayout.MarginLayoutParams params = (LinearLayout.MarginLayoutParams) mTvType.getLayoutParams();
             params.width = (int) ((CommonUtils.getScreenWidth(getContext())
-                    - DensityUtils.dpToPx(getContext(),
+                    - DensityUtils.dp2px(getContext(),
                     50)) / 5);
         }
 
@@ -310,7 +310,7 @@ public class IndustryTypeAdapter extends BaseEntityAdapter<IndustryTypeEntity> {
             LinearLayout.MarginLayoutParams params = (LinearLayout.MarginLayoutParams) mTvType.getLayoutParams();
             // Example at 1080 px and density 3: (1080 - 180) / 4 = 225 px.
             params.width = (int) ((CommonUtils.getScreenWidth(getContext())
-                    - DensityUtils.dpToPx(getContext(),
+                    - DensityUtils.dp2px(getContext(),
                     60)) / 4);
         }
 
@@ -354,7 +354,7 @@ public class IndustryTypeAdapter extends BaseEntityAdapter<IndustryTypeEntity> {
             LinearLayout.MarginLayoutParams params = (LinearLayout.MarginLayoutParams) mTvType.getLayoutParams();
             // Example at 1080 px and density 3: (1080 - 180) / 5 = 180 px.
             params.width = (int) ((CommonUtils.getScreenWidth(getContext())
-                    - DensityUtils.dpToPx(getContext(),
+                    - DensityUtils.dp2px(getContext(),
                     60)) / 5);
         }
 
@@ -503,7 +503,7 @@ public class IndustryTypeAdapter extends BaseEntityAdapter<IndustryTypeEntity> {
             super(parent, R.layout.item_industrytype2);
             LinearLayout.MarginLayoutParams params = (LinearLayout.MarginLayoutParams) mLayoutRoot.getLayoutParams();
             // Example at 1080 px and density 3: (1080 - 60) / 4.5 = 226 px.
-            params.width = (int) ((CommonUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 20)) / 4.5);
+            params.width = (int) ((CommonUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 20)) / 4.5);
         }
 
         public void bindEntity(IndustryTypeEntity item) {
@@ -586,15 +586,15 @@ public class IndustryTypeAdapter extends BaseEntityAdapter<IndustryTypeEntity> {
             // Plain LayoutParams are used here, so no margin-params cast is needed. Example at
             // 1080 px and density 3: (1080 - 60) / 4.7 = 217 px.
             ViewGroup.LayoutParams params = mLayoutRoot.getLayoutParams();
-            params.width = (int) ((CommonUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 20)) / 4.7);
+            params.width = (int) ((CommonUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 20)) / 4.7);
         }
 
         public void bindEntity(IndustryTypeEntity item) {
             super.setData(item);
 
-            int padding = DensityUtils.dpToPx(getContext(), 15);
+            int padding = DensityUtils.dp2px(getContext(), 15);
             if (item.isCheck()) {
-                mLayoutRoot.setPadding(0, padding, 0, DensityUtils.dpToPx(getContext(), 5));
+                mLayoutRoot.setPadding(0, padding, 0, DensityUtils.dp2px(getContext(), 5));
                 mLayoutRoot.setBackgroundColor(getContext().getResources().getColor(R.color.bg_color_3));
                 mTvType.setTextColor(getContext().getResources().getColor(R.color.main_color));
                 mTvType.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -61,7 +61,7 @@ public class LevelAdapter extends BaseEntityAdapter<QuesDgMdTpEntity.DegreesBean
         }
 
         @Override
-        public void setData(Object object) {
+        public void setData(QuesDgMdTpEntity.DegreesBean object) {
             bindBean((QuesDgMdTpEntity.DegreesBean) object);
         }
     }
@@ -82,7 +82,7 @@ public class LevelAdapter extends BaseEntityAdapter<QuesDgMdTpEntity.DegreesBean
         }
 
         @Override
-        public void setData(Object object) {
+        public void setData(QuesDgMdTpEntity.DegreesBean object) {
             bindBean((QuesDgMdTpEntity.DegreesBean) object);
         }
     }

@@ -605,7 +605,7 @@ public class LookJobAdapter extends BaseEntityAdapter<MyPositionEntity> {
 
             // The avatar is loaded before anything else but uses no other field, so its position
             // in the order does not matter.
-            ImageLoader.loadAvatar(getContext(), mImgHeader, entity.getHrAvatar());
+            ImageLoader.loadGif(getContext(), mImgHeader, entity.getHrAvatar());
             // Vip level 2 always shows ic_experiance, ignoring certVipLevel. Otherwise any nonzero
             // certVipLevel shows ic_tagv, and 0 hides the badge with GONE.
             if (entity.getVipLevel() == 2) {

@@ -132,7 +132,7 @@ public class MessageAdapter extends BaseEntityAdapter<MessageEntity> {
             mTvTitleNotify.setVisibility(View.GONE);
             mTvContentNotify.setVisibility(View.GONE);
             mImgFollow.setVisibility(View.GONE);
-            ImageLoader.loadCropped(getContext(), mImgHeader, entity.getResource());
+            ImageLoader.loadResourceCropped(getContext(), mImgHeader, entity.getResource());
             mTvTitle.setText(entity.getTitle());
             mTvContent.setText(entity.getContentStr());
 
@@ -309,7 +309,7 @@ public class MessageAdapter extends BaseEntityAdapter<MessageEntity> {
             mTvTitleNotify.setVisibility(View.VISIBLE);
             mTvContentNotify.setVisibility(View.GONE);
             MsgStarEntity src = entity.getMsgStarEntity();
-            Logger.b(src.toString());
+            Logger.e(src.toString());
             // Badge rule: a vip level of 2 always shows the experience icon. Otherwise a cert
             // level of 0 hides the badge, and any other cert level shows the tag icon.
             if (src.getVipLevel() == 2) {
@@ -385,7 +385,7 @@ public class MessageAdapter extends BaseEntityAdapter<MessageEntity> {
             mTvTitleNotify.setVisibility(View.VISIBLE);
             mTvContentNotify.setVisibility(View.GONE);
             MsgCommentEntity src = entity.getMsgCommentEntity();
-            Logger.b(src.toString());
+            Logger.e(src.toString());
             // The badge rule matches the like row: vip level 2 first, then cert level 0 hides it.
             if (src.getVipLevel() == 2) {
                 mImgVip.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class ModelAdapter extends BaseEntityAdapter<QuesDgMdTpEntity.ModelsBean>
 
 
         @Override
-        public void setData(Object object) {
+        public void setData(QuesDgMdTpEntity.ModelsBean object) {
             bindBean((QuesDgMdTpEntity.ModelsBean) object);
         }
     }
@@ -80,7 +80,7 @@ public class ModelAdapter extends BaseEntityAdapter<QuesDgMdTpEntity.ModelsBean>
         }
 
         @Override
-        public void setData(Object object) {
+        public void setData(QuesDgMdTpEntity.ModelsBean object) {
             bindBean((QuesDgMdTpEntity.ModelsBean) object);
         }
     }

@@ -22,7 +22,7 @@ import com.prisarel.LandKing.utils.DateUtils;
  * Lists inquiry records. queryType decides which entity getters and status field each row reads,
  * and every holder created here receives it.
  */
-public class MyInquireAdapter extends BaseItemListAdapter<InquireEntity> {
+public class MyInquireAdapter extends BaseEntityAdapter<InquireEntity> {
 
     private String queryType;
     private Animation expandAnim;

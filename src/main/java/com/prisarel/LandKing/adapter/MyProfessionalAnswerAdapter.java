@@ -19,7 +19,7 @@ import com.prisarel.LandKing.utils.DateUtils;
 /**
  * Lists answer items. The click callback and the showEdit flag are passed to every row holder.
  */
-public class MyProfessionalAnswerAdapter extends BaseItemListAdapter<PopularRecommendationEntity> {
+public class MyProfessionalAnswerAdapter extends BaseEntityAdapter<PopularRecommendationEntity> {
 
     private ItemClickCallback<PopularRecommendationEntity> listener5;
     private boolean showEdit = false;
@@ -46,7 +46,7 @@ public class MyProfessionalAnswerAdapter extends BaseItemListAdapter<PopularReco
 
         // The empty-state row shares the same click callback as the normal rows.
         if (viewType == 999999) {
-            return new BaseItemListAdapter.EmptyStateViewHolder(parent, listener5);
+            return new BaseEntityAdapter.EmptyViewHolder(parent, listener5);
         } else {
             return new MyProfessionalAnswerViewHolder(parent, listener5, showEdit);
         }

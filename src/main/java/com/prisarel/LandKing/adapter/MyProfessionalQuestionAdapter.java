@@ -26,13 +26,13 @@ public class MyProfessionalQuestionAdapter extends BaseEntityAdapter<PopularReco
 
     public MyProfessionalQuestionAdapter(Context context, ItemClickCallback<PopularRecommendationEntity> clickCallback) {
         super(context);
-        this.clickCallback = clickCallback;
+        this.listener = clickCallback;
     }
 
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyProfessionalQuestionViewHolder(parent, clickCallback);
+        return new MyProfessionalQuestionViewHolder(parent, listener);
     }
 
     /*提问的专业列表*/
@@ -93,7 +93,7 @@ public class MyProfessionalQuestionAdapter extends BaseEntityAdapter<PopularReco
             // setCompoundDrawables draws with the drawable's own bounds, and a fresh drawable has
             // none set. The bounds must be set first, here 13dp square, or the icon does not show.
             if (drawableFresh != null) {
-                int dp13 = DensityUtils.dpToPx(getContext(), 13f); //宽高都为13dp
+                int dp13 = DensityUtils.dp2px(getContext(), 13f); //宽高都为13dp
                 drawableFresh.setBounds(0, 0, dp13, dp13);
                 mTvFresh.setCompoundDrawables(drawableFresh, null, null, null);
             }
@@ -111,8 +111,8 @@ public class MyProfessionalQuestionAdapter extends BaseEntityAdapter<PopularReco
 
         private void onFreshClicked(PopularRecommendationEntity entity, View view) {
             // mTvFresh is passed as the clicked view, together with the current data position.
-            if(null != clickCallback) {
-                clickCallback.onClickLisntenCallBack(mTvFresh,getDataPosition(),entity);
+            if(null != listener) {
+                listener.onClickLisntenCallBack(mTvFresh,getDataPosition(),entity);
             }
         }
     }

@@ -70,7 +70,7 @@ public class PackMaterialAdapter extends BaseEntityAdapter<MaterialCollEntity> {
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 // Half-width cells use the screen width minus 40dp, halved. For example, a 1080px
                 // screen at density 3 gives (1080 - 120) / 2 = 480px.
-                int w = CommonUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 40f);
+                int w = CommonUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 40f);
                 mLayoutImg.getLayoutParams().width = w / 2;
             }
         }

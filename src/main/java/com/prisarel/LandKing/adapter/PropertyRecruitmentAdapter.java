@@ -20,7 +20,7 @@ import com.prisarel.LandKing.utils.CommonUtils;
 /**
  * @Description: 企业招聘
  */
-public class PropertyRecruitmentAdapter extends BaseItemListAdapter<MyPositionEntity> {
+public class PropertyRecruitmentAdapter extends BaseEntityAdapter<MyPositionEntity> {
     /**
      * May be null; each click handler checks for null before calling it.
      */
@@ -41,7 +41,7 @@ public class PropertyRecruitmentAdapter extends BaseItemListAdapter<MyPositionEn
      * Row holder for one position. Every visibility, image and text is set on each bind because
      * the holder is reused for other items.
      */
-    static class PropertyRecruitmentViewHolder extends ItemViewHolder {
+    static class PropertyRecruitmentViewHolder extends BindingViewHolder {
         private ItemClickCallback<MyPositionEntity> itemClickCallback;
 
         public PropertyRecruitmentViewHolder(ViewGroup parent,

@@ -17,7 +17,7 @@ import com.prisarel.glidemodel.base.ImageLoader;
 /**
  * @Description: 发布
  */
-public class PublishAdapter extends BaseItemListAdapter<PublishTypeEntity> {
+public class PublishAdapter extends BaseEntityAdapter<PublishTypeEntity> {
 
     public PublishAdapter(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class PublishAdapter extends BaseItemListAdapter<PublishTypeEntity> {
         return viewType == 0 ? new PublishHolder(parent,listener) : new SinglehHolder(parent,listener);
     }
 
-    static class PublishHolder extends ItemViewHolder {
+    static class PublishHolder extends BindingViewHolder {
 
         public PublishHolder(ViewGroup parent, ItemClickCallback<PublishTypeEntity> listener) {
             super(parent, R.layout.item_publishtype,listener);
@@ -64,12 +64,12 @@ public class PublishAdapter extends BaseItemListAdapter<PublishTypeEntity> {
         public void bindEntity(PublishTypeEntity item) {
             super.setData(item);
             // The image comes from a resource id, with ic_default_square as placeholder.
-            ImageLoader.loadWithPlaceholder(getContext(), mImgContent,item.getResourceId(),R.mipmap.ic_default_square);
+            ImageLoader.loadResourceWithPlaceholder(getContext(), mImgContent,item.getResourceId(),R.mipmap.ic_default_square);
             mTvContent.setText(item.getTitle());
         }
     }
 
-    static class SinglehHolder extends ItemViewHolder {
+    static class SinglehHolder extends BindingViewHolder {
 
         public SinglehHolder(ViewGroup parent, ItemClickCallback<PublishTypeEntity> listener) {
             super(parent, R.layout.item_single, listener);

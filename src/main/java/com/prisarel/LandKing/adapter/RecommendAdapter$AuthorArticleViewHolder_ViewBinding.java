@@ -22,21 +22,21 @@ public class RecommendAdapter$AuthorArticleViewHolder_ViewBinding implements Unb
 
     // Each line pairs a holder field with its layout id and expected class. A new @BindView field
     // needs a line here and a matching null in unbind.
-    target.mViewPoint = butterknife.a.b.a(source, R.id.view_point, "field 'mViewPoint'", ImageView.class);
-    target.mTvTitle = butterknife.a.b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = butterknife.a.b.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mTvTime = butterknife.a.b.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mImgHeader = butterknife.a.b.a(source, R.id.img_header, "field 'mImgHeader'", ImageView.class);
-    target.mTvName = butterknife.a.b.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvBrowse = butterknife.a.b.a(source, R.id.tv_browse, "field 'mTvBrowse'", TextView.class);
-    target.mTvCollectNum = butterknife.a.b.a(source, R.id.tv_collect_num, "field 'mTvCollectNum'", TextView.class);
-    target.mImgCollect = butterknife.a.b.a(source, R.id.img_collect, "field 'mImgCollect'", ImageView.class);
-    target.mLayoutCollect = butterknife.a.b.a(source, R.id.layout_collect, "field 'mLayoutCollect'", LinearLayout.class);
-    target.mTvShareNum = butterknife.a.b.a(source, R.id.tv_share_num, "field 'mTvShareNum'", TextView.class);
-    target.mLayoutShare = butterknife.a.b.a(source, R.id.layout_share, "field 'mLayoutShare'", LinearLayout.class);
-    target.mLayoutRoot = butterknife.a.b.a(source, R.id.layout_root, "field 'mLayoutRoot'", ConstraintLayout.class);
-    target.mImgVip = butterknife.a.b.a(source, R.id.img_vip, "field 'mImgVip'", ImageView.class);
-    target.mImgBrowse = butterknife.a.b.a(source, R.id.img_browse, "field 'mImgBrowse'", ImageView.class);
+    target.mViewPoint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_point, "field 'mViewPoint'", ImageView.class);
+    target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mImgHeader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_header, "field 'mImgHeader'", ImageView.class);
+    target.mTvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvBrowse = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_browse, "field 'mTvBrowse'", TextView.class);
+    target.mTvCollectNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_collect_num, "field 'mTvCollectNum'", TextView.class);
+    target.mImgCollect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_collect, "field 'mImgCollect'", ImageView.class);
+    target.mLayoutCollect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_collect, "field 'mLayoutCollect'", LinearLayout.class);
+    target.mTvShareNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_share_num, "field 'mTvShareNum'", TextView.class);
+    target.mLayoutShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_share, "field 'mLayoutShare'", LinearLayout.class);
+    target.mLayoutRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mLayoutRoot'", ConstraintLayout.class);
+    target.mImgVip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_vip, "field 'mImgVip'", ImageView.class);
+    target.mImgBrowse = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_browse, "field 'mImgBrowse'", ImageView.class);
   }
 
   /**

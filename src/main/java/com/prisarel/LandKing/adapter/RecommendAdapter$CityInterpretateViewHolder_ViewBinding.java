@@ -23,17 +23,17 @@ public class RecommendAdapter$CityInterpretateViewHolder_ViewBinding implements 
 
     // Field, id and class must agree with the holder's declarations and the layout. A new field
     // needs a line here and a null in unbind.
-    target.mVideoplayer = butterknife.a.b.a(source, R.id.videoplayer, "field 'mVideoplayer'", SampleCoverVideo.class);
-    target.mTvCity = butterknife.a.b.a(source, R.id.tv_city, "field 'mTvCity'", TextView.class);
-    target.mTvContent = butterknife.a.b.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mTvTime = butterknife.a.b.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvBrowse = butterknife.a.b.a(source, R.id.tv_browse, "field 'mTvBrowse'", TextView.class);
-    target.mLayoutComment = butterknife.a.b.a(source, R.id.layout_comment, "field 'mLayoutComment'", LinearLayout.class);
-    target.mLayoutLike = butterknife.a.b.a(source, R.id.layout_like, "field 'mLayoutLike'", LinearLayout.class);
-    target.mLayoutShare = butterknife.a.b.a(source, R.id.layout_share, "field 'mLayoutShare'", LinearLayout.class);
-    target.mLayoutRoot = butterknife.a.b.a(source, R.id.layout_root, "field 'mLayoutRoot'", ConstraintLayout.class);
-    target.mImgLike = butterknife.a.b.a(source, R.id.img_like, "field 'mImgLike'", ImageView.class);
-    target.mTvInfo = butterknife.a.b.a(source, R.id.tv_info, "field 'mTvInfo'", TextView.class);
+    target.mVideoplayer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoplayer, "field 'mVideoplayer'", SampleCoverVideo.class);
+    target.mTvCity = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'mTvCity'", TextView.class);
+    target.mTvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvBrowse = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_browse, "field 'mTvBrowse'", TextView.class);
+    target.mLayoutComment = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_comment, "field 'mLayoutComment'", LinearLayout.class);
+    target.mLayoutLike = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_like, "field 'mLayoutLike'", LinearLayout.class);
+    target.mLayoutShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_share, "field 'mLayoutShare'", LinearLayout.class);
+    target.mLayoutRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mLayoutRoot'", ConstraintLayout.class);
+    target.mImgLike = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_like, "field 'mImgLike'", ImageView.class);
+    target.mTvInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTvInfo'", TextView.class);
   }
 
   /**

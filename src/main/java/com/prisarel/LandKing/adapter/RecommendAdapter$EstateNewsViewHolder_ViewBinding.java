@@ -20,14 +20,14 @@ public class RecommendAdapter$EstateNewsViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     // Every holder field needs a line here with its id and class, and a matching null in unbind.
-    target.mViewPoint = butterknife.a.b.a(source, R.id.view_point, "field 'mViewPoint'", ImageView.class);
-    target.mTvTime = butterknife.a.b.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvTitle = butterknife.a.b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = butterknife.a.b.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mTvMore = butterknife.a.b.a(source, R.id.tv_more, "field 'mTvMore'", TextView.class);
-    target.mIvShare = butterknife.a.b.a(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
-    target.mLayoutMore = butterknife.a.b.a(source, R.id.layout_more, "field 'mLayoutMore'", LinearLayout.class);
-    target.mLayoutShare = butterknife.a.b.a(source, R.id.layout_share, "field 'mLayoutShare'", LinearLayout.class);
+    target.mViewPoint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_point, "field 'mViewPoint'", ImageView.class);
+    target.mTvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvMore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'mTvMore'", TextView.class);
+    target.mIvShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+    target.mLayoutMore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_more, "field 'mLayoutMore'", LinearLayout.class);
+    target.mLayoutShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_share, "field 'mLayoutShare'", LinearLayout.class);
   }
 
   /**

@@ -19,11 +19,11 @@ public class RecommendAdapter$PopularRecommendViewHolder_ViewBinding implements 
     this.target = target;
 
     // Adding a field to the holder needs a line here and a matching null in unbind.
-    target.mTvTitle = butterknife.a.b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = butterknife.a.b.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mTvTag = butterknife.a.b.a(source, R.id.tv_tag, "field 'mTvTag'", TextView.class);
-    target.mImgCircle = butterknife.a.b.a(source, R.id.img_circle, "field 'mImgCircle'", ImageView.class);
-    target.mTvScore = butterknife.a.b.a(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
+    target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvTag = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'mTvTag'", TextView.class);
+    target.mImgCircle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_circle, "field 'mImgCircle'", ImageView.class);
+    target.mTvScore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
   }
 
   /**

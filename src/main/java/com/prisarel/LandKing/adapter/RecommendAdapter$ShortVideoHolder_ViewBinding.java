@@ -20,11 +20,11 @@ public class RecommendAdapter$ShortVideoHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Adding a field to the holder needs a line here and a matching null in unbind.
-    target.mTvHeader = butterknife.a.b.a(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
-    target.mLayoutRoot = butterknife.a.b.a(source, R.id.layout_root, "field 'mLayoutRoot'", LinearLayout.class);
-    target.mRecyclerView = butterknife.a.b.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvBottom = butterknife.a.b.a(source, R.id.tv_bottom, "field 'mTvBottom'", TextView.class);
-    target.mTvIndustryMore = butterknife.a.b.a(source, R.id.tv_industry_more, "field 'mTvIndustryMore'", TextView.class);
+    target.mTvHeader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
+    target.mLayoutRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mLayoutRoot'", LinearLayout.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvBottom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_bottom, "field 'mTvBottom'", TextView.class);
+    target.mTvIndustryMore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_industry_more, "field 'mTvIndustryMore'", TextView.class);
   }
 
   /**

@@ -20,10 +20,10 @@ public class RecommendAdapter$ShortVideoItemHolder_ViewBinding implements Unbind
     this.target = target;
 
     // Adding a field to the holder needs a line here and a matching null in unbind.
-    target.mImgBg = butterknife.a.b.a(source, R.id.img_bg, "field 'mImgBg'", ImageView.class);
-    target.mTvHot = butterknife.a.b.a(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
-    target.mTvTitle = butterknife.a.b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mLayoutRoot = butterknife.a.b.a(source, R.id.layout_root, "field 'mLayoutRoot'", ConstraintLayout.class);
+    target.mImgBg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'mImgBg'", ImageView.class);
+    target.mTvHot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
+    target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mLayoutRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mLayoutRoot'", ConstraintLayout.class);
   }
 
   /**

@@ -21,26 +21,26 @@ public class RecommendAdapter$VoteHolder_ViewBinding implements Unbinder {
 
     // Both panels' views are bound together, because bind switches between them by visibility
     // rather than inflating either one.
-    target.mTvTitle = butterknife.a.b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mImgDetail = butterknife.a.b.a(source, R.id.img_detail, "field 'mImgDetail'", ImageView.class);
-    target.mTvTime = butterknife.a.b.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mImgShare = butterknife.a.b.a(source, R.id.img_share, "field 'mImgShare'", ImageView.class);
-    target.mTvContent = butterknife.a.b.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mImgOptionleft = butterknife.a.b.a(source, R.id.img_optionleft, "field 'mImgOptionleft'", ImageView.class);
-    target.mImgOptionright = butterknife.a.b.a(source, R.id.img_optionright, "field 'mImgOptionright'", ImageView.class);
-    target.mTvTitleLeft = butterknife.a.b.a(source, R.id.tv_title_left, "field 'mTvTitleLeft'", TextView.class);
-    target.mTvTitleRight = butterknife.a.b.a(source, R.id.tv_title_right, "field 'mTvTitleRight'", TextView.class);
-    target.mTvPerson = butterknife.a.b.a(source, R.id.tv_person, "field 'mTvPerson'", TextView.class);
-    target.mLayoutSelect = butterknife.a.b.a(source, R.id.layout_select, "field 'mLayoutSelect'", ConstraintLayout.class);
-    target.mImgLeftStar = butterknife.a.b.a(source, R.id.img_left_star, "field 'mImgLeftStar'", ImageView.class);
-    target.mProgress = butterknife.a.b.a(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
-    target.mImgRightStar = butterknife.a.b.a(source, R.id.img_right_star, "field 'mImgRightStar'", ImageView.class);
-    target.mTvLeftTitle = butterknife.a.b.a(source, R.id.tv_left_title, "field 'mTvLeftTitle'", TextView.class);
-    target.mTvRightTitle = butterknife.a.b.a(source, R.id.tv_right_title, "field 'mTvRightTitle'", TextView.class);
-    target.mTvLeftData = butterknife.a.b.a(source, R.id.tv_left_data, "field 'mTvLeftData'", TextView.class);
-    target.mTvRightData = butterknife.a.b.a(source, R.id.tv_right_data, "field 'mTvRightData'", TextView.class);
-    target.mLayoutResult = butterknife.a.b.a(source, R.id.layout_result, "field 'mLayoutResult'", ConstraintLayout.class);
-    target.mLayoutRoot = butterknife.a.b.a(source, R.id.layout_root, "field 'mLayoutRoot'", ConstraintLayout.class);
+    target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mImgDetail = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_detail, "field 'mImgDetail'", ImageView.class);
+    target.mTvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mImgShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_share, "field 'mImgShare'", ImageView.class);
+    target.mTvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mImgOptionleft = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_optionleft, "field 'mImgOptionleft'", ImageView.class);
+    target.mImgOptionright = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_optionright, "field 'mImgOptionright'", ImageView.class);
+    target.mTvTitleLeft = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title_left, "field 'mTvTitleLeft'", TextView.class);
+    target.mTvTitleRight = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title_right, "field 'mTvTitleRight'", TextView.class);
+    target.mTvPerson = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_person, "field 'mTvPerson'", TextView.class);
+    target.mLayoutSelect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_select, "field 'mLayoutSelect'", ConstraintLayout.class);
+    target.mImgLeftStar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_left_star, "field 'mImgLeftStar'", ImageView.class);
+    target.mProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target.mImgRightStar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_right_star, "field 'mImgRightStar'", ImageView.class);
+    target.mTvLeftTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_left_title, "field 'mTvLeftTitle'", TextView.class);
+    target.mTvRightTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'mTvRightTitle'", TextView.class);
+    target.mTvLeftData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_left_data, "field 'mTvLeftData'", TextView.class);
+    target.mTvRightData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_right_data, "field 'mTvRightData'", TextView.class);
+    target.mLayoutResult = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_result, "field 'mLayoutResult'", ConstraintLayout.class);
+    target.mLayoutRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mLayoutRoot'", ConstraintLayout.class);
   }
 
   /**

@@ -25,8 +25,8 @@ import butterknife.BindView;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.decoration.DividerDecoration;
-import com.shuyu.gsyvideoplayer.a.a_2;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.entity.AnswerEntity;
@@ -45,7 +45,7 @@ import com.prisarel.LandKing.utils.DialogHelper;
 import com.prisarel.LandKing.utils.UrlRouter;
 import com.prisarel.LandKing.view.SampleCoverVideo;
 import com.prisarel.glidemodel.base.ImageLoader;
-import com.prisarel.glidemodel.base.UserUtils;
+import com.prisarel.glidemodel.base.AppState;
 
 /**
  * Feed adapter that maps each item's type string to a view type and holder. All video rows created
@@ -57,11 +57,11 @@ public class RecommendAdapter extends BaseEntityAdapter {
      * the per-item values (tag, URL, position, callback) before building, so settings from the
      * previous bind do not carry over.
      */
-    private a_2 playerBuilder;
+    private GSYVideoOptionBuilder playerBuilder;
 
     public RecommendAdapter(Context context, ItemClickCallback listener) {
         super(context, listener);
-        playerBuilder = new a_2();
+        playerBuilder = new GSYVideoOptionBuilder();
         // These options are set once and apply to every player built from this builder. Only the
         // per-item values are set again in CityInterpretateViewHolder.bind.
         playerBuilder.setIsTouchWiget(false)
@@ -78,8 +78,8 @@ public class RecommendAdapter extends BaseEntityAdapter {
      * rebuilt.
      */
     @Override
-    public void refreshItem(RecyclerView recyclerView, int position) {
-        super.refreshItem(recyclerView, position);
+    public void onRecyclerScrolled(RecyclerView recyclerView, int position) {
+        super.onRecyclerScrolled(recyclerView, position);
         // findViewHolderForAdapterPosition returns null for rows that are off-screen, and then
         // nothing is redrawn. The row picks up the star state from its data on its next bind.
         if(recyclerView == null) return;
@@ -427,9 +427,9 @@ public class RecommendAdapter extends BaseEntityAdapter {
         ImageView mImgLike;
         @BindView(R.id.tv_info)
         TextView mTvInfo;
-        private a_2 playerBuilder;
+        private GSYVideoOptionBuilder playerBuilder;
 
-        public CityInterpretateViewHolder(ViewGroup parent, ItemClickCallback<ComeCityEntity> viewlistener,a_2 builder) {
+        public CityInterpretateViewHolder(ViewGroup parent, ItemClickCallback<ComeCityEntity> viewlistener,GSYVideoOptionBuilder builder) {
             super(parent, R.layout.item_cityinterpretate, viewlistener);
             playerBuilder=builder;
         }
@@ -460,10 +460,10 @@ public class RecommendAdapter extends BaseEntityAdapter {
             // setPlayPosition ties the player to this row's data position. Without it the player
             // cannot tell which row it belongs to after holders are recycled.
             playerBuilder.setPlayTag(playUrl)
-                    .setNeedShowWifiTip(UserUtils.isAutoPlayEnabled())
+                    .setNeedShowWifiTip(AppState.isAutoPlayEnabled())
                     .setPlayPosition(getDataPosition())
                     .setUrl(playUrl)
-                    .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.c.b() {
+                    .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
                         @Override
                         public void onPrepared(String url, Object... objects) {
                             super.onPrepared(url, objects);
@@ -477,7 +477,7 @@ public class RecommendAdapter extends BaseEntityAdapter {
                         @Override
                         public void onEnterFullscreen(String url, Object... objects) {
                             super.onEnterFullscreen(url, objects);
-                            c_2.a().a(false);
+                            GSYVideoManager.instance().setNeedMute(false);
                             // Expects the first extra argument to be the title string. A call with
                             // no extras would throw here.
                             mVideoplayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
@@ -839,7 +839,7 @@ public class RecommendAdapter extends BaseEntityAdapter {
         public void bind(ShVideoListEntity.DBean bean) {
             super.setData(bean);
             if (bean == null) return;
-            mTvHot.setText(String.format("%s 热度", CommonUtils.formatCompactCount(bean.getScore())));
+            mTvHot.setText(String.format("%s 热度", CommonUtils.formatCompactCount((int) bean.getScore())));
             ImageLoader.loadPreview(getContext(), mImgBg, bean.getPosterUrl());
             mTvTitle.setText(bean.getTitle());
         }

@@ -27,7 +27,7 @@ import java.util.Collection;
  * Lists article comments. Empty entities get a placeholder row; all others get a full comment row
  * with like, share, follow and expand/collapse controls.
  */
-public class RecommendationDetailAdapter extends BaseItemListAdapter<ArticleCommentEntity> {
+public class RecommendationDetailAdapter extends BaseEntityAdapter<ArticleCommentEntity> {
 
     private ItemClickCallback<ArticleCommentEntity> itemClickListener;
     private Animation arrowRotateIn;
@@ -66,7 +66,7 @@ public class RecommendationDetailAdapter extends BaseItemListAdapter<ArticleComm
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == -1) {
-            return new EmptyStateViewHolder(parent);
+            return new EmptyViewHolder(parent);
         }
         return new RecommendationDetailViewHolder(parent, arrowRotateIn, arrowRotateOut, itemClickListener);
     }

@@ -17,7 +17,7 @@ import com.prisarel.glidemodel.base.ImageLoader;
 /**
  * Shows short videos with a preview image, a title and a compact heat score.
  */
-public class ShVideoListAdapter extends BaseItemListAdapter<ShortVideoEntity.RowsBean> {
+public class ShVideoListAdapter extends BaseEntityAdapter<ShortVideoEntity.RowsBean> {
 
     public ShVideoListAdapter(Context context) {
         super(context);

@@ -13,7 +13,7 @@ import com.prisarel.LandKing.R;
 /**
  * Lists share targets by label; the label text picks the icon.
  */
-public class ShareAdapter extends BaseItemListAdapter<String> {
+public class ShareAdapter extends BaseEntityAdapter<String> {
 
     private boolean alternateStyle = false;
 

@@ -22,22 +22,22 @@ public class ShortVideoAdapter$ShortVideoViewHolder_ViewBinding implements Unbin
 
         // Each line pairs a layout id with a field name. Keep both in step with the @BindView
         // annotations in ShortVideoViewHolder.
-        target.mVideoplayer = butterknife.a.b.a(source, R.id.videoplayer, "field 'mVideoplayer'", ShortCoverVideo.class);
-        target.mTvHot = butterknife.a.b.a(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
-        target.mImgLike = butterknife.a.b.a(source, R.id.img_like, "field 'mImgLike'", ImageView.class);
-        target.mLayoutLike = butterknife.a.b.a(source, R.id.layout_like, "field 'mLayoutLike'", LinearLayout.class);
-        target.mImgComment = butterknife.a.b.a(source, R.id.img_comment, "field 'mImgComment'", ImageView.class);
-        target.mLayoutComment = butterknife.a.b.a(source, R.id.layout_comment, "field 'mLayoutComment'", LinearLayout.class);
-        target.mImgShare = butterknife.a.b.a(source, R.id.img_share, "field 'mImgShare'", ImageView.class);
-        target.mLayoutShare = butterknife.a.b.a(source, R.id.layout_share, "field 'mLayoutShare'", LinearLayout.class);
-        target.mImgReport = butterknife.a.b.a(source, R.id.img_report, "field 'mImgReport'", ImageView.class);
-        target.mTvContent = butterknife.a.b.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        target.mTvTitle = butterknife.a.b.a(source, R.id.tv_name, "field 'mTvTitle'", TextView.class);
-        target.mImgUserheader = butterknife.a.b.a(source, R.id.img_userheader, "field 'mImgUserheader'", ImageView.class);
-        target.mTvReport = butterknife.a.b.a(source, R.id.tv_report, "field 'mTvReport'", TextView.class);
-        target.mTvComment = butterknife.a.b.a(source, R.id.tv_comment, "field 'mTvComment'", TextView.class);
-        target.mImgVip = butterknife.a.b.a(source, R.id.img_vip, "field 'mImgVip'", ImageView.class);
-        target.mTvFollow = butterknife.a.b.a(source, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
+        target.mVideoplayer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoplayer, "field 'mVideoplayer'", ShortCoverVideo.class);
+        target.mTvHot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
+        target.mImgLike = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_like, "field 'mImgLike'", ImageView.class);
+        target.mLayoutLike = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_like, "field 'mLayoutLike'", LinearLayout.class);
+        target.mImgComment = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_comment, "field 'mImgComment'", ImageView.class);
+        target.mLayoutComment = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_comment, "field 'mLayoutComment'", LinearLayout.class);
+        target.mImgShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_share, "field 'mImgShare'", ImageView.class);
+        target.mLayoutShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_share, "field 'mLayoutShare'", LinearLayout.class);
+        target.mImgReport = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_report, "field 'mImgReport'", ImageView.class);
+        target.mTvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvTitle'", TextView.class);
+        target.mImgUserheader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_userheader, "field 'mImgUserheader'", ImageView.class);
+        target.mTvReport = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_report, "field 'mTvReport'", TextView.class);
+        target.mTvComment = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'mTvComment'", TextView.class);
+        target.mImgVip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_vip, "field 'mImgVip'", ImageView.class);
+        target.mTvFollow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.prisarel.LandKing.R;
@@ -26,7 +26,7 @@ import com.prisarel.glidemodel.base.ImageLoader;
 /**
  * 小视频Adapter
  */
-public class ShortVideoAdapter extends BaseItemListAdapter<ShortVideoEntity.RowsBean> {
+public class ShortVideoAdapter extends BaseEntityAdapter<ShortVideoEntity.RowsBean> {
     /**
      * Passed unchanged to every holder; when null, every item click does nothing.
      */
@@ -191,13 +191,13 @@ public class ShortVideoAdapter extends BaseItemListAdapter<ShortVideoEntity.Rows
                         @Override
                         public void onQuitFullscreen(String url, Object... objects) {
                             super.onQuitFullscreen(url, objects);
-                            c_2.a().a(true);
+                            GSYVideoManager.instance().setNeedMute(true);
                         }
 
                         @Override
                         public void onEnterFullscreen(String url, Object... objects) {
                             super.onEnterFullscreen(url, objects);
-                            c_2.a().a(false);
+                            GSYVideoManager.instance().setNeedMute(false);
                             // The first callback argument is cast to String for the full-screen
                             // title; any other type throws ClassCastException.
                             mVideoplayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);

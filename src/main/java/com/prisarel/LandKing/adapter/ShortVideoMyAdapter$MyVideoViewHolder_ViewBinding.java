@@ -18,9 +18,9 @@ public class ShortVideoMyAdapter$MyVideoViewHolder_ViewBinding implements Unbind
                                                              View source) {
         this.target = target;
 
-        target.mImgBg = butterknife.a.b.a(source, R.id.img_bg, "field 'mImgBg'", ImageView.class);
-        target.mImgDelete = butterknife.a.b.a(source, R.id.img_delete, "field 'mImgDelete'", ImageView.class);
-        target.mTvCount = butterknife.a.b.a(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
+        target.mImgBg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'mImgBg'", ImageView.class);
+        target.mImgDelete = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_delete, "field 'mImgDelete'", ImageView.class);
+        target.mTvCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
     }
 
     @Override

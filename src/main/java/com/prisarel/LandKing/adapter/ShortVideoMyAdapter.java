@@ -21,7 +21,7 @@ import com.prisarel.glidemodel.base.ImageLoader;
  * Class ：ShortVideoMyAdapter
  * Used to：我的短视频列表适配器
  */
-public class ShortVideoMyAdapter extends BaseItemListAdapter<ShortVideoEntity.RowsBean> {
+public class ShortVideoMyAdapter extends BaseEntityAdapter<ShortVideoEntity.RowsBean> {
     /**
      * Set through setListener. Holders copy the value current when they are created, so a later
      * setListener call does not reach existing holders.

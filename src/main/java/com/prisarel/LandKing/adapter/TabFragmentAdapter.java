@@ -36,9 +36,9 @@ public class TabFragmentAdapter extends FragmentStatePagerAdapter {
      * Every key and value is stored as a String. params must contain "title", and null keys or
      * values throw.
      */
-    public void addFragmentWithParams(Fragment fragment, Map<Object, Object> params) {
+    public void addFragmentWithParams(Fragment fragment, Map<?, ?> params) {
         Bundle bundle = new Bundle();
-        for (Map.Entry<Object, Object> item : params.entrySet()) {
+        for (Map.Entry<?, ?> item : params.entrySet()) {
             bundle.putString(item.getKey().toString(), item.getValue().toString());
         }
         fragment.setArguments(bundle);

@@ -21,7 +21,7 @@ public class TypesAdapter$TypeViewHolder_ViewBinding implements Unbinder {
                                                              View source) {
         this.target = target;
 
-        target.mRbOne = butterknife.a.b.a(source, R.id.rb_one, "field 'mRbOne'", RadioButton.class);
+        target.mRbOne = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rb_one, "field 'mRbOne'", RadioButton.class);
     }
 
     @Override

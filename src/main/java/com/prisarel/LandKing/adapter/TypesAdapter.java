@@ -14,7 +14,7 @@ import com.prisarel.LandKing.entity.QuesDgMdTpEntity;
  * Class : TypesAdapter
  * Used to :类型单选适配器
  */
-public class TypesAdapter extends BaseItemListAdapter<QuesDgMdTpEntity.TypesBean> {
+public class TypesAdapter extends BaseEntityAdapter<QuesDgMdTpEntity.TypesBean> {
 
     public TypesAdapter(Context context) {
         super(context);

@@ -94,7 +94,7 @@ public class UpperWallAdapter extends BaseEntityAdapter<MessageEntity>{
 			mTvContent.setText(CommonUtils.base64Decode(msgTopWallEntity.getContent()));
 			mTvMore.setText(String.format("《%s》", CommonUtils.base64Decode(msgTopWallEntity.getResTitle())));
 			
-			mLayoutRoot.setPadding(0, DensityUtils.dpToPx(getContext(), 30), 0, 0);
+			mLayoutRoot.setPadding(0, DensityUtils.dp2px(getContext(), 30), 0, 0);
 			mTvTime.setText(DateUtils.formatRelativeTime(msgTopWallEntity.getAddTime()));
 			
 			// Data position parity alternates the dot: even rows get icon_circle, odd rows

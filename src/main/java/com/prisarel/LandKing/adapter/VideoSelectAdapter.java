@@ -79,7 +79,7 @@ public class VideoSelectAdapter extends BaseEntityAdapter<VideoInfoEntity> {
 			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mImgContent.getLayoutParams();
 			// Square thumbnail, a quarter of the screen width less 10dp. For example, a 1080px
 			// screen at density 3 gives (1080 - 30) / 4 = 262px after integer division.
-			layoutParams.width = layoutParams.height = (CommonUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 10))/4;
+			layoutParams.width = layoutParams.height = (CommonUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 10))/4;
 			
 			this.retriever = retriever;
 		}

@@ -66,7 +66,7 @@ import com.prisarel.LandKing.utils.CommonUtils;
 import com.prisarel.glidemodel.base.AppState;
 import com.prisarel.glidemodel.db.entities.ModelsEntity;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,7 +87,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.k;
+import okhttp3.ConnectionPool;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -162,21 +162,21 @@ public class ApiClient {
    */
   private void initClient() {
     // 日志拦截器
-    okhttp3.a.a_2 logging = new okhttp3.a.a_2();
-    logging.a(okhttp3.a.a_2.a_3.NONE);
+    okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+    logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
     cookieManager = new CookieManager();
     // Accepts cookies from any host. They are kept in this CookieManager and shared with every
     // client built by createService until the next initClient.
     cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
     okHttpClient = new OkHttpClient.Builder()
         .protocols(Collections.singletonList(Protocol.HTTP_1_1))
-        .a(logging)
-        .b(chain -> intercept(chain))
-        .a(true)
-        .a(new k())
-        .b(60L, TimeUnit.SECONDS)
-        .c(60L, TimeUnit.SECONDS)
-        .a(60L, TimeUnit.SECONDS)
+        .addInterceptor(logging)
+        .addNetworkInterceptor(chain -> intercept(chain))
+        .retryOnConnectionFailure(true)
+        .connectionPool(new ConnectionPool())
+        .readTimeout(60L, TimeUnit.SECONDS)
+        .writeTimeout(60L, TimeUnit.SECONDS)
+        .connectTimeout(60L, TimeUnit.SECONDS)
         .cookieJar(new JavaNetCookieJar(cookieManager))
         .build();
     retrofit = new Retrofit.Builder()
@@ -223,17 +223,17 @@ public class ApiClient {
       // before more values are attached.
       HttpUrl.Builder httpUrl = original.url()
           .newBuilder()
-          .f(original.url()
-              .l())
-          .i(original.url()
-              .m());
+          .scheme(original.url()
+              .scheme())
+          .host(original.url()
+              .host());
       // This tests the baseUrl field, not the URL of the request. A service from createService
       // with another base URL still gets these fields while this field holds the default host.
       // After setBaseUrl to another host, no request gets them.
       if (baseUrl.contains("https://api.sample-app.example")) {
-        httpUrl.a("clientVersion", "2.4.0")
-            .a("clientOS", "android")
-            .a("clientModel", Build.MODEL);
+        httpUrl.addQueryParameter("clientVersion", "2.4.0")
+            .addQueryParameter("clientOS", "android")
+            .addQueryParameter("clientModel", Build.MODEL);
       }
 
       // Keeps the original method, body and headers and swaps only the URL. The _token value is
@@ -243,7 +243,7 @@ public class ApiClient {
           .method(original.method(), original.body())
           .url(httpUrl.build())
           .headers(original.headers())
-          .a("_token", AppState.getToken());
+          .header("_token", AppState.getToken());
       Request request = builder.build();
       // If sending the changed request throws, the unchanged original goes through the same chain
       // as a second attempt, without token or client fields. If that attempt also throws, the
@@ -263,18 +263,18 @@ public class ApiClient {
    */
   public ApiService createService(String baseUrl) {
     // 日志拦截器
-    okhttp3.a.a_2 logging = new okhttp3.a.a_2();
-    logging.a(okhttp3.a.a_2.a_3.NONE);
-    logging.b(okhttp3.a.a_2.a_3.HEADERS);
+    okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+    logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
+    logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.HEADERS);
     OkHttpClient okHttpClient = new OkHttpClient.Builder()
         .protocols(Collections.singletonList(Protocol.HTTP_1_1))
-        .a(logging)
-        .b(chain -> intercept(chain))
-        .a(true)
-        .a(new k())
-        .b(60, TimeUnit.SECONDS)
-        .c(60, TimeUnit.SECONDS)
-        .a(60, TimeUnit.SECONDS)
+        .addInterceptor(logging)
+        .addNetworkInterceptor(chain -> intercept(chain))
+        .retryOnConnectionFailure(true)
+        .connectionPool(new ConnectionPool())
+        .readTimeout(60, TimeUnit.SECONDS)
+        .writeTimeout(60, TimeUnit.SECONDS)
+        .connectTimeout(60, TimeUnit.SECONDS)
         .cookieJar(new JavaNetCookieJar(cookieManager))
         .build();
     // baseUrl here is the parameter, not the field. It must end in "/" or Retrofit throws.
@@ -320,7 +320,7 @@ public class ApiClient {
   public static MultipartBody.Part createFilePart(File file) {
     // The file body itself is labelled multipart/form-data, and the form field name is always
     // "file".
-    RequestBody requestBody = RequestBody.create(MediaType.b("multipart/form-data; charset=utf-8"), file);
+    RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data; charset=utf-8"), file);
     // Three attempts with different file names, each used only if the one before it throws. Only
     // the name changes; the bytes sent are the same.
     try {
@@ -343,7 +343,7 @@ public class ApiClient {
    * such as "biz" in uploadImage and uploadFile.
    */
   public static RequestBody createTextPart(String text) {
-    return RequestBody.create(MediaType.b("multipart/form-data; charset=utf-8"), text);
+    return RequestBody.create(MediaType.parse("multipart/form-data; charset=utf-8"), text);
   }
 
   /**
@@ -353,7 +353,7 @@ public class ApiClient {
   public static RequestBody createRequestBody(
       String mediaType, String content
   ) {
-    return RequestBody.create(MediaType.b(mediaType), content);
+    return RequestBody.create(MediaType.parse(mediaType), content);
   }
 
   public interface ApiService {
@@ -363,7 +363,7 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/login/app")
-    m<BaseEntity<LoginEntity>> loginApp(
+    Observable<BaseEntity<LoginEntity>> loginApp(
         @Field("username") String username,
         @Field("password") String password,
         @Field("code") String code,
@@ -378,17 +378,17 @@ public class ApiClient {
      * 查询用户基本信息
      */
     @POST("api/user/myInfo")
-    m<BaseEntity<UserInfoEntity>> getMyInfo();
+    Observable<BaseEntity<UserInfoEntity>> getMyInfo();
 
     @POST("api/user/imInfo")
     @FormUrlEncoded
-    m<BaseListEntity<OtherUserInfoEntity>> getImInfo(@Field("shadow") String tokens);
+    Observable<BaseListEntity<OtherUserInfoEntity>> getImInfo(@Field("shadow") String tokens);
 
     /**
      * 以指定token查询用户基本信息
      */
     @POST("api/user/myInfo")
-    m<BaseEntity<UserInfoEntity>> getMyInfoWithToken(@Header("_token") String token);
+    Observable<BaseEntity<UserInfoEntity>> getMyInfoWithToken(@Header("_token") String token);
 
     /**
      * Uses a multipart POST like the other fileUpload calls, so it still gets the token from
@@ -396,20 +396,20 @@ public class ApiClient {
      */
     @POST("fileUpload/video2TmpOss")
     @Multipart
-    m<BaseEntity<FileDataEntity>> uploadVideo(
+    Observable<BaseEntity<FileDataEntity>> uploadVideo(
         @Part() MultipartBody.Part fileParts
     );
 
     @FormUrlEncoded
     @POST("api/ques/practiceFieldQues")
-    m<BaseListEntity<RecordNewsEntity>> listPracticeQuestions(
+    Observable<BaseListEntity<RecordNewsEntity>> listPracticeQuestions(
         @Field("model") String model,
         @Field("level") String level
     );
 
     @FormUrlEncoded
     @POST("api/user/questions")
-    m<BaseListEntity<InquireEntity>> listUserQuestions(
+    Observable<BaseListEntity<InquireEntity>> listUserQuestions(
         @Field("pageNum") int pageNum,
         @Field("pageSize") int pageSize
     );
@@ -419,7 +419,7 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/ques/rank")
-    m<BaseEntity<LeaderBoardEntity>> getRank(@Field("type") String type,
+    Observable<BaseEntity<LeaderBoardEntity>> getRank(@Field("type") String type,
                                              @Field("pageNum") int pageNum);
 
     /**
@@ -427,7 +427,7 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/collect/toggle")
-    m<BaseEntity<Object>> toggleCollect(@Field("isCollected") boolean isCollected,
+    Observable<BaseEntity<Object>> toggleCollect(@Field("isCollected") boolean isCollected,
                                         @Field("res") int res,
                                         @Field("biz") int biz);
 
@@ -437,7 +437,7 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/like/toggle")
-    m<BaseEntity<Object>> toggleLike(
+    Observable<BaseEntity<Object>> toggleLike(
         @Field("isLiked") boolean isLiked,
         @Field("biz") int biz,
         @Field("res") int res,
@@ -446,35 +446,35 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/ques/dictionaries")
-    m<BaseListEntity<PropertyCollectionEntity>> listQuestionDictionaries(
+    Observable<BaseListEntity<PropertyCollectionEntity>> listQuestionDictionaries(
         @Field("platform") String platform,
         @Field("pageNum") int pageNum
     );
 
     @FormUrlEncoded
     @POST("api/ques/search")
-    m<BaseListEntity<PropertyCollectionEntity>> searchQuestions(
+    Observable<BaseListEntity<PropertyCollectionEntity>> searchQuestions(
         @Field("platform") String platform,
         @Field("searchKey") String searchKey
     );
 
     @FormUrlEncoded
     @POST("api/ques/userReview")
-    m<BaseEntity<ReviewDialyEntity>> getUserReview(
+    Observable<BaseEntity<ReviewDialyEntity>> getUserReview(
         @Field("id") int id,
         @Field("state") int state
     );
 
     @FormUrlEncoded
     @POST("api/ques/reviewQues")
-    m<BaseEntity<ReviewQuesEntity>> getReviewQuestions(
+    Observable<BaseEntity<ReviewQuesEntity>> getReviewQuestions(
         @Field("degrees") String degrees,
         @Field("models") String models
     );
 
     @FormUrlEncoded
     @POST("api/ques/userQues")
-    m<BaseEntity<UserQuesEntity>> submitUserQuestion(
+    Observable<BaseEntity<UserQuesEntity>> submitUserQuestion(
         @Field("type") int type,
         @Field("model") String model,
         @Field("degree") int degree,
@@ -486,22 +486,22 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/shortVideo/detail")
-    m<BaseEntity<ShortVideoEntity.RowsBean>> getShortVideo(@Field("id") String shortId);
+    Observable<BaseEntity<ShortVideoEntity.RowsBean>> getShortVideo(@Field("id") String shortId);
 
     /**
      * 删除投稿
      */
     @FormUrlEncoded
     @POST("api/shortVideo/delete")
-    m<BaseEntity<Object>> deleteShortVideo(@Field("id") String videoId);
+    Observable<BaseEntity<Object>> deleteShortVideo(@Field("id") String videoId);
 
     @FormUrlEncoded
     @POST("api/shortVideo/played")
-    m<BaseEntity<Object>> markShortVideoPlayed(@Field("id") String id);
+    Observable<BaseEntity<Object>> markShortVideoPlayed(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("api/comment/list")
-    m<BaseListEntity<ArticleCommentEntity>> listNewComments(
+    Observable<BaseListEntity<ArticleCommentEntity>> listNewComments(
         @Field("res") int res,
         @Field("pageNum") int pn,
         @Field("biz") int biz,
@@ -510,7 +510,7 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/comment/add")
-    m<BaseEntity<Object>> addComment(
+    Observable<BaseEntity<Object>> addComment(
         @Field("res") int res,
         @Field("content") String content,
         @Field("biz") int biz,
@@ -522,7 +522,7 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/complain/types")
-    m<BaseListEntity<ComplaintEntity>> listComplaintTypes(
+    Observable<BaseListEntity<ComplaintEntity>> listComplaintTypes(
         @Field("biz") int sub
     );
 
@@ -531,7 +531,7 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/complain/complain")
-    m<BaseEntity<Object>> complain(
+    Observable<BaseEntity<Object>> complain(
         @Field("res") String res,
         @Field("type") int type,
         @Field("biz") int biz
@@ -539,24 +539,24 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/comment/edit")
-    m<BaseEntity<Object>> editComment(@Field("id") int id,
+    Observable<BaseEntity<Object>> editComment(@Field("id") int id,
                                       @Field("content") String content,
                                       @Field("isAnon") boolean isAnon);
 
     @FormUrlEncoded
     @POST("api/comment/shared")
-    m<BaseEntity<Object>> markCommentShared(@Field("id") int id);
+    Observable<BaseEntity<Object>> markCommentShared(@Field("id") int id);
 
     @FormUrlEncoded
     @POST("api/user/secretMsg")
-    m<BaseEntity<Object>> sendSecretMessage(
+    Observable<BaseEntity<Object>> sendSecretMessage(
         @Field("userid") String userid,
         @Field("content") String content
     );
 
     @FormUrlEncoded
     @POST("api/shortVideo/flow")
-    m<BaseEntity<ShortVideoEntity>> listVideoFlow(
+    Observable<BaseEntity<ShortVideoEntity>> listVideoFlow(
         @Field("pageNum") int pageNum,
         @Field("keyword") String keyword,
         @Field("id") String id
@@ -564,7 +564,7 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/tag/getTags")
-    m<BaseListEntity<HotTagEntity>> listTags(
+    Observable<BaseListEntity<HotTagEntity>> listTags(
         @Field("type") int type
     );
 
@@ -573,7 +573,7 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/share")
-    m<BaseEntity<Object>> shareContent(
+    Observable<BaseEntity<Object>> shareContent(
         @Field("biz") int biz,
         @Field("id") int id,
         @Field("isCmt") boolean isCmt
@@ -584,21 +584,21 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/share")
-    m<BaseEntity<Object>> shareContentById(
+    Observable<BaseEntity<Object>> shareContentById(
         @Field("biz") int biz,
         @Field("id") String id,
         @Field("isCmt") boolean isCmt
     );
 
     @POST("api/season/info")
-    m<BaseEntity<SeasonInfoEntity>> getSeasonInfo();
+    Observable<BaseEntity<SeasonInfoEntity>> getSeasonInfo();
 
     /**
      * 上传图片
      */
     @Multipart
     @POST("fileUpload/image2oss")
-    m<BaseEntity<FileDataEntity>> uploadImage(
+    Observable<BaseEntity<FileDataEntity>> uploadImage(
         @Part("biz") RequestBody biz,
         @Part MultipartBody.Part file
     );
@@ -608,7 +608,7 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/user/upgradeLevel")
-    m<BaseEntity<LevelEntity>> upgradeLevel(@Field("isPass") boolean isPass, @Field("quizLevel") int quizLevel);
+    Observable<BaseEntity<LevelEntity>> upgradeLevel(@Field("isPass") boolean isPass, @Field("quizLevel") int quizLevel);
 
 
     @GET
@@ -616,7 +616,7 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/user/upgradeLevel")
-    m<BaseEntity<LevelEntity>> upgradeLevelWithResource(@Field("isPass") boolean isPass,
+    Observable<BaseEntity<LevelEntity>> upgradeLevelWithResource(@Field("isPass") boolean isPass,
                                                         @Field("quizLevel") int quizLevel,
                                                         @Field("isRsrct") boolean isRsrct);
 
@@ -625,50 +625,50 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/progress/store")
-    m<BaseEntity<Object>> storeProgressWithSub(@Field("biz") int biz,
+    Observable<BaseEntity<Object>> storeProgressWithSub(@Field("biz") int biz,
                                                @Field("sub") int sub,
                                                @Field("id") int id,
                                                @Field("progress") int progress);
 
     @FormUrlEncoded
     @POST("api/progress/store")
-    m<BaseEntity<Object>> storeProgress(@Field("biz") int biz,
+    Observable<BaseEntity<Object>> storeProgress(@Field("biz") int biz,
                                         @Field("id") int id,
                                         @Field("progress") int progress);
 
     @POST("api/user/certVipProgress")
-    m<BaseListEntity<BigVEntity>> getVipProgress();
+    Observable<BaseListEntity<BigVEntity>> getVipProgress();
 
     @POST("api/user/updateCertVip")
-    m<BaseEntity<Boolean>> updateCertVip();
+    Observable<BaseEntity<Boolean>> updateCertVip();
 
     @FormUrlEncoded
     @POST("api/ques/questions")
-    m<BaseListEntity<RecordNewsEntity>> getQuestionsByIds(@Field("ids") String ids);
+    Observable<BaseListEntity<RecordNewsEntity>> getQuestionsByIds(@Field("ids") String ids);
 
     @FormUrlEncoded
     @POST("api/ques/userError")
-    m<BaseEntity<Object>> reportQuestionError(@Field("id") int id, @Field("type") String type);
+    Observable<BaseEntity<Object>> reportQuestionError(@Field("id") int id, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("api/suggest/new")
-    m<BaseEntity<Object>> submitSuggestion(@Field("content") String suggestContent,
+    Observable<BaseEntity<Object>> submitSuggestion(@Field("content") String suggestContent,
                                            @Field("remark") String remark);
 
 
     @FormUrlEncoded
     @POST("api/code/get")
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
-    m<BaseEntity<Object>> requestCode(@Field("phone") String phone, @Field("type") String type);
+    Observable<BaseEntity<Object>> requestCode(@Field("phone") String phone, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("api/user/changePassword")
-    m<BaseEntity<Object>> changePassword(@Field("password") String password,
+    Observable<BaseEntity<Object>> changePassword(@Field("password") String password,
                                          @Field("code") String code);
 
     @FormUrlEncoded
     @POST("api/material/list")
-    m<BaseListEntity<IndustryDataEntity>> listMaterials(
+    Observable<BaseListEntity<IndustryDataEntity>> listMaterials(
         @Field("isCollect") boolean isCollect,
         @Field("pageNum") int pageNum,
         @Field("title") String title,
@@ -678,41 +678,41 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/material/colls")
-    m<BaseListEntity<MaterialCollEntity>> listMaterialCollections(
+    Observable<BaseListEntity<MaterialCollEntity>> listMaterialCollections(
         @Field("pageNum") int pageNum,
         @Field("platform") String platform
     );
 
     @FormUrlEncoded
     @POST("api/material/single")
-    m<BaseEntity<IndustryDataEntity>> getMaterial(@Field("id") String updateId);
+    Observable<BaseEntity<IndustryDataEntity>> getMaterial(@Field("id") String updateId);
 
     @FormUrlEncoded
     @POST("api/material/publish")
-    m<BaseEntity<Object>> publishMaterial(@Field("subtype") String subtype,
+    Observable<BaseEntity<Object>> publishMaterial(@Field("subtype") String subtype,
                                           @Field("type") String type,
                                           @Field("res") int res);
 
     @POST("api/material/types")
-    m<BaseListEntity<IndustryTypeEntity>> listMaterialTypes();
+    Observable<BaseListEntity<IndustryTypeEntity>> listMaterialTypes();
 
     /**
      * 上传文件
      */
     @Multipart
     @POST("fileUpload/file2Oss")
-    m<BaseEntity<FileDataEntity>> uploadFile(
+    Observable<BaseEntity<FileDataEntity>> uploadFile(
         @Part("biz") RequestBody biz,
         @Part MultipartBody.Part file
 
     );
 
     @POST("api/fm/list")
-    m<BaseListEntity<FmEntity>> listFm();
+    Observable<BaseListEntity<FmEntity>> listFm();
 
     @FormUrlEncoded
     @POST("api/advertisement/getList")
-    m<BaseListEntity<BannerEntity>> listBanners(
+    Observable<BaseListEntity<BannerEntity>> listBanners(
         @Field("type") String type,
         @Field("subtype") String subtype
     );
@@ -723,7 +723,7 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/ask/ques/{classification}")
-    m<BaseListEntity<PopularRecommendationEntity>> listAskQuestions(
+    Observable<BaseListEntity<PopularRecommendationEntity>> listAskQuestions(
         @Path("classification") String classification,
         @Field("pageNum") int pageNum,
         @Field("keyword") String keyword,
@@ -732,7 +732,7 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/ask/my/{classification}")
-    m<BaseListEntity<PopularRecommendationEntity>> listMyAskQuestions(
+    Observable<BaseListEntity<PopularRecommendationEntity>> listMyAskQuestions(
         @Path("classification") String classification,
         @Field("pageNum") int pageNum,
         @Field("userId") String userId
@@ -740,27 +740,27 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/flow/list")
-    m<BaseListEntity<StringRecommendEntity>> listFlow(
+    Observable<BaseListEntity<StringRecommendEntity>> listFlow(
         @Field("ts") String ts
     );
 
     @FormUrlEncoded
     @POST("api/fastnews/getList")
-    m<BaseEntity<EstateNewsEntity>> listEstateNews(
+    Observable<BaseEntity<EstateNewsEntity>> listEstateNews(
         @Field("pageNum") int pageNum,
         @Field("keyword") String keyword
     );
 
     @FormUrlEncoded
     @POST("api/flow/userList")
-    m<BaseListEntity<StringRecommendEntity>> listUserFlow(
+    Observable<BaseListEntity<StringRecommendEntity>> listUserFlow(
         @Field("userId") String userId,
         @Field("ts") String ts
     );
 
     @FormUrlEncoded
     @POST("api/follow/userFollows")
-    m<BaseListEntity<AutherFollowEntity>> listUserFollows(
+    Observable<BaseListEntity<AutherFollowEntity>> listUserFollows(
         @Field("user") String user,
         @Field("isFollow") boolean isFollow,
         @Field("pageNum") int pageNum
@@ -771,7 +771,7 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/follow/userFollows")
-    m<BaseListEntity<AutherFollowEntity>> listUserFollowsByType(
+    Observable<BaseListEntity<AutherFollowEntity>> listUserFollowsByType(
         @Field("user") String user,
         @Field("isFollow") boolean isFollow,
         @Field("pageNum") int pageNum,
@@ -783,17 +783,17 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/follow/toggle")
-    m<BaseEntity<Object>> toggleFollow(
+    Observable<BaseEntity<Object>> toggleFollow(
         @Field("isFollowed") boolean isFollowed,
         @Field("followee") int followee
     );
 
     @POST("api/follow/followed")
-    m<BaseListEntity<Integer>> listFollowedIds();
+    Observable<BaseListEntity<Integer>> listFollowedIds();
 
     @FormUrlEncoded
     @POST("api/user/updateInfo")
-    m<BaseEntity<UpdateInfoEntity>> updateUserInfo(
+    Observable<BaseEntity<UpdateInfoEntity>> updateUserInfo(
         @Field("avatar") String avatar,
         @Field("nickName") String nickName,
         @Field("sex") String sex,
@@ -801,11 +801,11 @@ public class ApiClient {
     );
 
     @POST("api/region/getAll")
-    m<BaseListEntity<ProvinceEntity>> listRegions();
+    Observable<BaseListEntity<ProvinceEntity>> listRegions();
 
     @FormUrlEncoded
     @POST("api/shortVideo/userVideo")
-    m<BaseEntity<ShortVideoEntity>> listUserVideos(
+    Observable<BaseEntity<ShortVideoEntity>> listUserVideos(
         @Field("userid") String userid,
         @Field("pageNum") int pageNum,
         @Field("videoType") int videoType,
@@ -818,28 +818,28 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/shortVideo/new")
-    m<BaseEntity<PublishEntity>> publishShortVideo(
+    Observable<BaseEntity<PublishEntity>> publishShortVideo(
         @Field("title") String title,
         @Field("url") String url
     );
 
     @FormUrlEncoded
     @POST("api/shortVideo/transfer")
-    m<BaseEntity<Object>> transferShortVideo(
+    Observable<BaseEntity<Object>> transferShortVideo(
         @Field("type") String type,
         @Field("src_id") int srcId,
         @Field("title") String title
     );
 
     @POST("api/ques/models")
-    m<BaseListEntity<ModelsEntity>> listModels();
+    Observable<BaseListEntity<ModelsEntity>> listModels();
 
     @POST("api/ques/attributes")
-    m<BaseEntity<QuesDgMdTpEntity>> getQuestionAttributes();
+    Observable<BaseEntity<QuesDgMdTpEntity>> getQuestionAttributes();
 
     @FormUrlEncoded
     @POST("api/ques/dictionary")
-    m<BaseListEntity<Integer>> getQuestionDictionary(
+    Observable<BaseListEntity<Integer>> getQuestionDictionary(
         @Field("platform") String platform,
         @Field("model") int model,
         @Field("degree") int degree
@@ -847,28 +847,28 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/ques/dicDetail")
-    m<BaseEntity<CourseInfoEntity>> getDictionaryDetail(
+    Observable<BaseEntity<CourseInfoEntity>> getDictionaryDetail(
         @Field("platform") String platform,
         @Field("id") int id
     );
 
     @FormUrlEncoded
     @POST("api/material/collDetail")
-    m<BaseEntity<CourseInfoEntity>> getCollectionDetail(
+    Observable<BaseEntity<CourseInfoEntity>> getCollectionDetail(
         @Field("platform") String platform,
         @Field("id") int id
     );
 
     @FormUrlEncoded
     @POST("api/course/details")
-    m<BaseEntity<CourseInfoEntity>> getCourseDetails(
+    Observable<BaseEntity<CourseInfoEntity>> getCourseDetails(
         @Field("platform") String platform,
         @Field("id") int id
     );
 
     @FormUrlEncoded
     @POST("api/course/resource")
-    m<BaseEntity<CourseResourceEntity>> getCourseResource(
+    Observable<BaseEntity<CourseResourceEntity>> getCourseResource(
         @Field("id") int id,
         @Field("platform") String platform,
         @Field("type") String type
@@ -876,7 +876,7 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/course/colls")
-    m<BaseListEntity<CourseCollsEntity>> listCourseCollections(
+    Observable<BaseListEntity<CourseCollsEntity>> listCourseCollections(
         @Field("platform") String platform,
         @Field("type") String type,
         @Field("pageNum") int pageNum
@@ -884,13 +884,13 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/course/types")
-    m<BaseListEntity<FishCollsEntity>> listCourseTypes(
+    Observable<BaseListEntity<FishCollsEntity>> listCourseTypes(
         @Field("platform") String platform
     );
 
     @FormUrlEncoded
     @POST("api/material/collItems")
-    m<BaseListEntity<IndustryDataEntity>> listCollectionItems(
+    Observable<BaseListEntity<IndustryDataEntity>> listCollectionItems(
         @Field("pageNum") int pageNum,
         @Field("id") String id,
         @Field("platform") String platform
@@ -898,7 +898,7 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/course/sections")
-    m<BaseListEntity<AudioVisiualEntity>> listCourseSections(
+    Observable<BaseListEntity<AudioVisiualEntity>> listCourseSections(
         @Field("id") int id,
         @Field("type") String type,
         @Field("isAsc") boolean isAsc,
@@ -908,78 +908,78 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/user/properties")
-    m<BaseListEntity<BoughtEntity>> listProperties(
+    Observable<BaseListEntity<BoughtEntity>> listProperties(
         @Field("type") String type
     );
 
     @POST("api/user/redeemHistory")
-    m<BaseEntity<RedeemHistory>> listRedeemHistory();
+    Observable<BaseEntity<RedeemHistory>> listRedeemHistory();
 
     @FormUrlEncoded
     @POST("api/funnyfish/viewedArticle")
-    m<BaseEntity<Object>> markArticleViewed(@Field("id") int id);
+    Observable<BaseEntity<Object>> markArticleViewed(@Field("id") int id);
 
     @FormUrlEncoded
     @POST("api/funnyfish/article")
-    m<BaseEntity<AuthorArticleEntity>> getArticle(@Field("id") String id);
+    Observable<BaseEntity<AuthorArticleEntity>> getArticle(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("api/funnyfish/articles")
-    m<BaseListEntity<AuthorArticleEntity>> searchArticles(
+    Observable<BaseListEntity<AuthorArticleEntity>> searchArticles(
         @Field("type") int type,
         @Field("pageNum") int pageNum,
         @Field("keyword") String keyword
     );
 
     @POST("api/settings/about")
-    m<BaseEntity<FaqEntity>> getVersionInfo();
+    Observable<BaseEntity<FaqEntity>> getVersionInfo();
 
     @POST("api/settings/config")
-    m<BaseEntity<ConfigEntity>> getConfig();
+    Observable<BaseEntity<ConfigEntity>> getConfig();
 
     @FormUrlEncoded
     @POST("api/activity/list")
-    m<BaseListEntity<ActivityEntity>> listActivities(@Field("type") int type);
+    Observable<BaseListEntity<ActivityEntity>> listActivities(@Field("type") int type);
 
     @FormUrlEncoded
     @POST("api/ask/ques/flw")
-    m<BaseListEntity<PopularRecommendationEntity>> listFollowedAskQuestions(
+    Observable<BaseListEntity<PopularRecommendationEntity>> listFollowedAskQuestions(
         @Field("endpoint") String endpoint
     );
 
     @FormUrlEncoded
     @POST("api/ask/ask")
-    m<BaseEntity<Object>> askQuestion(
+    Observable<BaseEntity<Object>> askQuestion(
         @Field("title") String title,
         @Field("content") String content,
         @Field("type") String type
     );
 
     @POST("api/ask/types")
-    m<BaseListEntity<IndustryTypeEntity>> listAskTypes();
+    Observable<BaseListEntity<IndustryTypeEntity>> listAskTypes();
 
     @FormUrlEncoded
     @POST("api/ask/one")
-    m<BaseEntity<PopularRecommendationEntity>> getAsk(@Field("id") String id);
+    Observable<BaseEntity<PopularRecommendationEntity>> getAsk(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("api/ask/refresh")
-    m<BaseEntity<QuestionEntity>> refreshAsk(@Field("id") String id);
+    Observable<BaseEntity<QuestionEntity>> refreshAsk(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("api/hr/follows")
-    m<BaseListEntity<MyPositionEntity>> listFollowedHrPosts(@Field("pageNum") int pageNum);
+    Observable<BaseListEntity<MyPositionEntity>> listFollowedHrPosts(@Field("pageNum") int pageNum);
 
     @FormUrlEncoded
     @POST("api/industrialChain/follows")
-    m<BaseListEntity<IndustryChainListEntity>> listFollowedChains(@Field("pageNum") int pageNum);
+    Observable<BaseListEntity<IndustryChainListEntity>> listFollowedChains(@Field("pageNum") int pageNum);
 
     @POST("api/industrialChain/types")
-    m<BaseListEntity<IndustryTypeEntity>> listChainTypes();
+    Observable<BaseListEntity<IndustryTypeEntity>> listChainTypes();
 
     @FormUrlEncoded
     @POST("api/industrialChain/add")
-    m<BaseEntity<Object>> addIndustryChain(
+    Observable<BaseEntity<Object>> addIndustryChain(
         @Field("pid") String pid,
         @Field("cid") String cid,
         @Field("expireTime") String expireTime,
@@ -991,7 +991,7 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/industrialChain/edit")
-    m<BaseEntity<Object>> editIndustryChain(
+    Observable<BaseEntity<Object>> editIndustryChain(
         @Field("id") int id,
         @Field("title") String title,
         @Field("type") String type,
@@ -1004,7 +1004,7 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/industrialChain/list")
-    m<BaseListEntity<IndustryChainListEntity>> listIndustryChains(
+    Observable<BaseListEntity<IndustryChainListEntity>> listIndustryChains(
         @Field("isOfficial") boolean isOfficial,
         @Field("userId") String userId,
         @Field("pageNum") int pageNum
@@ -1015,7 +1015,7 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/industrialChain/list")
-    m<BaseListEntity<IndustryChainListEntity>> listIndustryChainsFiltered(
+    Observable<BaseListEntity<IndustryChainListEntity>> listIndustryChainsFiltered(
         @Field("isOfficial") boolean isOfficial,
         @Field("isMine") boolean isMine,
         @Field("userId") String userId,
@@ -1033,29 +1033,29 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/industrialChain/edit")
-    m<BaseEntity<Object>> updateIndustryChainState(
+    Observable<BaseEntity<Object>> updateIndustryChainState(
         @Field("id") int id,
         @Field("state") int state
     );
 
     @FormUrlEncoded
     @POST("api/industrialChain/delete")
-    m<BaseEntity<Object>> deleteIndustryChain(@Field("id") int id);
+    Observable<BaseEntity<Object>> deleteIndustryChain(@Field("id") int id);
 
     @FormUrlEncoded
     @POST("api/industrialChain/refresh")
-    m<BaseEntity<QuestionEntity>> refreshIndustryChain(@Field("id") int id);
+    Observable<BaseEntity<QuestionEntity>> refreshIndustryChain(@Field("id") int id);
 
     @FormUrlEncoded
     @POST("api/hr/refresh")
-    m<BaseEntity<QuestionEntity>> refreshHrPost(
+    Observable<BaseEntity<QuestionEntity>> refreshHrPost(
         @Field("userid") String userid,
         @Field("id") int id
     );
 
     @FormUrlEncoded
     @POST("api/hr/state")
-    m<BaseEntity<Object>> updateHrState(
+    Observable<BaseEntity<Object>> updateHrState(
         @Field("id") int id,
         @Field("state") int state
     );
@@ -1063,25 +1063,25 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/agencycalendar/today")
-    m<BaseEntity<CalendarEntity>> getTodayCalendar(
+    Observable<BaseEntity<CalendarEntity>> getTodayCalendar(
         @Field("platform") String platform
     );
 
     @FormUrlEncoded
     @POST("api/comecity/view")
-    m<BaseEntity<Object>> markCityViewed(@Field("id") int id);
+    Observable<BaseEntity<Object>> markCityViewed(@Field("id") int id);
 
 
     @FormUrlEncoded
     @POST("api/comecity/one")
-    m<BaseEntity<CityInterpretateEntity>> getCityInterpretation(@Field("id") String id);
+    Observable<BaseEntity<CityInterpretateEntity>> getCityInterpretation(@Field("id") String id);
 
     @POST("api/comecity/types")
-    m<BaseListEntity<IndustryTypeEntity>> listCityTypes();
+    Observable<BaseListEntity<IndustryTypeEntity>> listCityTypes();
 
     @FormUrlEncoded
     @POST("api/comecity/list")
-    m<BaseListEntity<CityInterpretateEntity>> listCityInterpretations(
+    Observable<BaseListEntity<CityInterpretateEntity>> listCityInterpretations(
         @Field("type") String type,
         @Field("pid") String pid,
         @Field("cid") String cid,
@@ -1091,11 +1091,11 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/hr/my")
-    m<BaseListEntity<MyPositionEntity>> getMyHrPosts(@Field("pageNum") int pageNum);
+    Observable<BaseListEntity<MyPositionEntity>> getMyHrPosts(@Field("pageNum") int pageNum);
 
     @FormUrlEncoded
     @POST("api/hr/list")
-    m<BaseListEntity<MyPositionEntity>> listMyHrPosts(
+    Observable<BaseListEntity<MyPositionEntity>> listMyHrPosts(
         @Field("pid") String pid,
         @Field("cid") String cid,
         @Field("keyword") String keyword,
@@ -1105,7 +1105,7 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/hr/apply")
-    m<BaseEntity<Object>> applyHrPost(
+    Observable<BaseEntity<Object>> applyHrPost(
         @Field("name") String name,
         @Field("mobile") String mobile,
         @Field("code") String code,
@@ -1118,7 +1118,7 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/hr/list")
-    m<BaseListEntity<MyPositionEntity>> listHrPosts(
+    Observable<BaseListEntity<MyPositionEntity>> listHrPosts(
         @Field("order") String order,
         @Field("pid") String pid,
         @Field("cid") String cid,
@@ -1135,13 +1135,13 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/hr/one")
-    m<BaseEntity<MyPositionEntity>> getHrPost(
+    Observable<BaseEntity<MyPositionEntity>> getHrPost(
         @Field("id") String id
     );
 
     @FormUrlEncoded
     @POST("api/hr/add")
-    m<BaseEntity<Object>> addHrPost(
+    Observable<BaseEntity<Object>> addHrPost(
         @Field("title") String title,
         @Field("content") String content,
         @Field("pid") String pid,
@@ -1159,7 +1159,7 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/hr/edit")
-    m<BaseEntity<Object>> editHrPost(
+    Observable<BaseEntity<Object>> editHrPost(
         @Field("id") int id,
         @Field("title") String title,
         @Field("content") String content,
@@ -1178,45 +1178,45 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/honor/list")
-    m<BaseListEntity<HonorEntity.HonorsBean>> listHonors(
+    Observable<BaseListEntity<HonorEntity.HonorsBean>> listHonors(
         @Field("id") String id
     );
 
     @FormUrlEncoded
     @POST("api/hr/view")
-    m<BaseEntity<Object>> markHrViewed(@Field("id") int id);
+    Observable<BaseEntity<Object>> markHrViewed(@Field("id") int id);
 
     @FormUrlEncoded
     @POST("api/progress/restore")
-    m<BaseEntity<RecordInfoEntity.DataBean>> restoreProgress(
+    Observable<BaseEntity<RecordInfoEntity.DataBean>> restoreProgress(
         @Field("biz") int biz,
         @Field("id") int id
     );
 
     @FormUrlEncoded
     @POST("api/industrialChain/one")
-    m<BaseEntity<IndustryChainListEntity>> getIndustryChain(@Field("id") String id);
+    Observable<BaseEntity<IndustryChainListEntity>> getIndustryChain(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("api/industrialChain/viewed")
-    m<BaseEntity<Object>> markChainViewed(@Field("id") String id);
+    Observable<BaseEntity<Object>> markChainViewed(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("api/industrialChain/share")
-    m<BaseEntity<Object>> shareIndustryChain(@Field("id") String id);
+    Observable<BaseEntity<Object>> shareIndustryChain(@Field("id") String id);
 
     /**
      * Same endpoint as listBanners, without "subtype".
      */
     @FormUrlEncoded
     @POST("api/advertisement/getList")
-    m<BaseListEntity<BannerEntity>> listBannersByType(
+    Observable<BaseListEntity<BannerEntity>> listBannersByType(
         @Field("type") String type
     );
 
     @FormUrlEncoded
     @POST("api/ballot/getAll")
-    m<BaseEntity<VoteDataEntity>> getAllBallots(@Field("userid") String userid);
+    Observable<BaseEntity<VoteDataEntity>> getAllBallots(@Field("userid") String userid);
 
     /**
      * This path starts with "/", so it is resolved from the host root and ignores any path after
@@ -1224,19 +1224,19 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("/api/ballot/select")
-    m<BaseEntity<Object>> selectBallot(
+    Observable<BaseEntity<Object>> selectBallot(
         @Field("userid") String userid,
         @Field("ballotid") int ballotid,
         @Field("optionid") int optionid
     );
 
     @POST("api/ballot/myBallot")
-    m<BaseListEntity<BallotEntity>> listMyBallots();
+    Observable<BaseListEntity<BallotEntity>> listMyBallots();
 
 
     @FormUrlEncoded
     @POST("api/like/toggle")
-    m<BaseEntity<Object>> toggleLikeSimple(
+    Observable<BaseEntity<Object>> toggleLikeSimple(
         @Field("isLiked") boolean isLiked,
         @Field("biz") int biz,
         @Field("res") int res
@@ -1244,7 +1244,7 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/like/list")
-    m<BaseListEntity<Integer>> listLikes(
+    Observable<BaseListEntity<Integer>> listLikes(
         @Field("biz") int biz,
         @Field("res") String res,
         @Field("isSub") boolean isSub
@@ -1252,14 +1252,14 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/course/search")
-    m<BaseListEntity<HomeListEntity>> searchCourses(
+    Observable<BaseListEntity<HomeListEntity>> searchCourses(
         @Field("platform") String platform,
         @Field("searchKey") String searchKey
     );
 
     @FormUrlEncoded
     @POST("api/order/new")
-    m<BaseEntity<PayEntity>> createOrder(
+    Observable<BaseEntity<PayEntity>> createOrder(
         @Field("id") String id,
         @Field("goodsType") String goodsType,
         @Field("payType") String payType,
@@ -1268,40 +1268,40 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/goods/prices")
-    m<BaseListEntity<PricesEntity>> listPrices(@Field("type") int type);
+    Observable<BaseListEntity<PricesEntity>> listPrices(@Field("type") int type);
 
     @POST("api/course/latest")
-    m<BaseListEntity<RecentCourseEntity>> getLatestCourses();
+    Observable<BaseListEntity<RecentCourseEntity>> getLatestCourses();
 
     @FormUrlEncoded
     @POST("api/user/orders")
-    m<BaseListEntity<OrderEntity>> listOrders(
+    Observable<BaseListEntity<OrderEntity>> listOrders(
         @Field("pageNum") int pageNum,
         @Field("type") String type
     );
 
     @FormUrlEncoded
     @POST("api/funnyfish/userAuthors")
-    m<BaseListEntity<AutherFollowEntity>> listUserAuthors(
+    Observable<BaseListEntity<AutherFollowEntity>> listUserAuthors(
         @Field("pageNum") int pageNum,
         @Field("userId") int userId
     );
 
     @FormUrlEncoded
     @POST("api/collect/list")
-    m<BaseListEntity<Integer>> listCollections(@Field("biz") int biz);
+    Observable<BaseListEntity<Integer>> listCollections(@Field("biz") int biz);
 
     @FormUrlEncoded
     @POST("api/funnyfish/authors")
-    m<BaseListEntity<AutherFollowEntity>> listAuthors(@Field("pageNum") int pageNum);
+    Observable<BaseListEntity<AutherFollowEntity>> listAuthors(@Field("pageNum") int pageNum);
 
     @FormUrlEncoded
     @POST("api/funnyfish/author")
-    m<BaseEntity<AutherFollowEntity>> getAuthor(@Field("id") String id);
+    Observable<BaseEntity<AutherFollowEntity>> getAuthor(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("api/funnyfish/articles")
-    m<BaseListEntity<AuthorArticleEntity>> listUserArticles(
+    Observable<BaseListEntity<AuthorArticleEntity>> listUserArticles(
         @Field("type") int type,
         @Field("userId") String userId,
         @Field("id") String id,
@@ -1310,14 +1310,14 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/funnyfish/follows")
-    m<BaseListEntity<AuthorArticleEntity>> listFollowedArticles(@Field("pageNum") int pageNum);
+    Observable<BaseListEntity<AuthorArticleEntity>> listFollowedArticles(@Field("pageNum") int pageNum);
 
     @FormUrlEncoded
     @POST("api/funnyfish/colls")
-    m<BaseListEntity<FishCollsEntity>> listFishCollections(@Field("pageNum") int pageNum);
+    Observable<BaseListEntity<FishCollsEntity>> listFishCollections(@Field("pageNum") int pageNum);
 
     @POST("api/user/getMiToken")
-    m<BaseEntity<CloudTokenEntity>> getMiToken();
+    Observable<BaseEntity<CloudTokenEntity>> getMiToken();
 
 
     /**
@@ -1325,7 +1325,7 @@ public class ApiClient {
      * set per call.
      */
     @POST("api/msg/p2p/query")
-    m<Response> queryP2pMessages(
+    Observable<retrofit2.Response<ResponseBody>> queryP2pMessages(
         @Body RequestBody body,
         @Header("Accept") String accept,
         @Header("token") String token
@@ -1333,11 +1333,11 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/user/bindWechat")
-    m<BaseEntity<Object>> bindWechat(@Field("code") String code);
+    Observable<BaseEntity<Object>> bindWechat(@Field("code") String code);
 
     @FormUrlEncoded
     @POST("api/user/bindMobile")
-    m<BaseEntity<Object>> bindMobile(
+    Observable<BaseEntity<Object>> bindMobile(
         @Field("mobile") String mobile,
         @Field("password") String password,
         @Field("code") String code
@@ -1349,7 +1349,7 @@ public class ApiClient {
      */
     @FormUrlEncoded
     @POST("api/user/regViaMobile")
-    m<BaseEntity<LoginEntity>> registerViaMobile(
+    Observable<BaseEntity<LoginEntity>> registerViaMobile(
         @Field("mobile") String mobile,
         @Field("password") String password,
         @Field("code") String code,
@@ -1358,20 +1358,20 @@ public class ApiClient {
 
     @FormUrlEncoded
     @POST("api/user/redeemVip")
-    m<BaseEntity<Object>> redeemVipCode(@Field("code") String code);
+    Observable<BaseEntity<Object>> redeemVipCode(@Field("code") String code);
 
     @FormUrlEncoded
     @POST("api/user/errors")
-    m<BaseListEntity<InquireEntity>> listUserErrors(
+    Observable<BaseListEntity<InquireEntity>> listUserErrors(
         @Field("pageNum") int pageNum,
         @Field("pageSize") int pageSize
     );
 
     @POST("api/honor/all")
-    m<BaseListEntity<HonorEntity>> listAllHonors();
+    Observable<BaseListEntity<HonorEntity>> listAllHonors();
 
     @FormUrlEncoded
     @POST("api/user/userInfo")
-    m<BaseEntity<OtherUserInfoEntity>> getUserInfo(@Field("id") String id);
+    Observable<BaseEntity<OtherUserInfoEntity>> getUserInfo(@Field("id") String id);
   }
 }

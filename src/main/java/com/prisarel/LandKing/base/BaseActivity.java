@@ -208,7 +208,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     public Observable<Permission> requestPermission(String... permissions) {
-        return getRxPermission().e(permissions);
+        return getRxPermission().requestEach(permissions);
     }
 
     @LayoutRes
@@ -408,13 +408,13 @@ public abstract class BaseActivity extends SwipeBackActivity {
     public void showLoginDialog() {
         if (loginDialog == null) {
             loginDialog = new MaterialDialog.Builder(this)
-                    .a(R.string.notify)
-                    .b(R.string.login_notify)
-                    .d(getString(R.string.cancel))
-                    .c(R.string.comfirm)
-                    .a((dialog, which) -> onLoginConfirm(dialog, which))
-                    .b((dialog, which) -> onLoginCancel(dialog, which))
-                    .b();
+                    .title(R.string.notify)
+                    .content(R.string.login_notify)
+                    .negativeText(getString(R.string.cancel))
+                    .positiveText(R.string.comfirm)
+                    .onPositive((dialog, which) -> onLoginConfirm(dialog, which))
+                    .onNegative((dialog, which) -> onLoginCancel(dialog, which))
+                    .build();
         }
         loginDialog.show();
     }
@@ -534,7 +534,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         try {
             recyclerView.showError();
         } catch (Exception e) {
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -543,7 +543,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         try {
             recyclerView.showProgress();
         } catch (Exception e) {
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -552,7 +552,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         try {
             recyclerView.showEmpty();
         } catch (Exception e) {
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -561,7 +561,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         try {
             recyclerView.showRecycler();
         } catch (Exception e) {
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 

@@ -76,7 +76,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * Receives every lifecycle event emitted below; bindToLifecycle ends a stream when the chosen
      * event is emitted here.
      */
-    private final io.reactivex.j.a_2<FragmentEvent> lifecycleSubject = io.reactivex.j.a_2.a();
+    private final io.reactivex.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
     private Unbinder unbinder;
 
     protected void configureDialog(Dialog dlg) {
@@ -147,7 +147,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @NonNull
     @CheckResult
-    public final <T> LifecycleTransformer<T> bindToLifecycle(@NonNull FragmentEvent event) {
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
         return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
@@ -225,7 +225,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             // here is logged and not rethrown.
             manager.executePendingTransactions();
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 
@@ -248,13 +248,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // dismisses this dialog.
         if (dialog == null) {
             dialog = new MaterialDialog.Builder(getContext())
-                    .a(R.string.notify)
-                    .b(R.string.login_notify)
-                    .d(getString(R.string.cancel))
-                    .c(R.string.comfirm)
-                    .a((di, w) -> goToLogin(di, w))
-                    .b((di, w)->dismissLoginDialog(di, w))
-                    .b();
+                    .title(R.string.notify)
+                    .content(R.string.login_notify)
+                    .negativeText(getString(R.string.cancel))
+                    .positiveText(R.string.comfirm)
+                    .onPositive((di, w) -> goToLogin(di, w))
+                    .onNegative((di, w)->dismissLoginDialog(di, w))
+                    .build();
         }
         dialog.show();
     }
@@ -279,7 +279,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         try {
             recycler.showError();
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 
@@ -291,7 +291,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         try {
             recycler.showProgress();
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 
@@ -303,7 +303,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         try {
             recycler.showEmpty();
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 
@@ -315,7 +315,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         try {
             recycler.showRecycler();
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 

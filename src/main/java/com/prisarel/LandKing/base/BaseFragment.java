@@ -30,7 +30,7 @@ import com.prisarel.LandKing.utils.ToastUtil;
  * Base for support fragments that adds view binding, a message handler, toast and login-dialog
  * helpers, and queued sync requests.
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.a_2 {
+public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.RxFragment {
     private Unbinder unbinder;
     protected Handler handler;
 
@@ -104,19 +104,29 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
         // be called after the view exists.
         if (dialog == null) {
             dialog = new MaterialDialog.Builder(activity)
-                    .a(R.string.notify)
-                    .b(R.string.login_notify)
-                    .d(getString(R.string.cancel))
-                    .c(R.string.comfirm)
-                    .a((di, w) -> goToLogin(di, w))
-                    .b((di, w)->dismissLoginDialog(di, w))
-                    .b();
+                    .title(R.string.notify)
+                    .content(R.string.login_notify)
+                    .negativeText(getString(R.string.cancel))
+                    .positiveText(R.string.comfirm)
+                    .onPositive((di, w) -> goToLogin(di, w))
+                    .onNegative((di, w)->dismissLoginDialog(di, w))
+                    .build();
         }
         dialog.show();
     }
 
     private void goToLogin(MaterialDialog di, DialogAction w) {
+        gotoLogin();
+    }
+
+    protected void gotoLogin() {
         startActivity(new Intent(activity, LoginPassActivity.class));
+    }
+
+    /**
+     * Called by a pager host on the page it is leaving; does nothing unless a page overrides it.
+     */
+    public void onPageLeave() {
     }
 
     private void dismissLoginDialog(MaterialDialog di, DialogAction w) {
@@ -159,7 +169,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
         try {
             recycler.showError();
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 
@@ -171,7 +181,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
         try {
             recycler.showProgress();
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 
@@ -183,7 +193,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
         try {
             recycler.showEmpty();
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 
@@ -195,7 +205,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
         try {
             recycler.showRecycler();
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.xiaomi.mimc.MIMCGroupMessage;
 import com.xiaomi.mimc.MIMCMessage;
@@ -94,7 +94,7 @@ public class UserManager {
         // This overload neither stores the message nor notifies the listener. mUser must already
         // exist, so newUser must have succeeded.
         String msgJson = getGson().toJson(msgContent);
-        f.b(msgJson);
+        Logger.e(msgJson);
         mUser.sendMessage(toAccount, msgJson.getBytes());
     }
 
@@ -129,7 +129,7 @@ public class UserManager {
                 // 10000 is the type that detailMessage and detailTimeOutMessage treat as text.
                 msg.setType(10000);
                 String msgJson = getGson().toJson(msg);
-                f.b(msgJson);
+                Logger.e(msgJson);
                 packetId = mUser.sendMessage(toAccount, msgJson.getBytes());
                 // The local row gets a random UUID as its id and keeps the packetId returned by
                 // sendMessage, with state "发送中".
@@ -185,7 +185,7 @@ public class UserManager {
             return getUser();
         }
         if (getUser() != null) getUser().logout();
-        f.b(appAccount);
+        Logger.e(appAccount);
         // MIMC keeps its local data under cacheDir/LandKing/MI/.
         File dir = new File(BaseApplication.getInstance().getCacheDir()
                 + File.separator + "LandKing" + File.separator + "MI" + File.separator);
@@ -212,7 +212,7 @@ public class UserManager {
 
     public void loginOut() {
         if (getUser() != null) {
-            f.b("登出");
+            Logger.e("登出");
             getUser().logout();
         }
     }
@@ -222,13 +222,13 @@ public class UserManager {
         // The request is authorised with the current MIMC token, so mUser must exist. The result
         // is delivered on the main thread.
         ApiClient.getInstance().createService(UserManager.domain)
-                .pullP2PHistory(ApiClient.createRequestBody("application/json;charset=UTF-8", getGson().toJson(m)), "application/json;charset=UTF-8", mUser.getToken())
+                .queryP2pMessages(ApiClient.createRequestBody("application/json;charset=UTF-8", getGson().toJson(m)), "application/json;charset=UTF-8", mUser.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> {
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         if (onHandleMIMCMsgListener == null) return;
-                        onHandleMIMCMsgListener.onPullHistory(response.j().string(), true);
+                        onHandleMIMCMsgListener.onPullHistory(response.body().string(), true);
                     }
                 }, new ErrorConsumer() {
                     @Override
@@ -277,7 +277,7 @@ public class UserManager {
                 retryDelay *= 2;
 
                 // Blocks the calling thread until the token request emits its first item.
-                BaseEntity<CloudTokenEntity> b = ApiClient.getInstance().getService().getCloudToken().blockingFirst();
+                BaseEntity<CloudTokenEntity> b = ApiClient.getInstance().getService().getMiToken().blockingFirst();
 
                 // A non-200 code, or any exception below, yields null rather than "".
                 if (b.getCode() != 200) return null;
@@ -361,7 +361,7 @@ public class UserManager {
                 addTimeOutMsg(messageEntity);
             }
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
     }
@@ -376,7 +376,7 @@ public class UserManager {
             // Decoded with the platform default charset, matching the getBytes() used when
             // sending.
             String jsonStr = new String(message.getPayload());
-            f.b("TAGTAG%s", jsonStr);
+            Logger.e("TAGTAG%s", jsonStr);
             String packetId = message.getPacketId();
             BaseMsgEntity bme = getGson().fromJson(jsonStr, BaseMsgEntity.class);
             MessageEntity messageEntity = null;
@@ -505,7 +505,7 @@ public class UserManager {
         } catch (Exception e) {
             // A parse or lookup failure drops only this packet, and handleMessage goes on with the
             // next one.
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -514,7 +514,7 @@ public class UserManager {
      * activity is destroyed.
      */
     private void getCertVipProgress() {
-        ApiClient.getInstance().getService().getCertVipProgress()
+        ApiClient.getInstance().getService().getVipProgress()
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose((((BaseActivity) BaseApplication.getInstance().getCurrentActivity().get())).bindUntilEvent(ActivityEvent.DESTROY))
@@ -522,7 +522,7 @@ public class UserManager {
                 .subscribe((response) -> {
                     // The dialog opens on whichever activity is current when the response arrives.
                     DialogHelper d = new DialogHelper((Context) BaseApplication.getInstance().getCurrentActivity().get());
-                    d.showCertVipProgressDialog(response, null);
+                    d.showBigVDialog(response, null);
                 }, new ErrorConsumer());
     }
 
@@ -573,7 +573,7 @@ public class UserManager {
             // Holding lock makes simultaneous incoming calls queue one after another. lock.wait
             // releases it while this call waits for an answer.
             synchronized (lock) {
-                f.c(String.format("-----------新会话请求来了 chatId:%d", callId));
+                Logger.i(String.format("-----------新会话请求来了 chatId:%d", callId));
                 //解析呼叫通道类型
                 String strAppContent = new String(appContent);
                 if (strAppContent.equalsIgnoreCase("AUDIO")) {
@@ -585,7 +585,7 @@ public class UserManager {
                     // Blocks the calling thread for at most AppState.timeoutMillis.
                     lock.wait(AppState.timeoutMillis);
                 } catch (InterruptedException e) {
-                    f.d("Call lock exception:", e);
+                    Logger.v("Call lock exception:", e);
                     // An interrupted wait maps to the "interrupted" outcome below.
                     answer = AppState.modeShuffle;
                 }
@@ -622,7 +622,7 @@ public class UserManager {
 
         @Override
         public void onAnswered(long callId, boolean accepted, String errMsg) {
-            f.c("-------------会话接通 chatId:" + callId + " accepted:" + accepted + " errMsg:" + errMsg);
+            Logger.i("-------------会话接通 chatId:" + callId + " accepted:" + accepted + " errMsg:" + errMsg);
             if (onCallStateListener != null) {
                 onCallStateListener.onAnswered(callId, accepted, errMsg);
             }
@@ -630,7 +630,7 @@ public class UserManager {
 
         @Override
         public void onClosed(long callId, String reason) {
-            f.c("-------------会话关闭 chatId:" + callId + " errMsg:" + reason);
+            Logger.i("-------------会话关闭 chatId:" + callId + " errMsg:" + reason);
             if (onCallStateListener != null) {
                 onCallStateListener.onClosed(callId, reason);
             }
@@ -638,7 +638,7 @@ public class UserManager {
 
         @Override
         public void handleData(long callId, byte[] data, RtsDataType dataType, RtsChannelType channelType) {
-            f.c("-------------处理数据 chatId:" + callId + " dataType:" + dataType + " channelType:" + channelType + " data.length:" + data.length);
+            Logger.i("-------------处理数据 chatId:" + callId + " dataType:" + dataType + " channelType:" + channelType + " data.length:" + data.length);
             if (onCallStateListener != null) {
                 onCallStateListener.onData(callId, dataType, data);
             }
@@ -657,7 +657,7 @@ public class UserManager {
 
         @Override
         public void handleCreateUnlimitedGroup(long topicId, String topicName, boolean success, String errMsg, Object context) {
-            f.b(String.format("handleCreateUnlimitedGroup topicId:%d topicName:%s success:%b errMsg:%s", topicId, topicName, success, errMsg));
+            Logger.e(String.format("handleCreateUnlimitedGroup topicId:%d topicName:%s success:%b errMsg:%s", topicId, topicName, success, errMsg));
         }
 
         @Override

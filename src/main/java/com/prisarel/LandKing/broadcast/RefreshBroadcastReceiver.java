@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.taobao.weex.WXSDKInstance;
 
 /**
@@ -15,7 +15,7 @@ public class RefreshBroadcastReceiver extends BroadcastReceiver {
     // 自定义个广播接受者
     @Override
     public void onReceive(Context context, Intent intent) {
-        f.b(intent.getAction());
+        Logger.e(intent.getAction());
         if (WXSDKInstance.ACTION_DEBUG_INSTANCE_REFRESH.equals(
                 intent.getAction()));
         if (WXSDKInstance.ACTION_INSTANCE_RELOAD.equals(intent.getAction())) {

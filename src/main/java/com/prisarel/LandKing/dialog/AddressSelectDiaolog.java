@@ -208,7 +208,7 @@ public class AddressSelectDiaolog extends BaseDialogFragment {
         mLayoutProgress.setVisibility(View.VISIBLE);
         // Runs on every resume, so provinces are fetched and stored again each time the dialog
         // comes back.
-        ApiClient.getInstance().getService().getProvinces()
+        ApiClient.getInstance().getService().listRegions()
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))

@@ -21,7 +21,7 @@ import com.orhanobut.logger.Logger;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.listener.FilterCallback;
 import com.prisarel.LandKing.widget.filtertab.base.FilterItem;
-import com.prisarel.LandKing.widget.filtertab.util.DisplayUtils;
+import com.prisarel.LandKing.utils.CommonUtils;
 import com.prisarel.glidemodel.base.BaseApplication;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public abstract class BasePopupWindow<T extends FilterItem> extends PopupWindow 
             //键盘监听
             rootLayout.setOnKeyListener((view, keyCode, keyEvent) -> handleKey(view, keyCode, keyEvent));
         } catch (Exception e) {
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -151,7 +151,7 @@ public abstract class BasePopupWindow<T extends FilterItem> extends PopupWindow 
             anchor.getGlobalVisibleRect(rect);
 
             // Example: a 1920 px screen with the anchor's bottom at 300 gives a height of 1620.
-            int h = DisplayUtils.getScreenHeight(mContext) - rect.bottom;
+            int h = CommonUtils.getScreenHeight(mContext) - rect.bottom;
             setHeight(h);
             super.showAsDropDown(anchor);
         } else if (Build.VERSION.SDK_INT == 24) {

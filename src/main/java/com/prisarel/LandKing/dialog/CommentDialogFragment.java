@@ -120,12 +120,12 @@ public class CommentDialogFragment extends BaseDialogFragment implements Keyboar
 
     @Override
     public void keyBoardShow(int height) {
-        Logger.b("keyBoardShow" + height);
+        Logger.e("keyBoardShow" + height);
     }
 
     @Override
     public void keyBoardHide(int height) {
-        Logger.b("keyBoardHide" + height);
+        Logger.e("keyBoardHide" + height);
         // Closing is delayed 200 ms after the keyboard hides.
         handler.postDelayed(() -> dismissDialog(), 200);
     }

@@ -123,7 +123,7 @@ public class CommentSheetDialogFragment extends BaseDialogFragment implements It
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        if(!AppState.isLoggedIn()){
+                        if(!AppState.isLoginValid()){
                             showLoginDialog();
                             return;
                         }
@@ -365,7 +365,7 @@ public class CommentSheetDialogFragment extends BaseDialogFragment implements It
             showRecyclerContent(mRecyclerView);
         }
 
-        ApiClient.getInstance().getService().getCommentList(video.getId(),page,5,sortType)
+        ApiClient.getInstance().getService().listNewComments(video.getId(),page,5,sortType)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<ArticleCommentEntity> create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -544,7 +544,7 @@ public class CommentSheetDialogFragment extends BaseDialogFragment implements It
     public void onItemChildClick(View view,int position,ArticleCommentEntity item) {
         switch (view.getId()){
             case R.id.layout_like:
-                if (!AppState.isLoggedIn()) {
+                if (!AppState.isLoginValid()) {
                     showLoginDialog();
                     return;
                 }
@@ -567,7 +567,7 @@ public class CommentSheetDialogFragment extends BaseDialogFragment implements It
 
     private void toggleLike(ArticleCommentEntity item) {
 
-        ApiClient.getInstance().getService().toggleCommentLike(
+        ApiClient.getInstance().getService().toggleLike(
                 item.isStar(),5,
                 video.getId(),
                 String.valueOf(item.getId())

@@ -126,8 +126,8 @@ public class ComplaintDialogFragment extends BaseDialogFragment implements View.
         // Every outcome below must dismiss this loading: success does it first, and the error path
         // does it after showing the error view.
         DialogHelper.showLoading(getChildFragmentManager());
-        ApiClient.getInstance().getService().getComplaintTypes(complaintType)
-                .subscribeOn(io.reactivex.i.a_2.b())
+        ApiClient.getInstance().getService().listComplaintTypes(complaintType)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,8 +182,8 @@ public class ComplaintDialogFragment extends BaseDialogFragment implements View.
                 }
                 // Dismissed again in both the success and the error callback.
                 DialogHelper.showLoading(getChildFragmentManager());
-                ApiClient.getInstance().getService().submitComplaint(resourceId, selectedItem.getId(), complaintType)
-                        .subscribeOn(io.reactivex.i.a_2.b()).compose(EntityTransformer.create())
+                ApiClient.getInstance().getService().complain(resourceId, selectedItem.getId(), complaintType)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(EntityTransformer.create())
                         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onComplaintSubmitted, new ErrorConsumer() {
                     @Override

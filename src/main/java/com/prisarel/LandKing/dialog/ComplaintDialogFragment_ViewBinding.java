@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.prisarel.LandKing.R;
@@ -23,11 +23,11 @@ public class ComplaintDialogFragment_ViewBinding implements Unbinder {
     public ComplaintDialogFragment_ViewBinding(ComplaintDialogFragment target, View source) {
         this.target = target;
 
-        target.mTvTitle = b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mIvClear = b.a(source, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
-        target.mRecyclerView = b.a(source, R.id.easy_recycler, "field 'mRecyclerView'", EasyRecyclerView.class);
-        target.mTvCancel = b.a(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-        target.mTvConfirm = b.a(source, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mIvClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.easy_recycler, "field 'mRecyclerView'", EasyRecyclerView.class);
+        target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+        target.mTvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
     }
 
     @CallSuper

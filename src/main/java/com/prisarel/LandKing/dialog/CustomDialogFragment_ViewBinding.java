@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prisarel.LandKing.R;
 
@@ -22,8 +22,8 @@ public class CustomDialogFragment_ViewBinding implements Unbinder {
     public CustomDialogFragment_ViewBinding(CustomDialogFragment target, View source) {
         this.target = target;
 
-        target.mProgressBar = b.a(source, R.id.progressBar1, "field 'mProgressBar'", ProgressBar.class);
-        target.mTvTips = b.a(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", ProgressBar.class);
+        target.mTvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
     }
 
     @CallSuper

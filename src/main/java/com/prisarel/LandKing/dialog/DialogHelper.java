@@ -18,8 +18,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.b;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.BigVAdapter;
 import com.prisarel.LandKing.base.BaseActivity;
@@ -57,7 +57,7 @@ public class DialogHelper {
     // 大V认证弹窗
     private RecyclerView recyclerView;
     private BigVAdapter adapter;
-    private f bigVDialog;
+    private MaterialDialog bigVDialog;
     private View bigVView;
     private View confirmButton;
 
@@ -101,9 +101,9 @@ public class DialogHelper {
         adapter.setOnItemClickListener(this::onBigVItemClick);
 
         if (bigVDialog == null) {
-            bigVDialog = new f.a_2(context)
-                    .a(bigVView, false)
-                    .b();
+            bigVDialog = new MaterialDialog.Builder(context)
+                    .customView(bigVView, false)
+                    .build();
         }
 
         bigVDialog.show();
@@ -150,13 +150,13 @@ public class DialogHelper {
 
         //专业测试
         if (bigVEntity.getLabel().contains("专业测试段位")) {
-            CommonUtils.startIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(UrlRouter.getUrl("rankGameVC"))));
+            CommonUtils.startIntentInApp(context, new Intent(Intent.ACTION_VIEW, Uri.parse(UrlRouter.getUrl("rankGameVC"))));
         } else if (bigVEntity.getLabel().contains("渔粉")
                 || bigVEntity.getLabel().contains("鱼粉")) {
             CommonUtils.openUri(context,
                     Uri.parse(String.format(UrlRouter.getUrl("myFansList"), AppState.getUserId(), 10)));
         } else if (bigVEntity.getLabel().contains("上墙")) {
-            CommonUtils.startIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(UrlRouter.getUrl("myTopCmt"))));
+            CommonUtils.startIntentInApp(context, new Intent(Intent.ACTION_VIEW, Uri.parse(UrlRouter.getUrl("myTopCmt"))));
         } else if (bigVEntity.getLabel().contains("问答")) {
             CommonUtils.openUrl(context, "afConfuse");
         } else if (bigVEntity.getLabel().contains("视频")) {
@@ -172,7 +172,7 @@ public class DialogHelper {
     private ImageView honorImage;
     private TextView titleView;
     private TextView detailText;
-    private f honorDialog;
+    private MaterialDialog honorDialog;
     private View honorView;
 
     public void showHonorDialog(String url, String title) {
@@ -192,9 +192,9 @@ public class DialogHelper {
         titleView.setText(String.format("【%s】", title));
 
         if (honorDialog == null) {
-            honorDialog = new f.a_2(context)
-                    .a(honorView, false)
-                    .b();
+            honorDialog = new MaterialDialog.Builder(context)
+                    .customView(honorView, false)
+                    .build();
         }
 
         // This is set on every show, after the dialog has been built, since the window belongs to
@@ -274,9 +274,9 @@ public class DialogHelper {
         }
 
         if (honorDialog == null) {
-            honorDialog = new f.a_2(context)
-                    .a(honorView, false)
-                    .b();
+            honorDialog = new MaterialDialog.Builder(context)
+                    .customView(honorView, false)
+                    .build();
         }
 
         honorDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -317,9 +317,9 @@ public class DialogHelper {
         detailText.setText(honor.getTitle());
 
         if (honorDialog == null) {
-            honorDialog = new f.a_2(context)
-                    .a(honorView, false)
-                    .b();
+            honorDialog = new MaterialDialog.Builder(context)
+                    .customView(honorView, false)
+                    .build();
         }
 
         honorDialog.show();
@@ -330,7 +330,7 @@ public class DialogHelper {
     }
 
     // 招聘详情弹窗
-    private f detailDialog;
+    private MaterialDialog detailDialog;
     private View detailView;
 
     public void showRecruitDetail(MyPositionEntity entity, boolean isShowDialog) {
@@ -456,9 +456,9 @@ public class DialogHelper {
         detailText.setText(buffer.toString());
 
         if (detailDialog == null) {
-            detailDialog = new f.a_2(context)
-                    .a(detailView, false)
-                    .b();
+            detailDialog = new MaterialDialog.Builder(context)
+                    .customView(detailView, false)
+                    .build();
         }
 
         detailDialog.show();
@@ -471,7 +471,7 @@ public class DialogHelper {
     }
 
     // 评论相关弹窗
-    private f commentDialog;
+    private MaterialDialog commentDialog;
     private View commentView;
     private TextView contentView;
     private TextView cancelView;
@@ -489,9 +489,9 @@ public class DialogHelper {
         contentView.setText(content);
 
         if (commentDialog == null) {
-            commentDialog = new f.a_2(context)
-                    .a(commentView, false)
-                    .b();
+            commentDialog = new MaterialDialog.Builder(context)
+                    .customView(commentView, false)
+                    .build();
         }
 
         commentDialog.show();
@@ -511,9 +511,9 @@ public class DialogHelper {
         contentView.setText(content);
 
         if (commentDialog == null) {
-            commentDialog = new f.a_2(context)
-                    .a(commentView, false)
-                    .b();
+            commentDialog = new MaterialDialog.Builder(context)
+                    .customView(commentView, false)
+                    .build();
         }
 
         commentDialog.show();
@@ -541,7 +541,7 @@ public class DialogHelper {
         // A PayEvent addressed to the current activity's class is posted only when the cancel text
         // equals str_original; any other text just closes.
         if (context.getString(R.string.str_original).equals(cancelView.getText())) {
-            WeakReference<Activity> wractivity = BaseApplication.getInstance().getCurrentActivity();
+            WeakReference<? extends Activity> wractivity = BaseApplication.getInstance().getCurrentActivity();
             if (wractivity == null) {
                 dismissDialog(commentDialog);
                 return;
@@ -602,7 +602,7 @@ public class DialogHelper {
 
     // 段位不够弹窗
     private TextView vacancyText;
-    private f vacancyDialog;
+    private MaterialDialog vacancyDialog;
     private View vacancyView;
 
     public void showVacancyDialog(MyPositionEntity entity) {
@@ -651,9 +651,9 @@ public class DialogHelper {
         vacancyText.setText(spannableString);
 
         if (vacancyDialog == null) {
-            vacancyDialog = new f.a_2(context)
-                    .a(vacancyView, false)
-                    .b();
+            vacancyDialog = new MaterialDialog.Builder(context)
+                    .customView(vacancyView, false)
+                    .build();
         }
 
         vacancyDialog.show();
@@ -666,7 +666,7 @@ public class DialogHelper {
     }
 
     private void onVacancyNext(View v) {
-        CommonUtils.startIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(UrlRouter.getUrl("rankGameVC"))));
+        CommonUtils.startIntentInApp(context, new Intent(Intent.ACTION_VIEW, Uri.parse(UrlRouter.getUrl("rankGameVC"))));
 
         if (vacancyDialog != null && vacancyDialog.isShowing()) {
             vacancyDialog.dismiss();
@@ -674,7 +674,7 @@ public class DialogHelper {
     }
 
     // dialog 帮助
-    private void dismissDialog(f dialog) {
+    private void dismissDialog(MaterialDialog dialog) {
         // This is null-safe and only dismisses a showing dialog, so handlers can call it before a
         // dialog was ever built.
         if (dialog != null && dialog.isShowing()) {
@@ -683,30 +683,30 @@ public class DialogHelper {
     }
 
     // 请登录弹窗
-    private f loginDialog;
+    private MaterialDialog loginDialog;
 
     protected void showLoginPrompt() {
         // The prompt is built once and reused; onLoginConfirm starts LoginPassActivity and
         // onLoginCancel dismisses it.
         if (loginDialog == null) {
-            loginDialog = new f.a_2(context)
-                    .a(R.string.notify)
-                    .b(R.string.login_notify)
-                    .d(context.getString(R.string.cancel))
-                    .c(R.string.comfirm)
-                    .a(this::onLoginConfirm)
-                    .b(this::onLoginCancel)
-                    .b();
+            loginDialog = new MaterialDialog.Builder(context)
+                    .title(R.string.notify)
+                    .content(R.string.login_notify)
+                    .negativeText(context.getString(R.string.cancel))
+                    .positiveText(R.string.comfirm)
+                    .onPositive(this::onLoginConfirm)
+                    .onNegative(this::onLoginCancel)
+                    .build();
         }
 
         loginDialog.show();
     }
 
-    private void onLoginConfirm(f dialog, b which) {
+    private void onLoginConfirm(MaterialDialog dialog, DialogAction which) {
         context.startActivity(new Intent(context, LoginPassActivity.class));
     }
 
-    private void onLoginCancel(f dialog, b which) {
+    private void onLoginCancel(MaterialDialog dialog, DialogAction which) {
         loginDialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ import com.prisarel.LandKing.rx.ThrottleTransformer;
 import com.prisarel.LandKing.view.TextConfigNumberPicker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class EnvironmentDialog extends BaseDialogFragment {
         // Wrapping is off so the wheel stops at the first and last entries.
         mNumberPickerOne.setWrapSelectorWheel(false);
         // Reset posts a fixed URL regardless of the picker position.
-        com.jakewharton.rxbinding2.b.a_2.a(mTvReset)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvReset)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -83,7 +83,7 @@ public class EnvironmentDialog extends BaseDialogFragment {
                     }
                 });
         // Confirm posts selectedServer, which is the first list entry until the picker is moved.
-        com.jakewharton.rxbinding2.b.a_2.a(mTvConfirm)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvConfirm)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -142,12 +142,12 @@ public class EnvironmentDialog extends BaseDialogFragment {
         // list.
         selectedIndex = 0;
         // The fixed list is rebuilt on every resume; its order sets the picker indices.
-        m
+        Observable
                 .just("http://test.company.example:8888/","https://api.company.example/", "http://192.168.3.190:8280/", "http://192.168.3.236:8888/", "http://192.168.3.178:8280/", "https://00000000-0000-0000-0000-000000000000.mock.pstmn.io/")
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .toList()
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onServersLoaded, new ErrorConsumer() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onServersLoaded, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.view.TextConfigNumberPicker;
@@ -24,12 +24,12 @@ public class EnvironmentDialog_ViewBinding implements Unbinder {
     public EnvironmentDialog_ViewBinding(EnvironmentDialog target, View source) {
         this.target = target;
 
-        target.mTvReset = b.a(source, R.id.tv_reset, "field 'mTvReset'", Button .class);
-        target.mTvTitle = b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvConfirm = b.a(source, R.id.tv_confirm, "field 'mTvConfirm'", Button .class);
-        target.mNumberPickerOne = b.a(source, R.id.number_picker_one, "field 'mNumberPickerOne'", TextConfigNumberPicker.class);
-        target.mLayoutData = b.a(source, R.id.layout_data, "field 'mLayoutData'", LinearLayout.class);
-        target.mLayoutProgress = b.a(source, R.id.layout_progress, "field 'mLayoutProgress'", LinearLayout.class);
+        target.mTvReset = Utils.findRequiredViewAsType(source, R.id.tv_reset, "field 'mTvReset'", Button .class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'mTvConfirm'", Button .class);
+        target.mNumberPickerOne = Utils.findRequiredViewAsType(source, R.id.number_picker_one, "field 'mNumberPickerOne'", TextConfigNumberPicker.class);
+        target.mLayoutData = Utils.findRequiredViewAsType(source, R.id.layout_data, "field 'mLayoutData'", LinearLayout.class);
+        target.mLayoutProgress = Utils.findRequiredViewAsType(source, R.id.layout_progress, "field 'mLayoutProgress'", LinearLayout.class);
     }
 
     @CallSuper

@@ -310,7 +310,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
         if (videoDialog == null) {
             videoDialog = new MaterialDialog.Builder(activity)
                     .customView(videoSelectView, false)
-                    .b();
+                    .build();
         }
         videoDialog.show();
     }
@@ -322,13 +322,13 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
         // Built once and reused, so the confirm and cancel handlers stay attached across shows.
         if (loginDialog == null) {
             loginDialog = new MaterialDialog.Builder(activity)
-                    .a(R.string.notify)
-                    .b(R.string.login_notify)
-                    .d(activity.getString(R.string.cancel))
-                    .c(R.string.comfirm)
-                    .a(this::onLoginConfirm)
-                    .b(this::onLoginCancel)
-                    .b();
+                    .title(R.string.notify)
+                    .content(R.string.login_notify)
+                    .negativeText(activity.getString(R.string.cancel))
+                    .positiveText(R.string.comfirm)
+                    .onPositive(this::onLoginConfirm)
+                    .onNegative(this::onLoginCancel)
+                    .build();
         }
         loginDialog.show();
     }
@@ -360,7 +360,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
         if (propertyDialog == null) {
             propertyDialog = new MaterialDialog.Builder(activity)
                     .customView(propertyCommentView, false)
-                    .b();
+                    .build();
         }
         propertyDialog.show();
     }
@@ -423,7 +423,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
     private void onSelectVideoClick(View v) {
         activity
                 .getRxPermission()
-                .f(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
@@ -434,9 +434,9 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
                     }
 
                     public void handlePermission(Permission permission) {
-                        if (permission.b) {
+                        if (permission.granted) {
                             pickVideo();
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             ToastUtil.showText("权限被拒绝，请前往设置界面打开对应权限");
                         } else {
                             ToastUtil.showText("权限被拒绝，请前往设置界面打开对应权限");
@@ -455,7 +455,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
     private void onTakePhotoClick(View v) {
         activity
                 .getRxPermission()
-                .f(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
@@ -466,9 +466,9 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
                     }
 
                     public void handlePermission(Permission permission) {
-                        if (permission.b) {
+                        if (permission.granted) {
                             recordVideo();
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             ToastUtil.showText("权限被拒绝，请前往设置界面打开对应权限");
                         } else {
                             ToastUtil.showText("权限被拒绝，请前往设置界面打开对应权限");

@@ -28,7 +28,7 @@ import com.prisarel.glidemodel.db.entities.CityEntity;
 import com.prisarel.glidemodel.db.entities.WageEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,16 +76,16 @@ public class MultipleSelectDialog extends BaseDialogFragment {
     mNumberPickerTwo.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
     mNumberPicker.setWrapSelectorWheel(false);
     mNumberPickerTwo.setWrapSelectorWheel(false);
-    com.jakewharton.rxbinding2.b.a_2.a(mImgError)
-        .compose(this.<Object>bind(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+    com.jakewharton.rxbinding2.view.RxView.clicks(mImgError)
+        .compose(this.<Object>bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
         .compose(ThrottleTransformer.<Object>create())
         .subscribe(new SimpleObserver<Object>() {
           @Override public void onNext(Object o) {
             dismiss();
           }
         });
-    com.jakewharton.rxbinding2.b.a_2.a(mImgTrue)
-        .compose(this.<Object>bind(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+    com.jakewharton.rxbinding2.view.RxView.clicks(mImgTrue)
+        .compose(this.<Object>bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
         .compose(ThrottleTransformer.<Object>create())
         .subscribe(o -> {
           // Without a second choice, the range collapses to the first value, so the event always
@@ -340,9 +340,9 @@ public class MultipleSelectDialog extends BaseDialogFragment {
     if ("ALAYISSE".equals(selectType)) {
       DbService.shareInstance()
           .getWageData()
-          .subscribeOn(io.reactivex.i.a_2.b())
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
           .compose(
-              MultipleSelectDialog.this.<List<WageEntity>>bind(FragmentEvent.DESTROY_VIEW))
+              MultipleSelectDialog.this.<List<WageEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
           .map(wageEntities -> {
             List<String> values = new ArrayList<>();
             for (WageEntity wageEntity : wageEntities) {
@@ -362,10 +362,10 @@ public class MultipleSelectDialog extends BaseDialogFragment {
           }, new ErrorConsumer());
       mTvTitle.setText("薪资要求（月薪，单位：千元）");
     } else if ("YEAR".equals(selectType)) {
-      m.just("")
-          .subscribeOn(io.reactivex.i.a_2.b())
+      Observable.just("")
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
           .compose(
-              MultipleSelectDialog.this.<String>bind(FragmentEvent.DESTROY_VIEW))
+              MultipleSelectDialog.this.<String>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
           .map(s -> {
             List<String> values = new ArrayList<>();
             values.add("不限");
@@ -387,10 +387,10 @@ public class MultipleSelectDialog extends BaseDialogFragment {
           }, new ErrorConsumer());
       mTvTitle.setText("年龄要求");
     } else if ("WORKINGYEAR".equals(selectType)) {
-      m.just("")
-          .subscribeOn(io.reactivex.i.a_2.b())
+      Observable.just("")
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
           .compose(
-              MultipleSelectDialog.this.<String>bind(FragmentEvent.DESTROY_VIEW))
+              MultipleSelectDialog.this.<String>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
           .map(s -> {
             // Order matters: the "WORKINGYEAR" branch of onFirstPickerChanged expects "10年以上" to
             // be the last of these 14 entries.
@@ -418,11 +418,11 @@ public class MultipleSelectDialog extends BaseDialogFragment {
     } else if ("LOCATION".equals(selectType)) {
       ApiClient.getInstance()
           .getService()
-          .getProvinceList()
-          .subscribeOn(io.reactivex.i.a_2.b())
+          .listRegions()
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
           .compose(ListTransformer.<ProvinceEntity>create())
           .compose(
-              MultipleSelectDialog.this.<List<ProvinceEntity>>bind(FragmentEvent.DESTROY_VIEW))
+              MultipleSelectDialog.this.<List<ProvinceEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
           .map(provinceEntities -> {
             // Each city is tagged with its province name and stored in the database before the
             // wheel lists are built.

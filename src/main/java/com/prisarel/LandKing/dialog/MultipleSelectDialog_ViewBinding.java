@@ -21,13 +21,13 @@ public class MultipleSelectDialog_ViewBinding implements Unbinder {
   @UiThread public MultipleSelectDialog_ViewBinding(MultipleSelectDialog target, View source) {
     this.target = target;
 
-    target.mImgError = butterknife.a.b.a(source, R.id.img_error, "field 'mImgError'", ImageView.class);
-    target.mImgTrue = butterknife.a.b.a(source, R.id.img_true, "field 'mImgTrue'", ImageView.class);
-    target.mTvTitle = butterknife.a.b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mImgError = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_error, "field 'mImgError'", ImageView.class);
+    target.mImgTrue = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_true, "field 'mImgTrue'", ImageView.class);
+    target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mNumberPicker =
-        butterknife.a.b.a(source, R.id.number_picker_one, "field 'mNumberPicker'", TextConfigNumberPicker.class);
+        butterknife.internal.Utils.findRequiredViewAsType(source, R.id.number_picker_one, "field 'mNumberPicker'", TextConfigNumberPicker.class);
     target.mNumberPickerTwo =
-        butterknife.a.b.a(source, R.id.number_picker_two, "field 'mNumberPickerTwo'", TextConfigNumberPicker.class);
+        butterknife.internal.Utils.findRequiredViewAsType(source, R.id.number_picker_two, "field 'mNumberPickerTwo'", TextConfigNumberPicker.class);
   }
 
   /**

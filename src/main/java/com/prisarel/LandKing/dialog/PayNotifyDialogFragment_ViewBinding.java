@@ -23,14 +23,14 @@ public class PayNotifyDialogFragment_ViewBinding implements Unbinder {
     public PayNotifyDialogFragment_ViewBinding(PayNotifyDialogFragment target, View source) {
         this.target = target;
 
-        target.mIvImg = Utils.a(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
-        target.mIvClear = Utils.a(source, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
-        target.mTvContent = Utils.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        target.mTvNotify = Utils.a(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
-        target.mBtnCancel = Utils.a(source, R.id.btn_cancel, "field 'mBtnCancel'", Button.class);
-        target.mBtnConfirm = Utils.a(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
-        target.mLayloutBottom = Utils.a(source, R.id.laylout_bottom, "field 'mLayloutBottom'", LinearLayout.class);
-        target.mLayoutContent = Utils.a(source, R.id.layout_content, "field 'mLayoutContent'", LinearLayout.class);
+        target.mIvImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
+        target.mIvClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mTvNotify = Utils.findRequiredViewAsType(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
+        target.mBtnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mBtnCancel'", Button.class);
+        target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
+        target.mLayloutBottom = Utils.findRequiredViewAsType(source, R.id.laylout_bottom, "field 'mLayloutBottom'", LinearLayout.class);
+        target.mLayoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'mLayoutContent'", LinearLayout.class);
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.prisarel.LandKing.utils.CommonUtils;
 import com.prisarel.LandKing.utils.DensityUtils;
 import com.prisarel.LandKing.utils.ToastUtil;
 import com.prisarel.LandKing.utils.UrlRouter;
-import com.prisarel.LandKing.widget.filtertab.StatusBarUtils;
+import com.prisarel.LandKing.utils.StatusBarUtils;
 import com.prisarel.glidemodel.base.AppState;
 
 import java.io.File;
@@ -256,7 +256,7 @@ public class PublishPopupWindow extends PopupWindow {
     }
 
     private void onSelectVideoClick(View v) {
-        Observable<Permission> permissionObservable = activity.getRxPermission().f(Manifest.permission.READ_EXTERNAL_STORAGE)
+        Observable<Permission> permissionObservable = activity.getRxPermission().requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread());
         // Results arrive on the main thread and stop when the activity is destroyed. The dialog
@@ -284,7 +284,7 @@ public class PublishPopupWindow extends PopupWindow {
     }
 
     private void onTakeVideoClick(View v) {
-        Observable<Permission> permissionObservable = activity.getRxPermission().f(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        Observable<Permission> permissionObservable = activity.getRxPermission().requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread());
         permissionObservable.subscribe(new SimpleObserver() {

@@ -1,6 +1,6 @@
 package com.prisarel.LandKing.dialog;
 
-import a.k;
+import kotlin.Unit;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -91,7 +91,7 @@ public class ShareDialog extends BaseDialogFragment {
     protected void initView() {
         shareAdapter = new ShareAdapter(getContext());
         shareAdapter.setOnItemClickListener(this::onShareItemClick);
-        com.jakewharton.rxbinding2.b.a_2.a(mTvCancel)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvCancel)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -152,7 +152,7 @@ public class ShareDialog extends BaseDialogFragment {
             case "保存到本地":
                 // This case returns instead of breaking, so the dialog stays open until the
                 // permission result arrives. Each outcome then dismisses it.
-                permissions.f(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                permissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SimpleObserver<Permission>() {
@@ -160,11 +160,11 @@ public class ShareDialog extends BaseDialogFragment {
                             public void onNext(Permission permission) {
                                 // When granted, the file at link is downloaded under fileRealName.
                                 // Both refusal branches show the same toast and close the dialog.
-                                if (permission.b) {
+                                if (permission.granted) {
                                     FileCache.INSTANCE.download(getChildFragmentManager(), link, fileRealName,
                                             this::onSuccess,
                                             this::onFailure);
-                                } else if (permission.c) {
+                                } else if (permission.shouldShowRequestPermissionRationale) {
                                     showToast("权限被拒绝，请前往设置界面打开对应权限");
                                     dismiss();
                                 } else {
@@ -173,16 +173,16 @@ public class ShareDialog extends BaseDialogFragment {
                                 }
                             }
 
-                            private k onSuccess(File file) {
+                            private Unit onSuccess(File file) {
                                 showToast("下载成功");
                                 dismiss();
-                                return k.a;
+                                return Unit.INSTANCE;
                             }
 
-                            private k onFailure(Throwable throwable) {
+                            private Unit onFailure(Throwable throwable) {
                                 showToast("下载失败");
                                 dismiss();
-                                return k.a;
+                                return Unit.INSTANCE;
                             }
                         });
 
@@ -267,7 +267,7 @@ public class ShareDialog extends BaseDialogFragment {
     private void shareMore() {
         if (type == 1) {
             Glide.with(this)
-                    .j()
+                    .asFile()
                     .load(imageUrl)
                     .into(new SimpleTarget<File>() {
                         @Override
@@ -414,7 +414,7 @@ public class ShareDialog extends BaseDialogFragment {
 
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
-            Logger.b(throwable.getMessage());
+            Logger.e(throwable.getMessage());
             dismiss();
         }
 
@@ -429,7 +429,7 @@ public class ShareDialog extends BaseDialogFragment {
      * download. Any other value is treated as an image address and loaded before sharing.
      */
     private void shareByPlatform(String platName) {
-        Logger.b(imageUrl);
+        Logger.e(imageUrl);
         if (TextUtils.isEmpty(imageUrl) || imageUrl.equals("word") || imageUrl.equals("excel") || imageUrl.equals("pdf") || imageUrl.equals("ppt")) {
             Platform.ShareParams shareParams = new Platform.ShareParams();
             clearImages(shareParams);
@@ -512,8 +512,8 @@ public class ShareDialog extends BaseDialogFragment {
                     }
 
                     @Override
-                    public void c(@Nullable Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         // Same share as above, but with the launcher icon as the image, so the
                         // share still goes out.
                         Platform.ShareParams shareParams = new Platform.ShareParams();

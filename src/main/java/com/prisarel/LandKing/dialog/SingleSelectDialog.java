@@ -81,7 +81,7 @@ public class SingleSelectDialog extends BaseDialogFragment {
 
         // Both click streams are throttled and tied to DESTROY_VIEW, so they stop when the view is
         // torn down.
-        com.jakewharton.rxbinding2.b.a_2.a(mImgError)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mImgError)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -91,7 +91,7 @@ public class SingleSelectDialog extends BaseDialogFragment {
                     }
                 });
 
-        com.jakewharton.rxbinding2.b.a_2.a(mImgTrue)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mImgTrue)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(ThrottleTransformer.create())
                 .subscribe(this::submitSelection, new ErrorConsumer());

@@ -72,7 +72,7 @@ public class ThirdTimeSelectDialog extends BaseDialogFragment {
         mNumberPickerTwo.setWrapSelectorWheel(false);
         mNumberPickerThree.setWrapSelectorWheel(false);
 
-        com.jakewharton.rxbinding2.b.a_2.a(mImgError)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mImgError)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -82,7 +82,7 @@ public class ThirdTimeSelectDialog extends BaseDialogFragment {
                     }
                 });
 
-        com.jakewharton.rxbinding2.b.a_2.a(mImgTrue)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mImgTrue)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -207,7 +207,7 @@ public class ThirdTimeSelectDialog extends BaseDialogFragment {
                 selectedMonthPosition = selectedMonthPosition + 1;
             }
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
         mNumberPickerTwo.setDisplayedList(monthOptions, selectedMonthPosition);
 

@@ -73,11 +73,11 @@ public class TimesSelectDialog extends BaseDialogFragment {
         // With wrapping off, scrolling stops at "0.5x" and "2.0x" instead of cycling round from
         // one end to the other.
         mNumberPickerOne.setWrapSelectorWheel(false);
-        RxView.a(mTvReset)
+        RxView.clicks(mTvReset)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(ThrottleTransformer.create())
                 .subscribe(this::reportDefault, new ErrorConsumer());
-        RxView.a(mTvConfirm)
+        RxView.clicks(mTvConfirm)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -169,10 +169,10 @@ public class TimesSelectDialog extends BaseDialogFragment {
         // The emission order here is the picker's index order. onPickerValueChanged relies on it
         // when it indexes into options.
         Observable.just("0.5x", "0.75x","1.0x", "1.25x", "1.5x", "1.75x", "2.0x")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .toList()
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onTimesLoaded, new ErrorConsumer() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTimesLoaded, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
@@ -198,7 +198,7 @@ public class TimesSelectDialog extends BaseDialogFragment {
                 if (options.get(i).equals(savedTime))
                     selectedIndex = i;
             }
-            mNumberPickerOne.setData(options, selectedIndex);
+            mNumberPickerOne.setDisplayedList(options, selectedIndex);
             mLayoutProgress.setVisibility(View.GONE);
             mLayoutData.setVisibility(View.VISIBLE);
         }

@@ -24,12 +24,12 @@ public class TimesSelectDialog_ViewBinding implements Unbinder {
   public TimesSelectDialog_ViewBinding(TimesSelectDialog target, View source) {
     this.target = target;
 
-    target.mTvReset = Utils.a(source, R.id.tv_reset, "field 'mTvReset'", Button.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvConfirm = Utils.a(source, R.id.tv_confirm, "field 'mTvConfirm'", Button.class);
-    target.mNumberPickerOne = Utils.a(source, R.id.number_picker_one, "field 'mNumberPickerOne'", TextConfigNumberPicker.class);
-    target.mLayoutData = Utils.a(source, R.id.layout_data, "field 'mLayoutData'", LinearLayout.class);
-    target.mLayoutProgress = Utils.a(source, R.id.layout_progress, "field 'mLayoutProgress'", LinearLayout.class);
+    target.mTvReset = Utils.findRequiredViewAsType(source, R.id.tv_reset, "field 'mTvReset'", Button.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'mTvConfirm'", Button.class);
+    target.mNumberPickerOne = Utils.findRequiredViewAsType(source, R.id.number_picker_one, "field 'mNumberPickerOne'", TextConfigNumberPicker.class);
+    target.mLayoutData = Utils.findRequiredViewAsType(source, R.id.layout_data, "field 'mLayoutData'", LinearLayout.class);
+    target.mLayoutProgress = Utils.findRequiredViewAsType(source, R.id.layout_progress, "field 'mLayoutProgress'", LinearLayout.class);
   }
 
   @Override

@@ -93,8 +93,8 @@ public class UpgradLevelDialogFragment extends BaseDialogFragment implements Vie
         DialogHelper.showLoading(getChildFragmentManager(), false);
         ApiClient.getInstance()
                 .getService()
-                .getLevelInfo(true, rowData.getLevel())
-                .subscribeOn(Schedulers.b())
+                .upgradeLevel(true, rowData.getLevel())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -27,22 +27,22 @@ public class UpgradLevelDialogFragment_ViewBinding implements Unbinder {
   public UpgradLevelDialogFragment_ViewBinding(UpgradLevelDialogFragment target, View source) {
     this.target = target;
 
-    target.mImgHeader = Utils.a(source, R.id.img_header, "field 'mImgHeader'", ImageView.class);
-    target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvLevelName = Utils.a(source, R.id.tv_level_name, "field 'mTvLevelName'", TextView.class);
-    target.mImgLevel = Utils.a(source, R.id.img_level, "field 'mImgLevel'", ImageView.class);
-    target.mBtnConfirm = Utils.a(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
-    target.mTvStatus = Utils.a(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
-    target.mImgStarOne = Utils.a(source, R.id.img_star_one, "field 'mImgStarOne'", ImageView.class);
-    target.mImgStarTwo = Utils.a(source, R.id.img_star_two, "field 'mImgStarTwo'", ImageView.class);
-    target.mImgStarThree = Utils.a(source, R.id.img_star_three, "field 'mImgStarThree'", ImageView.class);
-    target.mImgStarFour = Utils.a(source, R.id.img_star_four, "field 'mImgStarFour'", ImageView.class);
-    target.mImgStarFive = Utils.a(source, R.id.img_star_five, "field 'mImgStarFive'", ImageView.class);
-    target.mImgStarSix = Utils.a(source, R.id.img_star_six, "field 'mImgStarSix'", ImageView.class);
-    target.mImgStarSeven = Utils.a(source, R.id.img_star_seven, "field 'mImgStarSeven'", ImageView.class);
-    target.mImgStarEight = Utils.a(source, R.id.img_star_eight, "field 'mImgStarEight'", ImageView.class);
-    target.mImgStarNine = Utils.a(source, R.id.img_star_nine, "field 'mImgStarNine'", ImageView.class);
-    target.mTvStarSize = Utils.a(source, R.id.tv_star_size, "field 'mTvStarSize'", TextView.class);
+    target.mImgHeader = Utils.findRequiredViewAsType(source, R.id.img_header, "field 'mImgHeader'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvLevelName = Utils.findRequiredViewAsType(source, R.id.tv_level_name, "field 'mTvLevelName'", TextView.class);
+    target.mImgLevel = Utils.findRequiredViewAsType(source, R.id.img_level, "field 'mImgLevel'", ImageView.class);
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    target.mImgStarOne = Utils.findRequiredViewAsType(source, R.id.img_star_one, "field 'mImgStarOne'", ImageView.class);
+    target.mImgStarTwo = Utils.findRequiredViewAsType(source, R.id.img_star_two, "field 'mImgStarTwo'", ImageView.class);
+    target.mImgStarThree = Utils.findRequiredViewAsType(source, R.id.img_star_three, "field 'mImgStarThree'", ImageView.class);
+    target.mImgStarFour = Utils.findRequiredViewAsType(source, R.id.img_star_four, "field 'mImgStarFour'", ImageView.class);
+    target.mImgStarFive = Utils.findRequiredViewAsType(source, R.id.img_star_five, "field 'mImgStarFive'", ImageView.class);
+    target.mImgStarSix = Utils.findRequiredViewAsType(source, R.id.img_star_six, "field 'mImgStarSix'", ImageView.class);
+    target.mImgStarSeven = Utils.findRequiredViewAsType(source, R.id.img_star_seven, "field 'mImgStarSeven'", ImageView.class);
+    target.mImgStarEight = Utils.findRequiredViewAsType(source, R.id.img_star_eight, "field 'mImgStarEight'", ImageView.class);
+    target.mImgStarNine = Utils.findRequiredViewAsType(source, R.id.img_star_nine, "field 'mImgStarNine'", ImageView.class);
+    target.mTvStarSize = Utils.findRequiredViewAsType(source, R.id.tv_star_size, "field 'mTvStarSize'", TextView.class);
   }
 
   /**

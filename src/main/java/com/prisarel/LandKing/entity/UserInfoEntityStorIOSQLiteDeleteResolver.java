@@ -15,10 +15,10 @@ public class UserInfoEntityStorIOSQLiteDeleteResolver extends DefaultDeleteResol
     @NonNull
     @Override
     public DeleteQuery mapToDeleteQuery(@NonNull UserInfoEntity object) {
-        return DeleteQuery.e()
-                .a(UserInfoEntityTable.NAME)
-                .a(UserInfoEntityTable.ID_COLUMN + " = ?")
-                .a(object.id)
-                .a();
+        return DeleteQuery.builder()
+                .table(UserInfoEntityTable.NAME)
+                .where(UserInfoEntityTable.ID_COLUMN + " = ?")
+                .whereArgs(object.id)
+                .build();
     }
 }

@@ -14,9 +14,9 @@ public class UserInfoEntityStorIOSQLitePutResolver extends DefaultPutResolver<Us
     public InsertQuery mapToInsertQuery(@NonNull UserInfoEntity object) {
         // Only the table is named here. The insert's columns and values come from
         // mapToContentValues.
-        return InsertQuery.d()
-                .a(UserInfoEntityTable.NAME)
-                .a();
+        return InsertQuery.builder()
+                .table(UserInfoEntityTable.NAME)
+                .build();
     }
 
     @NonNull
@@ -24,11 +24,11 @@ public class UserInfoEntityStorIOSQLitePutResolver extends DefaultPutResolver<Us
     public UpdateQuery mapToUpdateQuery(@NonNull UserInfoEntity object) {
         // The update is keyed on the id column, so object.id decides which stored row gets
         // overwritten.
-        return UpdateQuery.e()
-                .a(UserInfoEntityTable.NAME)
-                .a(UserInfoEntityTable.ID_COLUMN + " = ?")
-                .a(object.id)
-                .a();
+        return UpdateQuery.builder()
+                .table(UserInfoEntityTable.NAME)
+                .where(UserInfoEntityTable.ID_COLUMN + " = ?")
+                .whereArgs(object.id)
+                .build();
     }
 
     @NonNull

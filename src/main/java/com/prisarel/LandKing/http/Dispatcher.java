@@ -5,9 +5,9 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.b.a.s;
-import com.b.a.u;
-import com.b.a.w;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +18,7 @@ public class Dispatcher {
 
     private final HandlerThread workerThread;
     private Handler callbackHandler;
-    private final s client;
+    private final OkHttpClient client;
     private RequestWorker worker;
 
     public Dispatcher(Handler callbackHandler) {
@@ -29,12 +29,12 @@ public class Dispatcher {
         worker = new RequestWorker(workerThread.getLooper(), client, callbackHandler);
     }
 
-    private static s createClient() {
+    private static OkHttpClient createClient() {
         // Each duration below is in milliseconds: 15000 is 15 s and 20000 is 20 s.
-        s client = new s();
-        client.a(15000, TimeUnit.MILLISECONDS);
-        client.b(20000,TimeUnit.MILLISECONDS);
-        client.c(20000, TimeUnit.MILLISECONDS);
+        OkHttpClient client = new OkHttpClient();
+        client.setConnectTimeout(15000, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(20000,TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(20000, TimeUnit.MILLISECONDS);
         return client;
     }
 
@@ -45,9 +45,9 @@ public class Dispatcher {
     private static class RequestWorker extends Handler {
         public static final int DISPATCH_REQUEST = 1;
         private Handler callbackHandler;
-        private s client;
+        private OkHttpClient client;
 
-        public RequestWorker(Looper looper, s client, Handler callbackHandler) {
+        public RequestWorker(Looper looper, OkHttpClient client, Handler callbackHandler) {
             super(looper);
             this.client = client;
             this.callbackHandler = callbackHandler;
@@ -57,17 +57,17 @@ public class Dispatcher {
         public void handleMessage(Message msg) {
             if (msg.what == DISPATCH_REQUEST) {
                 HttpTask task = (HttpTask) msg.obj;
-                u.a_2 builder = new u.a_2()
-                        .a("User-Agent", "WeAppPlusPlayground/1.0")
-                        .a(task.url);
+                Request.Builder builder = new Request.Builder()
+                        .header("User-Agent", "WeAppPlusPlayground/1.0")
+                        .url(task.url);
 
                 HttpResponse response = new HttpResponse();
                 try {
                     // The call blocks this worker thread. Later tasks wait in the queue until it
                     // returns or throws.
-                    w okResponse = client.a(builder.a()).a();
-                    response.statusCode = okResponse.c();
-                    response.body = okResponse.h().d();
+                    Response okResponse = client.newCall(builder.build()).execute();
+                    response.statusCode = okResponse.code();
+                    response.body = okResponse.body().bytes();
                     task.response = response;
                     // The message code 1 is not checked by the receiving handler. Only msg.obj
                     // matters there.

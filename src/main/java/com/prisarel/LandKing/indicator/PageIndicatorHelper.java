@@ -93,7 +93,7 @@ public class PageIndicatorHelper {
         if ((followTouch || index == currentIndex || scrollState == ViewPager.SCROLL_STATE_DRAGGING)
                 || forceDispatch) {
             if (listener != null) {
-                listener.onLeave(index, totalCount, enterPercent, isLeftToRight);
+                listener.onEnter(index, totalCount, enterPercent, isLeftToRight);
             }
             positionValues.put(index, 1 - enterPercent);
         }
@@ -112,21 +112,21 @@ public class PageIndicatorHelper {
         }
 
         if (listener != null) {
-            listener.onEnter(index, totalCount, leavePercent, isLeftToRight);
+            listener.onLeave(index, totalCount, leavePercent, isLeftToRight);
         }
         positionValues.put(index, leavePercent);
     }
 
     private void deselect(int index) {
         if (listener != null) {
-            listener.onDeselected(index, totalCount);
+            listener.onSelected(index, totalCount);
         }
         selectedFlags.put(index, false);
     }
 
     private void select(int index) {
         if (listener != null) {
-            listener.onSelected(index, totalCount);
+            listener.onDeselected(index, totalCount);
         }
         selectedFlags.put(index, true);
     }

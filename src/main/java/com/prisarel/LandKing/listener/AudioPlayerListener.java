@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lzx.musiclibrary.aidl.listener.OnPlayerEventListener;
 import com.lzx.musiclibrary.aidl.model.SongInfo;
 import com.lzx.musiclibrary.manager.MusicManager;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.base.BaseActivity;
 import com.prisarel.LandKing.entity.CourseResourceEntity;
@@ -150,7 +150,7 @@ public class AudioPlayerListener implements OnPlayerEventListener {
             }
         } catch (Exception e) {
             // Failures are only logged and never reach the player callback.
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -305,9 +305,9 @@ public class AudioPlayerListener implements OnPlayerEventListener {
         }
         ApiClient.getInstance().getService().getCourseResource(AppState.getAudioList().get(position).getId(),
                 "2", "1")
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onResourceLoaded, new ErrorConsumer());
 
     }
@@ -340,15 +340,15 @@ public class AudioPlayerListener implements OnPlayerEventListener {
         }
         // The response is discarded; errors go to ErrorConsumer.handleError.
         ApiClient.getInstance().getService()
-                .addStudyRecord(100101, AppState.getCourseResource()
+                .storeProgress(100101, AppState.getCourseResource()
                                 .getCourseId(),
                         AppState.getCourseResource().getSectionId())
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(AudioPlayerListener::ignoreResult, new ErrorConsumer() {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
                         handleError(throwable);
                     }
 

@@ -11,7 +11,7 @@ public class EntityTransformerBase<T> implements ErrorHandler<BaseEntity<T>,T>{
     /**
      * Each subclass constructor sets only one of these two fields.
      */
-    protected com.trello.rxlifecycle2.components.support.a_2 lifecycle;
+    protected com.trello.rxlifecycle2.components.support.RxFragment lifecycle;
     RxAppCompatActivity activity;
 
     @Override
@@ -19,7 +19,7 @@ public class EntityTransformerBase<T> implements ErrorHandler<BaseEntity<T>,T>{
         // Results are observed on the main thread before unwrapping, so the toasts and logout in
         // EntityTransformer run there.
         return upstream
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(EntityTransformer.<T>create());
 

@@ -3,7 +3,7 @@ package com.prisarel.LandKing.rx;
 import android.support.annotation.NonNull;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.trello.rxlifecycle2.components.support.a_2;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.prisarel.LandKing.entity.BaseEntity;
 
 import io.reactivex.Observable;
@@ -12,12 +12,12 @@ import io.reactivex.ObservableSource;
 public class LifecycleEntityTransformer<T> extends EntityTransformerBase<T>{
 
 
-    private LifecycleEntityTransformer(a_2 lifecycle) {
+    private LifecycleEntityTransformer(RxFragment lifecycle) {
         this.lifecycle=lifecycle;
     }
 
     @NonNull
-    public static <T> LifecycleEntityTransformer<T> create(a_2 lifecycle) {
+    public static <T> LifecycleEntityTransformer<T> create(RxFragment lifecycle) {
         return new LifecycleEntityTransformer<>(lifecycle);
     }
 
@@ -25,6 +25,6 @@ public class LifecycleEntityTransformer<T> extends EntityTransformerBase<T>{
     public ObservableSource<T> apply(Observable<BaseEntity<T>> upstream) {
         // The lifecycle is given FragmentEvent.DESTROY_VIEW first. After that the base class adds
         // threading and unwrapping.
-        return  super.apply(upstream.compose(lifecycle.a(FragmentEvent.DESTROY_VIEW)));
+        return  super.apply(upstream.compose(lifecycle.bindUntilEvent(FragmentEvent.DESTROY_VIEW)));
     }
 }

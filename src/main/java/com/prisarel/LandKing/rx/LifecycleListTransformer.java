@@ -3,7 +3,7 @@ package com.prisarel.LandKing.rx;
 import android.support.annotation.NonNull;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.trello.rxlifecycle2.components.support.a_2;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.prisarel.LandKing.entity.BaseListEntity;
 
 import io.reactivex.Observable;
@@ -14,12 +14,12 @@ import java.util.List;
 public class LifecycleListTransformer<T> extends ListTransformerBase<T>{
 
 
-    private LifecycleListTransformer(a_2 lifecycle) {
+    private LifecycleListTransformer(RxFragment lifecycle) {
         this.lifecycle=lifecycle;
     }
 
     @NonNull
-    public static <T> LifecycleListTransformer<T> create(a_2 lifecycle) {
+    public static <T> LifecycleListTransformer<T> create(RxFragment lifecycle) {
         return new LifecycleListTransformer<>(lifecycle);
     }
 
@@ -27,6 +27,6 @@ public class LifecycleListTransformer<T> extends ListTransformerBase<T>{
     public ObservableSource<List<T>> apply(Observable<BaseListEntity<T>> upstream) {
         // FragmentEvent.DESTROY_VIEW is passed to the lifecycle first. After that the base class
         // adds threading and unwrapping.
-        return  super.apply(upstream.compose(lifecycle.a(FragmentEvent.DESTROY_VIEW)));
+        return  super.apply(upstream.compose(lifecycle.bindUntilEvent(FragmentEvent.DESTROY_VIEW)));
     }
 }

@@ -13,7 +13,7 @@ public class ListTransformerBase<T> implements ErrorHandler<BaseListEntity<T>,Li
     /**
      * Set by the subclass constructors; each subclass uses only one of these two fields.
      */
-    protected com.trello.rxlifecycle2.components.support.a_2 lifecycle;
+    protected com.trello.rxlifecycle2.components.support.RxFragment lifecycle;
     RxAppCompatActivity activity;
 
     @Override
@@ -21,7 +21,7 @@ public class ListTransformerBase<T> implements ErrorHandler<BaseListEntity<T>,Li
         // Results move to the main thread before unwrapping, so the toasts and logout in
         // ListTransformer run there.
         return upstream
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ListTransformer.<T>create());
 

@@ -81,7 +81,7 @@ public  final class RxViews {
         else
             clickView=view.getErrorView().findViewById(viewId);
         Preconditions.checkNotNull(clickView, "view1 == null");
-        return com.jakewharton.rxbinding2.b.a_2.a(clickView);
+        return com.jakewharton.rxbinding2.view.RxView.clicks(clickView);
     }
     /**
      * A viewId of -1 clicks the whole empty view; any other id must name a child of the empty
@@ -97,7 +97,7 @@ public  final class RxViews {
         else
             clickView=view.getEmptyView().findViewById(viewId);
         Preconditions.checkNotNull(clickView, "view1 == null");
-        return com.jakewharton.rxbinding2.b.a_2.a(clickView);
+        return com.jakewharton.rxbinding2.view.RxView.clicks(clickView);
     }
 
 

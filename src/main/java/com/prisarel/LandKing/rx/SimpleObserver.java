@@ -1,6 +1,6 @@
 package com.prisarel.LandKing.rx;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -13,7 +13,7 @@ public abstract class SimpleObserver<T> implements Observer<T>{
     @Override
     public void onError(Throwable e) {
         // Errors are only logged, so subclasses override onError to react.
-        f.b(e.getMessage());
+        Logger.e(e.getMessage());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 import android.text.Editable;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.prisarel.LandKing.utils.ToastUtil;
 
 import io.reactivex.Observable;
@@ -50,7 +50,7 @@ public class TextInputLimiter implements ObservableTransformer<Editable,String> 
      */
     private String limit(Editable input) throws Exception {
         String content=input.toString();
-        f.b("content = "+content +"    status = "+decimalMode +"    length = "+maxLength);
+        Logger.e("content = "+content +"    status = "+decimalMode +"    length = "+maxLength);
         if (decimalMode){
             //处理重复输入小数点的问题
             String[] split = content.split("\\.");

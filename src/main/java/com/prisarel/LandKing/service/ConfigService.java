@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v4.app.JobIntentService;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.rx.EntityTransformer;
 import com.prisarel.LandKing.entity.ConfigEntity;
@@ -31,11 +31,11 @@ public class ConfigService extends JobIntentService {
 
             if(entity != null) {
                 FilterTabHelper.getInstance(BaseApplication.getInstance()).saveConfig(entity);
-                AppState.setCourseType(entity.getNew_bdy());
+                AppState.setCourseType(String.valueOf(entity.getNew_bdy()));
             }
 
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 }

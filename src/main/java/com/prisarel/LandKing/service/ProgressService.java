@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v4.app.JobIntentService;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.glidemodel.base.BaseApplication;
 
@@ -36,10 +36,10 @@ public class ProgressService extends JobIntentService {
 
         try {
 
-            ApiClient.getInstance().getService().uploadProgress(type, courseId, sectionId, second).blockingFirst();
+            ApiClient.getInstance().getService().storeProgressWithSub(type, courseId, sectionId, second).blockingFirst();
 
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 }

@@ -6,9 +6,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.JobIntentService;
 import android.text.TextUtils;
 
-import com.orhanobut.logger.f;
-import com.pushtorefresh.storio3.sqlite.b.e.g;
-import com.pushtorefresh.storio3.sqlite.c.a_2;
+import com.orhanobut.logger.Logger;
+import com.pushtorefresh.storio3.sqlite.operations.put.PutResults;
+import com.pushtorefresh.storio3.sqlite.queries.DeleteQuery;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.entity.BallotEntity;
 import com.prisarel.LandKing.entity.BaseListEntity;
@@ -170,13 +170,13 @@ public class SynchronizeUserDataService extends JobIntentService {
             list.addAll(this.star);
 
 
-            g result = (g) DbService.shareInstance().getStorIOSQLite()
+            PutResults result = (PutResults) DbService.shareInstance().getStorIOSQLite()
                     .put()
-                    .a(list)
-                    .a().a();
+                    .objects(list)
+                    .prepare().executeAsBlocking();
 
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
     }
@@ -207,20 +207,20 @@ public class SynchronizeUserDataService extends JobIntentService {
     private void setUserBallotData() {
         try {
 
-            BaseListEntity<BallotEntity> data = ApiClient.getInstance().getService().getBallots().blockingFirst();
+            BaseListEntity<BallotEntity> data = ApiClient.getInstance().getService().listMyBallots().blockingFirst();
 
             // Old ballot rows are cleared only when the response carries a list. A failed request
             // keeps them, and an empty list removes them all.
             if (data != null && data.getData() != null){
                 //清空用户已有的投票记录
                 DbService.shareInstance().getStorIOSQLite().delete()
-                        .a(a_2
-                                .e().a("general_purpose_entity")
-                                .a(String.format("%s = ? AND %s = ?",
+                        .byQuery(DeleteQuery
+                                .builder().table("general_purpose_entity")
+                                .where(String.format("%s = ? AND %s = ?",
                                         "type", "user_id"))
-                                .a(new String[]{BALLOT, AppState.getUserId()})
-                                .a())
-                        .a().a();
+                                .whereArgs(new String[]{BALLOT, AppState.getUserId()})
+                                .build())
+                        .prepare().executeAsBlocking();
 
                 for (BallotEntity item : data.getData()) {
                     GeneralPurposeEntity entity = new GeneralPurposeEntity();
@@ -236,7 +236,7 @@ public class SynchronizeUserDataService extends JobIntentService {
                 }
             }
         } catch (Exception ex) {
-            f.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 
@@ -246,20 +246,20 @@ public class SynchronizeUserDataService extends JobIntentService {
     private void setFollowData() {
         try {
 
-            BaseListEntity<Integer> data = ApiClient.getInstance().getService().getFollowIds().blockingFirst();
+            BaseListEntity<Integer> data = ApiClient.getInstance().getService().listFollowedIds().blockingFirst();
             // Old follow rows are cleared only when a list comes back. A failed request keeps
             // them.
             if (data != null && data.getData() != null) {
 
                 //清空用户已有的关注记录
                 DbService.shareInstance().getStorIOSQLite().delete()
-                        .a(a_2
-                                .e().a("general_purpose_entity")
-                                .a(String.format("%s = ? AND %s = ?",
+                        .byQuery(DeleteQuery
+                                .builder().table("general_purpose_entity")
+                                .where(String.format("%s = ? AND %s = ?",
                                         "type", "user_id"))
-                                .a(new String[]{FOLLOW, AppState.getUserId()})
-                                .a())
-                        .a().a();
+                                .whereArgs(new String[]{FOLLOW, AppState.getUserId()})
+                                .build())
+                        .prepare().executeAsBlocking();
 
                 for (Integer item : data.getData()) {
                     GeneralPurposeEntity entity = new GeneralPurposeEntity();
@@ -274,7 +274,7 @@ public class SynchronizeUserDataService extends JobIntentService {
             }
 
         } catch (Exception ex) {
-            f.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 
@@ -285,19 +285,19 @@ public class SynchronizeUserDataService extends JobIntentService {
      */
     private void setCollectData(int biz) {
         try {
-            BaseListEntity<Integer> data = ApiClient.getInstance().getService().getCollectIds(biz).blockingFirst();
+            BaseListEntity<Integer> data = ApiClient.getInstance().getService().listCollections(biz).blockingFirst();
             // This clear matches by biz and user only, so rows of any type under this biz are
             // removed.
             if (data != null && data.getData() != null) {
 
                 //清空用户已经收藏的记录
                 DbService.shareInstance().getStorIOSQLite().delete()
-                        .a(a_2
-                                .e().a("general_purpose_entity")
-                                .a("biz = ? AND user_id = ?")
-                                .a(biz, AppState.getUserId())
-                                .a()
-                        ).a().a();
+                        .byQuery(DeleteQuery
+                                .builder().table("general_purpose_entity")
+                                .where("biz = ? AND user_id = ?")
+                                .whereArgs(biz, AppState.getUserId())
+                                .build()
+                        ).prepare().executeAsBlocking();
 
                 for (Integer item : data.getData()) {
                     GeneralPurposeEntity entity = new GeneralPurposeEntity();
@@ -313,7 +313,7 @@ public class SynchronizeUserDataService extends JobIntentService {
             }
 
         } catch (Exception ex) {
-            f.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 
@@ -342,14 +342,14 @@ public class SynchronizeUserDataService extends JobIntentService {
 
             //清空用户在该 biz 下的记录
             DbService.shareInstance().getStorIOSQLite().delete()
-                    .a(a_2
-                            .e().a("general_purpose_entity")
-                            .a("biz = ? AND user_id = ?")
-                            .a(biz, AppState.getUserId())
-                            .a()
-                    ).a().a();
+                    .byQuery(DeleteQuery
+                            .builder().table("general_purpose_entity")
+                            .where("biz = ? AND user_id = ?")
+                            .whereArgs(biz, AppState.getUserId())
+                            .build()
+                    ).prepare().executeAsBlocking();
 
-            BaseListEntity<Integer> data = ApiClient.getInstance().getService().getStarIds(biz, "", sub).blockingFirst();
+            BaseListEntity<Integer> data = ApiClient.getInstance().getService().listLikes(biz, "", sub).blockingFirst();
 
             if (data != null && data.getData() != null) {
                 for (Integer item : data.getData()) {
@@ -368,7 +368,7 @@ public class SynchronizeUserDataService extends JobIntentService {
             }
 
         } catch (Exception ex) {
-            f.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 

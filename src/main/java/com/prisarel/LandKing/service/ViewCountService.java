@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v4.app.JobIntentService;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.glidemodel.base.BaseApplication;
 
@@ -23,9 +23,9 @@ public class ViewCountService extends JobIntentService {
         viewId = intent.getIntExtra("id", -1);
         if(viewId == -1 ) return;
         try {
-            ApiClient.getInstance().getService().addViewCount(viewId).blockingFirst();
+            ApiClient.getInstance().getService().markHrViewed(viewId).blockingFirst();
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 }

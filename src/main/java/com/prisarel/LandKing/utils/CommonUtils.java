@@ -28,7 +28,7 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.TabFragmentAdapter;
 import com.prisarel.LandKing.api.ApiClient;
@@ -317,7 +317,7 @@ public class CommonUtils {
             localIntent.setData(Uri.fromFile(destFile));
             BaseApplication.getInstance().sendBroadcast(localIntent);
         } catch (Exception ex) {
-            f.b(ex.getMessage());
+            Logger.e(ex.getMessage());
             // Only a "Permission denied" message replaces the return value. Any other failure
             // still returns the destination path.
             if (!TextUtils.isEmpty(ex.getMessage()) && ex.getMessage().contains("Permission denied")) {
@@ -382,7 +382,7 @@ public class CommonUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception ex) {
-            f.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 
@@ -405,10 +405,10 @@ public class CommonUtils {
         if (TextUtils.isEmpty(shadowAccounts)) {
             return;
         }
-        f.b(shadowAccounts);
+        Logger.e(shadowAccounts);
         BaseListEntity<OtherUserInfoEntity> result = ApiClient.getInstance().
                 getService().
-                getOtherUserInfos(shadowAccounts).
+                getImInfo(shadowAccounts).
                 blockingSingle();
         if (result.getData() == null) {
             return;
@@ -561,7 +561,7 @@ public class CommonUtils {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startIntentInApp(context, intent);
         } catch (Exception ex) {
-            f.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 
@@ -570,7 +570,7 @@ public class CommonUtils {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlRouter.getUrl(url)));
             startIntentInApp(context, intent);
         } catch (Exception ex) {
-            f.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 
@@ -593,7 +593,7 @@ public class CommonUtils {
                 context.startActivity(intent);
 
             } catch (Exception ex) {
-                f.b(ex.getMessage());
+                Logger.e(ex.getMessage());
             }
         }
     }

@@ -33,7 +33,7 @@ public class DocumentDownloadUtils {
     public static void downloadFileWithPermission(String dataId, FragmentManager fm, BaseFragment fragment, RxPermissions rxPermissions) {
         DialogHelper.showLoading(fm, false, "正在获取资料数据");
         ApiClient.getInstance().getService()
-                .getIndustryData(dataId)
+                .getMaterial(dataId)
                 .compose(LifecycleEntityTransformer.create(fragment))
                 .subscribe(entity -> handleFileFetched(rxPermissions, fragment, entity), new ErrorConsumer(){
                     @Override
@@ -62,7 +62,7 @@ public class DocumentDownloadUtils {
     public static void downloadFileForActivity(String dataId, FragmentManager fm, BaseActivity fragment, RxPermissions rxPermissions) {
         DialogHelper.showLoading(fm, true, "正在获取资料数据");
         ApiClient.getInstance().getService()
-                .getIndustryData(dataId)
+                .getMaterial(dataId)
                 .compose(ActivityEntityTransformer.create(fragment))
                 .subscribe(entity -> handleActivityFileFetched(rxPermissions, fragment, entity), new ErrorConsumer(){
                     @Override
@@ -87,7 +87,7 @@ public class DocumentDownloadUtils {
     public static void downloadFileWithCallback(String dataId, FragmentManager fm, BaseFragment fragment) {
         DialogHelper.showLoading(fm, true, "正在获取资料数据");
         ApiClient.getInstance().getService()
-                .getIndustryData(dataId)
+                .getMaterial(dataId)
                 .compose(LifecycleEntityTransformer.create(fragment))
                 .subscribe(entity -> onFileReady(fm, fragment, entity), new ErrorConsumer(){
                     @Override
@@ -115,7 +115,7 @@ public class DocumentDownloadUtils {
     public static void fetchArticleUrl(String dataId, FragmentManager fm, BaseActivity fragment) {
         DialogHelper.showLoading(fm, true, "正在获取文章地址...");
         ApiClient.getInstance().getService()
-                .getIndustryData(dataId)
+                .getMaterial(dataId)
                 .compose(ActivityEntityTransformer.create(fragment))
                 .subscribe(entity -> onArticleFileReady(fm, fragment, entity), new ErrorConsumer(){
                     @Override
@@ -150,7 +150,7 @@ public class DocumentDownloadUtils {
         }
 
         rxPermissions
-                .f(Manifest.permission.WRITE_EXTERNAL_STORAGE)// 可以同时申请多个权限
+                .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)// 可以同时申请多个权限
                 .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Permission>() {
@@ -159,7 +159,7 @@ public class DocumentDownloadUtils {
                         // Only a grant opens the file; both denial branches show the same toast.
                         if (permission.granted) {// 用户已经同意该权限
                             CommonUtils.openFileDisplay(fragment.requireActivity(), entity.getFileUrl(), entity.getFileName());
-                        } else if (permission.shouldShowRationale) {// 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
+                        } else if (permission.shouldShowRequestPermissionRationale) {// 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                             fragment.showToast("权限被拒绝，请前往设置界面打开对应权限");
                         } else {// 用户拒绝了该权限，并且选中『不再询问』
                             fragment.showToast("权限被拒绝，请前往设置界面打开对应权限");
@@ -180,7 +180,7 @@ public class DocumentDownloadUtils {
         }
 
         rxPermissions
-                .f(Manifest.permission.WRITE_EXTERNAL_STORAGE)// 可以同时申请多个权限
+                .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)// 可以同时申请多个权限
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Permission>() {
@@ -188,7 +188,7 @@ public class DocumentDownloadUtils {
                     public void onNext(Permission permission) {// 获取权限结果后回调
                         if (permission.granted) {// 用户已经同意该权限
                             CommonUtils.openFileDisplay(activity, entity.getFileUrl(), entity.getFileName());
-                        } else if (permission.shouldShowRationale) {// 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
+                        } else if (permission.shouldShowRequestPermissionRationale) {// 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                             activity.toast("权限被拒绝，请前往设置界面打开对应权限");
                         } else {// 用户拒绝了该权限，并且选中『不再询问』
                             activity.toast("权限被拒绝，请前往设置界面打开对应权限");

@@ -9,8 +9,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import com.orhanobut.logger.f;
-import com.prisarel.glidemodel.base.LocationStore;
+import com.orhanobut.logger.Logger;
+import com.prisarel.glidemodel.base.AppState;
 
 import java.util.List;
 import java.util.Locale;
@@ -78,8 +78,8 @@ public class LocationHelper {
                 longitude = location.getLongitude(); //经度
             }
         }
-        LocationStore.setLatitude(latitude);
-        LocationStore.setLongitude(longitude);
+        AppState.setLatitude(latitude);
+        AppState.setLongitude(longitude);
         // Longitude comes first, e.g. "116.4,39.9". With no fix both stay 0 and the result is
         // "0.0,0.0".
         return longitude + "," + latitude;
@@ -117,14 +117,14 @@ public class LocationHelper {
                 result = gc.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
             } catch (Exception e) {
-                f.b(e.getMessage());
+                Logger.e(e.getMessage());
             }
         }
         if (result != null && !result.isEmpty()) {
             Address address = result.get(0);
-            f.b(address.toString());
-            LocationStore.setProvince(address.getAdminArea());
-            LocationStore.setCity(address.getLocality());
+            Logger.e(address.toString());
+            AppState.setProvince(address.getAdminArea());
+            AppState.setCity(address.getLocality());
         }
 
         return result;

@@ -11,7 +11,7 @@ import android.util.Pair;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.tencent.smtt.sdk.TbsReaderView;
 import com.prisarel.glidemodel.base.BaseApplication;
 
@@ -91,7 +91,7 @@ public class FileView extends FrameLayout implements TbsReaderView.ReaderCallbac
             // pair.
             mTbsReaderView.openFile(bundle);
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
             return new Pair<>(false, "加载失败");
         }
         return new Pair<>(true, "");

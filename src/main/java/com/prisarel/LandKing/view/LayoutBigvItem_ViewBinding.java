@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prisarel.LandKing.R;
 
@@ -19,10 +19,10 @@ public class LayoutBigvItem_ViewBinding implements Unbinder {
     public LayoutBigvItem_ViewBinding(LayoutBigvItem target, View view) {
         this.target = target;
 
-        target.mTvTitle = b.a(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvContent = b.a(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        target.mImgBigv = b.a(view, R.id.img_bigv, "field 'mImgBigv'", ImageView.class);
-        target.mTvLines = b.a(view, R.id.tv_lines, "field 'mTvLines'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mImgBigv = Utils.findRequiredViewAsType(view, R.id.img_bigv, "field 'mImgBigv'", ImageView.class);
+        target.mTvLines = Utils.findRequiredViewAsType(view, R.id.tv_lines, "field 'mTvLines'", TextView.class);
     }
 
     @Override

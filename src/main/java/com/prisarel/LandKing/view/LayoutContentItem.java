@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.b.b;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.prisarel.LandKing.R;
@@ -165,18 +165,18 @@ public class LayoutContentItem extends CardView {
         mImgContent.setMinimumScaleType(3);
 
         GlideWith.with(getContext())
-                .b((Object) url)
-                .a(new f<File>() {
+                .download((Object) url)
+                .into(new SimpleTarget<File>() {
 
                     @Override
-                    public void c(@Nullable Drawable drawable) {
-                        super.c(drawable);
+                    public void onLoadFailed(@Nullable Drawable drawable) {
+                        super.onLoadFailed(drawable);
                     }
 
                     // Takes the loaded File. The scale width repeats the screen-minus-30dp width
                     // used in init, so both must change together.
                     @Override
-                    public void a(File file, b<? super File> transition) {
+                    public void onResourceReady(File file, Transition<? super File> transition) {
                         mImgContent.setZoomEnabled(false);
 
                         // minimum scale makes the image fill the card width

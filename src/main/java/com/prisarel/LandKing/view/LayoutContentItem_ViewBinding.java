@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.prisarel.LandKing.R;
@@ -20,11 +20,11 @@ public class LayoutContentItem_ViewBinding implements Unbinder {
     public LayoutContentItem_ViewBinding(LayoutContentItem target, View view) {
         this.target = target;
 
-        target.mViewPoint = b.a(view, R.id.view_point, "field 'mViewPoint'", ImageView.class);
-        target.mTvTitle = b.a(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvDetail = b.a(view, R.id.tv_detail, "field 'mTvDetail'", TextView.class);
-        target.mTvContent = b.a(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        target.mImgContent = b.a(view, R.id.img_content, "field 'mImgContent'", SubsamplingScaleImageView.class);
+        target.mViewPoint = Utils.findRequiredViewAsType(view, R.id.view_point, "field 'mViewPoint'", ImageView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvDetail = Utils.findRequiredViewAsType(view, R.id.tv_detail, "field 'mTvDetail'", TextView.class);
+        target.mTvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mImgContent = Utils.findRequiredViewAsType(view, R.id.img_content, "field 'mImgContent'", SubsamplingScaleImageView.class);
     }
 
     @Override

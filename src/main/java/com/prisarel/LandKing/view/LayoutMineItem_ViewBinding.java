@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prisarel.LandKing.R;
 
@@ -28,30 +28,30 @@ public class LayoutMineItem_ViewBinding implements Unbinder {
     public LayoutMineItem_ViewBinding(LayoutMineItem target, View source) {
         this.target = target;
 
-        target.mImgLeft = b.a(source, R.id.img_left, "field 'mImgLeft'", ImageView.class);
-        target.mTvContent = b.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        target.mTvCurrentVersion = b.a(source, R.id.tv_current_version, "field 'mTvCurrentVersion'", TextView.class);
-        target.mTvNextVersion = b.a(source, R.id.tv_next_version, "field 'mTvNextVersion'", TextView.class);
-        target.mImgRightNext = b.a(source, R.id.img_right_next, "field 'mImgRightNext'", ImageView.class);
-        target.mTvLines = b.a(source, R.id.tv_lines, "field 'mTvLines'", TextView.class);
-        target.mLaYoutOne = b.a(source, R.id.laYout_one, "field 'mLaYoutOne'", ConstraintLayout.class);
-        target.mTvName = b.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mEtContent = b.a(source, R.id.et_content, "field 'mEtContent'", EditText.class);
-        target.mBtnVerification = b.a(source, R.id.btn_verification, "field 'mBtnVerification'", Button.class);
-        target.mLayoutTwo = b.a(source, R.id.layout_two, "field 'mLayoutTwo'", LinearLayout.class);
-        target.mTvThreeName = b.a(source, R.id.tv_three_name, "field 'mTvThreeName'", TextView.class);
+        target.mImgLeft = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'mImgLeft'", ImageView.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mTvCurrentVersion = Utils.findRequiredViewAsType(source, R.id.tv_current_version, "field 'mTvCurrentVersion'", TextView.class);
+        target.mTvNextVersion = Utils.findRequiredViewAsType(source, R.id.tv_next_version, "field 'mTvNextVersion'", TextView.class);
+        target.mImgRightNext = Utils.findRequiredViewAsType(source, R.id.img_right_next, "field 'mImgRightNext'", ImageView.class);
+        target.mTvLines = Utils.findRequiredViewAsType(source, R.id.tv_lines, "field 'mTvLines'", TextView.class);
+        target.mLaYoutOne = Utils.findRequiredViewAsType(source, R.id.laYout_one, "field 'mLaYoutOne'", ConstraintLayout.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mEtContent'", EditText.class);
+        target.mBtnVerification = Utils.findRequiredViewAsType(source, R.id.btn_verification, "field 'mBtnVerification'", Button.class);
+        target.mLayoutTwo = Utils.findRequiredViewAsType(source, R.id.layout_two, "field 'mLayoutTwo'", LinearLayout.class);
+        target.mTvThreeName = Utils.findRequiredViewAsType(source, R.id.tv_three_name, "field 'mTvThreeName'", TextView.class);
         // The id et_three_content is bound to mTvThreeContent as a TextView, matching the field's
         // declared type.
-        target.mTvThreeContent = b.a(source, R.id.et_three_content, "field 'mTvThreeContent'", TextView.class);
+        target.mTvThreeContent = Utils.findRequiredViewAsType(source, R.id.et_three_content, "field 'mTvThreeContent'", TextView.class);
 
-        target.mImgHeader = b.a(source, R.id.img_header, "field 'mImgHeader'", ImageView.class);
-        target.mLayoutThree = b.a(source, R.id.layout_three, "field 'mLayoutThree'", LinearLayout.class);
+        target.mImgHeader = Utils.findRequiredViewAsType(source, R.id.img_header, "field 'mImgHeader'", ImageView.class);
+        target.mLayoutThree = Utils.findRequiredViewAsType(source, R.id.layout_three, "field 'mLayoutThree'", LinearLayout.class);
         // img_left1 and img_left11 are bound as TextView to match their declared field types,
         // despite the img prefix.
-        target.mImgLeft1 = b.a(source, R.id.img_left1, "field 'mImgLeft1'", TextView.class);
-        target.mImgLeft11 = b.a(source, R.id.img_left11, "field 'mImgLeft11'", TextView.class);
-        target.mTvNotify = b.a(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
-        target.mTvNotify1 = b.a(source, R.id.tv_notify1, "field 'mTvNotify1'", TextView.class);
+        target.mImgLeft1 = Utils.findRequiredViewAsType(source, R.id.img_left1, "field 'mImgLeft1'", TextView.class);
+        target.mImgLeft11 = Utils.findRequiredViewAsType(source, R.id.img_left11, "field 'mImgLeft11'", TextView.class);
+        target.mTvNotify = Utils.findRequiredViewAsType(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
+        target.mTvNotify1 = Utils.findRequiredViewAsType(source, R.id.tv_notify1, "field 'mTvNotify1'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prisarel.LandKing.R;
 
@@ -26,12 +26,12 @@ public class LayoutSearchItem_ViewBinding implements Unbinder {
         // clear button's id is imgh_clear.
         this.target = target;
 
-        target.mImgSearch = b.a(source, R.id.img_search, "field 'mImgSearch'", ImageView.class);
-        target.mTvNotify = b.a(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
-        target.mLayoutNotify = b.a(source, R.id.layout_notify, "field 'mLayoutNotify'", LinearLayout.class);
-        target.mEtInput = b.a(source, R.id.et_input, "field 'mEtInput'", EditText.class);
-        target.mTvSearch = b.a(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
-        target.mImgClear = b.a(source, R.id.imgh_clear, "field 'mImgClear'", ImageView.class);
+        target.mImgSearch = Utils.findRequiredViewAsType(source, R.id.img_search, "field 'mImgSearch'", ImageView.class);
+        target.mTvNotify = Utils.findRequiredViewAsType(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
+        target.mLayoutNotify = Utils.findRequiredViewAsType(source, R.id.layout_notify, "field 'mLayoutNotify'", LinearLayout.class);
+        target.mEtInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'mEtInput'", EditText.class);
+        target.mTvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
+        target.mImgClear = Utils.findRequiredViewAsType(source, R.id.imgh_clear, "field 'mImgClear'", ImageView.class);
 
     }
 

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.afollestad.materialdialogs.f;
-import com.bumptech.glide.e_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
 import com.lzx.musiclibrary.manager.MusicManager;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -30,7 +30,7 @@ import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.rx.EntityTransformer;
 import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.LandKing.utils.DensityUtils;
-import com.prisarel.LandKing.widget.filtertab.util.FilterTabHelper;
+import com.prisarel.LandKing.widget.filtertab.helper.FilterTabHelper;
 import com.prisarel.glidemodel.base.AppState;
 import com.prisarel.glidemodel.base.BaseApplication;
 
@@ -80,19 +80,19 @@ public class ShortCoverVideo extends StandardGSYVideoPlayer {
             startPlayLogic();
             return;
         }
-        new f.a_2(getActivityContext())
-                .a(R.string.notify)
-                .b(R.string.tips_not_wifi)
-                .d(R.string.tips_not_wifi_cancel)
-                .c(R.string.str_notnotify)
-                .a((dialog, which) -> {
+        new MaterialDialog.Builder(getActivityContext())
+                .title(R.string.notify)
+                .content(R.string.tips_not_wifi)
+                .negativeText(R.string.tips_not_wifi_cancel)
+                .positiveText(R.string.str_notnotify)
+                .onPositive((dialog, which) -> {
                     dialog.dismiss();
                     startPlayLogic();
                     AppState.setAutoPlayEnabled(false);
                     FilterTabHelper.getInstance(getActivityContext()).setWifiTipEnabled(false);
                 })
-                .b((dialog, which) -> dialog.dismiss())
-                .b()
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .build()
                 .show();
     }
 
@@ -138,10 +138,10 @@ public class ShortCoverVideo extends StandardGSYVideoPlayer {
         coverImage.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // The cover is stretched with FIT_XY to fill the full-height thumb area.
-        e_2.b(getContext().getApplicationContext())
-                .b(new com.bumptech.glide.e.e().a(1000000L))
-                .a(coverUrl)
-                .a(coverImage);
+        Glide.with(getContext().getApplicationContext())
+                .applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().frame(1000000L))
+                .load(coverUrl)
+                .into(coverImage);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class ShortCoverVideo extends StandardGSYVideoPlayer {
     @Override
     public void onError(int what, int extra) {
         super.onError(what, extra);
-        com.orhanobut.logger.f.b("what = " + what + "  ,,,  exra = " + extra);
+        com.orhanobut.logger.Logger.e("what = " + what + "  ,,,  exra = " + extra);
     }
 
     private boolean layoutFlag = true;
@@ -281,11 +281,11 @@ public class ShortCoverVideo extends StandardGSYVideoPlayer {
             ENPlayView enPlayView = (ENPlayView) mStartButton;
             enPlayView.setDuration(500);
             if (mCurrentState == CURRENT_STATE_PLAYING) {
-                enPlayView.a();
+                enPlayView.play();
             } else if (mCurrentState == CURRENT_STATE_ERROR) {
-                enPlayView.b();
+                enPlayView.pause();
             } else {
-                enPlayView.b();
+                enPlayView.pause();
             }
         } else if (mStartButton instanceof ImageView) {
             ImageView imageView = (ImageView) mStartButton;
@@ -343,7 +343,7 @@ public class ShortCoverVideo extends StandardGSYVideoPlayer {
         // After a seek, passing reportProgress again sends another report.
         flag2 = true;
         super.onSeekComplete();
-        com.orhanobut.logger.f.b("onSeekComplete");
+        com.orhanobut.logger.Logger.e("onSeekComplete");
         setViewShowState(mBottomContainer, INVISIBLE);
     }
 
@@ -365,7 +365,7 @@ public class ShortCoverVideo extends StandardGSYVideoPlayer {
                 int time = seekBar.getProgress() * getDuration() / 100;
                 getGSYVideoManager().seekTo(time);
             } catch (Exception e) {
-                com.orhanobut.logger.f.b(e.getMessage());
+                com.orhanobut.logger.Logger.e(e.getMessage());
             }
         }
     }
@@ -379,7 +379,7 @@ public class ShortCoverVideo extends StandardGSYVideoPlayer {
                 getGSYVideoManager().seekTo(time);
             }
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 
@@ -424,7 +424,7 @@ public class ShortCoverVideo extends StandardGSYVideoPlayer {
     @Override
     public void onPrepared() {
         super.onPrepared();
-        c_2 videoManager = c_2.a();
+        GSYVideoManager videoManager = GSYVideoManager.instance();
         if (videoManager == null) {
             applyShowType(0);
             return;
@@ -463,11 +463,11 @@ public class ShortCoverVideo extends StandardGSYVideoPlayer {
             flag2 = false;
             ApiClient.getInstance()
                     .getService()
-                    .increasePlayCount(String.valueOf(videoEntity.getId()))
-                    .subscribeOn(io.reactivex.i.a_2.b())
+                    .markShortVideoPlayed(String.valueOf(videoEntity.getId()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .compose(EntityTransformer.create())
                     .compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .observeOn(io.reactivex.android.b.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::reportPlayCount, new ErrorConsumer() {
                         @Override
                         public void accept(Object o) throws Exception {
@@ -477,7 +477,7 @@ public class ShortCoverVideo extends StandardGSYVideoPlayer {
                         @Override
                         public void handleError(Throwable e) {
                             super.handleError(e);
-                            com.orhanobut.logger.f.b(e.getMessage());
+                            com.orhanobut.logger.Logger.e(e.getMessage());
                         }
                     });
         }
@@ -486,7 +486,7 @@ public class ShortCoverVideo extends StandardGSYVideoPlayer {
     private void reportPlayCount(Object o) throws Exception {
         if (o == null || videoEntity == null)
             return;
-        com.orhanobut.logger.f.b("成功");
+        com.orhanobut.logger.Logger.e("成功");
         // The posted count is the entity's playedNum plus one, for example 41 → 42. The entity
         // itself is not changed.
         EventBus.getInstance().post(ShortTransfoCountEvent.builder()
@@ -506,7 +506,7 @@ public class ShortCoverVideo extends StandardGSYVideoPlayer {
         GSYVideoType.setShowType(type);
         changeTextureViewShowType();
         if (mTextureView != null) {
-            mTextureView.a();
+            mTextureView.requestLayout();
         }
     }
 

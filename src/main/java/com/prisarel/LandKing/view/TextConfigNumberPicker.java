@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.prisarel.LandKing.R;
 
 import java.lang.reflect.Field;
@@ -75,7 +75,7 @@ public class TextConfigNumberPicker extends NumberPicker {
             // only logged.
             setValue(index);
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -122,7 +122,7 @@ public class TextConfigNumberPicker extends NumberPicker {
                     ColorDrawable colorDrawable = new ColorDrawable((getResources().getColor(R.color.text_color5)));
                     pf.set(numberPicker, colorDrawable);
                 } catch (IllegalAccessException e) {
-                    f.b(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
                 break;
             }
@@ -136,7 +136,7 @@ public class TextConfigNumberPicker extends NumberPicker {
             f.setAccessible(true);
             f.set(picker, height);
         } catch (NoSuchFieldException | IllegalAccessException e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 }

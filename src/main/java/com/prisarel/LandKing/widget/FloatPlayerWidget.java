@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.lzx.musiclibrary.aidl.model.SongInfo;
 import com.lzx.musiclibrary.manager.MusicManager;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.entity.AudioVisiualEntity;
 import com.prisarel.LandKing.entity.FmEntity;
@@ -85,7 +85,7 @@ public class FloatPlayerWidget implements View.OnClickListener, PlayerControl {
 
   @Override
   public void onProgressChanged(int currentPosition, int duration) {
-    f.a("onPositionUpdate: x=" + currentPosition + " y=" + duration);
+    Logger.d("onPositionUpdate: x=" + currentPosition + " y=" + duration);
   }
 
   @Override
@@ -158,7 +158,7 @@ public class FloatPlayerWidget implements View.OnClickListener, PlayerControl {
         cacheX = (int)((float)this.width * 6.55F / 10.0F);
         destX = (int)((float)this.width * 6.65F / 10.0F);
       }
-      f.b("startX = " + cacheX + " ,,,, endX = " + destX);
+      Logger.e("startX = " + cacheX + " ,,,, endX = " + destX);
       this.animator = ObjectAnimator.ofInt(cacheX, destX);
       this.animator.addUpdateListener(anim -> onRightAnimUpdate(anim));
       this.startAnimation();

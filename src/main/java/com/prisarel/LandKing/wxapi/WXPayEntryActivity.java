@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.b;
-import com.orhanobut.logger.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -98,7 +98,7 @@ public class WXPayEntryActivity extends RxAppCompatActivity implements IWXAPIEve
                 // Status is true only for ERR_OK. Every other code, including user cancel, marks
                 // the order as not paid.
                 AppState.getOrderEvent().setStatus(resp.errCode == BaseResp.ErrCode.ERR_OK);
-                f.b(AppState.getOrderEvent().toString());
+                Logger.e(AppState.getOrderEvent().toString());
                 // Only a successful payment for goods type "4" refreshes user info and clears the
                 // stored question refresh.
                 if ("4".equals(AppState.getOrderEvent().getGoodsType())
@@ -113,12 +113,12 @@ public class WXPayEntryActivity extends RxAppCompatActivity implements IWXAPIEve
                     : resp.errCode == BaseResp.ErrCode.ERR_COMM ? "支付错误" : "支付取消";
             // Both dialog buttons post the same order event and finish, so the order result is
             // delivered whichever button is pressed.
-            new com.afollestad.materialdialogs.f.a_2(this).a(R.string.notify)
-                    .b(getString(R.string.pay_result_callback_msg, msg)).d(getString(R.string.no))
-                    .c(R.string.yes).a(false).b(false)
-                    .b((materialDialog, dialogAction) -> onPayDialogPositive(materialDialog, dialogAction))
-                    .a((materialDialog, dialogAction) -> onPayDialogNegative(materialDialog, dialogAction))
-                    .b().show();
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.notify)
+                    .content(getString(R.string.pay_result_callback_msg, msg)).negativeText(getString(R.string.no))
+                    .positiveText(R.string.yes).cancelable(false).canceledOnTouchOutside(false)
+                    .onNegative((materialDialog, dialogAction) -> onPayDialogPositive(materialDialog, dialogAction))
+                    .onPositive((materialDialog, dialogAction) -> onPayDialogNegative(materialDialog, dialogAction))
+                    .build().show();
         } else {
             finish();
         }
@@ -127,7 +127,7 @@ public class WXPayEntryActivity extends RxAppCompatActivity implements IWXAPIEve
     /**
      * Posts the order event with the status set in onResp, then closes this activity.
      */
-    private void onPayDialogPositive(com.afollestad.materialdialogs.f dialog, b action) {
+    private void onPayDialogPositive(com.afollestad.materialdialogs.MaterialDialog dialog, DialogAction action) {
         if (AppState.getOrderEvent() != null) {
             EventBus.getInstance().post(AppState.getOrderEvent());
         }
@@ -137,7 +137,7 @@ public class WXPayEntryActivity extends RxAppCompatActivity implements IWXAPIEve
     /**
      * Same as the positive action: the order event is posted regardless of the choice.
      */
-    private void onPayDialogNegative(com.afollestad.materialdialogs.f dialog, b action) {
+    private void onPayDialogNegative(com.afollestad.materialdialogs.MaterialDialog dialog, DialogAction action) {
         if (AppState.getOrderEvent() != null) {
             EventBus.getInstance().post(AppState.getOrderEvent());
         }
@@ -152,7 +152,7 @@ public class WXPayEntryActivity extends RxAppCompatActivity implements IWXAPIEve
         if (AppState.hasLoginCredentials()) {
             if (AppState.getUserInfo() != null) return;
             ApiClient.getInstance().getService()
-                    .createTextPart(AppState.getToken())
+                    .getMyInfoWithToken(AppState.getToken())
                     .compose(ActivityEntityTransformer.create(this))
                     .subscribe(WXPayEntryActivity::saveUserInfo, new ErrorConsumer());
         }

@@ -65,6 +65,11 @@ public class AppState {
     public static boolean forceUpdate = false;
     private static File cacheFile;
     private static String downloadPath;
+    /**
+     * Filter state loaded from FilterTabHelper when the application starts.
+     */
+    private static String filterData = "";
+    private static String selectedFilter = "";
     public static HashMap<String, OtherUserInfoEntity> otherUsers = null;
     /**
      * 30000 ms equals 30 seconds.
@@ -112,7 +117,7 @@ public class AppState {
     public static void setUserInfo(UserInfoEntity userInfo) {
         AppState.userInfo = userInfo;
         if (userInfo != null) {
-            Logger.b(userInfo.toString());
+            Logger.e(userInfo.toString());
         }
     }
 
@@ -263,7 +268,7 @@ public class AppState {
      * Only "***" or an empty string is logged, never the token value itself.
      */
     public static void setToken(String token) {
-        Logger.b("token = " + (TextUtils.isEmpty(token) ? "" : "***"));
+        Logger.e("token = " + (TextUtils.isEmpty(token) ? "" : "***"));
         AppState.token = token;
     }
 
@@ -322,7 +327,7 @@ public class AppState {
     }
 
     public static void setUserId(String userId) {
-        Logger.b("id = " + userId);
+        Logger.e("id = " + userId);
         AppState.userId = userId;
     }
 
@@ -365,6 +370,16 @@ public class AppState {
         AppState.shadowEntity = shadowEntity;
     }
 
+    /**
+     * The shadow account of the stored login, "" before any login is stored.
+     */
+    public static String getShadowAccount() {
+        if (shadowEntity == null || TextUtils.isEmpty(shadowEntity.getShadowAccount())) {
+            return "";
+        }
+        return shadowEntity.getShadowAccount();
+    }
+
     public static File getCacheFile() {
         return cacheFile;
     }
@@ -379,6 +394,14 @@ public class AppState {
 
     public static void setDownloadPath(String downloadPath) {
         AppState.downloadPath = downloadPath;
+    }
+
+    public static void setFilterData(String filterData) {
+        AppState.filterData = filterData;
+    }
+
+    public static void setSelectedFilter(String selectedFilter) {
+        AppState.selectedFilter = selectedFilter;
     }
 
     /**

@@ -21,8 +21,8 @@ import com.lzx.musiclibrary.manager.TimerTaskManager;
 import com.lzx.musiclibrary.notification.NotificationCreater;
 import com.lzx.musiclibrary.utils.BaseUtil;
 import com.mob.MobSDK;
-import com.orhanobut.logger.h;
-import com.pushtorefresh.storio3.sqlite.c_2;
+import com.orhanobut.logger.PrettyFormatStrategy;
+import com.pushtorefresh.storio3.sqlite.StorIOSQLite;
 import com.taobao.weex.InitConfig;
 import com.taobao.weex.WXEnvironment;
 import com.taobao.weex.WXSDKEngine;
@@ -45,7 +45,7 @@ import com.prisarel.LandKing.listener.ActivityLifecycleAdapter;
 import com.prisarel.LandKing.listener.AudioPlayerListener;
 import com.prisarel.LandKing.listener.MimcMessageListener;
 import com.prisarel.LandKing.listener.WebCoreInitCallback;
-import com.prisarel.LandKing.listener.analytics.WxAnalyzerImpl;
+import com.prisarel.LandKing.analytics.WxAnalyzerImpl;
 import com.prisarel.LandKing.utils.ToastUtil;
 import com.prisarel.LandKing.utils.UpgradeManager;
 import com.prisarel.LandKing.widget.filtertab.helper.FilterTabHelper;
@@ -79,7 +79,7 @@ public class BaseApplication extends Application {
     private List<Activity> activityList = new ArrayList<>();
     private List<Activity> resumedActivities = new ArrayList<>();
     private DbOpenHelper dbOpenHelper;
-    private c_2 storIOSQLite;
+    private StorIOSQLite storIOSQLite;
 
     private static BaseApplication instance;
 
@@ -158,10 +158,10 @@ public class BaseApplication extends Application {
             WXSDKEngine.registerComponent("richTextView", RichText.class, false);
             WXSDKEngine.registerComponent("nativeVideo", VideoComponent.class, false);
         } catch (WXException e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
         GlideInitializer.init(this);
-        com.alibaba.weex.plugin.loader.a_2.a(this);
+        com.alibaba.weex.plugin.loader.WeexPluginContainer.loadAll(this);
     }
 
     private void initLogger() {
@@ -228,14 +228,14 @@ public class BaseApplication extends Application {
         map.put("use_dexloader_service", true);
         QbSdk.initTbsSettings(map);
         ToastUtil.setAppContext(this);
-        h formatStrategy = h.a()
-            .a(true)
-            .a("LandKing")
-            .a();
+        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
+            .showThreadInfo(true)
+            .tag("LandKing")
+            .build();
         // The adapter reports every message as not loggable, so nothing is printed.
-        com.orhanobut.logger.f.a(new com.orhanobut.logger.a_2(formatStrategy) {
+        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(formatStrategy) {
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return false;
             }
         });
@@ -313,7 +313,7 @@ public class BaseApplication extends Application {
         MultiDex.install(this);
     }
 
-    public c_2 initSqlite(DbOpenHelper dbOpenHelper) {
+    public StorIOSQLite initSqlite(DbOpenHelper dbOpenHelper) {
         // Native SQLCipher libraries must be loaded before the store opens the database.
         SQLiteDatabase.loadLibs(this);
         storIOSQLite = TableInfo.buildTypeMapping(SQLCipherStorIOSQLite.builder()
@@ -327,7 +327,7 @@ public class BaseApplication extends Application {
         return musicLibrary;
     }
 
-    public c_2 getStorIOSQLite() {
+    public StorIOSQLite getStorIOSQLite() {
         // If this is called before the background init reaches initSdks, the store is built here
         // on the calling thread.
         if (storIOSQLite == null) {
@@ -414,7 +414,7 @@ public class BaseApplication extends Application {
                 }
             }
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 

@@ -8,7 +8,7 @@ import com.taobao.weex.common.WXModule;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
-import com.trello.rxlifecycle2.android.a_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.prisarel.LandKing.base.BaseActivity;
 import com.prisarel.LandKing.utils.ToastUtil;
 
@@ -20,21 +20,21 @@ import java.util.Map;
  * Module base that reports the host activity's lifecycle events, so module work can be bound to
  * them and stopped on a chosen event.
  */
-public abstract class BaseModule extends WXModule implements LifecycleProvider<a_2> {
-    private final io.reactivex.j.a_2<a_2> lifecycleSubject = io.reactivex.j.a_2.a();
+public abstract class BaseModule extends WXModule implements LifecycleProvider<ActivityEvent> {
+    private final io.reactivex.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
     private BaseActivity mActivity;
 
     @Override
     @CheckResult
     @NonNull
-    public final Observable<a_2> lifecycle() {
+    public final Observable<ActivityEvent> lifecycle() {
         return lifecycleSubject.hide();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull a_2 event) {
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
         return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
@@ -42,37 +42,37 @@ public abstract class BaseModule extends WXModule implements LifecycleProvider<a
     @CheckResult
     @NonNull
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
-        return com.trello.rxlifecycle2.android.c.a(lifecycleSubject);
+        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
     @Override
     public void onActivityCreate() {
-        lifecycleSubject.onNext(a_2.CREATE);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
 
     @Override
     public void onActivityStart() {
-        lifecycleSubject.onNext(a_2.START);
+        lifecycleSubject.onNext(ActivityEvent.START);
     }
 
     @Override
     public void onActivityPause() {
-        lifecycleSubject.onNext(a_2.PAUSE);
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
     }
 
     @Override
     public void onActivityResume() {
-        lifecycleSubject.onNext(a_2.RESUME);
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 
     @Override
     public void onActivityStop() {
-        lifecycleSubject.onNext(a_2.STOP);
+        lifecycleSubject.onNext(ActivityEvent.STOP);
     }
 
     @Override
     public void onActivityDestroy() {
-        lifecycleSubject.onNext(a_2.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
     }
 
     protected void toast(String text) {

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.b.b;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.orhanobut.logger.Logger;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.adapter.DrawableStrategy;
@@ -35,30 +35,30 @@ public class GlideDrawableLoader implements IDrawableLoader {
         if (url.startsWith("//")) {
             imageUrl = "http:" + url;
         }
-        Logger.b(imageUrl);
+        Logger.e(imageUrl);
         GlideWith.with(context)
                  .load(imageUrl)
-                 .l()
+                 .applySquarePlaceholder()
                  .override(strategy.width,strategy.height)
-                 .c()
-                 .into(new f<Drawable>() {
+                 .centerCrop()
+                 .into(new SimpleTarget<Drawable>() {
                      // Every callback hands its drawable to the target with the second argument
                      // true. The drawable may be null in the two overridden super-calling
                      // callbacks.
                      @Override
-                     public void a(@NonNull Drawable resource, @Nullable b<? super Drawable> transition) {
+                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                          target.setDrawable(resource,true);
                      }
 
                      @Override
-                     public void b(@Nullable Drawable placeholder) {
-                         super.b(placeholder);
+                     public void onLoadStarted(@Nullable Drawable placeholder) {
+                         super.onLoadStarted(placeholder);
                          target.setDrawable(placeholder,true);
                      }
 
                      @Override
-                     public void c(@Nullable Drawable errorDrawable) {
-                         super.c(errorDrawable);
+                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                         super.onLoadFailed(errorDrawable);
                          target.setDrawable(errorDrawable,true);
                      }
                  })

@@ -3,41 +3,41 @@ package com.prisarel.glidemodel.base;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prisarel.glidemodel.GlideWith;
 
 import java.io.File;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Static helpers that each start from GlideWith.with(context) and end with into(imageView).
  */
 public class ImageLoader {
     /**
-     * width and height go straight to the transformation b.
+     * width and height go straight to the BlurTransformation.
      */
     public static void loadTransformed(Context context, ImageView imageView, String imageUrl, int width, int height) {
         GlideWith.with(context)
                         .load(imageUrl)
-                        .g()
-                        .a(new b(width, height))
+                        .applyHorizontalCropPlaceholder()
+                        .transform(new BlurTransformation(width, height))
                         .into(imageView);
     }
 
     public static void loadCropped(Context context, ImageView imageView, String imageUrl) {
         GlideWith.with(context)
                         .load(imageUrl)
-                        .g()
-                        .c()
+                        .applyHorizontalCropPlaceholder()
+                        .centerCrop()
                         .into(imageView);
     }
 
     public static void loadBitmap(Context context, ImageView imageView, String imageUrl) {
         GlideWith.with(context)
                         .load(imageUrl)
-                        .h()
-                        .c()
+                        .applyHorizontalPlaceholder()
+                        .centerCrop()
                         .into(imageView);
     }
 
@@ -48,92 +48,92 @@ public class ImageLoader {
     public static void loadGifResource(Context context, ImageView imageView, int resId) {
         GlideWith.with(context)
                         .load(resId)
-                        .i()
-                        .e()
+                        .applyHeaderPlaceholder()
+                        .circleCrop()
                         .into(imageView);
     }
 
     public static void loadGifFile(Context context, ImageView imageView, File file) {
         GlideWith.with(context)
                         .load(file)
-                        .i()
-                        .e()
+                        .applyHeaderPlaceholder()
+                        .circleCrop()
                         .into(imageView);
     }
 
     public static void loadGif(Context context, ImageView imageView, String imageUrl) {
         GlideWith.with(context)
                         .load(imageUrl)
-                        .i()
-                        .e()
+                        .applyHeaderPlaceholder()
+                        .circleCrop()
                         .into(imageView);
     }
 
     /**
-     * Same chain as loadGif without the trailing e().
+     * Same chain as loadGif without the trailing circleCrop().
      */
     public static void loadAnimated(Context context, ImageView imageView, String imageUrl) {
         GlideWith.with(context)
                         .load(imageUrl)
-                        .i()
+                        .applyHeaderPlaceholder()
                         .into(imageView);
     }
 
     public static void loadPreview(Context context, ImageView imageView, String imageUrl) {
         GlideWith.with(context)
                         .load(imageUrl)
-                        .j()
+                        .applyVerticalCropPlaceholder()
                         .into(imageView);
     }
 
     public static void loadDrawable(Context context, ImageView imageView, String imageUrl) {
         GlideWith.with(context)
                         .load(imageUrl)
-                        .k()
+                        .applyVerticalPlaceholder()
                         .into(imageView);
     }
 
     public static void loadResource(Context context, ImageView imageView, int resId) {
         GlideWith.with(context)
                  .load(resId)
-                 .l()
+                 .applySquarePlaceholder()
                  .into(imageView);
     }
 
     /**
-     * The same placeholderId is passed to both a(...) and b(...).
+     * The same placeholderId is passed to both placeholder(...) and error(...).
      */
     public static void loadWithPlaceholder(Context context, ImageView imageView, String imageUrl, int placeholderId) {
         GlideWith.with(context)
                  .load(imageUrl)
-                 .l()
-                 .a(placeholderId)
-                 .b(placeholderId)
+                 .applySquarePlaceholder()
+                 .placeholder(placeholderId)
+                 .error(placeholderId)
                  .into(imageView);
     }
 
     public static void loadPlain(Context context, ImageView imageView, String imageUrl) {
         GlideWith.with(context)
                  .load(imageUrl)
-                 .l()
+                 .applySquarePlaceholder()
                  .into(imageView);
     }
 
     public static void loadResourceCropped(Context context, ImageView imageView, int resourceId) {
         GlideWith.with(context)
                 .load(resourceId)
-                .l()
-                .e()
+                .applySquarePlaceholder()
+                .circleCrop()
                 .into(imageView);
     }
 
     /**
-     * The caller's i value is applied as the only option on the request.
+     * The caller's strategy value is applied as the only option on the request.
      */
-    public static void loadWithOptions(Context context, ImageView imageView, int resourceId, i strategy) {
+    public static void loadWithOptions(Context context, ImageView imageView, int resourceId, DiskCacheStrategy strategy) {
         GlideWith.with(context)
                 .load(resourceId)
-                .a(strategy)
+                .diskCacheStrategy(strategy)
                 .into(imageView);
     }
 
@@ -147,14 +147,14 @@ public class ImageLoader {
     }
 
     /**
-     * Like loadWithPlaceholder, but without l() and with f() after both placeholder calls.
+     * Like loadWithPlaceholder, but without applySquarePlaceholder() and with dontAnimate() after both placeholder calls.
      */
     public static void loadPlaceholder(Context context, ImageView imageView, String imageUrl, int placeholderId) {
         GlideWith.with(context)
                 .load(imageUrl)
-                .a(placeholderId)
-                .b(placeholderId)
-                .f()
+                .placeholder(placeholderId)
+                .error(placeholderId)
+                .dontAnimate()
                 .into(imageView);
     }
 
@@ -164,9 +164,9 @@ public class ImageLoader {
     public static void loadResourceWithPlaceholder(Context context, ImageView imageView, int resourceId, int placeholderId) {
         GlideWith.with(context)
                 .load(resourceId)
-                .a(placeholderId)
-                .b(placeholderId)
-                .f()
+                .placeholder(placeholderId)
+                .error(placeholderId)
+                .dontAnimate()
                 .into(imageView);
     }
 }

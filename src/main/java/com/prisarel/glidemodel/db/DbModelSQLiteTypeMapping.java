@@ -29,7 +29,7 @@ public class DbModelSQLiteTypeMapping extends SQLiteTypeMapping<DbModel> {
         @Override
         public PutResult performPut(@NonNull StorIOSQLite storIOSQLite, @NonNull DbModel object) {
             // Put does not touch the database; every put reports the same fixed result.
-            return PutResult.a(0,"");
+            return PutResult.newUpdateResult(0,"");
         }
     }
 

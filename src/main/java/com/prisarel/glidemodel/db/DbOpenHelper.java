@@ -36,7 +36,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 
     public DbOpenHelper(@Nullable Context context) {
         // No cursor factory and no hook; on a database error the handler only logs.
-        this(context, DBNAME, null, VERSION, null, (d) -> Logger.a("DBError", "error occur"));
+        this(context, DBNAME, null, VERSION, null, (d) -> Logger.d("DBError", "error occur"));
     }
 
     public DbOpenHelper(@Nullable Context context_, @Nullable String name,

@@ -77,16 +77,16 @@ public class DbService {
 
     /** 插入消息 */
     public PutResult insertMessageReturn(MessageEntity messageEntity) {
-        return getStorIOSQLite().put().a(messageEntity)
-                .a()
-                .a();
+        return getStorIOSQLite().put().object(messageEntity)
+                .prepare()
+                .executeAsBlocking();
     }
 
     public void insertMessage(MessageEntity messageEntity) {
-        getStorIOSQLite().put().a(messageEntity)
-                .a()
-                .c()
-                .a(putResult -> Logger.b(putResult.toString()), new ErrorConsumer());
+        getStorIOSQLite().put().object(messageEntity)
+                .prepare()
+                .asRxSingle()
+                .subscribe(putResult -> Logger.e(putResult.toString()), new ErrorConsumer());
     }
 
     /**
@@ -114,22 +114,22 @@ public class DbService {
                         wageEntities.add(wageEntity);
                     }
                     return mStorIOSQLite.put()
-                            .a(wageEntities)
-                            .a()
-                            .a();
+                            .objects(wageEntities)
+                            .prepare()
+                            .executeAsBlocking();
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /** 查询薪资 */
     public Single<List<WageEntity>> getWageData() {
         return mStorIOSQLite.get()
-                .a(WageEntity.class)
-                .a(Query.j()
-                        .a("wage_entity")
-                        .a())
-                .a()
-                .c();
+                .listOfObjects(WageEntity.class)
+                .withQuery(Query.builder()
+                        .table("wage_entity")
+                        .build())
+                .prepare()
+                .asRxSingle();
     }
 
     /** 插入小号数据 */
@@ -148,10 +148,10 @@ public class DbService {
         AppState.setShadowEntity(shadowEntity);
 
         mStorIOSQLite.put()
-                .a(shadowEntity)
-                .a()
-                .c()
-                .a(result -> {
+                .object(shadowEntity)
+                .prepare()
+                .asRxSingle()
+                .subscribe(result -> {
 
                 }, new ErrorConsumer());
     }
@@ -159,27 +159,27 @@ public class DbService {
     /** 查询小号 */
     public Single<Optional<ShadowEntity>> getShadowEntity() {
         return mStorIOSQLite.get()
-                .b(ShadowEntity.class)
-                .a(Query.j()
-                        .a("shadow_entity")
-                        .a(String.format("%s = ?", "status"))
-                        .a("online")
-                        .a())
-                .a()
-                .c();
+                .object(ShadowEntity.class)
+                .withQuery(Query.builder()
+                        .table("shadow_entity")
+                        .where(String.format("%s = ?", "status"))
+                        .whereArgs("online")
+                        .build())
+                .prepare()
+                .asRxSingle();
     }
 
     /** 删除小号 */
     public Single<DeleteResult> deleteShadowEntity() {
         return mStorIOSQLite.delete()
-                .a(DeleteQuery.e()
-                        .a("shadow_entity")
-                        .a(String.format("%s = ?", "status"))
-                        .a("online")
-                        .a()
+                .byQuery(DeleteQuery.builder()
+                        .table("shadow_entity")
+                        .where(String.format("%s = ?", "status"))
+                        .whereArgs("online")
+                        .build()
                 )
-                .a()
-                .c();
+                .prepare()
+                .asRxSingle();
     }
 
     /**
@@ -187,9 +187,9 @@ public class DbService {
      */
     public void insertCityEntity(List<CityEntity> cityEntities) {
         mStorIOSQLite.put()
-                .a(cityEntities)
-                .a()
-                .a();
+                .objects(cityEntities)
+                .prepare()
+                .executeAsBlocking();
     }
 
     /**
@@ -198,13 +198,13 @@ public class DbService {
     public CityEntity getPositionData(int position) {
         // position is matched against _id, not used as a row offset.
         return mStorIOSQLite.get()
-                .b(CityEntity.class)
-                .a(RawQuery.e()
-                        .a(String.format("select * from %s where %s = ?", "city_entity", "_id"))
-                        .a(position)
-                        .a())
-                .a()
-                .a();
+                .object(CityEntity.class)
+                .withQuery(RawQuery.builder()
+                        .query(String.format("select * from %s where %s = ?", "city_entity", "_id"))
+                        .args(position)
+                        .build())
+                .prepare()
+                .executeAsBlocking();
 
 
     }
@@ -215,19 +215,19 @@ public class DbService {
     public Single<List<MessageEntity>> getChatMessage(String src, String des, int type) {
         // There are six placeholders and six values in this order: src, des, des, src, account,
         // type. ASC returns the oldest message first.
-        final RawQuery query = RawQuery.e()
-                .a(String.format("select * from %s where (" +
+        final RawQuery query = RawQuery.builder()
+                .query(String.format("select * from %s where (" +
                                 "(%s = ? AND %s = ?) OR (%s = ? AND %s = ?)) AND %s = ? AND %s = ? " +
                                 "ORDER BY %s ASC", "message_entity", "src", "des",
                         "src", "des", "currentAccount", "type", "ts"))
-                .a(src, des, des, src, AppState.getPhoneNumber(), type)
-                .a();
-        Logger.b(query.toString());
+                .args(src, des, des, src, AppState.getPhoneNumber(), type)
+                .build();
+        Logger.e(query.toString());
         return mStorIOSQLite.get()
-                .a(MessageEntity.class)
-                .a(query)
-                .a()
-                .c();
+                .listOfObjects(MessageEntity.class)
+                .withQuery(query)
+                .prepare()
+                .asRxSingle();
     }
 
     /**
@@ -235,7 +235,7 @@ public class DbService {
      */
     public Observable<List<MessageEntity>> getContactList() {
         return Observable.just("")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(s -> {
                     // The result can name the same contact twice, once as des and once as src.
                     // Duplicates are removed below with srcList.contains.
@@ -290,7 +290,7 @@ public class DbService {
                     for (MessageEntity messageEntity : list) {
                         messageEntity.setMsgEntity(UserManager.getInstance()
                                 .getGson()
-                                .a(messageEntity.getContent(), MsgEntity.class));
+                                .fromJson(messageEntity.getContent(), MsgEntity.class));
                     }
                     return list;
                 })
@@ -310,17 +310,17 @@ public class DbService {
         // First the peers this account wrote to, newest first. The list can be null and is
         // replaced by an empty one.
         List<DbModel> allSrcList = mStorIOSQLite.get()
-                .a(DbModel.class)
-                .a(RawQuery.e()
-                        .a(String.format("SELECT DISTINCT %s FROM %s WHERE %s = ? and %s = ? ORDER BY %s DESC", "des",
+                .listOfObjects(DbModel.class)
+                .withQuery(RawQuery.builder()
+                        .query(String.format("SELECT DISTINCT %s FROM %s WHERE %s = ? and %s = ? ORDER BY %s DESC", "des",
                                 "message_entity",
                                 "type",
                                 "currentAccount",
                                 "ts"))
-                        .a(type, AppState.getPhoneNumber())
-                        .a())
-                .a()
-                .a();
+                        .args(type, AppState.getPhoneNumber())
+                        .build())
+                .prepare()
+                .executeAsBlocking();
         if (allSrcList == null) {
             allSrcList = new ArrayList<>();
         }
@@ -328,17 +328,17 @@ public class DbService {
         // Then the peers that wrote to this account. They are appended after the des list, so the
         // combined list is not in overall time order.
         List<DbModel> allDesList = mStorIOSQLite.get()
-                .a(DbModel.class)
-                .a(RawQuery.e()
-                        .a(String.format("SELECT DISTINCT %s FROM %s WHERE %s = ? and %s = ? ORDER BY %s DESC", "src",
+                .listOfObjects(DbModel.class)
+                .withQuery(RawQuery.builder()
+                        .query(String.format("SELECT DISTINCT %s FROM %s WHERE %s = ? and %s = ? ORDER BY %s DESC", "src",
                                 "message_entity",
                                 "type",
                                 "currentAccount",
                                 "ts"))
-                        .a(type, AppState.getPhoneNumber())
-                        .a())
-                .a()
-                .a();
+                        .args(type, AppState.getPhoneNumber())
+                        .build())
+                .prepare()
+                .executeAsBlocking();
 
         if (allDesList == null) {
             allDesList = new ArrayList<>();
@@ -357,18 +357,18 @@ public class DbService {
         // DESC with LIMIT 1 keeps only the newest message of the conversation, so the list holds
         // zero or one entry and is never null.
         List<MessageEntity> messageEntities = mStorIOSQLite.get()
-                .a(MessageEntity.class)
-                .a(RawQuery.e()
-                        .a(String.format("select * from %s where (" +
+                .listOfObjects(MessageEntity.class)
+                .withQuery(RawQuery.builder()
+                        .query(String.format("select * from %s where (" +
                                         "(%s = ? AND %s = ?) OR (%s = ? AND %s = ?)) AND %s = ? AND %s = ? " +
                                         "ORDER BY %s DESC LIMIT 1", "message_entity",
                                 "src", "des",
                                 "src", "des", "currentAccount",
                                 "type", "ts"))
-                        .a(src, AppState.getPhoneNumber(), AppState.getPhoneNumber(), src, AppState.getPhoneNumber(), type)
-                        .a())
-                .a()
-                .a();
+                        .args(src, AppState.getPhoneNumber(), AppState.getPhoneNumber(), src, AppState.getPhoneNumber(), type)
+                        .build())
+                .prepare()
+                .executeAsBlocking();
         if (messageEntities == null) {
             messageEntities = new ArrayList<>();
         }
@@ -384,8 +384,8 @@ public class DbService {
         // getContactList does for chat.
         if (type == 40) {
             messageEntities = Single.just("")
-                    .a(Schedulers.b())
-                    .a(s -> {
+                    .subscribeOn(Schedulers.io())
+                    .map(s -> {
                         List<DbModel> allSrc = getDistinctModel(40);
 
                         List<String> srcList = new ArrayList<>();
@@ -417,14 +417,14 @@ public class DbService {
                         }
                         return srcList;
                     })
-                    .a(list -> {
+                    .map(list -> {
                         List<MessageEntity> messageEntities1 = new ArrayList<>();
                         for (String s : list) {
                             messageEntities1.addAll(getContactFirstMessage(s, 40));
                         }
                         return messageEntities1;
                     })
-                    .a(list -> {
+                    .map(list -> {
                         for (MessageEntity messageEntity : list) {
                             DbModel unRead = getUnReadColomn("read", 40,
                                     messageEntity.getSrc(), messageEntity.getDes());
@@ -436,33 +436,33 @@ public class DbService {
             // Pages start at 1 and hold 10 rows each: page 1 gives LIMIT 0,10 and page 3 gives
             // LIMIT 20,10. The offset is formatted into the SQL text.
             messageEntities = mStorIOSQLite.get()
-                    .a(MessageEntity.class)
-                    .a(RawQuery.e()
-                            .a(String.format("select * from %s where %s = ? AND %s = ? ORDER BY %s DESC LIMIT %d,%d", "message_entity",
+                    .listOfObjects(MessageEntity.class)
+                    .withQuery(RawQuery.builder()
+                            .query(String.format("select * from %s where %s = ? AND %s = ? ORDER BY %s DESC LIMIT %d,%d", "message_entity",
                                     "currentAccount", "type", "ts"
                                     , (page - 1) * 10, 10))
-                            .a(AppState.getPhoneNumber(), type)
-                            .a())
-                    .a()
-                    .c();
+                            .args(AppState.getPhoneNumber(), type)
+                            .build())
+                    .prepare()
+                    .asRxSingle();
         }
         // Both branches end in the same per-type decoration. For type 40 this runs after the
         // unread counts have been set.
-        return messageEntities.a(list -> {
+        return messageEntities.map(list -> {
             return getMessageEntities(type, list);
         });
     }
 
     private List<MessageEntity> getOtherTypeFirstMessage(int type) {
         List<MessageEntity> messageEntities = mStorIOSQLite.get()
-                .a(MessageEntity.class)
-                .a(RawQuery.e()
-                        .a(String.format("select * from %s where %s = ? AND %s = ? ORDER BY %s DESC LIMIT 1", "message_entity",
+                .listOfObjects(MessageEntity.class)
+                .withQuery(RawQuery.builder()
+                        .query(String.format("select * from %s where %s = ? AND %s = ? ORDER BY %s DESC LIMIT 1", "message_entity",
                                 "currentAccount", "type", "ts"))
-                        .a(AppState.getPhoneNumber(), type)
-                        .a())
-                .a()
-                .a();
+                        .args(AppState.getPhoneNumber(), type)
+                        .build())
+                .prepare()
+                .executeAsBlocking();
         if (messageEntities == null) {
             messageEntities = new ArrayList<>();
             return messageEntities;
@@ -505,7 +505,7 @@ public class DbService {
                     break;
                 case 30:
                     msg.setMsgCommentEntity(UserManager.getInstance().getGson()
-                            .a(msg.getContent(), MsgCommentEntity.class));
+                            .fromJson(msg.getContent(), MsgCommentEntity.class));
                     MsgCommentEntity msgCommentEntity = msg.getMsgCommentEntity();
                     msg.setResource(R.mipmap.icon_notify_comment);
                     msg.setTitle("评论与回答");
@@ -522,7 +522,7 @@ public class DbService {
                 // they are.
                 case 80:
                     MsgTopWallEntity msgTopWallEntity = UserManager.getInstance().getGson()
-                            .a(msg.getContent(), MsgTopWallEntity.class);
+                            .fromJson(msg.getContent(), MsgTopWallEntity.class);
                     msg.setWallEntity(msgTopWallEntity);
                     break;
                 case 10:
@@ -537,7 +537,7 @@ public class DbService {
                     break;
                 case 40:
                     msg.setMsgPrivateCommentEntity(UserManager.getInstance().getGson()
-                            .a(msg.getContent(), MsgPrivateCommentEntity.class));
+                            .fromJson(msg.getContent(), MsgPrivateCommentEntity.class));
                     MsgPrivateCommentEntity msgPrivateCommentEntity = msg.getMsgPrivateCommentEntity();
                     msg.setResource(R.mipmap.icon_notify_privatemessage);
                     msg.setTitle("纸条");
@@ -575,7 +575,7 @@ public class DbService {
                     break;
                 case 60:
                     msg.setMsgFollowEntity(UserManager.getInstance().getGson()
-                            .a(msg.getContent(), MsgFollowEntity.class));
+                            .fromJson(msg.getContent(), MsgFollowEntity.class));
                     MsgFollowEntity msgFollowEntity = msg.getMsgFollowEntity();
                     msg.setResource(R.mipmap.icon_notify_follow);
                     msg.setTitle("关注");
@@ -587,7 +587,7 @@ public class DbService {
                     msg.setContentStr(String.format("%s  关注了你", nickName));
                     break;
                 case 20:
-                    msg.setMsgStarEntity(UserManager.getInstance().getGson().a(msg.getContent(), MsgStarEntity.class));
+                    msg.setMsgStarEntity(UserManager.getInstance().getGson().fromJson(msg.getContent(), MsgStarEntity.class));
                     MsgStarEntity msgStarEntity = msg.getMsgStarEntity();
                     msg.setResource(R.mipmap.icon_notify_star);
                     msg.setTitle("赞与喜欢");
@@ -661,7 +661,7 @@ public class DbService {
                     messageEntities.addAll(chat);
                     return messageEntities;
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /** 更新总未读消息 */
@@ -672,12 +672,12 @@ public class DbService {
                 "message_entity", "read", 1, "read",
                 0, "type", type);
         mStorIOSQLite.executeSQL()
-                .a(RawQuery.e()
-                        .a(sql)
-                        .a()
+                .withQuery(RawQuery.builder()
+                        .query(sql)
+                        .build()
                 )
-                .a()
-                .a();
+                .prepare()
+                .executeAsBlocking();
     }
 
     /** 更新总未读消息 */
@@ -691,18 +691,18 @@ public class DbService {
                 "src", "des",
                 "read", 0, "type", type);
         mStorIOSQLite.executeSQL()
-                .a(RawQuery.e()
-                        .a(sql)
-                        .a(src, des, des, src)
-                        .a()
+                .withQuery(RawQuery.builder()
+                        .query(sql)
+                        .args(src, des, des, src)
+                        .build()
                 )
-                .a()
-                .a();
+                .prepare()
+                .executeAsBlocking();
     }
 
     private Observable<List<MessageEntity>> getOtherMessage() {
         return Observable.just("")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(s -> {
                     List<MessageEntity> messageEntities = new ArrayList<>();
                     // Only types 10 to 70 are grouped here. Type 80 is left out, as it is in the
@@ -740,13 +740,13 @@ public class DbService {
     public Single<Optional<DbModel>> getCountMessage() {
         // The total leaves out type 80 rows of the current account.
         return mStorIOSQLite.get()
-                .b(DbModel.class)
-                .a(RawQuery.e()
-                        .a(String.format("select count(*) as count from %s where %s = ? AND %s != ?", "message_entity", "currentAccount", "type"))
-                        .a(AppState.getPhoneNumber(), 80)
-                        .a())
-                .a()
-                .c();
+                .object(DbModel.class)
+                .withQuery(RawQuery.builder()
+                        .query(String.format("select count(*) as count from %s where %s = ? AND %s != ?", "message_entity", "currentAccount", "type"))
+                        .args(AppState.getPhoneNumber(), 80)
+                        .build())
+                .prepare()
+                .asRxSingle();
     }
 
     /**
@@ -754,14 +754,14 @@ public class DbService {
      */
     public DbModel getUnReadCoundMessage() {
         DbModel unRead = mStorIOSQLite.get()
-                .b(DbModel.class)
-                .a(RawQuery.e()
-                        .a(String.format("select count(*) as read from %s where %s = ? AND %s = ? AND %s != ?", "message_entity", "currentAccount",
+                .object(DbModel.class)
+                .withQuery(RawQuery.builder()
+                        .query(String.format("select count(*) as read from %s where %s = ? AND %s = ? AND %s != ?", "message_entity", "currentAccount",
                                 "read", "type"))
-                        .a(AppState.getPhoneNumber(), 0, 80)
-                        .a())
-                .a()
-                .a();
+                        .args(AppState.getPhoneNumber(), 0, 80)
+                        .build())
+                .prepare()
+                .executeAsBlocking();
         // With no row, "read" defaults to the string "0", the same form the count is read in.
         if (unRead == null) {
             unRead = new DbModel();
@@ -780,14 +780,14 @@ public class DbService {
         // column is formatted in as the result alias and is the key read back by callers, so it
         // must be a plain SQL identifier.
         DbModel unRead = mStorIOSQLite.get()
-                .b(DbModel.class)
-                .a(RawQuery.e()
-                        .a(String.format("select count(*) as %s from %s where %s = ? AND %s = ? AND %s = ?", column, "message_entity", "currentAccount",
+                .object(DbModel.class)
+                .withQuery(RawQuery.builder()
+                        .query(String.format("select count(*) as %s from %s where %s = ? AND %s = ? AND %s = ?", column, "message_entity", "currentAccount",
                                 "read", "type"))
-                        .a(AppState.getPhoneNumber(), 0, type)
-                        .a())
-                .a()
-                .a();
+                        .args(AppState.getPhoneNumber(), 0, type)
+                        .build())
+                .prepare()
+                .executeAsBlocking();
         if (unRead == null) {
             unRead = new DbModel();
             unRead.add(column, "0");
@@ -798,20 +798,20 @@ public class DbService {
     public DbModel getUnReadColomn(String column, int type, String src, String des) {
         // The bindings des, src, src, des match the symmetric condition, so the caller's src/des
         // order does not matter.
-        final RawQuery query = RawQuery.e()
-                .a(String.format("select count(*) as %s  from %s where (" +
+        final RawQuery query = RawQuery.builder()
+                .query(String.format("select count(*) as %s  from %s where (" +
                                 "(%s = ? AND %s = ?) OR (%s = ? AND %s = ?)) AND %s = ? AND %s = ? AND %s = ?", column, "message_entity",
                         "src", "des",
                         "src", "des", "currentAccount",
                         "type", "read"))
-                .a(des, src, src, des, AppState.getPhoneNumber(), type, 0)
-                .a();
-        Logger.b(query.toString());
+                .args(des, src, src, des, AppState.getPhoneNumber(), type, 0)
+                .build();
+        Logger.e(query.toString());
         DbModel unRead = mStorIOSQLite.get()
-                .b(DbModel.class)
-                .a(query)
-                .a()
-                .a();
+                .object(DbModel.class)
+                .withQuery(query)
+                .prepare()
+                .executeAsBlocking();
         if (unRead == null) {
             unRead = new DbModel();
             unRead.add(column, "0");
@@ -826,32 +826,32 @@ public class DbService {
         // This removes both directions of the conversation, but only for the current account and
         // for the given message's type.
         mStorIOSQLite.delete()
-                .a(DeleteQuery.e()
-                        .a("message_entity")
-                        .a(String.format("((%s = ? AND %s = ?) OR (%s = ? AND %s = ?)) AND %s = ? AND %s = ?",
+                .byQuery(DeleteQuery.builder()
+                        .table("message_entity")
+                        .where(String.format("((%s = ? AND %s = ?) OR (%s = ? AND %s = ?)) AND %s = ? AND %s = ?",
                                 "src", "des", "src", "des",
                                 "currentAccount", "type"))
-                        .a(messageEntity.getSrc(), messageEntity.getDes(),messageEntity.getDes(),messageEntity.getSrc(),
+                        .whereArgs(messageEntity.getSrc(), messageEntity.getDes(),messageEntity.getDes(),messageEntity.getSrc(),
                                 AppState.getPhoneNumber(), messageEntity.getType())
-                        .a()
+                        .build()
                 )
-                .a()
-                .a();
+                .prepare()
+                .executeAsBlocking();
     }
 
     public MessageEntity getMessageByPacketId(String packetId) {
         // The lookup is scoped to the current account, so the same packetId under another account
         // is not found.
         MessageEntity query = mStorIOSQLite.get()
-                .b(MessageEntity.class)
-                .a(RawQuery.e()
-                        .a(String.format("select * from %s where %s = ? AND %s = ?", "message_entity",
+                .object(MessageEntity.class)
+                .withQuery(RawQuery.builder()
+                        .query(String.format("select * from %s where %s = ? AND %s = ?", "message_entity",
                                 "currentAccount", "packetId"))
-                        .a(AppState.getPhoneNumber(), packetId)
-                        .a()
+                        .args(AppState.getPhoneNumber(), packetId)
+                        .build()
                 )
-                .a()
-                .a();
+                .prepare()
+                .executeAsBlocking();
         return query;
     }
 
@@ -867,15 +867,15 @@ public class DbService {
 
             for (BaseRefresh baseRefresh : datas) {
                 QuestionRefreshEntity refreshEntity = mStorIOSQLite.get()
-                        .b(QuestionRefreshEntity.class)
-                        .a(RawQuery.e()
-                                .a(String.format("select * from %s where %s = ? AND %s = ? AND %s = ? AND %s = ?",
+                        .object(QuestionRefreshEntity.class)
+                        .withQuery(RawQuery.builder()
+                                .query(String.format("select * from %s where %s = ? AND %s = ? AND %s = ? AND %s = ?",
                                         "questionre_refresh_entity", "_id", "time", "userId",
                                         "module"))
-                                .a(baseRefresh.getId(), DateUtils.formatMillis("yyyy-MM-dd", System.currentTimeMillis()), AppState.getUserId(), module)
-                                .a())
-                        .a()
-                        .a();
+                                .args(baseRefresh.getId(), DateUtils.formatMillis("yyyy-MM-dd", System.currentTimeMillis()), AppState.getUserId(), module)
+                                .build())
+                        .prepare()
+                        .executeAsBlocking();
                 // With no row for today the item defaults to refresh = true.
                 if (refreshEntity != null) {
                     baseRefresh.setRefresh(refreshEntity.isStatus());
@@ -888,7 +888,7 @@ public class DbService {
             mStorIOSQLite.lowLevel().endTransaction();
             return newData;
         } catch (Exception e) {
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
             mStorIOSQLite.lowLevel().endTransaction();
             return datas;
         }
@@ -900,12 +900,12 @@ public class DbService {
         QuestionRefreshEntity refreshEntity = new QuestionRefreshEntity(id, DateUtils.formatMillis("yyyy-MM-dd", System.currentTimeMillis()),
                 alBum.getUnused(), AppState.getUserId(), !"0".equals(alBum.getUnused()), module);
         mStorIOSQLite.put()
-                .a(refreshEntity)
-                .a()
-                .c()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .object(refreshEntity)
+                .prepare()
+                .asRxSingle()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
 
                 }, new ErrorConsumer());
     }
@@ -919,19 +919,19 @@ public class DbService {
                     // Only modules 8, 7 and 6 of the current user are removed; other modules stay.
                     // The delete runs when the chain subscribes, on a background scheduler.
                     mStorIOSQLite.delete()
-                            .a(DeleteQuery.e()
-                                    .a("questionre_refresh_entity")
-                                    .a(String.format("%s = ? AND ( %s = ? OR %s = ? OR %s = ? )",
+                            .byQuery(DeleteQuery.builder()
+                                    .table("questionre_refresh_entity")
+                                    .where(String.format("%s = ? AND ( %s = ? OR %s = ? OR %s = ? )",
                                             "userId", "module",
                                             "module", "module"))
-                                    .a(AppState.getUserId(), 8, 7, 6)
-                                    .a()
+                                    .whereArgs(AppState.getUserId(), 8, 7, 6)
+                                    .build()
                             )
-                            .a()
-                            .a();
+                            .prepare()
+                            .executeAsBlocking();
                     return true;
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
 
@@ -943,13 +943,13 @@ public class DbService {
      */
     public Single<Optional<GuideEntity>> getShowGuide() {
         return mStorIOSQLite.get()
-                .b(GuideEntity.class)
-                .a(RawQuery.e()
-                        .a(String.format("select * from %s where %s = ?", "guide_entity", "version"))
-                        .a("2.4.0")
-                        .a())
-                .a()
-                .c();
+                .object(GuideEntity.class)
+                .withQuery(RawQuery.builder()
+                        .query(String.format("select * from %s where %s = ?", "guide_entity", "version"))
+                        .args("2.4.0")
+                        .build())
+                .prepare()
+                .asRxSingle();
     }
 
     public void updateGuide() {
@@ -958,12 +958,12 @@ public class DbService {
         GuideEntity guideEntity = new GuideEntity(UUID.randomUUID().toString(), "2.4.0", false,
                 "vivo");
         mStorIOSQLite.put()
-                .a(guideEntity)
-                .a()
-                .c()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .object(guideEntity)
+                .prepare()
+                .asRxSingle()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
 
                 }, new ErrorConsumer());
     }
@@ -974,16 +974,16 @@ public class DbService {
     public Single<List<GeneralPurposeEntity>> getCollectDataByBiz(int biz) {
         return shareInstance().getStorIOSQLite()
                 .get()
-                .a(GeneralPurposeEntity.class)
-                .a(Query.j()
-                        .a("general_purpose_entity")
-                        .a(String.format("%s = ? AND %s = ? AND %s = ?", "user_id",
+                .listOfObjects(GeneralPurposeEntity.class)
+                .withQuery(Query.builder()
+                        .table("general_purpose_entity")
+                        .where(String.format("%s = ? AND %s = ? AND %s = ?", "user_id",
                                 "biz", "type"))
-                        .a(AppState.getUserId(), biz, "collect")
-                        .a())
-                .a()
-                .c()
-                .b(Schedulers.b());
+                        .whereArgs(AppState.getUserId(), biz, "collect")
+                        .build())
+                .prepare()
+                .asRxSingle()
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -992,16 +992,16 @@ public class DbService {
     public Single<Optional<GeneralPurposeEntity>> getCollectDataByBiz(int biz, int id) {
         return shareInstance().getStorIOSQLite()
                 .get()
-                .b(GeneralPurposeEntity.class)
-                .a(Query.j()
-                        .a("general_purpose_entity")
-                        .a(String.format("%s = ? AND %s = ? AND %s = ? AND %s = ?", "user_id",
+                .object(GeneralPurposeEntity.class)
+                .withQuery(Query.builder()
+                        .table("general_purpose_entity")
+                        .where(String.format("%s = ? AND %s = ? AND %s = ? AND %s = ?", "user_id",
                                 "biz", "type_id", "type"))
-                        .a(AppState.getUserId(), biz, id, "collect")
-                        .a())
-                .a()
-                .c()
-                .b(Schedulers.b());
+                        .whereArgs(AppState.getUserId(), biz, id, "collect")
+                        .build())
+                .prepare()
+                .asRxSingle()
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1010,15 +1010,15 @@ public class DbService {
     public GeneralPurposeEntity getCollectDataByBizAsBlocking(int biz, int id) {
         return shareInstance().getStorIOSQLite()
                 .get()
-                .b(GeneralPurposeEntity.class)
-                .a(Query.j()
-                        .a("general_purpose_entity")
-                        .a(String.format("%s = ? AND %s = ? AND %s = ? AND %s = ?", "user_id",
+                .object(GeneralPurposeEntity.class)
+                .withQuery(Query.builder()
+                        .table("general_purpose_entity")
+                        .where(String.format("%s = ? AND %s = ? AND %s = ? AND %s = ?", "user_id",
                                 "biz", "type_id", "type"))
-                        .a(AppState.getUserId(), biz, id, "collect")
-                        .a())
-                .a()
-                .a();
+                        .whereArgs(AppState.getUserId(), biz, id, "collect")
+                        .build())
+                .prepare()
+                .executeAsBlocking();
     }
 
     /**
@@ -1027,16 +1027,16 @@ public class DbService {
     public Single<List<GeneralPurposeEntity>> getStarDataByBiz(int biz) {
         return shareInstance().getStorIOSQLite()
                 .get()
-                .a(GeneralPurposeEntity.class)
-                .a(Query.j()
-                        .a("general_purpose_entity")
-                        .a(String.format("%s = ? AND %s = ? AND %s = ?", "user_id",
+                .listOfObjects(GeneralPurposeEntity.class)
+                .withQuery(Query.builder()
+                        .table("general_purpose_entity")
+                        .where(String.format("%s = ? AND %s = ? AND %s = ?", "user_id",
                                 "biz", "type"))
-                        .a(AppState.getUserId(), biz, "star")
-                        .a())
-                .a()
-                .c()
-                .b(Schedulers.b());
+                        .whereArgs(AppState.getUserId(), biz, "star")
+                        .build())
+                .prepare()
+                .asRxSingle()
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1046,16 +1046,16 @@ public class DbService {
         // sub = 1 narrows the star rows to comment stars.
         return shareInstance().getStorIOSQLite()
                 .get()
-                .a(GeneralPurposeEntity.class)
-                .a(Query.j()
-                        .a("general_purpose_entity")
-                        .a(String.format("%s = ? AND %s = ? AND %s = ? AND %s = ?", "user_id",
+                .listOfObjects(GeneralPurposeEntity.class)
+                .withQuery(Query.builder()
+                        .table("general_purpose_entity")
+                        .where(String.format("%s = ? AND %s = ? AND %s = ? AND %s = ?", "user_id",
                                 "biz", "type", "sub"))
-                        .a(AppState.getUserId(), biz, "star", 1)
-                        .a())
-                .a()
-                .c()
-                .b(Schedulers.b());
+                        .whereArgs(AppState.getUserId(), biz, "star", 1)
+                        .build())
+                .prepare()
+                .asRxSingle()
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1066,16 +1066,16 @@ public class DbService {
         // the first, type, goes to type_id.
         return shareInstance().getStorIOSQLite()
                 .get()
-                .b(GeneralPurposeEntity.class)
-                .a(Query.j()
-                        .a("general_purpose_entity")
-                        .a(String.format("%s = ? AND %s = ? AND %s = ? AND %s = ?", "user_id",
+                .object(GeneralPurposeEntity.class)
+                .withQuery(Query.builder()
+                        .table("general_purpose_entity")
+                        .where(String.format("%s = ? AND %s = ? AND %s = ? AND %s = ?", "user_id",
                                 "biz", "type_id", "type"))
-                        .a(AppState.getUserId(), biz, type, "star")
-                        .a())
-                .a()
-                .c()
-                .b(Schedulers.b());
+                        .whereArgs(AppState.getUserId(), biz, type, "star")
+                        .build())
+                .prepare()
+                .asRxSingle()
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1086,15 +1086,15 @@ public class DbService {
         // type fills type_id.
         return shareInstance().getStorIOSQLite()
                 .get()
-                .b(GeneralPurposeEntity.class)
-                .a(Query.j()
-                        .a("general_purpose_entity")
-                        .a(String.format("%s = ? AND %s = ? AND %s = ? AND %s = ?", "user_id",
+                .object(GeneralPurposeEntity.class)
+                .withQuery(Query.builder()
+                        .table("general_purpose_entity")
+                        .where(String.format("%s = ? AND %s = ? AND %s = ? AND %s = ?", "user_id",
                                 "biz", "type_id", "type"))
-                        .a(AppState.getUserId(), biz, type, "star")
-                        .a())
-                .a()
-                .a();
+                        .whereArgs(AppState.getUserId(), biz, type, "star")
+                        .build())
+                .prepare()
+                .executeAsBlocking();
     }
 
     /**
@@ -1105,16 +1105,16 @@ public class DbService {
         // comment stars.
         return shareInstance().getStorIOSQLite()
                 .get()
-                .b(GeneralPurposeEntity.class)
-                .a(Query.j()
-                        .a("general_purpose_entity")
-                        .a(String.format("%s = ? AND %s = ? AND %s = ? AND %s = ? AND %s = ?", "user_id",
+                .object(GeneralPurposeEntity.class)
+                .withQuery(Query.builder()
+                        .table("general_purpose_entity")
+                        .where(String.format("%s = ? AND %s = ? AND %s = ? AND %s = ? AND %s = ?", "user_id",
                                 "biz", "type_id", "type",
                                 "sub"))
-                        .a(AppState.getUserId(), biz, type, "star", 1)
-                        .a())
-                .a()
-                .a();
+                        .whereArgs(AppState.getUserId(), biz, type, "star", 1)
+                        .build())
+                .prepare()
+                .executeAsBlocking();
     }
 
     /**
@@ -1123,15 +1123,15 @@ public class DbService {
     public GeneralPurposeEntity getFollowDataByUserIdAsBlocking(int followId) {
         return shareInstance().getStorIOSQLite()
                 .get()
-                .b(GeneralPurposeEntity.class)
-                .a(Query.j()
-                        .a("general_purpose_entity")
-                        .a(String.format("%s = ? AND %s = ? AND %s = ?", "user_id",
+                .object(GeneralPurposeEntity.class)
+                .withQuery(Query.builder()
+                        .table("general_purpose_entity")
+                        .where(String.format("%s = ? AND %s = ? AND %s = ?", "user_id",
                                 "type_id", "type"))
-                        .a(AppState.getUserId(), followId, "follow")
-                        .a())
-                .a()
-                .a();
+                        .whereArgs(AppState.getUserId(), followId, "follow")
+                        .build())
+                .prepare()
+                .executeAsBlocking();
     }
 
     /**
@@ -1141,30 +1141,30 @@ public class DbService {
         // This returns a Single holding every follow row of the current user.
         return shareInstance().getStorIOSQLite()
                 .get()
-                .a(GeneralPurposeEntity.class)
-                .a(Query.j()
-                        .a("general_purpose_entity")
-                        .a(String.format("%s = ? AND %s = ?", "user_id",
+                .listOfObjects(GeneralPurposeEntity.class)
+                .withQuery(Query.builder()
+                        .table("general_purpose_entity")
+                        .where(String.format("%s = ? AND %s = ?", "user_id",
                                 "type"))
-                        .a(AppState.getUserId(), "follow")
-                        .a())
-                .a()
-                .c()
-                .b(Schedulers.b());
+                        .whereArgs(AppState.getUserId(), "follow")
+                        .build())
+                .prepare()
+                .asRxSingle()
+                .subscribeOn(Schedulers.io());
     }
 
     public GeneralPurposeEntity getBallotDataByVoteId(int voteId) {
         // type_id is fixed at 13 here, and there is no type condition.
         return shareInstance().getStorIOSQLite()
                 .get()
-                .b(GeneralPurposeEntity.class)
-                .a(Query.j()
-                        .a("general_purpose_entity")
-                        .a(String.format("%s = ? AND %s = ? AND %s = ?", "user_id",
+                .object(GeneralPurposeEntity.class)
+                .withQuery(Query.builder()
+                        .table("general_purpose_entity")
+                        .where(String.format("%s = ? AND %s = ? AND %s = ?", "user_id",
                                 "type_id", "ballot_id"))
-                        .a(AppState.getUserId(), 13, voteId)
-                        .a())
-                .a()
-                .a();
+                        .whereArgs(AppState.getUserId(), 13, voteId)
+                        .build())
+                .prepare()
+                .executeAsBlocking();
     }
 }

@@ -54,7 +54,7 @@ public class SQLCipherStorIOSQLite extends StorIOSQLite {
     private final SQLiteOpenHelper sqLiteOpenHelper;
 
     @NonNull
-    private final ChangesBus<Changes> changesBus = new ChangesBus<>(Environment.a);
+    private final ChangesBus<Changes> changesBus = new ChangesBus<>(Environment.RX_JAVA_2_IS_IN_THE_CLASS_PATH);
 
     @Nullable
     private final Scheduler defaultRxScheduler;
@@ -72,7 +72,7 @@ public class SQLCipherStorIOSQLite extends StorIOSQLite {
             @NonNull String password) {
         this.sqLiteOpenHelper = sqLiteOpenHelper;
         this.defaultRxScheduler = defaultRxScheduler;
-        this.interceptors = InternalQueries.b(interceptors);
+        this.interceptors = InternalQueries.unmodifiableNonNullList(interceptors);
         lowLevel = new LowLevelImpl(typeMappingFinder);
         // Every later open uses this password. It must match the key the file was created with, or
         // opening fails.
@@ -88,7 +88,7 @@ public class SQLCipherStorIOSQLite extends StorIOSQLite {
     @NonNull
     public Flowable<Changes> observeChanges(@NonNull BackpressureStrategy backpressureStrategy) {
         // The backpressure strategy is not used; the bus flowable is returned as it is.
-        final Flowable<Changes> changes = changesBus.a();
+        final Flowable<Changes> changes = changesBus.asFlowable();
         if (changes == null) {
             throw new IllegalStateException("Observing changes in StorIOSQLite requires RxJava");
         }
@@ -203,7 +203,7 @@ public class SQLCipherStorIOSQLite extends StorIOSQLite {
             // Reads go through the readable database and use the same password as writes.
             return sqLiteOpenHelper
                     .getReadableDatabase(password)
-                    .rawQuery(rawQuery.query(), InternalQueries.d(rawQuery.args()));
+                    .rawQuery(rawQuery.query(), InternalQueries.nullableArrayOfStrings(rawQuery.args()));
         }
 
         /**
@@ -218,9 +218,9 @@ public class SQLCipherStorIOSQLite extends StorIOSQLite {
         public Cursor query(@NonNull Query query) {
             return sqLiteOpenHelper
                     .getReadableDatabase(password)
-                    .query(query.distinct(), query.table(), InternalQueries.c(query.columns()),
-                            InternalQueries.b(query.where()), InternalQueries.c(query.whereArgs()), InternalQueries.b(query.groupBy()),
-                            InternalQueries.b(query.having()), InternalQueries.b(query.orderBy()), InternalQueries.b(query.limit()));
+                    .query(query.distinct(), query.table(), InternalQueries.nullableArrayOfStringsFromListOfStrings(query.columns()),
+                            InternalQueries.nullableString(query.where()), InternalQueries.nullableArrayOfStringsFromListOfStrings(query.whereArgs()), InternalQueries.nullableString(query.groupBy()),
+                            InternalQueries.nullableString(query.having()), InternalQueries.nullableString(query.orderBy()), InternalQueries.nullableString(query.limit()));
         }
 
         /**
@@ -257,7 +257,7 @@ public class SQLCipherStorIOSQLite extends StorIOSQLite {
         @WorkerThread
         public int update(@NonNull UpdateQuery updateQuery, @NonNull ContentValues contentValues) {
             return sqLiteOpenHelper.getWritableDatabase(password).update(updateQuery.table(), contentValues,
-                    InternalQueries.b(updateQuery.where()), InternalQueries.c(updateQuery.whereArgs()));
+                    InternalQueries.nullableString(updateQuery.where()), InternalQueries.nullableArrayOfStringsFromListOfStrings(updateQuery.whereArgs()));
         }
 
         /**
@@ -270,7 +270,7 @@ public class SQLCipherStorIOSQLite extends StorIOSQLite {
         @WorkerThread
         public int delete(@NonNull DeleteQuery deleteQuery) {
             return sqLiteOpenHelper.getWritableDatabase(password).delete(deleteQuery.table(),
-                    InternalQueries.b(deleteQuery.where()), InternalQueries.c(deleteQuery.whereArgs()));
+                    InternalQueries.nullableString(deleteQuery.where()), InternalQueries.nullableArrayOfStringsFromListOfStrings(deleteQuery.whereArgs()));
         }
 
         /**
@@ -404,7 +404,7 @@ public class SQLCipherStorIOSQLite extends StorIOSQLite {
         private Map<Class<?>, SQLiteTypeMapping<?>> typeMapping;
 
         @Nullable
-        private Scheduler defaultRxScheduler = Environment.a ? Schedulers.b() : null;
+        private Scheduler defaultRxScheduler = Environment.RX_JAVA_2_IS_IN_THE_CLASS_PATH ? Schedulers.io() : null;
 
         @NonNull
         private List<Interceptor> interceptors = new ArrayList<Interceptor>();

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.c.b;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
@@ -68,11 +68,11 @@ public class VideoComponent extends WXComponent<SampleCoverVideo> {
 
     @WXComponentProp(name = "src")
     public void setSrc(String src) {
-        f.b(src);
+        Logger.e(src);
         gsyVideoOptionBuilder
                 .setPlayTag(src)
                 .setUrl(src)
-                .setVideoAllCallBack(new b() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);
@@ -86,7 +86,7 @@ public class VideoComponent extends WXComponent<SampleCoverVideo> {
                     @Override
                     public void onEnterFullscreen(String url, Object... objects) {
                         super.onEnterFullscreen(url, objects);
-                        c_2.a().a(false);
+                        GSYVideoManager.instance().setNeedMute(false);
                         getHostView().getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                     }
                 })
@@ -95,7 +95,7 @@ public class VideoComponent extends WXComponent<SampleCoverVideo> {
 
     @WXComponentProp(name = "poster")
     public void setPoster(String poster) {
-        f.b(poster);
+        Logger.e(poster);
         getHostView().loadCover(poster, R.mipmap.ic_default_horizontal);
     }
 

@@ -2,7 +2,7 @@ package com.prisarel.glidemodel.wxmodel;
 
 import com.lzx.musiclibrary.aidl.model.SongInfo;
 import com.lzx.musiclibrary.manager.MusicManager;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.prisarel.LandKing.base.UserManager;
@@ -29,7 +29,7 @@ public class FloatWindowModule extends BaseModule {
                 MusicManager.get().resumeMusic();
             }
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -39,7 +39,7 @@ public class FloatWindowModule extends BaseModule {
             AppState.setNotificationsEnabled(false);
             MusicManager.get().pauseMusic();
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
     }
@@ -49,13 +49,13 @@ public class FloatWindowModule extends BaseModule {
         try {
             MusicManager.get().setPlayList(new ArrayList<>());
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
     @JSMethod(uiThread = true)
     public void add(String url, String name, String coverUrl, String artist) {
-        f.b(url + name + coverUrl + artist);
+        Logger.e(url + name + coverUrl + artist);
         SongInfo info = new SongInfo();
         info.setSongId(url + name);
         info.setSongUrl(url);
@@ -101,7 +101,7 @@ public class FloatWindowModule extends BaseModule {
                 toast("没有上一首了");
             }
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
     }
@@ -116,7 +116,7 @@ public class FloatWindowModule extends BaseModule {
             AppState.setUpdateRequired(true);
             getActivity().setShowFloatWindow(true);
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
     }
@@ -128,7 +128,7 @@ public class FloatWindowModule extends BaseModule {
             getActivity().setShowFloatWindow(false);
             getActivity().dismissWindow();
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -136,10 +136,10 @@ public class FloatWindowModule extends BaseModule {
     public void getList(JSCallback jsCallback) {
         try {
             List<SongInfo> playList = MusicManager.get().getPlayList();
-            String s = UserManager.getInstance().getGson().a(playList);
+            String s = UserManager.getInstance().getGson().toJson(playList);
             callbackSuccess(jsCallback, new ParamMap().put("list", s).getParams());
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -149,7 +149,7 @@ public class FloatWindowModule extends BaseModule {
             MusicManager.get().setPlaybackParameters(speed, 1.0f);
             callbackSuccess(jsCallback, new ParamMap().put("speed", speed).getParams());
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
     }

@@ -1,6 +1,6 @@
 package com.prisarel.glidemodel.wxmodel;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.taobao.weex.annotation.JSMethod;
 import com.prisarel.LandKing.utils.ToastUtil;
 import com.prisarel.glidemodel.base.BaseModule;
@@ -10,7 +10,7 @@ public class MyModule extends BaseModule {
 
     @JSMethod(uiThread = true)
     public void printLog(String data) {
-        f.b(data);
+        Logger.e(data);
         ToastUtil.showText(data);
     }
 }

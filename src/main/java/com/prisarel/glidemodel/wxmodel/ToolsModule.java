@@ -1,6 +1,6 @@
 package com.prisarel.glidemodel.wxmodel;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.prisarel.LandKing.listener.ErrorConsumer;
@@ -13,7 +13,7 @@ import com.prisarel.glidemodel.base.AppState;
 import com.prisarel.glidemodel.base.BaseModule;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 
@@ -30,15 +30,15 @@ public class ToolsModule extends BaseModule {
         try {
             callbackSuccess(callback, new ParamMap().put("version", "2.4.0").getParams());
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
     @JSMethod(uiThread = true)
     public void clearSysCache() {
-        m.just(mWXSDKInstance.getContext())
-                .subscribeOn(io.reactivex.i.a_2.b())
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.a_2.DESTROY))
+        Observable.just(mWXSDKInstance.getContext())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .map(context -> {
                     CommonUtils.clearAllCache(context);
                     return context;
@@ -54,7 +54,7 @@ public class ToolsModule extends BaseModule {
             String cacheSize = CommonUtils.getCacheSizeText(mWXSDKInstance.getContext());
             callbackSuccess(jsCallback, new ParamMap().put("cacheSize", cacheSize).getParams());
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
     }
@@ -64,14 +64,14 @@ public class ToolsModule extends BaseModule {
         try {
             callbackSuccess(jsCallback, new ParamMap().put("token", AppState.getToken()).getParams());
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
     }
 
     @JSMethod(uiThread = true)
     public void browserImage(String title, String url) {
-        f.b(url);
+        Logger.e(url);
         ImageBrowseActivity.lanuchImageBrowse(mWXSDKInstance.getContext(), ImageEvent.builder()
                 .title(title)
                 .position(1)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.taobao.weex.annotation.JSMethod;
 import com.prisarel.LandKing.utils.CommonUtils;
 import com.prisarel.glidemodel.base.BaseModule;
@@ -17,7 +17,7 @@ public class WXEventModule extends BaseModule {
         if (TextUtils.isEmpty(url)) return;
 
         Uri uri = Uri.parse(url);
-        f.b(url);
+        Logger.e(url);
         String scheme = uri.getScheme();
         if ("http".equals(scheme) || "https".equals(scheme)) {
             CommonUtils.viewDetail(mWXSDKInstance.getContext(), url);
@@ -33,7 +33,7 @@ public class WXEventModule extends BaseModule {
     public void openURL(String url, String loadMode) {
         if (TextUtils.isEmpty(url)) return;
         Uri uri = Uri.parse(url);
-        f.b(url);
+        Logger.e(url);
         String scheme = uri.getScheme();
         if (TextUtils.isEmpty(scheme) || "http".equals(scheme) || "https".equals(scheme)) {
             CommonUtils.openBrowseDetail(mWXSDKInstance.getContext(), url, loadMode);

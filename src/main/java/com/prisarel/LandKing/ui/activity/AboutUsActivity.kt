@@ -135,7 +135,7 @@ class AboutUsActivity : BaseActivity() {
   override fun initData() {
     ApiClient.getInstance()
         .service
-        .aboutInfo
+        .versionInfo
         .subscribeOn(Schedulers.io())
         .compose(EntityTransformer.create())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -143,8 +143,8 @@ class AboutUsActivity : BaseActivity() {
         .subscribe(FaqConsumer.instance, ErrorConsumer())
   }
 
-  override val layout: Int
-    get() = R.layout.activity_about_us
+  override fun getLayout(): Int =
+      R.layout.activity_about_us
 
   /**
    * 保存常见问题和服务协议的链接

@@ -23,7 +23,6 @@ import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.QuestionCollectionAdapter;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.base.BaseActivity;
-import com.prisarel.LandKing.dialog.HonorDialog;
 import com.prisarel.LandKing.dialog.LevelUpDialog;
 import com.prisarel.LandKing.dialog.PayNotifyDialogFragment;
 import com.prisarel.LandKing.entity.LeaderBoardEntity;
@@ -115,7 +114,7 @@ public class AnswoerQuestionActivity extends BaseActivity
         adapter = new QuestionCollectionAdapter(this);
         adapter.setClickListener(this);
         mRecyclerView.setAdapter(adapter);
-        initRecyclerView(mRecyclerView);
+        showLoadingView(mRecyclerView);
         /**
          * 设置不显示滚动条
          */
@@ -126,8 +125,8 @@ public class AnswoerQuestionActivity extends BaseActivity
 
     @Override
     public void initData() {
-        ImageLoader.loadImage(this, mImgHeader, AppState.getUser().getAvatar());
-        mTvName.setText(AppState.getUser().getNickName());
+        ImageLoader.loadPlain(this, mImgHeader, AppState.getUserInfo().getAvatar());
+        mTvName.setText(AppState.getUserInfo().getNickName());
         mTvValue.setText(String.format("（%s）", rowBean.getNickName()));
         updateFloatWindow();
     }
@@ -136,10 +135,10 @@ public class AnswoerQuestionActivity extends BaseActivity
      * 获取测评对象
      */
     private void updateFloatWindow() {
-        Logger.b("领域id ： " + modelId + "，等级 ：" + rowBean.getLevel());
-        ApiClient.getInstance().getApiService()
-                .getQuestions(String.valueOf(modelId), String.valueOf(rowBean.getLevel()))
-                .subscribeOn(Schedulers.b())
+        Logger.e("领域id ： " + modelId + "，等级 ：" + rowBean.getLevel());
+        ApiClient.getInstance().getService()
+                .listPracticeQuestions(String.valueOf(modelId), String.valueOf(rowBean.getLevel()))
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -277,9 +276,9 @@ public class AnswoerQuestionActivity extends BaseActivity
 
     private void createFloatWindow() {
         mViewCountdown.stop();
-        ApiClient.getInstance().getApiService()
-                .submitAnswer(true, rowBean.getLevel())
-                .subscribeOn(Schedulers.b())
+        ApiClient.getInstance().getService()
+                .upgradeLevel(true, rowBean.getLevel())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -307,18 +306,18 @@ public class AnswoerQuestionActivity extends BaseActivity
         if (entity == null) {
             return;
         }
-        if (AppState.getUser() != null
-                && rowBean.getLevel() >= AppState.getUser().getLevel()) {
-            AppState.getUser().setLevel(entity.getLevel());
+        if (AppState.getUserInfo() != null
+                && rowBean.getLevel() >= AppState.getUserInfo().getLevel()) {
+            AppState.getUserInfo().setLevel(entity.getLevel());
             if (!TextUtils.isEmpty(entity.getLevelCn())) {
-                AppState.getUser().setLevelCn(entity.getLevelCn());
+                AppState.getUserInfo().setLevelCn(entity.getLevelCn());
             }
-            AppState.getUser().setLevelStar(entity.getStarNum());
+            AppState.getUserInfo().setLevelStar(entity.getStarNum());
         }
         if (entity.getHonor() == null) {
             new LevelUpDialog(this).showLevelDialog(rowBean,entity);
         } else {
-            new HonorDialog(this).showHonorDialog(entity.getHonor().getUrlActive(),entity.getHonor().getName());
+            new com.prisarel.LandKing.dialog.DialogHelper(this).showHonorDialog(entity.getHonor().getUrlActive(),entity.getHonor().getName());
         }
     }
 
@@ -351,9 +350,9 @@ public class AnswoerQuestionActivity extends BaseActivity
     private void refreshFloatWindow() {
         DialogHelper.showLoading(getSupportFragmentManager(), false);
         mViewCountdown.reset();
-        ApiClient.getInstance().getApiService()
-                .submitRevive(false, rowBean.getLevel(), true)
-                .subscribeOn(Schedulers.b())
+        ApiClient.getInstance().getService()
+                .upgradeLevelWithResource(false, rowBean.getLevel(), true)
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -380,12 +379,12 @@ public class AnswoerQuestionActivity extends BaseActivity
     }
 
     private void showFailDialog() {
-        payDialog.showToastNow(String.format("今天还可以复活%d次", AppState.getReviveCount()));
+        payDialog.showToastNow(String.format("今天还可以复活%d次", AppState.getRetryCount()));
         payDialog.setContentColor(R.color.text_color12);
         payDialog.setShowCancel(false);
         payDialog.setShowNotify(true);
         payDialog.setNotifyText("答错了哦~");
-        payDialog.setConfirmText((AppState.getReviveCount() <= 0) ? "重新答题" : "继续答题");
+        payDialog.setConfirmText((AppState.getRetryCount() <= 0) ? "重新答题" : "继续答题");
         payDialog.setContentGravity(Gravity.CENTER);
         if (payDialog.isAdded() || payDialog.isVisible()) {
             payDialog.dismiss();
@@ -406,11 +405,11 @@ public class AnswoerQuestionActivity extends BaseActivity
                 //继续答题，
                 currentPosition = layoutManager.findLastVisibleItemPosition();
                 onSystemUiChanged(adapter.getAllData().size());
-                if ((isRevive && AppState.getReviveCount() <= 0) || !isRevive)
+                if ((isRevive && AppState.getRetryCount() <= 0) || !isRevive)
                     onBackPressed();
                 else {
                     //复活之后
-                    AppState.setReviveCount(AppState.getReviveCount() - 1);
+                    AppState.setRetryCount(AppState.getRetryCount() - 1);
                     refreshFloatWindow();
                     mViewCountdown.restart();
                 }
@@ -419,7 +418,7 @@ public class AnswoerQuestionActivity extends BaseActivity
     }
 
     private void openRankPage() {
-        CommonUtils.openPage(this, "rankGameVC");
+        CommonUtils.openUrl(this, "rankGameVC");
     }
 
     @Override
@@ -442,9 +441,9 @@ public class AnswoerQuestionActivity extends BaseActivity
             return;
         }
         boolean allChecked = adapter.isAllChecked();
-        ApiClient.getInstance().getApiService()
-                .submitAnswer(allChecked, rowBean.getLevel())
-                .subscribeOn(Schedulers.b())
+        ApiClient.getInstance().getService()
+                .upgradeLevel(allChecked, rowBean.getLevel())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -469,13 +468,13 @@ public class AnswoerQuestionActivity extends BaseActivity
 
     private void onExitResult(LevelEntity entity) throws Exception {
         DialogHelper.dismissLoading();
-        if (entity != null && AppState.getUser() != null
-                && rowBean.getLevel() >= AppState.getUser().getLevel()) {
-            AppState.getUser().setLevel(entity.getLevel());
+        if (entity != null && AppState.getUserInfo() != null
+                && rowBean.getLevel() >= AppState.getUserInfo().getLevel()) {
+            AppState.getUserInfo().setLevel(entity.getLevel());
             if (!TextUtils.isEmpty(entity.getLevelCn())) {
-                AppState.getUser().setLevelCn(entity.getLevelCn());
+                AppState.getUserInfo().setLevelCn(entity.getLevelCn());
             }
-            AppState.getUser().setLevelStar(entity.getStarNum());
+            AppState.getUserInfo().setLevelStar(entity.getStarNum());
         }
         openRankPage();
     }

@@ -23,15 +23,15 @@ public class AnswoerQuestionActivity_ViewBinding implements Unbinder {
   public AnswoerQuestionActivity_ViewBinding(AnswoerQuestionActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mImgHeader = Utils.a(source, R.id.img_header, "field 'mImgHeader'", ImageView.class);
-    target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvValue = Utils.a(source, R.id.tv_value, "field 'mTvValue'", TextView.class);
-    target.mProgress = Utils.a(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
-    target.mTvTimes = Utils.a(source, R.id.tv_times, "field 'mTvTimes'", TextView.class);
-    target.mViewCountdown = Utils.a(source, R.id.view_countdown, "field 'mViewCountdown'", CountDownView.class);
-    target.mLayoutHeader = Utils.a(source, R.id.layout_header, "field 'mLayoutHeader'", LinearLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mImgHeader = Utils.findRequiredViewAsType(source, R.id.img_header, "field 'mImgHeader'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvValue = Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'mTvValue'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target.mTvTimes = Utils.findRequiredViewAsType(source, R.id.tv_times, "field 'mTvTimes'", TextView.class);
+    target.mViewCountdown = Utils.findRequiredViewAsType(source, R.id.view_countdown, "field 'mViewCountdown'", CountDownView.class);
+    target.mLayoutHeader = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'mLayoutHeader'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
   }
 
   @Override

@@ -138,7 +138,7 @@ public class AskAnswerActivity extends BaseActivity {
         }
         DialogHelper.showLoading(getSupportFragmentManager(), false, "正在提交,请稍等...");
         ApiClient.getInstance().getService()
-                .updateAnswer(
+                .editComment(
                         entity.getAnswerId(),
                         content,
                         mSwitchNimin.isChecked()
@@ -191,7 +191,7 @@ public class AskAnswerActivity extends BaseActivity {
         DialogHelper.showLoading(getSupportFragmentManager(), false, "正在提交,请稍等...");
         // A new comment is keyed by entity.getId(), not getAnswerId(). The 8 is sent unchanged.
         ApiClient.getInstance().getService()
-                .submitComment(
+                .addComment(
                         entity.getId(),
                         content,
                         8,
@@ -247,7 +247,7 @@ public class AskAnswerActivity extends BaseActivity {
             // because a FrameLayout creates the params. The margin is 10dp on each side, converted
             // to pixels.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) sendIcon.getLayoutParams();
-            layoutParams.setMargins(DensityUtils.toPx(this, 10.0F), 0, DensityUtils.toPx(this, 10.0F), 0);
+            layoutParams.setMargins(DensityUtils.dp2px(this, 10.0F), 0, DensityUtils.dp2px(this, 10.0F), 0);
         }
         return true;
     }

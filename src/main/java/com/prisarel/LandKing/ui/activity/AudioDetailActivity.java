@@ -19,7 +19,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.lzx.musiclibrary.aidl.model.SongInfo;
 import com.lzx.musiclibrary.manager.MusicManager;
 import com.ms.banner.Banner;
-import com.ms.banner.c.n;
+import com.ms.banner.transformer.ScaleRightTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.BannerHolder;
@@ -336,8 +336,8 @@ public class AudioDetailActivity extends BaseActivity {
                         }
                     }
                 });
-        mBanner.a(false).c(0).a(false, new n())
-                .b(false);
+        mBanner.setAutoPlay(false).setBannerStyle(0).setPageTransformer(false, new ScaleRightTransformer())
+                .setLoop(false);
 
         mBanner.setOnBannerClickListener(index -> showSlides(index));
 
@@ -368,7 +368,7 @@ public class AudioDetailActivity extends BaseActivity {
             }
             ImageBrowseActivity.lanuchImageBrowse(this, ImageEvent.builder().imageList(list).position(position).title("课程PPT").build());
         } catch (Exception e) {
-            com.orhanobut.logger.f.b(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 
@@ -501,7 +501,7 @@ public class AudioDetailActivity extends BaseActivity {
             DialogHelper.showLoading(getSupportFragmentManager());
         }
         ApiClient.getInstance().getService()
-                .getSectionResource(rowData.get(position).getId(), "2", "1")
+                .getCourseResource(rowData.get(position).getId(), "2", "1")
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -582,7 +582,7 @@ public class AudioDetailActivity extends BaseActivity {
             } else {
                 mLayoutPpt.setVisibility(View.VISIBLE);
                 mBanner.setVisibility(View.VISIBLE);
-                mBanner.a(this.resource.getResSlide(), this::createSlideAdapter).a();
+                mBanner.setPages(this.resource.getResSlide(), this::createSlideAdapter).start();
             }
         }
     }
@@ -599,7 +599,7 @@ public class AudioDetailActivity extends BaseActivity {
         }
     }
 
-    private com.ms.banner.a.a_2 createSlideAdapter() {
+    private com.ms.banner.holder.BannerViewHolder createSlideAdapter() {
         return new BannerHolder(resource.getResSlide().size());
     }
 
@@ -613,7 +613,7 @@ public class AudioDetailActivity extends BaseActivity {
         // The report uses AppState's course resource, not this.resource. The result is discarded,
         // and errors go to the ErrorConsumer.
         ApiClient.getInstance().getService()
-                .reportSection(100101, AppState.getCourseResource().getCourseId(), AppState.getCourseResource().getSectionId())
+                .storeProgress(100101, AppState.getCourseResource().getCourseId(), AppState.getCourseResource().getSectionId())
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))

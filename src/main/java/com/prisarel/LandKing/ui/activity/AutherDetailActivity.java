@@ -55,64 +55,64 @@ import java.util.List;
  * 专栏详情
  */
 public class AutherDetailActivity extends BaseActivity implements ItemClickCallback<AuthorArticleEntity>{
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.mRecyclerView)
     EasyRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView
+    @BindView(R.id.tv_signature)
     TextView mTvSignature;
-    @BindView
+    @BindView(R.id.tv_subscribe)
     TextView mTvSubscribe;
-    @BindView
+    @BindView(R.id.img_follow)
     ImageView mImFollow;
-    @BindView
+    @BindView(R.id.img_message)
     ImageView mImgMessage;
-    @BindView
+    @BindView(R.id.layout_follow)
     LinearLayout mLayoutFollow;
-    @BindView
+    @BindView(R.id.tv_artivle_num)
     TextView mTvArtivleNum;
-    @BindView
+    @BindView(R.id.tv_fans_name)
     TextView mTvArtivleName;
-    @BindView
+    @BindView(R.id.tv_collect_num)
     TextView mTvCollectNum;
-    @BindView
+    @BindView(R.id.tv_follow_name)
     TextView mTvCollectName;
-    @BindView
+    @BindView(R.id.tv_share_num)
     TextView mTvShareNum;
-    @BindView
+    @BindView(R.id.tv_top_name)
     TextView mTvShareName;
-    @BindView
+    @BindView(R.id.tv_borwse_num)
     TextView mTVvBorwseNum;
-    @BindView
+    @BindView(R.id.tv_notify_name)
     TextView mTVvBorwseName;
-    @BindView
+    @BindView(R.id.tv_abut)
     TextView mTvAbut;
-    @BindView
+    @BindView(R.id.layout_about)
     FrameLayout mLayoutAbout;
-    @BindView
+    @BindView(R.id.img_header)
     ImageView mImgHeader;
-    @BindView
+    @BindView(R.id.tv_level)
     TextView mTvLevel;
-    @BindView
+    @BindView(R.id.appBar)
     AppBarLayout mAppBar;
-    @BindView
+    @BindView(R.id.layout_fans)
     ConstraintLayout mLayoutFans;
 
-    @BindView
+    @BindView(R.id.layout_follows)
     ConstraintLayout mLayoutFollows;
 
-    @BindView
+    @BindView(R.id.layout_top)
     ConstraintLayout mLayoutTop;
 
-    @BindView
+    @BindView(R.id.layout_notify)
     ConstraintLayout mLayoutNotify;
 
-    @BindView
+    @BindView(R.id.tv_article_num)
     TextView mTvArticleNum;
 
-    @BindView
+    @BindView(R.id.tv_collected_num)
     TextView mTvCollectedNum;
 
     private AutherArticleAdapter mAdapter;
@@ -146,22 +146,22 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
      */
     private int mPosition;
 
-    @BindView
+    @BindView(R.id.layout_article)
     LinearLayout mLayoutArticle;
 
-    @BindView
+    @BindView(R.id.img_point_fans)
     ImageView mImgPointFans;
-    @BindView
+    @BindView(R.id.tv_line1)
     TextView mTvLine1;
-    @BindView
+    @BindView(R.id.img_point_follow)
     ImageView mImgPointFollow;
-    @BindView
+    @BindView(R.id.tv_line2)
     TextView mTvLine2;
-    @BindView
+    @BindView(R.id.img_point_top)
     ImageView mImgPointTop;
-    @BindView
+    @BindView(R.id.tv_line3)
     TextView mTvLine3;
-    @BindView
+    @BindView(R.id.img_point_notify)
     ImageView mImgPointNotify;
 
 
@@ -296,7 +296,7 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
                 .compose(this.<EventBase>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onEvent,
-                        new ErrorConsumer<Throwable>());
+                        new ErrorConsumer());
     }
 
     /**
@@ -320,12 +320,12 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
      * The result is ignored.
      */
     private void subscribeAuthorIfNeeded() {
-        ApiClient.getInstance().getService().reportArticleShare(2, mAdapter.getItem(mPosition).getId(),false)
+        ApiClient.getInstance().getService().shareContent(2, mAdapter.getItem(mPosition).getId(),false)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(value -> ignoreResult(value), new ErrorConsumer<Throwable>());
+                .subscribe(value -> ignoreResult(value), new ErrorConsumer());
     }
 
     private void subscribeAuthor() {
@@ -344,12 +344,12 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
      * flipped after the toast and counter update.
      */
     private void subscribeAuthorRequest() {
-        ApiClient.getInstance().getService().changeSubscription(mSubscribed, mAuthor.getId())
+        ApiClient.getInstance().getService().toggleFollow(mSubscribed, mAuthor.getId())
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSubscribeResult, new ErrorConsumer<Throwable>() {
+                .subscribe(this::onSubscribeResult, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
@@ -367,13 +367,13 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
             // this was an unsubscribe, for example 5 → 4 subscriptions.
             if (mSubscribed) {
                 toast("取消成功");
-                AppState.getUser().setFfSubNum(AppState.getUser().getFfSubNum() - 1);
+                AppState.getUserInfo().setFfSubNum(AppState.getUserInfo().getFfSubNum() - 1);
             } else {
                 toast("订阅成功");
-                AppState.getUser().setFfSubNum(AppState.getUser().getFfSubNum() + 1);
+                AppState.getUserInfo().setFfSubNum(AppState.getUserInfo().getFfSubNum() + 1);
             }
             EventBus.getInstance().post(new Integer(2));
-            refreshFloatWindow();
+            syncFollow();
             // Flipping last keeps the branch above and this new state consistent.
             handlePermissionResult(!mSubscribed);
         }
@@ -383,12 +383,12 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
      * Called on every initData, including load-more pages, so the header is rebound each time.
      */
     private void loadAuthorInfo() {
-        ApiClient.getInstance().getService().getAuthorInfo(mAuthorId)
+        ApiClient.getInstance().getService().getAuthor(mAuthorId)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<AutherFollowEntity>create())
                 .compose(this.<AutherFollowEntity>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(entity -> onAuthorLoaded(entity), new ErrorConsumer<Throwable>());
+                .subscribe(entity -> onAuthorLoaded(entity), new ErrorConsumer());
     }
 
     private void onAuthorLoaded(AutherFollowEntity entity) throws Exception{
@@ -448,7 +448,7 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
                 .compose(this.<List<GeneralPurposeEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .map(result -> isFollowed(result))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(flag -> onFollowStateChanged(flag), new ErrorConsumer<Throwable>() {
+                .subscribe(flag -> onFollowStateChanged(flag), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
@@ -496,12 +496,12 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
         // adapter's footer instead.
         if (mPage == 0) showLoadingView(mRecyclerView);
         loadAuthorInfo();
-        ApiClient.getInstance().getService().getAuthorArticles(2, "",mAuthorId,mPage)
+        ApiClient.getInstance().getService().listUserArticles(2, "",mAuthorId,mPage)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<AuthorArticleEntity>create())
                 .compose(this.<List<AuthorArticleEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> onArticlesLoaded(list), new ErrorConsumer<Throwable>() {
+                .subscribe(list -> onArticlesLoaded(list), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);

@@ -102,7 +102,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ItemClick
      */
     protected void updateFloatWindow() {
 
-        RxTextView.a(mEtInput)
+        RxTextView.textChanges(mEtInput)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .map(BaseChatActivity::charSequenceToString)
                 .subscribe(new SimpleObserver() {
@@ -123,7 +123,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ItemClick
                         }
                     }
                 });
-        RxView.a(mImgSend)
+        RxView.clicks(mImgSend)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -183,8 +183,8 @@ public abstract class BaseChatActivity extends BaseActivity implements ItemClick
      */
     protected void refreshFloatWindow() {
         ApiClient.getInstance().getService()
-                .getOtherUserInfo(account)
-                .subscribeOn(Schedulers.b())
+                .getImInfo(account)
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

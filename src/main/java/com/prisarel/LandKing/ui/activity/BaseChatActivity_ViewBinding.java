@@ -23,13 +23,13 @@ public class BaseChatActivity_ViewBinding implements Unbinder {
     public BaseChatActivity_ViewBinding(BaseChatActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mRecyclerView = Utils.a(source, R.id.recyclerview, "field 'mRecyclerView'", EasyRecyclerView.class);
-        target.mEtInput = Utils.a(source, R.id.et_input, "field 'mEtInput'", EditText.class);
-        target.mTvNotify = Utils.a(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
-        target.mImgSend = Utils.a(source, R.id.img_send, "field 'mImgSend'", ImageView.class);
-        target.mLayoutNotify = Utils.a(source, R.id.layout_notify, "field 'mLayoutNotify'", LinearLayout.class);
-        target.mLayoutNotify1 = Utils.a(source, R.id.layout_notify1, "field 'mLayoutNotify1'", FrameLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", EasyRecyclerView.class);
+        target.mEtInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'mEtInput'", EditText.class);
+        target.mTvNotify = Utils.findRequiredViewAsType(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
+        target.mImgSend = Utils.findRequiredViewAsType(source, R.id.img_send, "field 'mImgSend'", ImageView.class);
+        target.mLayoutNotify = Utils.findRequiredViewAsType(source, R.id.layout_notify, "field 'mLayoutNotify'", LinearLayout.class);
+        target.mLayoutNotify1 = Utils.findRequiredViewAsType(source, R.id.layout_notify1, "field 'mLayoutNotify1'", FrameLayout.class);
     }
 
     @CallSuper

@@ -7,7 +7,7 @@ import android.view.View;
 import com.lzx.musiclibrary.manager.MusicManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.prisarel.LandKing.base.BaseActivity;
@@ -107,12 +107,12 @@ abstract public class BaseCourseVideoDetailActivity<T extends GSYBaseVideoPlayer
 
     @Override
     public void onBackPressed() {
-        // Back first returns the orientation to portrait. If c_2.a returns true, the press stops
+        // Back first returns the orientation to portrait. If GSYVideoManager.backFromWindowFull returns true, the press stops
         // here and the activity stays.
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        if (c_2.a((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull((Context) this)) {
             return;
         }
         super.onBackPressed();
@@ -194,7 +194,7 @@ abstract public class BaseCourseVideoDetailActivity<T extends GSYBaseVideoPlayer
             if (getGSYVideoPlayer() != null && getGSYVideoPlayer().getCurrentPlayer() != null) {
                 getGSYVideoPlayer().getCurrentPlayer().release();
             } else {
-                c_2.a().releaseMediaPlayer();
+                GSYVideoManager.instance().releaseMediaPlayer();
             }
         }
 

@@ -15,7 +15,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.jakewharton.rxbinding2.view.RxView;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.base.BaseActivity;
@@ -25,7 +25,7 @@ import com.prisarel.LandKing.utils.DialogHelper;
 import com.prisarel.LandKing.utils.CommonUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.m;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -56,12 +56,12 @@ public abstract class BasePostActivity extends BaseActivity {
     protected String shareText = "房地产的集散地，专职于房地产的人才招聘神奇 ------《地产王者》";
 
     /**
-     * Every button except cancel composes getRxPermission().b with WRITE_EXTERNAL_STORAGE before
+     * Every button except cancel composes getRxPermission().ensureEach with WRITE_EXTERNAL_STORAGE before
      * throttling. Each passes a label that must match a case in dispatchShare.
      */
     protected void updateFloatWindow() {
-        RxView.a(mTvWechat)
-                .compose(getRxPermission().b(new String[]{
+        RxView.clicks(mTvWechat)
+                .compose(getRxPermission().ensureEach(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
@@ -72,7 +72,7 @@ public abstract class BasePostActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(mTvCancel)
+        RxView.clicks(mTvCancel)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -82,8 +82,8 @@ public abstract class BasePostActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(mTvSave)
-                .compose(getRxPermission().b(new String[]{
+        RxView.clicks(mTvSave)
+                .compose(getRxPermission().ensureEach(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
@@ -94,8 +94,8 @@ public abstract class BasePostActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(mTvQzone)
-                .compose(getRxPermission().b(new String[]{
+        RxView.clicks(mTvQzone)
+                .compose(getRxPermission().ensureEach(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
@@ -106,8 +106,8 @@ public abstract class BasePostActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(mTvQq)
-                .compose(getRxPermission().b(new String[]{
+        RxView.clicks(mTvQq)
+                .compose(getRxPermission().ensureEach(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
@@ -118,8 +118,8 @@ public abstract class BasePostActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(mTvFriend)
-                .compose(getRxPermission().b(new String[]{
+        RxView.clicks(mTvFriend)
+                .compose(getRxPermission().ensureEach(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
@@ -147,8 +147,8 @@ public abstract class BasePostActivity extends BaseActivity {
         // The loading dialog is dismissed in dispatchShare, onCaptureError or shareListener.
         DialogHelper.showLoading(getSupportFragmentManager(),
                 false, "正在截取图片，请稍等...");
-        m.just(mLayoutContent)
-                .subscribeOn(Schedulers.b())
+        Observable.just(mLayoutContent)
+                .subscribeOn(Schedulers.io())
                 .map(this::captureLayout)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::dispatchShare, this::onCaptureError);
@@ -207,7 +207,7 @@ public abstract class BasePostActivity extends BaseActivity {
 
     private void onCaptureError(Throwable throwable) throws Exception {
         DialogHelper.dismissLoading();
-        f.b(throwable.getMessage());
+        Logger.e(throwable.getMessage());
         toast("图片地址获取失败");
     }
 
@@ -225,7 +225,7 @@ public abstract class BasePostActivity extends BaseActivity {
 
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
-            f.b(throwable.getMessage());
+            Logger.e(throwable.getMessage());
             if (tempFile != null && tempFile.exists()) tempFile.delete();
             DialogHelper.dismissLoading();
         }

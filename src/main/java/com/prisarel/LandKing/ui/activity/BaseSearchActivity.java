@@ -12,6 +12,7 @@ import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.HotTagAdapter;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.base.BaseActivity;
@@ -32,16 +33,16 @@ import java.util.List;
 
 public abstract class BaseSearchActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.layout_search)
     LayoutSearchItem mLayoutSearch;
 
-    @BindView
+    @BindView(R.id.tv_confirm)
     TextView mTvConfirm;
 
-    @BindView
+    @BindView(R.id.beauty_photo_list)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.layout_hotwords)
     LinearLayout mLayoutHotwords;
 
     protected HotTagAdapter adapter;
@@ -116,9 +117,9 @@ public abstract class BaseSearchActivity extends BaseActivity {
      */
     protected void onSystemUiChanged(int categoryId) {
 
-        ApiClient.getInstance().getService().getHotTags(categoryId)
-                .subscribeOn(Schedulers.b())
-                .compose(ListTransformer.<List<HotTagEntity>>create())
+        ApiClient.getInstance().getService().listTags(categoryId)
+                .subscribeOn(Schedulers.io())
+                .compose(ListTransformer.<HotTagEntity>create())
                 .compose(this.<List<HotTagEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .map(BaseSearchActivity::passThrough)
                 .observeOn(AndroidSchedulers.mainThread())

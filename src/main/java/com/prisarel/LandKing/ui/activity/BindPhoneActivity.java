@@ -26,9 +26,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class BindPhoneActivity extends BaseActivity {
 
 
-  @BindView
+  @BindView(R.id.layout_bind_phone)
   LayoutMineItem mLayoutBindPhone;
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar mToolbar;
 
   @Override
@@ -38,7 +38,7 @@ public class BindPhoneActivity extends BaseActivity {
 
   @Override
   public void initData() {
-    RxView.a(mLayoutBindPhone).compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
+    RxView.clicks(mLayoutBindPhone).compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
         .compose(ThrottleTransformer.<Object>create())
         .subscribe(new SimpleObserver<Object>(){
           @Override public void onNext(Object o) {
@@ -51,9 +51,9 @@ public class BindPhoneActivity extends BaseActivity {
     EventBus.getInstance().observe(Boolean.class)
         .compose(ThrottleTransformer.<Boolean>create())
         .toFlowable(BackpressureStrategy.LATEST)
-        .a(bindUntilEvent(ActivityEvent.DESTROY))
-        .a(AndroidSchedulers.mainThread())
-        .a(this::handlePermissionResult, new ErrorConsumer());
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::handlePermissionResult, new ErrorConsumer());
   }
 
   private void handlePermissionResult(final Boolean event) throws Exception {

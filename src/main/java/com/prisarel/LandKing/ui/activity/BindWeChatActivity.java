@@ -42,12 +42,14 @@ public class BindWeChatActivity extends BaseActivity {
 
   private IWXAPI wxApi;
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar mToolbar;
-  @BindView
+  @BindView(R.id.tv_phone)
   TextView mTvPhone;
-  @BindView
-  LayoutMineItem mLayoutUpdatePass, mLayoutBindWechat;
+  @BindView(R.id.layout_update_pass)
+  LayoutMineItem mLayoutUpdatePass;
+  @BindView(R.id.layout_bind_wechat)
+  LayoutMineItem mLayoutBindWechat;
 
   private String lastAuthCode;
 
@@ -72,14 +74,14 @@ public class BindWeChatActivity extends BaseActivity {
     }else{
       mLayoutBindWechat.setNextContent("请绑定微信号");
     }
-    RxView.a(mLayoutBindWechat).compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
+    RxView.clicks(mLayoutBindWechat).compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
         .compose(ThrottleTransformer.<Object>create())
         .subscribe(new SimpleObserver<Object>(){
           @Override public void onNext(Object o) {
             sendRequest();
           }
         });
-    RxView.a(mLayoutUpdatePass).compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
+    RxView.clicks(mLayoutUpdatePass).compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
         .compose(ThrottleTransformer.<Object>create())
         .subscribe(new SimpleObserver<Object>(){
           @Override public void onNext(Object o) {
@@ -91,18 +93,18 @@ public class BindWeChatActivity extends BaseActivity {
         });
     EventBus.getInstance().observe(Boolean.class)
         .toFlowable(BackpressureStrategy.LATEST)
-        .a(5, TimeUnit.SECONDS)
-        .a(bindUntilEvent(ActivityEvent.DESTROY))
-        .a(AndroidSchedulers.mainThread())
-        .a(this::handlePermissionResult, new ErrorConsumer());
+        .throttleFirst(5, TimeUnit.SECONDS)
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::handlePermissionResult, new ErrorConsumer());
 
 
     EventBus.getInstance().observe(WechatEvent.class)
         .toFlowable(BackpressureStrategy.LATEST)
-        .a(5, TimeUnit.SECONDS)
-        .a(bindUntilEvent(ActivityEvent.DESTROY))
-        .a(AndroidSchedulers.mainThread())
-        .a(this::onWechatEvent, new ErrorConsumer());
+        .throttleFirst(5, TimeUnit.SECONDS)
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onWechatEvent, new ErrorConsumer());
 
   }
   private void handlePermissionResult(final Boolean event) throws Exception {
@@ -117,7 +119,7 @@ public class BindWeChatActivity extends BaseActivity {
         return;
       }
       lastAuthCode = event.getCode();
-      Logger.b(event.toString());
+      Logger.e(event.toString());
       showToast(lastAuthCode);
     } else if (event.getErrorCode() == BaseResp.ErrCode.ERR_AUTH_DENIED) {
       onAuthDenied(event.getErrorCode(), "用户拒绝授权登录");
@@ -172,7 +174,7 @@ public class BindWeChatActivity extends BaseActivity {
    */
   private void bindWeChatCode(final String wechatCode) {
     ApiClient.getInstance().getService().bindWechat(wechatCode)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .compose(EntityTransformer.create())
         .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
         .observeOn(AndroidSchedulers.mainThread())

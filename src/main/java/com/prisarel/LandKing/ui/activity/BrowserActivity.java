@@ -31,12 +31,12 @@ import java.util.Map;
 
 public class BrowserActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar mToolbar;
-  @BindView
+  @BindView(R.id.webView)
   WebView mWebView;
 
-  @BindView
+  @BindView(R.id.progress)
   ProgressBar mProgress;
 
   private WebViewCallback webViewHelper;
@@ -111,7 +111,7 @@ public class BrowserActivity extends BaseActivity {
     extraHeaders.put("_token", AppState.getToken());
     extraHeaders.put("userId", AppState.getUserId());
 
-    Logger.b(url);
+    Logger.e(url);
 
     mWebView.loadUrl(url, extraHeaders);
   }
@@ -152,7 +152,7 @@ public class BrowserActivity extends BaseActivity {
         }
       }
     } catch (Exception e) {
-      Logger.b(e.getMessage());
+      Logger.e(e.getMessage());
     }
     super.onDestroy();
 

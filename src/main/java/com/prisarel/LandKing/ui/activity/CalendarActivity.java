@@ -147,7 +147,7 @@ public class CalendarActivity extends BasePostActivity {
     }
 
     private void refreshFloatWindow() {
-        ApiClient.getInstance().getService().getOtherUser(userId)
+        ApiClient.getInstance().getService().getUserInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -173,7 +173,7 @@ public class CalendarActivity extends BasePostActivity {
     }
 
     private void loadCalendar() {
-        ApiClient.getInstance().getService().getCalendar("2")
+        ApiClient.getInstance().getService().getTodayCalendar("2")
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

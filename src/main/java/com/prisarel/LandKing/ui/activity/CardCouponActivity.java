@@ -32,8 +32,8 @@ public class CardCouponActivity extends BaseActivity {
             ImageView emptyIcon = (ImageView) mRecyclerView.getEmptyView().findViewById(R.id.img_empty_content1);
             if (emptyIcon != null){
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) emptyIcon.getLayoutParams();
-                layoutParams.width = DensityUtils.dpToPx(this,100);
-                layoutParams.setMargins(0,0,0,DensityUtils.dpToPx(this,20));
+                layoutParams.width = DensityUtils.dp2px(this,100);
+                layoutParams.setMargins(0,0,0,DensityUtils.dp2px(this,20));
                 emptyIcon.setVisibility(View.VISIBLE);
                 emptyIcon.setImageResource(R.mipmap.icon_card_notify);
             }

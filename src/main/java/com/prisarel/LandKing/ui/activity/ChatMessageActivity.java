@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.view.View;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.base.UserManager;
@@ -39,7 +39,7 @@ public class ChatMessageActivity extends BaseChatActivity {
     }
 
     @Override
-    protected void sendMessage() {
+    protected void createFloatWindow() {
         UserManager.getInstance().sendMsg(account, mEtInput.getText().toString(), position, 1);
         mEtInput.setText("");
     }
@@ -54,7 +54,7 @@ public class ChatMessageActivity extends BaseChatActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        f.b(throwable.getMessage());
+                        Logger.e(throwable.getMessage());
                         showErrorView(mRecyclerView);
                     }
                 });

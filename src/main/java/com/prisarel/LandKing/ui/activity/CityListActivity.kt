@@ -85,6 +85,6 @@ class CityListActivity : BaseActivity() {
     cityAdapter.addAll(list)
   }
 
-  override val layout: Int
-    get() = R.layout.activity_citylist
+  override fun getLayout(): Int =
+      R.layout.activity_citylist
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jakewharton.rxbinding2.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.api.ApiClient;
@@ -96,13 +96,13 @@ public class CollectionDetailActivity extends BaseActivity {
         // Both price buttons open the same pay URL and need login first. The arguments must follow
         // the order of the placeholders in the "payPlatform" template: id, name, icon, the price
         // actually charged, goods type "2", VIP price.
-        a_2.a(mTvVipPrice)
+        RxView.clicks(mTvVipPrice)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        if (!AppState.isLogin()) {
+                        if (!AppState.isLoginValid()) {
                             showLoginDialog();
                             return;
                         }
@@ -114,13 +114,13 @@ public class CollectionDetailActivity extends BaseActivity {
                     }
                 });
 
-        a_2.a(mTvSubscribe)
+        RxView.clicks(mTvSubscribe)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        if (!AppState.isLogin()) {
+                        if (!AppState.isLoginValid()) {
                             showLoginDialog();
                             return;
                         }
@@ -137,21 +137,21 @@ public class CollectionDetailActivity extends BaseActivity {
                 .compose(ThrottleTransformer.<PayEvent>create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> handlePayEvent(event), new ErrorConsumer());
 
         EventBus.getInstance().observe(EventBase.class)
                 .compose(ThrottleTransformer.<EventBase>create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(base -> handleBaseEvent(base), new ErrorConsumer());
 
         EventBus.getInstance().observe(OrderEvent.class)
                 .compose(ThrottleTransformer.<OrderEvent>create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> handleOrderEvent(event), new ErrorConsumer());
     }
 
@@ -214,8 +214,8 @@ public class CollectionDetailActivity extends BaseActivity {
         // Bound to STOP, so a reply still pending when the screen stops is dropped and only comes
         // back with the next initData. On error, course keeps its previous value.
         ApiClient.getInstance().getService()
-                .getGoodsInfo("2",courseId)
-                .subscribeOn(Schedulers.b())
+                .getDictionaryDetail("2",courseId)
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<CourseInfoEntity>create())
                 .compose(bindUntilEvent(ActivityEvent.STOP))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -293,12 +293,12 @@ public class CollectionDetailActivity extends BaseActivity {
                 mTvVipPrice.setVisibility(View.GONE);
                 mTvLine1.setVisibility(View.GONE);
                 mTvSubscribe.setGravity(Gravity.CENTER);
-            }else if(!AppState.isVip() && course.getVipPrice() == 0){
+            }else if(!AppState.isVip2() && course.getVipPrice() == 0){
                 mTvVipPrice.setVisibility(View.VISIBLE);
                 mTvLine1.setVisibility(View.VISIBLE);
                 mTvSubscribe.setGravity(Gravity.CENTER);
                 mTvVipPrice.setText(TextSpans.vipExclusiveText("免费"));
-            } else if(AppState.isVip() && course.getVipPrice() == 0){
+            } else if(AppState.isVip2() && course.getVipPrice() == 0){
                 mTvVipPrice.setVisibility(View.GONE);
                 mTvLine1.setVisibility(View.GONE);
                 mTvSubscribe.setGravity(Gravity.CENTER);
@@ -318,8 +318,8 @@ public class CollectionDetailActivity extends BaseActivity {
         // Bound to DESTROY rather than STOP, so the report still completes if the user leaves
         // after sharing. Its result is discarded.
         ApiClient.getInstance().getService()
-                .reportAction(9, courseId, false)
-                .subscribeOn(Schedulers.b())
+                .shareContent(9, courseId, false)
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -28,17 +28,17 @@ public class CollectionDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Each field must be bound here before the activity touches it. Every id must exist in the
         // inflated layout.
-        target.mToolbar = Utils.a(source, 2131296993, "field 'mToolbar'", Toolbar.class);
-        target.mIvImg = Utils.a(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
-        target.mTvTitle = Utils.a(source, 2131297226, "field 'mTvTitle'", TextView.class);
-        target.mTvContent = Utils.a(source, 2131297054, "field 'mTvContent'", TextView.class);
-        target.mTvHot = Utils.a(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
-        target.mTvHeader = Utils.a(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
-        target.mTvInfo = Utils.a(source, R.id.tv_info, "field 'mTvInfo'", TextView.class);
-        target.mTvSubscribe = Utils.a(source, R.id.tv_subscribe, "field 'mTvSubscribe'", TextView.class);
-        target.mTvVipPrice = Utils.a(source, R.id.tv_vipprice, "field 'mTvVipPrice'", TextView.class);
-        target.mLayoutPay = Utils.a(source, R.id.layout_pay, "field 'mLayoutPay'", LinearLayout.class);
-        target.mTvLine1 = Utils.a(source, R.id.tv_line1, "field 'mTvLine1'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, 2131296993, "field 'mToolbar'", Toolbar.class);
+        target.mIvImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, 2131297226, "field 'mTvTitle'", TextView.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, 2131297054, "field 'mTvContent'", TextView.class);
+        target.mTvHot = Utils.findRequiredViewAsType(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
+        target.mTvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
+        target.mTvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTvInfo'", TextView.class);
+        target.mTvSubscribe = Utils.findRequiredViewAsType(source, R.id.tv_subscribe, "field 'mTvSubscribe'", TextView.class);
+        target.mTvVipPrice = Utils.findRequiredViewAsType(source, R.id.tv_vipprice, "field 'mTvVipPrice'", TextView.class);
+        target.mLayoutPay = Utils.findRequiredViewAsType(source, R.id.layout_pay, "field 'mLayoutPay'", LinearLayout.class);
+        target.mTvLine1 = Utils.findRequiredViewAsType(source, R.id.tv_line1, "field 'mTvLine1'", TextView.class);
     }
 
     @Override

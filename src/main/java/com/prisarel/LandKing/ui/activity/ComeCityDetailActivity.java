@@ -135,7 +135,7 @@ public class ComeCityDetailActivity extends BaseActivity implements ItemClickCal
         // destroyed screen.
         ApiClient.getInstance()
                 .getService()
-                .getCityDetail(articleId)
+                .getCityInterpretation(articleId)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -379,9 +379,9 @@ public class ComeCityDetailActivity extends BaseActivity implements ItemClickCal
     private void syncStarStates() {
         ApiClient.getInstance()
                 .getService()
-                .getStarStates(4, detail.getId(), false)
+                .listLikes(4, String.valueOf(detail.getId()), false)
                 .subscribeOn(Schedulers.io())
-                .compose(EntityTransformer.create())
+                .compose(ListTransformer.create())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -414,7 +414,7 @@ public class ComeCityDetailActivity extends BaseActivity implements ItemClickCal
 
         ApiClient.getInstance()
                 .getService()
-                .postComment(detail.getId(), event.getComment(), 4, false)
+                .addComment(detail.getId(), event.getComment(), 4, false)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -546,7 +546,7 @@ public class ComeCityDetailActivity extends BaseActivity implements ItemClickCal
         }
         ApiClient.getInstance()
                 .getService()
-                .getCommentList(detail.getId(), this.page, 4, this.loadMode)
+                .listNewComments(detail.getId(), this.page, 4, this.loadMode)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -676,7 +676,7 @@ public class ComeCityDetailActivity extends BaseActivity implements ItemClickCal
         } else {
             // Both sections empty: show the empty view.
             if (commentAdapter.getAllData().isEmpty() && list.isEmpty()) {
-                this.showRecyclerEmpty(mRecyclerView);
+                this.showEmptyView(mRecyclerView);
                 return;
             }
             for (int i = 0; i < list.size(); i++) {

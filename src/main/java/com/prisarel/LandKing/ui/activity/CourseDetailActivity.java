@@ -44,7 +44,7 @@ import com.prisarel.LandKing.listener.AppBarOffsetListener;
 import com.prisarel.LandKing.listener.BasePageChangeListener;
 import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.rx.EntityTransformer;
-import com.prisarel.LandKing.rx.RxBus;
+import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.LandKing.rx.SimpleObserver;
 import com.prisarel.LandKing.rx.ThrottleTransformer;
 import com.prisarel.LandKing.ui.fragment.CourseIntroductionFragment;
@@ -220,21 +220,21 @@ public class CourseDetailActivity extends BaseActivity implements SwipeRefreshLa
                  }
               });
       //支付事件
-      RxBus.getInstance().observe(PayEvent.class)
+      EventBus.getInstance().observe(PayEvent.class)
               .compose(ThrottleTransformer.create())
               .toFlowable(BackpressureStrategy.LATEST)
               .compose(bindUntilEvent(ActivityEvent.DESTROY))
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(this::onPayEvent, new ErrorConsumer());
 
-      RxBus.getInstance().observe(EventBase.class)
+      EventBus.getInstance().observe(EventBase.class)
               .compose(ThrottleTransformer.create())
               .toFlowable(BackpressureStrategy.LATEST)
               .compose(bindUntilEvent(ActivityEvent.DESTROY))
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(this::onEventBase, new ErrorConsumer());
       //订单事件，刷新页面
-      RxBus.getInstance().observe(OrderEvent.class)
+      EventBus.getInstance().observe(OrderEvent.class)
               .compose(ThrottleTransformer.create())
               .toFlowable(BackpressureStrategy.LATEST)
               .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -273,7 +273,7 @@ public class CourseDetailActivity extends BaseActivity implements SwipeRefreshLa
    private void createFloatWindow() {
       // The share is reported for biz 1 and this course id. The response is discarded.
       ApiClient.getInstance().getService()
-              .reportShare(1, courseId, false)
+              .shareContent(1, courseId, false)
               .subscribeOn(Schedulers.io())
               .compose(EntityTransformer.create())
               .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -421,7 +421,7 @@ public class CourseDetailActivity extends BaseActivity implements SwipeRefreshLa
          public PagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = CommonUtils.createThickIndicator(context);
             indicator.setMode(2);
-            indicator.setLineWidth(DensityUtils.dpToPx(context, 40));
+            indicator.setLineWidth(DensityUtils.dp2px(context, 40));
             return indicator;
          }
       });
@@ -499,7 +499,7 @@ public class CourseDetailActivity extends BaseActivity implements SwipeRefreshLa
       // This request is bound to STOP, not DESTROY, so a load still in flight when the activity
       // stops is dropped and never delivered.
       ApiClient.getInstance().getService()
-              .getCourseInfo("2", courseId)
+              .getCourseDetails("2", courseId)
               .subscribeOn(Schedulers.io())
               .compose(EntityTransformer.create())
               .compose(bindUntilEvent(ActivityEvent.STOP))
@@ -558,7 +558,7 @@ public class CourseDetailActivity extends BaseActivity implements SwipeRefreshLa
             mViewPager.setCurrentItem(1);
          } else {
             // The 50dp bottom padding keeps content from sitting under the visible pay bar.
-            mLayoutBottom.setPadding(0, 0, 0, DensityUtils.dpToPx(this, 50));
+            mLayoutBottom.setPadding(0, 0, 0, DensityUtils.dp2px(this, 50));
             mLayoutPay.setVisibility(View.VISIBLE);
             // When the VIP price equals the effective price, the VIP row adds nothing, so it is
             // hidden and the price is centred.

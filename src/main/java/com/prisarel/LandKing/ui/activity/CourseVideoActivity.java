@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jude.easyrecyclerview.decoration.SpaceDecoration;
 import com.ms.banner.Banner;
-import com.ms.banner.c.n;
+import com.ms.banner.transformer.ScaleRightTransformer;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.model.GSYVideoModel;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -62,19 +62,19 @@ import java.util.List;
   private int page = 0;
   private String videoUrl = "";
   private boolean async = true;
-  @BindView Banner mBanner;
-  @BindView LinearLayout mLayoutPpt;
-  @BindView Toolbar mToolbar;
-  @BindView TextView mTvMore;
+  @BindView(R.id.banner) Banner mBanner;
+  @BindView(R.id.layout_ppt) LinearLayout mLayoutPpt;
+  @BindView(R.id.toolbar) Toolbar mToolbar;
+  @BindView(R.id.tv_more) TextView mTvMore;
   private AudiosualAdapter adapter;
-  @BindView RecyclerView mRecyclerView;
+  @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
   private int courseId;
   private CourseInfoEntity courseInfo;
   private CourseResourceEntity resourceEntity;
-  @BindView TextView mTvTitle;
-  @BindView TextView mTvDocument;
+  @BindView(R.id.tv_title) TextView mTvTitle;
+  @BindView(R.id.tv_document) TextView mTvDocument;
   private boolean canPlay;
-  @BindView GSYExo2PlayerView mVideoplayer;
+  @BindView(R.id.videoplayer) GSYExo2PlayerView mVideoplayer;
 
   /**
    * The intent is parsed here, so courseId, position and async come from the launching intent.
@@ -111,13 +111,13 @@ import java.util.List;
     adapter.setNoMore(null);
     adapter.setNoMore(R.layout.view_nomore1);
     mRecyclerView.setAdapter(adapter);
-    SpaceDecoration itemDecoration = new SpaceDecoration(DensityUtils.dpToPx(this, 10.0F));
+    SpaceDecoration itemDecoration = new SpaceDecoration(DensityUtils.dp2px(this, 10.0F));
     itemDecoration.setPaddingEdgeSide(false);
     itemDecoration.setPaddingStart(true);
     itemDecoration.setPaddingHeaderFooter(false);
     mRecyclerView.addItemDecoration(itemDecoration);
 
-    mBanner.a(false).c(0).a(false, new n()).b(false);
+    mBanner.setAutoPlay(false).setBannerStyle(0).setPageTransformer(false, new ScaleRightTransformer()).setLoop(false);
     mBanner.setOnBannerClickListener(this::openPptBrowse);
     // Each load-more request from the adapter fetches the next page; the emitted value is ignored.
     RxViews.loadMoreEvents(adapter, R.layout.view_loadmore1)
@@ -158,7 +158,7 @@ import java.util.List;
       ImageBrowseActivity.lanuchImageBrowse(this,
           ImageEvent.builder().imageList(urls).position(position).title("课程PPT").build());
     } catch (Exception e) {
-      com.orhanobut.logger.f.b(e.getMessage());
+      com.orhanobut.logger.Logger.e(e.getMessage());
     }
   }
 
@@ -201,7 +201,7 @@ import java.util.List;
     // requests page 1 and the second page 2.
     ApiClient.getInstance()
         .getService()
-        .getAudioVisualList(courseId, "2", async, ++page, "2")
+        .listCourseSections(courseId, "2", async, ++page, "2")
         .compose(ActivityListTransformer.create(this))
         .map(this::filterPurchased)
         .subscribe(new SimpleObserver<List<AudioVisiualEntity>>() {
@@ -261,7 +261,7 @@ import java.util.List;
     }
     ApiClient.getInstance()
         .getService()
-        .getAudioVisualList(courseId, "2", async, page, "2")
+        .listCourseSections(courseId, "2", async, page, "2")
         .compose(ActivityListTransformer.create(this))
         .map(this::filterPurchased)
         .subscribe(new SimpleObserver<List<AudioVisiualEntity>>() {
@@ -296,7 +296,7 @@ import java.util.List;
               adapter.onRecyclerScrolled(mRecyclerView, position);
               loadResource();
             } catch (Exception e) {
-              com.orhanobut.logger.f.b(e.getMessage());
+              com.orhanobut.logger.Logger.e(e.getMessage());
             }
           }
         });
@@ -400,7 +400,7 @@ import java.util.List;
     }
 
     mVideoplayer.getFullscreenButton().setOnClickListener(this::onNavigationClick);
-    com.orhanobut.logger.f.b(videoUrl);
+    com.orhanobut.logger.Logger.e(videoUrl);
     mVideoplayer.loadCoverImage(this.resourceEntity.getPlayingImg(), R.mipmap.ic_default_horizontal);
 
     //设置播放URL
@@ -438,11 +438,11 @@ import java.util.List;
     } else {
       mLayoutPpt.setVisibility(View.VISIBLE);
       mBanner.setVisibility(View.VISIBLE);
-      mBanner.a(resourceEntity.getResSlide(), this::createBannerHolder).a();
+      mBanner.setPages(resourceEntity.getResSlide(), this::createBannerHolder).start();
     }
   }
 
-  private com.ms.banner.a.a_2 createBannerHolder() {
+  private com.ms.banner.holder.BannerViewHolder createBannerHolder() {
     return new BannerHolder(resourceEntity.getResSlide().size());
   }
 
@@ -455,7 +455,7 @@ import java.util.List;
     DialogHelper.showLoading(getSupportFragmentManager(), "正在加载...");
     ApiClient.getInstance()
         .getService()
-        .getCourseInfo("2", courseId)
+        .getCourseDetails("2", courseId)
         .subscribeOn(Schedulers.io())
         .compose(EntityTransformer.<CourseInfoEntity>create())
         .compose(this.<CourseInfoEntity>bindUntilEvent(ActivityEvent.DESTROY))
@@ -490,7 +490,7 @@ import java.util.List;
     int clickType = 100102;
     ApiClient.getInstance()
         .getService()
-        .reportClick(clickType, resourceEntity.getCourseId(), resourceEntity.getSectionId())
+        .storeProgress(clickType, resourceEntity.getCourseId(), resourceEntity.getSectionId())
         .subscribeOn(Schedulers.io())
         .compose(EntityTransformer.create())
         .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
@@ -605,7 +605,7 @@ import java.util.List;
       int du = (int) (mVideoplayer.getGSYVideoManager().getCurrentPosition() / 1000); //直接以秒为单位
       reportProgress(du);
     } catch (Exception e) {
-      com.orhanobut.logger.f.b(e.getMessage());
+      com.orhanobut.logger.Logger.e(e.getMessage());
     }
   }
 
@@ -615,7 +615,7 @@ import java.util.List;
       int du = (int) (mVideoplayer.getGSYVideoManager().getCurrentPosition() / 1000); //直接以秒为单位
       reportProgress(du);
     } catch (Exception e) {
-      com.orhanobut.logger.f.b(e.getMessage());
+      com.orhanobut.logger.Logger.e(e.getMessage());
     }
   }
 }

@@ -26,15 +26,15 @@ public class CourseVideoActivity_ViewBinding implements Unbinder {
   public CourseVideoActivity_ViewBinding(CourseVideoActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mVideoplayer = Utils.a(source, R.id.videoplayer, "field 'mVideoplayer'", GSYExo2PlayerView.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mVideoplayer = Utils.findRequiredViewAsType(source, R.id.videoplayer, "field 'mVideoplayer'", GSYExo2PlayerView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     // The class given for each id must match that view's type in this activity's layout.
-    target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvDocument = Utils.a(source, R.id.tv_document, "field 'mTvDocument'", TextView.class);
-    target.mTvMore = Utils.a(source, R.id.tv_more, "field 'mTvMore'", TextView.class);
-    target.mBanner = Utils.a(source, R.id.banner, "field 'mBanner'", Banner.class);
-    target.mLayoutPpt = Utils.a(source, R.id.layout_ppt, "field 'mLayoutPpt'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvDocument = Utils.findRequiredViewAsType(source, R.id.tv_document, "field 'mTvDocument'", TextView.class);
+    target.mTvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'mTvMore'", TextView.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
+    target.mLayoutPpt = Utils.findRequiredViewAsType(source, R.id.layout_ppt, "field 'mLayoutPpt'", LinearLayout.class);
   }
 
   @Override

@@ -61,8 +61,8 @@ public class EstatePostActivity extends BasePostActivity {
         // subscription ends on DESTROY, so a late reply is dropped.
         ApiClient.getInstance()
                 .getService()
-                .recordShare(12,news.getId(),false)
-                .subscribeOn(Schedulers.b())
+                .shareContent(12,news.getId(),false)
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

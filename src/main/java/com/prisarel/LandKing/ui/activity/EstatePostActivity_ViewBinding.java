@@ -20,10 +20,10 @@ public class EstatePostActivity_ViewBinding extends BasePostActivity_ViewBinding
 
     this.target = target;
 
-    target.mTvDay = Utils.a(source, R.id.tv_day, "field 'mTvDay'", TextView.class);
-    target.mTvTime = Utils.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvAnswer = Utils.a(source, R.id.tv_answer, "field 'mTvAnswer'", TextView.class);
+    target.mTvDay = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'mTvDay'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvAnswer = Utils.findRequiredViewAsType(source, R.id.tv_answer, "field 'mTvAnswer'", TextView.class);
   }
 
   @Override

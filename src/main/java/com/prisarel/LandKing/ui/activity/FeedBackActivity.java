@@ -110,7 +110,7 @@ public class FeedBackActivity extends BaseActivity {
                         }
                     }
                 });
-                RxView.a(mTvEmail)
+                RxView.clicks(mTvEmail)
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .compose(ThrottleTransformer.create())
                         .subscribe(new SimpleObserver<Object>() {
@@ -122,7 +122,7 @@ public class FeedBackActivity extends BaseActivity {
                                 toast("已复制");
                             }
                         });
-        RxView.a(mTvContactEmail)
+        RxView.clicks(mTvContactEmail)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -132,7 +132,7 @@ public class FeedBackActivity extends BaseActivity {
                         toast("已复制");
                     }
                 });
-        RxView.a(mTvServiceName)
+        RxView.clicks(mTvServiceName)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -142,7 +142,7 @@ public class FeedBackActivity extends BaseActivity {
                         toast("已复制");
                     }
                 });
-        RxView.a(mTvSubscribe)
+        RxView.clicks(mTvSubscribe)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -155,7 +155,7 @@ public class FeedBackActivity extends BaseActivity {
 
 
         //提交
-        RxView.a(sendButton)
+        RxView.clicks(sendButton)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -186,9 +186,9 @@ public class FeedBackActivity extends BaseActivity {
         DialogHelper.showLoading(getSupportFragmentManager(), true, "正在提交，请稍等...");
         ApiClient.getInstance()
                 .getService()
-                .submitFeedback(content,mEtContact.getText().toString())
+                .submitSuggestion(content,mEtContact.getText().toString())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSubmitResult,new ErrorConsumer(){
@@ -238,7 +238,7 @@ public class FeedBackActivity extends BaseActivity {
             // The layout params exist only after addView, so the 10dp right margin is set after
             // adding.
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) sendButton.getLayoutParams();
-            params.setMargins(0, 0, DensityUtils.dpToPx(this, 10.0F), 0);
+            params.setMargins(0, 0, DensityUtils.dp2px(this, 10.0F), 0);
         }
         return true;
     }

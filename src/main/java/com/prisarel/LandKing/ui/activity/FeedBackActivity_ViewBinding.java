@@ -23,13 +23,13 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
   public FeedBackActivity_ViewBinding(FeedBackActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mEtInput = Utils.a(source, R.id.et_input, "field 'mEtInput'", EditText.class);
-    target.mEtContact = Utils.a(source, R.id.et_contact, "field 'mEtContact'", EditText.class);
-    target.mTvEmail = Utils.a(source, R.id.tv_email, "field 'mTvEmail'", TextView.class);
-    target.mTvContactEmail = Utils.a(source, R.id.tv_contact_email, "field 'mTvContactEmail'", TextView.class);
-    target.mTvServiceName = Utils.a(source, R.id.tv_service_name, "field 'mTvServiceName'", TextView.class);
-    target.mTvSubscribe = Utils.a(source, R.id.tv_subscribe, "field 'mTvSubscribe'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mEtInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'mEtInput'", EditText.class);
+    target.mEtContact = Utils.findRequiredViewAsType(source, R.id.et_contact, "field 'mEtContact'", EditText.class);
+    target.mTvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'mTvEmail'", TextView.class);
+    target.mTvContactEmail = Utils.findRequiredViewAsType(source, R.id.tv_contact_email, "field 'mTvContactEmail'", TextView.class);
+    target.mTvServiceName = Utils.findRequiredViewAsType(source, R.id.tv_service_name, "field 'mTvServiceName'", TextView.class);
+    target.mTvSubscribe = Utils.findRequiredViewAsType(source, R.id.tv_subscribe, "field 'mTvSubscribe'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.prisarel.LandKing.ui.activity
 
 import android.util.Pair
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
 import com.prisarel.LandKing.R
 import com.prisarel.LandKing.base.BaseActivity
 import com.prisarel.LandKing.utils.FileCache
@@ -73,7 +73,7 @@ class FileDisplayActivity : BaseActivity() {
                 return
             }
             val path = FileCache.getCacheFile(fileName)
-            f.b("path = ${path?.absolutePath}")
+            Logger.e("path = ${path?.absolutePath}")
             // Download only when there is no cached copy yet. Otherwise the cached file is
             // displayed directly.
             if (path == null || !path.exists()) {

@@ -134,8 +134,8 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
             articleId = data.getQueryParameter("id");
         }
 
-        ApiClient.getInstance().getService().getArticleDetail(articleId)
-                .subscribeOn(Schedulers.b())
+        ApiClient.getInstance().getService().getArticle(articleId)
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<AuthorArticleEntity>create())
                 .map(a -> fillFollowState(a))
                 .compose(this.<AuthorArticleEntity>bindUntilEvent(ActivityEvent.DESTROY))
@@ -194,7 +194,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                     onNavigationClick(view);
                 });
 
-                RxView.a(starIcon)
+                RxView.clicks(starIcon)
                         .compose(FishArticleDetailActivity.this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                         .compose(ThrottleTransformer.create())
                         .subscribe(new SimpleObserver<Object>() {
@@ -217,8 +217,8 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
     }
 
     private void createFloatWindow() {
-        ApiClient.getInstance().getService().addReadCount(article.getId())
-                .subscribeOn(Schedulers.b())
+        ApiClient.getInstance().getService().markArticleViewed(article.getId())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -230,11 +230,11 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
 
     private void refreshFloatWindow() {
         DbService.shareInstance().getCommentStarDataByBiz(2)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(this.<List<GeneralPurposeEntity>>bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Function<List, HashMap>) list -> toCommentStarMap(list))
-                .a(AndroidSchedulers.mainThread())
-                .a(map -> setCommentStars(map), new ErrorConsumer() {
+                .map((Function<List, HashMap>) list -> toCommentStarMap(list))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(map -> setCommentStars(map), new ErrorConsumer() {
                     @Override
                     public void accept(Object throwable) throws Exception {
                         handleError((Throwable) throwable);
@@ -264,11 +264,11 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
 
     private void loadArticleStars() {
         DbService.shareInstance().getStarDataByBiz(2)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(this.<List<GeneralPurposeEntity>>bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Function<List, HashMap>) list -> toArticleStarMap(list))
-                .a(AndroidSchedulers.mainThread())
-                .a(map -> setArticleStars(map), new ErrorConsumer() {
+                .map((Function<List, HashMap>) list -> toArticleStarMap(list))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(map -> setArticleStars(map), new ErrorConsumer() {
                     @Override
                     public void accept(Object throwable) throws Exception {
                         handleError((Throwable) throwable);
@@ -342,7 +342,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
         header.put("_token", AppState.getToken());
         header.put("userId", AppState.getUserId());
         header.put("platform", "2");
-        Logger.b(url);
+        Logger.e(url);
         webView.loadUrl(url,header);
         webView.addJavascriptInterface(new JsBridge(), "local_obj");
     }
@@ -415,7 +415,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                     }
                 });
 
-        RxView.a(mImgHeader)
+        RxView.clicks(mImgHeader)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.<Object>create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -430,7 +430,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                     }
                 });
 
-        RxView.a(mTvName)
+        RxView.clicks(mTvName)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.<Object>create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -441,7 +441,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                     }
                 });
 
-        RxView.a(mImgVip)
+        RxView.clicks(mImgVip)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.<Object>create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -452,7 +452,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                     }
                 });
 
-        RxView.a(this.mTvWriteComment)
+        RxView.clicks(this.mTvWriteComment)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.<Object>create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -471,9 +471,9 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                 .observe(CommentEvent.class).compose(ThrottleTransformer.<CommentEvent>create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(this.<CommentEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(event -> onCommentEvent(event), new ErrorConsumer());
+                .subscribe(event -> onCommentEvent(event), new ErrorConsumer());
 
-        RxView.a(this.mImgStart)
+        RxView.clicks(this.mImgStart)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.<Object>create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -484,7 +484,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                     }
                 });
 
-        RxView.a(this.mTvFollow)
+        RxView.clicks(this.mTvFollow)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.<Object>create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -495,7 +495,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                     }
                 });
 
-        RxView.a(this.mImgCollect)
+        RxView.clicks(this.mImgCollect)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.<Object>create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -506,7 +506,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                     }
                 });
 
-        RxView.a(this.mImgComment)
+        RxView.clicks(this.mImgComment)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.<Object>create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -517,7 +517,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                     }
                 });
 
-        RxView.a(this.mImgComment)
+        RxView.clicks(this.mImgComment)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.<Object>create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -528,7 +528,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                     }
                 });
 
-        RxView.a(this.mImgShare)
+        RxView.clicks(this.mImgShare)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.<Object>create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -548,8 +548,8 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                 .observe(EventBase.class).compose(ThrottleTransformer.<EventBase>create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(this.<EventBase>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(base -> onEventBase(base), new ErrorConsumer());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(base -> onEventBase(base), new ErrorConsumer());
     }
 
     private void onCommentEvent(CommentEvent event) throws Exception {
@@ -573,8 +573,8 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
             return;
         }
         ApiClient.getInstance().getService()
-                .reportShare(2, article.getId(), false)
-                .subscribeOn(Schedulers.b())
+                .shareContent(2, article.getId(), false)
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -592,8 +592,8 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
             return;
         }
         ApiClient.getInstance().getService()
-                .collectArticle(collected, article.getId(), 2)
-                .subscribeOn(Schedulers.b())
+                .toggleCollect(collected, article.getId(), 2)
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -625,8 +625,8 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
             return;
         }
         ApiClient.getInstance().getService()
-                .followAuthor(article.isFollow(), article.getAuthor())
-                .subscribeOn(Schedulers.b())
+                .toggleFollow(article.isFollow(), article.getAuthor())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -658,7 +658,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
             article.setFollow(!article.isFollow());
             handlePermissionResult(article.isFollow());
             loadArticleStars();
-            notifyFollowChanged();
+            syncFollow();
         }
     }
 
@@ -680,8 +680,8 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
 
     private void toggleStar() {
         ApiClient.getInstance().getService()
-                .starArticle(article.isStar(), 2, article.getId())
-                .subscribeOn(Schedulers.b())
+                .toggleLikeSimple(article.isStar(), 2, article.getId())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -727,9 +727,9 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
         DialogHelper.showLoading(getSupportFragmentManager());
         ApiClient.getInstance().getService()
                 .addComment(article.getId(), event.getComment(), 2, false)
-                .subscribeOn(Schedulers.b())
-                .compose(EntityTransformer.<ArticleCommentEntity>create())
-                .compose(this.<ArticleCommentEntity>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .compose(EntityTransformer.<Object>create())
+                .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onCommentPosted(o), new ErrorConsumer() {
 
@@ -791,9 +791,9 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
         DbService.shareInstance()
                 .getCollectDataByBiz(2)
                 .compose(this.<List<GeneralPurposeEntity>>bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Function<List, Boolean>) list -> containsArticle(list))
-                .a(AndroidSchedulers.mainThread())
-                .a(b -> setCollected(animation, b), new ErrorConsumer() {
+                .map((Function<List, Boolean>) list -> containsArticle(list))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(b -> setCollected(animation, b), new ErrorConsumer() {
 
                     @Override
                     public void accept(Object throwable) throws Exception {
@@ -843,8 +843,8 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
             return;
         }
         ApiClient.getInstance().getService()
-                .getComments(article.getId(), page, 2, pageSize)
-                .subscribeOn(Schedulers.b())
+                .listNewComments(article.getId(), page, 2, pageSize)
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<ArticleCommentEntity>create())
                 .compose(this.<List<ArticleCommentEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .map(list -> filterNewComments(list))
@@ -902,7 +902,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
     private void showComments(List<ArticleCommentEntity> list) {
         if (isFirstPage() && firstPage) {
             commentAdapter.clear();
-            scrollToTop(mRecyclerView);
+            mRecyclerView.scrollToPosition(0);
         }
 
         if (firstPage) {
@@ -992,7 +992,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                     emptyIcon.setImageResource(R.mipmap.ic_write_answer);
                     emptyIcon.setVisibility(View.GONE);
                     emptyContentView.setVisibility(View.VISIBLE);
-                    RxView.a(emptyIcon)
+                    RxView.clicks(emptyIcon)
                             .compose(FishArticleDetailActivity.this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                             .compose(ThrottleTransformer.<Object>create())
                             .subscribe(new SimpleObserver<Object>() {
@@ -1044,8 +1044,8 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
 
     private void toggleCommentLike(ArticleCommentEntity data) {
         ApiClient.getInstance().getService()
-                .starComment(data.isStar(), 2, article.getId(), String.valueOf(data.getId()))
-                .subscribeOn(Schedulers.b())
+                .toggleLike(data.isStar(), 2, article.getId(), String.valueOf(data.getId()))
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1108,7 +1108,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                 }
             }
         } catch (Exception e) {
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
         super.onDestroy();
     }

@@ -24,24 +24,24 @@ public class FishArticleDetailActivity_ViewBinding implements Unbinder {
   public FishArticleDetailActivity_ViewBinding(FishArticleDetailActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // recycler_view is bound here as an EasyRecyclerView, while CourseVideoActivity binds the same
     // id as a RecyclerView. Each class must match its own layout.
-    target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
-    target.mTvWriteComment = Utils.a(source, R.id.tv_write_comment, "field 'mTvWriteComment'", TextView.class);
-    target.mImgCollect = Utils.a(source, R.id.img_collect, "field 'mImgCollect'", ImageView.class);
-    target.mImgShare = Utils.a(source, R.id.img_share, "field 'mImgShare'", ImageView.class);
-    target.mImgStart = Utils.a(source, R.id.img_start, "field 'mImgStart'", ImageView.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = Utils.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mTvTime = Utils.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mImgHeader = Utils.a(source, R.id.img_header, "field 'mImgHeader'", ImageView.class);
-    target.mImgComment = Utils.a(source, R.id.img_comment, "field 'mImgComment'", ImageView.class);
-    target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvFollow = Utils.a(source, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mTvWriteComment = Utils.findRequiredViewAsType(source, R.id.tv_write_comment, "field 'mTvWriteComment'", TextView.class);
+    target.mImgCollect = Utils.findRequiredViewAsType(source, R.id.img_collect, "field 'mImgCollect'", ImageView.class);
+    target.mImgShare = Utils.findRequiredViewAsType(source, R.id.img_share, "field 'mImgShare'", ImageView.class);
+    target.mImgStart = Utils.findRequiredViewAsType(source, R.id.img_start, "field 'mImgStart'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mImgHeader = Utils.findRequiredViewAsType(source, R.id.img_header, "field 'mImgHeader'", ImageView.class);
+    target.mImgComment = Utils.findRequiredViewAsType(source, R.id.img_comment, "field 'mImgComment'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
     // The field is named mImgVip but is bound to id img_tagv. Search by the id when changing the
     // layout.
-    target.mImgVip = Utils.a(source, R.id.img_tagv, "field 'mImgVip'", ImageView.class);
+    target.mImgVip = Utils.findRequiredViewAsType(source, R.id.img_tagv, "field 'mImgVip'", ImageView.class);
   }
 
   @Override

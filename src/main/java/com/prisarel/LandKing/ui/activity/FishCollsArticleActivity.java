@@ -16,7 +16,7 @@ import com.prisarel.LandKing.adapter.AutherArticleAdapter;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.base.BaseActivity;
 import com.prisarel.LandKing.entity.AuthorArticleEntity;
-import com.prisarel.LandKing.entity.ListEntity;
+import com.prisarel.LandKing.entity.BaseListEntity;
 import com.prisarel.LandKing.event.EventBase;
 import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.listener.ItemClickCallback;
@@ -196,7 +196,7 @@ public class FishCollsArticleActivity extends BaseActivity implements ItemClickC
     private void createFloatWindow() {
         // clickedPosition was set in onClickLisntenCallBack before the share dialog opened, so the
         // report goes to the shared row.
-        ApiClient.getInstance().getService().reportShare(2, adapter.getItem(clickedPosition).getId(), false)
+        ApiClient.getInstance().getService().shareContent(2, adapter.getItem(clickedPosition).getId(), false)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -224,13 +224,13 @@ public class FishCollsArticleActivity extends BaseActivity implements ItemClickC
         if (isFirstPage()) {
             showLoadingView(mRecyclerView);
         }
-        Observable<ListEntity<AuthorArticleEntity>> observable;
+        Observable<BaseListEntity<AuthorArticleEntity>> observable;
         // The first argument is 3 when an article id is known, else 4 with the userId. In the
         // second case articleId is still sent, as "-1".
         if (articleId != -1)
-            observable = ApiClient.getInstance().getService().getArticles(3, "",
+            observable = ApiClient.getInstance().getService().listUserArticles(3, "",
                     String.valueOf(articleId), pageNo);
-        else observable = ApiClient.getInstance().getService().getArticles(4, userId,
+        else observable = ApiClient.getInstance().getService().listUserArticles(4, userId,
                 String.valueOf(articleId), pageNo);
         observable.subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<AuthorArticleEntity>create())

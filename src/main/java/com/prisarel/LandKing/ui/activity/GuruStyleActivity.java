@@ -67,7 +67,7 @@ public class GuruStyleActivity extends BaseActivity implements RadioGroup.OnChec
     public void initDatas() {
        // The result goes to both fragments. On failure the loading dialog is dismissed and the
        // screen is left through onBackPressed.
-       ApiClient.getInstance().getService().getQuesDgMdTp()
+       ApiClient.getInstance().getService().getQuestionAttributes()
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -97,7 +97,7 @@ public class GuruStyleActivity extends BaseActivity implements RadioGroup.OnChec
             problemFragment.bindData(quesDgMdTpEntity);
         }
         if (examFragment != null) {
-            examFragment.bindData(quesDgMdTpEntity);
+            examFragment.setReviewData(quesDgMdTpEntity);
         }
         DialogHelper.dismissLoading();
     }

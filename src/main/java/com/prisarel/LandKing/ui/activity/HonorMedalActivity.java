@@ -37,7 +37,7 @@ import com.prisarel.glidemodel.base.AppState;
 import com.prisarel.glidemodel.base.ImageLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.m;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -152,8 +152,8 @@ public class HonorMedalActivity extends BaseActivity {
      */
     private void updateFloatWindow() {
         ApiClient.getInstance().getService()
-                .getOtherUserInfo(userId)
-                .subscribeOn(Schedulers.b())
+                .getUserInfo(userId)
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -211,11 +211,11 @@ public class HonorMedalActivity extends BaseActivity {
         // Requests all medal groups and the user's own honors together and merges them once both
         // arrive. If either request fails, no medals are shown and the error goes to
         // ErrorConsumer.
-        m.zip(
-                ApiClient.getInstance().getService().getHonorGroups().subscribeOn(Schedulers.b()).compose(ListTransformer.create()),
-                ApiClient.getInstance().getService().getUserHonors(userId).subscribeOn(Schedulers.b()).compose(ListTransformer.create()),
+        Observable.zip(
+                ApiClient.getInstance().getService().listAllHonors().subscribeOn(Schedulers.io()).compose(ListTransformer.create()),
+                ApiClient.getInstance().getService().listHonors(userId).subscribeOn(Schedulers.io()).compose(ListTransformer.create()),
                 (groups, mineHonors) -> mergeMineHonors(groups, mineHonors))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(groups -> showHonors(groups), new ErrorConsumer());

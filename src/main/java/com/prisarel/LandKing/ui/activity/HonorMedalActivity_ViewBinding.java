@@ -24,19 +24,19 @@ public class HonorMedalActivity_ViewBinding implements Unbinder {
 
     // Each field is filled from the view with the id given in its @BindView annotation. The field
     // name here must match the declaration in the activity.
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mImgHeader = Utils.a(source, R.id.img_header, "field 'mImgHeader'", ImageView.class);
-    target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvLevel = Utils.a(source, R.id.tv_level, "field 'mTvLevel'", TextView.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvTitle1 = Utils.a(source, R.id.tv_title1, "field 'mTvTitle1'", TextView.class);
-    target.mRecyclerView1 = Utils.a(source, R.id.recyclerView1, "field 'mRecyclerView1'", RecyclerView.class);
-    target.mTvTitle2 = Utils.a(source, R.id.tv_title2, "field 'mTvTitle2'", TextView.class);
-    target.mRecyclerView2 = Utils.a(source, R.id.recyclerView2, "field 'mRecyclerView2'", RecyclerView.class);
-    target.mLayoutHeader = Utils.a(source, R.id.layout_header, "field 'mLayoutHeader'", LinearLayout.class);
-    target.mLayoutScroll = Utils.a(source, R.id.layout_scroll, "field 'mLayoutScroll'", NestedScrollView.class);
-    target.mImgVip = Utils.a(source, R.id.img_vip, "field 'mImgVip'", ImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mImgHeader = Utils.findRequiredViewAsType(source, R.id.img_header, "field 'mImgHeader'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mTvLevel'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvTitle1 = Utils.findRequiredViewAsType(source, R.id.tv_title1, "field 'mTvTitle1'", TextView.class);
+    target.mRecyclerView1 = Utils.findRequiredViewAsType(source, R.id.recyclerView1, "field 'mRecyclerView1'", RecyclerView.class);
+    target.mTvTitle2 = Utils.findRequiredViewAsType(source, R.id.tv_title2, "field 'mTvTitle2'", TextView.class);
+    target.mRecyclerView2 = Utils.findRequiredViewAsType(source, R.id.recyclerView2, "field 'mRecyclerView2'", RecyclerView.class);
+    target.mLayoutHeader = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'mLayoutHeader'", LinearLayout.class);
+    target.mLayoutScroll = Utils.findRequiredViewAsType(source, R.id.layout_scroll, "field 'mLayoutScroll'", NestedScrollView.class);
+    target.mImgVip = Utils.findRequiredViewAsType(source, R.id.img_vip, "field 'mImgVip'", ImageView.class);
   }
 
   @Override

@@ -14,17 +14,18 @@ import com.prisarel.LandKing.adapter.HotAutherAdapter;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.base.BaseActivity;
 import com.prisarel.LandKing.entity.AutherFollowEntity;
+import com.prisarel.LandKing.entity.BaseListEntity;
 import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.listener.ItemClickCallback;
 import com.prisarel.LandKing.rx.EntityTransformer;
 import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.LandKing.rx.ListTransformer;
 import com.prisarel.LandKing.rx.RxViews;
-import com.prisarel.LandKing.utils.IntentUtils;
+import com.prisarel.LandKing.utils.DialogHelper;
 import com.prisarel.glidemodel.base.AppState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.m;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -82,8 +83,8 @@ public class HotAutherActivity extends BaseActivity implements ItemClickCallback
         // this fails, the map is reset to empty and the list still loads, with every author shown
         // as unfollowed.
         ApiClient.getInstance().getService()
-                .getFollowIds()
-                .subscribeOn(Schedulers.b())
+                .listFollowedIds()
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .map( list -> toFollowMap(list))
@@ -129,16 +130,16 @@ public class HotAutherActivity extends BaseActivity implements ItemClickCallback
     private void updateFloatWindow() {
         if (createFloatWindow())
             showLoadingView(mRecyclerView);
-        m request;
+        Observable<BaseListEntity<AutherFollowEntity>> request;
         if (isMine) {
             //我关注的
             if (categoryId == -1)
-                request = ApiClient.getInstance().getService().getFollowedAuthors(AppState.getUserId(), true, page, 1);
+                request = ApiClient.getInstance().getService().listUserFollowsByType(AppState.getUserId(), true, page, 1);
             else
-                request = ApiClient.getInstance().getService().getCategoryAuthors(page, categoryId);
+                request = ApiClient.getInstance().getService().listUserAuthors(page, categoryId);
         } else//加载热门自媒体
-            request = ApiClient.getInstance().getService().getHotAuthors(page);
-        request.subscribeOn(Schedulers.b())
+            request = ApiClient.getInstance().getService().listAuthors(page);
+        request.subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .map( list -> markFollowStates(list))
@@ -250,7 +251,7 @@ public class HotAutherActivity extends BaseActivity implements ItemClickCallback
 
     private void onSystemUiChanged(int position) {
         // Opens the tapped author's personal center by id.
-        IntentUtils.openPersonalCenter(this, String.valueOf(adapter.getItem(position).getId()), false, 2);
+        DialogHelper.openPersonalCenter(this, String.valueOf(adapter.getItem(position).getId()), false, 2);
     }
 
     private void resetPage() {
@@ -281,8 +282,8 @@ public class HotAutherActivity extends BaseActivity implements ItemClickCallback
      */
     private void toggleFollow( final AutherFollowEntity entity, int position) {
         ApiClient.getInstance().getService()
-                .followAuthor(entity.isFollow(), entity.getId())
-                .subscribeOn(Schedulers.b())
+                .toggleFollow(entity.isFollow(), entity.getId())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -21,8 +21,8 @@ public class HotAutherActivity_ViewBinding implements Unbinder {
   public HotAutherActivity_ViewBinding(HotAutherActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = Utils.a(source, 2131296791, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296791, "field 'mRecyclerView'", EasyRecyclerView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.TabFragmentAdapter;
@@ -16,9 +16,9 @@ import com.prisarel.LandKing.entity.OtherUserInfoEntity;
 import com.prisarel.LandKing.indicator.MagicIndicator;
 import com.prisarel.LandKing.indicator.ViewPagerBinder;
 import com.prisarel.LandKing.indicator.buildins.commonnavigator.CommonNavigator;
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.CommonNavigatorAdapter;
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.PagerIndicator;
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.PagerTitleView;
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.PagerIndicator;
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.PagerTitleView;
 import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.ui.fragment.ChainPublishFragment;
 import com.prisarel.LandKing.ui.fragment.CommentFragment;
@@ -79,7 +79,7 @@ public class IndustryChainsActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                f.b(e.getMessage());
+                Logger.e(e.getMessage());
                 // On failure the tabs are still built with a count of 0, so the pager is never
                 // left without an adapter.
                 IndustryChainsActivity.this.onSystemUiChanged(0);

@@ -18,7 +18,7 @@ import androidx.core.view.isVisible
 import com.afollestad.materialdialogs.MaterialDialog
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.prisarel.LandKing.R
-import com.prisarel.LandKing.api.RetrofitClient
+import com.prisarel.LandKing.api.ApiClient
 import com.prisarel.LandKing.base.BaseActivity
 import com.prisarel.LandKing.base.IntStore
 import com.prisarel.LandKing.entity.IndustryChainListEntity
@@ -27,7 +27,7 @@ import com.prisarel.LandKing.rx.EntityTransformer
 import com.prisarel.LandKing.utils.CommonUtils
 import com.prisarel.LandKing.utils.DateUtils
 import com.prisarel.LandKing.utils.DialogHelper
-import com.prisarel.LandKing.utils.SchemeUtils
+import com.prisarel.LandKing.utils.UrlRouter
 import com.prisarel.glidemodel.base.AppState
 import com.prisarel.glidemodel.base.ImageLoader
 import com.prisarel.glidemodel.db.DbService
@@ -179,9 +179,9 @@ class IndustryChainsDetailActivity : BaseActivity() {
     override fun initData() {
         // Every request is bound to DESTROY, so its callbacks are dropped once the activity is
         // destroyed and never touch its views.
-        RetrofitClient.getInstance()
+        ApiClient.getInstance()
                 .service
-                .getIndustryChainDetail(chainId)
+                .getIndustryChain(chainId)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -216,7 +216,7 @@ class IndustryChainsDetailActivity : BaseActivity() {
         DbService.shareInstance()
                 .getStarDataByBiz(entity!!.id, 7)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .map { it.a() }
+                .map { it.orNull() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     if (it == null) {
@@ -290,7 +290,7 @@ class IndustryChainsDetailActivity : BaseActivity() {
             sp.setSpan(ForegroundColorSpan(resources.getColor(R.color.text_color21)), 5, sp.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             tv_expiretime.text = sp
 
-            ImageLoader.loadHeaderImage(this@IndustryChainsDetailActivity, img_header1, entity?.avatar)
+            ImageLoader.loadGif(this@IndustryChainsDetailActivity, img_header1, entity?.avatar)
             tv_nickname.text = entity?.userNickname
             tv_score.text = String.format("%s 热度", CommonUtils.formatCompactCount(entity!!.score))
             img_like1.setImageResource(if (entity!!.isStar) R.mipmap.ic_industrychain_star1 else R.mipmap.ic_industrychain_unstar1)
@@ -303,7 +303,7 @@ class IndustryChainsDetailActivity : BaseActivity() {
             }
 
             img_share1.setOnClickListener {
-                CommonUtils.openUri(this, Uri.parse(String.format(SchemeUtils.getScheme("shareDemand"), AppState.getUserId(), entity!!.id)))
+                CommonUtils.openUri(this, Uri.parse(String.format(UrlRouter.getUrl("shareDemand"), AppState.getUserId(), entity!!.id)))
             }
         } else {
             setToolBar(toolbar, "严选商家", false)
@@ -318,12 +318,12 @@ class IndustryChainsDetailActivity : BaseActivity() {
             }
 
             tv_heat.text = String.format("%s 热度", CommonUtils.formatCompactCount(entity!!.score))
-            ImageLoader.loadTitleImage(this@IndustryChainsDetailActivity, img_title, entity?.avatar)
+            ImageLoader.loadGif(this@IndustryChainsDetailActivity, img_title, entity?.avatar)
             if (TextUtils.isEmpty(entity?.poster)) {
                 layout_img.visibility = View.GONE
             } else {
                 layout_img.visibility = View.VISIBLE
-                ImageLoader.loadPosterImage(this@IndustryChainsDetailActivity, img_content, entity?.poster)
+                ImageLoader.loadPlain(this@IndustryChainsDetailActivity, img_content, entity?.poster)
             }
             tv_title.text = entity?.title
             tv_location.text = location
@@ -481,10 +481,10 @@ class IndustryChainsDetailActivity : BaseActivity() {
 
         DialogHelper.showShare(supportFragmentManager, title, content, chainListEntity.avatar, chainListEntity.shareUrl, this@IndustryChainsDetailActivity.javaClass)
 
-        RetrofitClient
+        ApiClient
                 .getInstance()
                 .service
-                .addShareRecord(7, chainListEntity.id, false)
+                .shareContent(7, chainListEntity.id, false)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -495,10 +495,10 @@ class IndustryChainsDetailActivity : BaseActivity() {
     // The star state from before the toggle is sent. On success the local flag and icon are
     // flipped to match.
     protected fun toggleStar(data: IndustryChainListEntity) {
-        RetrofitClient
+        ApiClient
                 .getInstance()
                 .service
-                .updateStar(data.isStar, 7, data.id)
+                .toggleLikeSimple(data.isStar, 7, data.id)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -544,7 +544,7 @@ class IndustryChainsDetailActivity : BaseActivity() {
         // entry id. All others open the share dialog.
         if (item.itemId == R.id.action_share) {
             if (entity!!.isOfficial == 0) {
-                CommonUtils.openUri(this, Uri.parse(String.format(SchemeUtils.getScheme("shareDemand"), AppState.getUserId(), entity!!.id)))
+                CommonUtils.openUri(this, Uri.parse(String.format(UrlRouter.getUrl("shareDemand"), AppState.getUserId(), entity!!.id)))
             } else {
                 shareEntity(entity!!)
             }
@@ -555,9 +555,9 @@ class IndustryChainsDetailActivity : BaseActivity() {
     // The contact record is fire-and-forget: the chat opens without waiting, and errors go to
     // ErrorConsumer only.
     private fun requestContact(data: IndustryChainListEntity) {
-        RetrofitClient.getInstance()
+        ApiClient.getInstance()
                 .service
-                .contactIndustryChain(data.id.toString())
+                .markChainViewed(data.id.toString())
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

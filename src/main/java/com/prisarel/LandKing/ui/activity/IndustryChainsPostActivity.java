@@ -58,7 +58,7 @@ public class IndustryChainsPostActivity extends BasePostActivity {
     @Override
     protected void createFloatWindow() {
         // The response is discarded; a failure only goes through ErrorConsumer's default handling.
-        ApiClient.getInstance().getService().recordAction(7, postId, false).subscribeOn(Schedulers.io()).compose(EntityTransformer.create()).compose(bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+        ApiClient.getInstance().getService().shareContentById(7, postId, false).subscribeOn(Schedulers.io()).compose(EntityTransformer.create()).compose(bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             ignore(o);
         }, new ErrorConsumer() {
             @Override
@@ -99,7 +99,7 @@ public class IndustryChainsPostActivity extends BasePostActivity {
         // The loading dialog is dismissed on both the success path and the error path.
         DialogHelper.showLoading(getSupportFragmentManager(), false, "正在获取数据...");
         refreshFloatWindow();
-        ApiClient.getInstance().getService().getIndustryChainDetail(postId).subscribeOn(Schedulers.io()).compose(EntityTransformer.create()).compose(bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
+        ApiClient.getInstance().getService().getIndustryChain(postId).subscribeOn(Schedulers.io()).compose(EntityTransformer.create()).compose(bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
             onPostLoaded(entity);
         }, new ErrorConsumer() {
             @Override
@@ -158,7 +158,7 @@ public class IndustryChainsPostActivity extends BasePostActivity {
             ImageLoader.loadGifResource(this, mImgHeader, R.mipmap.ic_defaultheader);
             mTvZhuanlan.setText("暂无段位");
         } else {
-            ApiClient.getInstance().getService().getOtherUserInfo(userId).subscribeOn(Schedulers.io()).compose(EntityTransformer.create()).compose(bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
+            ApiClient.getInstance().getService().getUserInfo(userId).subscribeOn(Schedulers.io()).compose(EntityTransformer.create()).compose(bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
                 bindUser(entity);
             }, new ErrorConsumer() {
                 @Override

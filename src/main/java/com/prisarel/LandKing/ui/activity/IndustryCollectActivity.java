@@ -24,7 +24,6 @@ import com.prisarel.LandKing.adapter.IndustryDataAdapter;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.base.BaseActivity;
 import com.prisarel.LandKing.base.IntStore;
-import com.prisarel.LandKing.dialog.CommentDialog;
 import com.prisarel.LandKing.entity.IndustryDataEntity;
 import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.listener.ItemClickCallback;
@@ -162,7 +161,7 @@ public class IndustryCollectActivity extends BaseActivity implements ItemClickCa
 
     private void createFloatWindow() {
         ApiClient.getInstance().getService()
-                .getIndustryDataList(true, page, "", "","")
+                .listMaterials(true, page, "", "","")
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -221,7 +220,7 @@ public class IndustryCollectActivity extends BaseActivity implements ItemClickCa
                 }
                 if (o.isIsFeatured()) {
                     if (!AppState.isVip2()) {
-                        new CommentDialog(this).showCommentDialogRightAway(getString(R.string.str_notopen), getString(R.string.str_viewdocument_function), TextSpans.vipOpenHint(this));
+                        new com.prisarel.LandKing.dialog.DialogHelper(this).showCommentDialogRightAway(getString(R.string.str_notopen), getString(R.string.str_viewdocument_function), TextSpans.vipOpenHint(this));
                         return;
                     } else {
                         onSystemUiChanged(i);
@@ -333,7 +332,7 @@ public class IndustryCollectActivity extends BaseActivity implements ItemClickCa
             return;
         }
         ApiClient
-                .getInstance().getService().changeCollectStatus(o.isCollect(), o.getId(), 3)
+                .getInstance().getService().toggleCollect(o.isCollect(), o.getId(), 3)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

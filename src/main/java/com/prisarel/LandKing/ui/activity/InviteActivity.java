@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -30,7 +30,7 @@ import com.prisarel.glidemodel.base.AppState;
 import com.prisarel.glidemodel.base.ImageLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.m;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class InviteActivity extends BaseActivity implements RecyclerArrayAdapter
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         RxView.clicks(mTvCancel)
-                .compose(getRxPermission().b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}))
+                .compose(getRxPermission().ensureEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -97,7 +97,7 @@ public class InviteActivity extends BaseActivity implements RecyclerArrayAdapter
 
     private void updateFloatWindow() {
         DialogHelper.showLoading(getSupportFragmentManager(), false, "正在截取图片，请稍等...");
-        m.just(mLayoutContent)
+        Observable.just(mLayoutContent)
                 .map(InviteActivity::invalidateGroup)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .map(this::saveScreenshot)
@@ -123,7 +123,7 @@ public class InviteActivity extends BaseActivity implements RecyclerArrayAdapter
         }
         File mediaFile = new File(path);
         if (mediaFile.exists()) {
-            DialogHelper.showImageShare(getSupportFragmentManager(), path, getClass());
+            DialogHelper.showShare(getSupportFragmentManager(), path, getClass());
         } else {
             toast("图片地址获取失败");
         }
@@ -132,7 +132,7 @@ public class InviteActivity extends BaseActivity implements RecyclerArrayAdapter
 
     private void onSaveError(Throwable throwable) throws Exception {
         DialogHelper.dismissLoading();
-        com.orhanobut.logger.f.b(throwable.getMessage());
+        com.orhanobut.logger.Logger.e(throwable.getMessage());
         toast("图片地址获取失败");
     }
 
@@ -142,7 +142,7 @@ public class InviteActivity extends BaseActivity implements RecyclerArrayAdapter
             return;
         }
         IndustryTypeEntity itemEntity = adapter.getItem(position);
-        ImageLoader.loadWithOptions(this, mImgTop, itemEntity.getIconBg(), i.c);
+        ImageLoader.loadWithOptions(this, mImgTop, itemEntity.getIconBg(), DiskCacheStrategy.DATA);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mImgTop.getLayoutParams();
         if (position == 0) {
             if (!isFirstLaunch) {

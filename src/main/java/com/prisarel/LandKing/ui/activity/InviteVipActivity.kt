@@ -118,7 +118,7 @@ class InviteVipActivity : BaseActivity() {
                 it.setImage(ImageSource.resource(R.mipmap.ic_default_vertical))
                 GlideWith.with(activity)
                         .asFile()
-                        .loadString(list[0].poster)
+                        .load(list[0].poster)
                         .into(BannerImageTarget(it,this,list))
             }
         }

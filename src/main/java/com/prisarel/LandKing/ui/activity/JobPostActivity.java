@@ -19,7 +19,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.JobPostAdapter;
 import com.prisarel.LandKing.api.ApiClient;
@@ -106,7 +106,7 @@ public class JobPostActivity extends BaseActivity {
      * must be non-null here, or getId throws.
      */
     protected void updateFloatWindow() {
-        ApiClient.getInstance().getService().reportShare(6,positionEntity.getId(),false)
+        ApiClient.getInstance().getService().shareContent(6,positionEntity.getId(),false)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -126,8 +126,8 @@ public class JobPostActivity extends BaseActivity {
      * to showToast is the key matched by its switch, so the two must stay identical.
      */
     private void createFloatWindow() {
-        com.jakewharton.rxbinding2.b.a_2.a(mTvWechat)
-                .compose(getRxPermission().b(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvWechat)
+                .compose(getRxPermission().ensureEach(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -136,7 +136,7 @@ public class JobPostActivity extends BaseActivity {
                         showToast("微信");
                     }
                 });
-        com.jakewharton.rxbinding2.b.a_2.a(mTvCancel)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvCancel)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -145,8 +145,8 @@ public class JobPostActivity extends BaseActivity {
                         onBackPressed();
                     }
                 });
-        com.jakewharton.rxbinding2.b.a_2.a(mTvSave)
-                .compose(getRxPermission().b(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvSave)
+                .compose(getRxPermission().ensureEach(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -155,8 +155,8 @@ public class JobPostActivity extends BaseActivity {
                         showToast("保存");
                     }
                 });
-        com.jakewharton.rxbinding2.b.a_2.a(mTvQzone)
-                .compose(getRxPermission().b(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvQzone)
+                .compose(getRxPermission().ensureEach(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -165,8 +165,8 @@ public class JobPostActivity extends BaseActivity {
                         showToast("空间");
                     }
                 });
-        com.jakewharton.rxbinding2.b.a_2.a(mTvQq)
-                .compose(getRxPermission().b(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvQq)
+                .compose(getRxPermission().ensureEach(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -175,8 +175,8 @@ public class JobPostActivity extends BaseActivity {
                         showToast("QQ");
                     }
                 });
-        com.jakewharton.rxbinding2.b.a_2.a(mTvFriend)
-                .compose(getRxPermission().b(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvFriend)
+                .compose(getRxPermission().ensureEach(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -220,7 +220,7 @@ public class JobPostActivity extends BaseActivity {
                 toast("获取截图不存在");
             } else {
                 //存储单张图片获取本地存储图片地址
-                String hone = CommonUtils.saveViewAsImage(getClass(), mainView, System.currentTimeMillis() + "");
+                String hone = CommonUtils.saveViewAsImage(getClass(), (android.view.ViewGroup) mainView, System.currentTimeMillis() + "");
                 // The permission-denied text is built with the same format and the "文件读写"
                 // argument, so it must match exactly what saveViewAsImage returns.
                 if (String.format(getString(R.string.permissiondined), "文件读写").equals(hone)) {
@@ -325,7 +325,7 @@ public class JobPostActivity extends BaseActivity {
     @Override
     public void initData() {
         // On failure, closes the loading dialog, shows a toast and finishes the activity.
-        ApiClient.getInstance().getService().getPositionDetail(jobId)
+        ApiClient.getInstance().getService().getHrPost(jobId)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -403,7 +403,7 @@ public class JobPostActivity extends BaseActivity {
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
             // Only the throwable's message is logged.
-            f.b(throwable.getMessage());
+            Logger.e(throwable.getMessage());
             if (tempFile != null && tempFile.exists()) {
                 tempFile.delete();
             }

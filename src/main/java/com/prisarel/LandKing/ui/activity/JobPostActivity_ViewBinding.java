@@ -18,13 +18,13 @@ public class JobPostActivity_ViewBinding implements Unbinder {
   public JobPostActivity_ViewBinding(JobPostActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, 2131296877, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvWechat = Utils.a(source, R.id.tv_wechat, "field 'mTvWechat'", TextView.class);
-    target.mTvFriend = Utils.a(source, R.id.tv_friend, "field 'mTvFriend'", TextView.class);
-    target.mTvQq = Utils.a(source, R.id.tv_qq, "field 'mTvQq'", TextView.class);
-    target.mTvQzone = Utils.a(source, R.id.tv_qzone, "field 'mTvQzone'", TextView.class);
-    target.mTvSave = Utils.a(source, R.id.tv_save, "field 'mTvSave'", TextView.class);
-    target.mTvCancel = Utils.a(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296877, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvWechat = Utils.findRequiredViewAsType(source, R.id.tv_wechat, "field 'mTvWechat'", TextView.class);
+    target.mTvFriend = Utils.findRequiredViewAsType(source, R.id.tv_friend, "field 'mTvFriend'", TextView.class);
+    target.mTvQq = Utils.findRequiredViewAsType(source, R.id.tv_qq, "field 'mTvQq'", TextView.class);
+    target.mTvQzone = Utils.findRequiredViewAsType(source, R.id.tv_qzone, "field 'mTvQzone'", TextView.class);
+    target.mTvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'mTvSave'", TextView.class);
+    target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
   }
 
   @Override

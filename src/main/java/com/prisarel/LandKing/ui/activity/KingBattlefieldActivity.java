@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
-import com.pushtorefresh.storio3.sqlite.b.e.f;
+import com.pushtorefresh.storio3.sqlite.operations.put.PutResult;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.KingBattlefieldAdapter;
 import com.prisarel.LandKing.api.ApiClient;
@@ -90,7 +90,7 @@ public class KingBattlefieldActivity extends BaseActivity implements RecyclerArr
         }
 
         ApiClient.getInstance().getService()
-                .getModels()
+                .listModels()
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -198,14 +198,14 @@ public class KingBattlefieldActivity extends BaseActivity implements RecyclerArr
         // is disposed on DESTROY.
         DbService.shareInstance().getStorIOSQLite()
                 .put()
-                .a(selectedModel)
-                .a().c()
-                .b(Schedulers.io())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<f>() {
+                .object(selectedModel)
+                .prepare().asRxSingle()
+                .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PutResult>() {
                     @Override
-                    public void accept(f result) throws Exception {
+                    public void accept(PutResult result) throws Exception {
                         onSelectResult(result);
                     }
                 }, new ErrorConsumer() {
@@ -219,11 +219,11 @@ public class KingBattlefieldActivity extends BaseActivity implements RecyclerArr
 
     }
 
-    private void onSelectResult(f result) throws Exception {
+    private void onSelectResult(PutResult result) throws Exception {
         DialogHelper.dismissLoading();
         // Either of the result's two flags counts as success. Any other result is shown as its
         // string.
-        if (result.a() || result.b()) {
+        if (result.wasInserted() || result.wasUpdated()) {
             toast("选择成功");
             CommonUtils.startIntentInApp(KingBattlefieldActivity.this, new Intent(Intent.ACTION_VIEW
                     , Uri.parse(UrlRouter.getUrl("rankGameVC"))).putExtra("status",status));

@@ -18,8 +18,8 @@ public class KingBattlefieldActivity_ViewBinding implements Unbinder {
   public KingBattlefieldActivity_ViewBinding(KingBattlefieldActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = Utils.a(source, 2131296791, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296791, "field 'mRecyclerView'", EasyRecyclerView.class);
   }
 
   @Override

@@ -24,12 +24,12 @@ public class LeaderboardActivity_ViewBinding implements Unbinder {
     public LeaderboardActivity_ViewBinding(LeaderboardActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mRgHome = Utils.a(source, R.id.rg_home, "field 'mRgHome'", RadioGroup.class);
-        target.mTvLevel = Utils.a(source, R.id.tv_level, "field 'mTvLevel'", TextView.class);
-        target.mRbOne = Utils.a(source, R.id.rb_one, "field 'mRbOne'", RadioButton.class);
-        target.mRbTwo = Utils.a(source, R.id.rb_two, "field 'mRbTwo'", RadioButton.class);
-        target.mRbThree = Utils.a(source, R.id.rb_three, "field 'mRbThree'", RadioButton.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mRgHome = Utils.findRequiredViewAsType(source, R.id.rg_home, "field 'mRgHome'", RadioGroup.class);
+        target.mTvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mTvLevel'", TextView.class);
+        target.mRbOne = Utils.findRequiredViewAsType(source, R.id.rb_one, "field 'mRbOne'", RadioButton.class);
+        target.mRbTwo = Utils.findRequiredViewAsType(source, R.id.rb_two, "field 'mRbTwo'", RadioButton.class);
+        target.mRbThree = Utils.findRequiredViewAsType(source, R.id.rb_three, "field 'mRbThree'", RadioButton.class);
     }
 
     @Override

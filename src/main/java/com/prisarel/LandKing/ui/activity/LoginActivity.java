@@ -96,7 +96,7 @@ public abstract class LoginActivity extends BaseActivity {
 
         // Every click stream is throttled and ends on DESTROY. Repeated taps then don't fire
         // duplicate actions, and nothing runs after the activity is gone.
-        RxView.a(mBtnVerification)
+        RxView.clicks(mBtnVerification)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -105,7 +105,7 @@ public abstract class LoginActivity extends BaseActivity {
                         onSendVerificationClicked();
                     }
                 });
-        RxView.a(mBtnLogin)
+        RxView.clicks(mBtnLogin)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -114,7 +114,7 @@ public abstract class LoginActivity extends BaseActivity {
                         onLoginClicked();
                     }
                 });
-        RxView.a(mTvPassLogin)
+        RxView.clicks(mTvPassLogin)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -125,7 +125,7 @@ public abstract class LoginActivity extends BaseActivity {
                 });
 
         /*去注册*/
-        RxView.a(mTvRegister)
+        RxView.clicks(mTvRegister)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -136,7 +136,7 @@ public abstract class LoginActivity extends BaseActivity {
                 });
 
         /*请求授权登录*/
-        RxView.a(mImgWechat)
+        RxView.clicks(mImgWechat)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -188,10 +188,10 @@ public abstract class LoginActivity extends BaseActivity {
         EventBus.getInstance()
                 .observe(Boolean.class)
                 .toFlowable(BackpressureStrategy.LATEST)
-                .a(5L, TimeUnit.SECONDS)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Boolean>) this::onLoginEvent);
+                .throttleFirst(5L, TimeUnit.SECONDS)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Boolean>) this::onLoginEvent);
 
 
         // WeChat auth results arrive here throttled and on the main thread. Errors in this stream
@@ -200,9 +200,9 @@ public abstract class LoginActivity extends BaseActivity {
                 .observe(WechatEvent.class)
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::handleWechatEvent, LoginActivity::logError);
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleWechatEvent, LoginActivity::logError);
     }
 
     private void onLoginEvent(Boolean status) throws Exception {
@@ -221,7 +221,7 @@ public abstract class LoginActivity extends BaseActivity {
             // login request.
             if (event.getCode().equals(wechatCode)) return;
             wechatCode = event.getCode();
-            Logger.b(event.toString());
+            Logger.e(event.toString());
             //auth succeeded, process the code
             handleWechatCode(wechatCode);
         } else if (event.getErrorCode() == BaseResp.ErrCode.ERR_USER_CANCEL) {
@@ -235,7 +235,7 @@ public abstract class LoginActivity extends BaseActivity {
     }
 
     private static void logError(Throwable throwable) throws Exception {
-        Logger.b(throwable.getMessage());
+        Logger.e(throwable.getMessage());
     }
 
     /**
@@ -339,9 +339,9 @@ public abstract class LoginActivity extends BaseActivity {
         // attempt.
         loginSucceeded = false;
 
-        ApiClient.getInstance().getService().login("", "", code,
+        ApiClient.getInstance().getService().loginApp("", "", code,
                 WECHATLOGIN, "", "", "2")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -369,7 +369,7 @@ public abstract class LoginActivity extends BaseActivity {
         if (user != null) {
             loginSucceeded = true;//登陆成功标识
             DbService.shareInstance().insertShadowEntity(user);
-            Logger.b(user.toString());
+            Logger.e(user.toString());
             //do call the callback method to handle the login result
             saveLoginInfo(null, user, true, false, false);
         } else { //登陆失败
@@ -399,9 +399,9 @@ public abstract class LoginActivity extends BaseActivity {
      */
     private void requestLogin(String account, String accountType, String mPassword, String verificationCode) {
         loginSucceeded = false;
-        ApiClient.getInstance().getService().login("", mPassword, "",
+        ApiClient.getInstance().getService().loginApp("", mPassword, "",
                 accountType, account, verificationCode, "2")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -24,13 +24,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity_ViewBinding(LoginActivity target, View source) {
         this.target = target;
 
-        target.mEtPhoneNum = Utils.a(source, R.id.et_phone_num, "field 'mEtPhoneNum'", EditText.class);
-        target.mEtVerification = Utils.a(source, R.id.et_verification, "field 'mEtVerification'", EditText.class);
-        target.mBtnVerification = Utils.a(source, R.id.btn_verification, "field 'mBtnVerification'", Button.class);
-        target.mBtnLogin = Utils.a(source, R.id.btn_login, "field 'mBtnLogin'", Button.class);
-        target.mTvPassLogin = Utils.a(source, R.id.tv_pass_login, "field 'mTvPassLogin'", TextView.class);
-        target.mTvRegister = Utils.a(source, R.id.tv_register, "field 'mTvRegister'", TextView.class);
-        target.mImgWechat = Utils.a(source, R.id.img_wechat, "field 'mImgWechat'", ImageView.class);
+        target.mEtPhoneNum = Utils.findRequiredViewAsType(source, R.id.et_phone_num, "field 'mEtPhoneNum'", EditText.class);
+        target.mEtVerification = Utils.findRequiredViewAsType(source, R.id.et_verification, "field 'mEtVerification'", EditText.class);
+        target.mBtnVerification = Utils.findRequiredViewAsType(source, R.id.btn_verification, "field 'mBtnVerification'", Button.class);
+        target.mBtnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'mBtnLogin'", Button.class);
+        target.mTvPassLogin = Utils.findRequiredViewAsType(source, R.id.tv_pass_login, "field 'mTvPassLogin'", TextView.class);
+        target.mTvRegister = Utils.findRequiredViewAsType(source, R.id.tv_register, "field 'mTvRegister'", TextView.class);
+        target.mImgWechat = Utils.findRequiredViewAsType(source, R.id.img_wechat, "field 'mImgWechat'", ImageView.class);
     }
 
     @Override

@@ -109,8 +109,8 @@ public class LoginVerificationActivity extends LoginActivity {
         DialogHelper.showLoading(getSupportFragmentManager(), false, "正在获取验证码...");
 
         // The phone number is sent as typed, without trimming.
-        ApiClient.getInstance().getService().sendVerificationCode(mEtPhoneNum.getText().toString(), "2").
-                subscribeOn(Schedulers.b())
+        ApiClient.getInstance().getService().requestCode(mEtPhoneNum.getText().toString(), "2").
+                subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -126,7 +126,7 @@ public class LoginVerificationActivity extends LoginActivity {
 
     private void onVerificationCodeSent(Object o) throws Exception {
         DialogHelper.dismissLoading();
-        Logger.b(o.toString());
+        Logger.e(o.toString());
         if (o != null) {
             toast("获取成功");
             // The countdown starts only after a successful send, so a failed request leaves the

@@ -22,8 +22,8 @@ import butterknife.BindView;
 
 import com.lzx.musiclibrary.manager.MusicLibrary;
 import com.lzx.musiclibrary.manager.MusicManager;
-import com.orhanobut.logger.f;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.orhanobut.logger.Logger;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.api.ApiClient;
@@ -57,7 +57,7 @@ import com.prisarel.glidemodel.db.entities.WageEntity;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private MorePopupWindow addPopup;
     /**
-     * Set while the estate circle is showing; the next tab change calls c_2.b() once and clears
+     * Set while the estate circle is showing; the next tab change calls GSYVideoManager.releaseAllVideos() once and clears
      * it.
      */
     private boolean needReleaseVideo = false;
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void updateFloatWindow() {
         badgeView = new BadgeView(this);
         badgeView.setTargetView(mPointFour);
-        badgeView.setMargins(0, 0, DensityUtils.dipToPx(this, 10.0F), 0);
+        badgeView.setMargins(0, 0, DensityUtils.dp2px(this, 10.0F), 0);
         badgeView.setBackground(getResources().getDrawable(R.drawable.shape_red));
         badgeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
     }
@@ -232,26 +232,26 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // results; other Pairs are ignored.
         EventBus.getInstance().observe(Pair.class)
                 .toFlowable(BackpressureStrategy.LATEST)
-                .a(5L, TimeUnit.SECONDS)
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onDownloadResult);
+                .throttleFirst(5L, TimeUnit.SECONDS)
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDownloadResult);
 
         EventBus.getInstance().observe(Boolean.class)
                 .toFlowable(BackpressureStrategy.LATEST)
-                .a(5L, TimeUnit.SECONDS)
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::refreshSchedule, new ErrorConsumer());
+                .throttleFirst(5L, TimeUnit.SECONDS)
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::refreshSchedule, new ErrorConsumer());
 
         // Order events are throttled before reaching onOrderEvent, so a burst produces fewer tab
         // updates.
         EventBus.getInstance().observe(OrderEvent.class)
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onOrderEvent, new ErrorConsumer());
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onOrderEvent, new ErrorConsumer());
 
         mImgAdd.setOnClickListener(this::onNavigationClick);
     }
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     .show(estateCircleFragment)
                     .commit();
         } else {
-            f.b("1111111");
+            Logger.e("1111111");
         }
     }
 
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void createFloatWindow() {
         ApiClient.getInstance()
                 .getService()
-                .getActivityList(1)
+                .listActivities(1)
                 .compose(ActivityListTransformer.create(this))
                 .subscribe(new SimpleObserver() {
                     @Override
@@ -323,8 +323,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * false result or any error queues config work on the main thread.
      */
     private void refreshFloatWindow() {
-        m.just("")
-                .subscribeOn(io.reactivex.i.a_2.b())
+        Observable.just("")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .map(this::showToast)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -364,10 +364,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object value) {
-                        this.onWageInserted((com.pushtorefresh.storio3.sqlite.b.e.g<WageEntity>) value);
+                        this.onWageInserted((com.pushtorefresh.storio3.sqlite.operations.put.PutResults<WageEntity>) value);
                     }
 
-                    public void onWageInserted(com.pushtorefresh.storio3.sqlite.b.e.g<WageEntity> value) {
+                    public void onWageInserted(com.pushtorefresh.storio3.sqlite.operations.put.PutResults<WageEntity> value) {
 
                     }
                 });
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
             ApiClient.getInstance()
                     .getService()
-                    .getUserInfo(AppState.getToken())
+                    .getMyInfoWithToken(AppState.getToken())
                     .compose(ActivityEntityTransformer.create(MainActivity.this))
                     .subscribe(MainActivity::saveUserInfo, new ErrorConsumer());
         }
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (needReleaseVideo) {
-            c_2.b();
+            GSYVideoManager.releaseAllVideos();
             needReleaseVideo = false;
         }
         switch (checkedId) {
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 musicLibrary.stopService();
             }
         } catch (Exception e) {
-            f.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
         super.exitApp();
     }

@@ -65,10 +65,10 @@ public class MaterialPackActivity extends BaseActivity {
         });
         mRecyclerView.setLayoutManager(manager);
         // The same 10dp spacing is applied at the start edge and around headers and footers.
-        SpaceDecoration spaceDecoration = new SpaceDecoration(DensityUtils.dpToPx(this, 10.0F));
+        SpaceDecoration spaceDecoration = new SpaceDecoration(DensityUtils.dp2px(this, 10.0F));
         spaceDecoration.setPaddingStart(true);
         spaceDecoration.setPaddingHeaderFooter(true);
-        DividerDecoration itemDecoration = new DividerDecoration(getResources().getColor(android.R.color.white), DensityUtils.dpToPx(this, 5.0F), 0, 0);
+        DividerDecoration itemDecoration = new DividerDecoration(getResources().getColor(android.R.color.white), DensityUtils.dp2px(this, 5.0F), 0, 0);
         itemDecoration.setDrawLastItem(false);
         mRecyclerView.addItemDecoration(spaceDecoration);
         mRecyclerView.addItemDecoration(itemDecoration);
@@ -177,8 +177,8 @@ public class MaterialPackActivity extends BaseActivity {
         if (refreshFloatWindow() && adapter.getAllData().isEmpty())
             showLoadingView(mRecyclerView);
         ApiClient.getInstance().getService()
-                .getMaterialPackList(page, "2")
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .listMaterialCollections(page, "2")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -303,7 +303,7 @@ public class MaterialPackDetailActivity extends BaseActivity implements SwipeRef
     }
 
     private void refreshFloatWindow() {
-        ApiClient.getInstance().getService().reportShare(3, entityId,
+        ApiClient.getInstance().getService().shareContent(3, entityId,
                 false)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
@@ -320,7 +320,7 @@ public class MaterialPackDetailActivity extends BaseActivity implements SwipeRef
      * eventName receives the file URL passed by onSystemUiChanged.
      */
     private void downloadFile(int position, String eventName) {
-        getRxPermission().f(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        getRxPermission().requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(this.<Permission>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
@@ -360,7 +360,7 @@ public class MaterialPackDetailActivity extends BaseActivity implements SwipeRef
     }
 
     private void loadCourseInfo() {
-        ApiClient.getInstance().getService().getCourseInfo("2",
+        ApiClient.getInstance().getService().getCollectionDetail("2",
                 entityId)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
@@ -388,7 +388,7 @@ public class MaterialPackDetailActivity extends BaseActivity implements SwipeRef
         adapter.clear();
         updatePayView();
         mTvHot.setText(String.format("%s 热度", CommonUtils.formatDecimal(courseInfo.getScore())));
-        ImageLoader.loadImage(this, mImgBg, courseInfo.getPosterImg());
+        ImageLoader.loadPlain(this, mImgBg, courseInfo.getPosterImg());
         mTvTitle.setText(courseInfo.getTitle());
         if (TextUtils.isEmpty(courseInfo.getDesc())) {
             mTvContent.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class MaterialPackDetailActivity extends BaseActivity implements SwipeRef
         // pull-to-refresh of a filled list.
         if (isFirstPage() && adapter.getAllData().isEmpty())
             showLoadingView(mRecyclerView);
-        ApiClient.getInstance().getService().getPackageFiles(pageIndex,
+        ApiClient.getInstance().getService().listCollectionItems(pageIndex,
                 String.valueOf(entityId),
                 "2")
                 .subscribeOn(Schedulers.io())
@@ -543,7 +543,7 @@ public class MaterialPackDetailActivity extends BaseActivity implements SwipeRef
             return;
         }
 
-        StatService.setAttributes(mTvVipPrice, new ParamMap<String, String>()
+        StatService.setAttributes(mTvVipPrice, new ParamMap<String>()
                 .put("2", String.format("购买资料包，资料包名称为：%s", courseInfo.getTitle()))
                 .getParams());
 
@@ -583,7 +583,7 @@ public class MaterialPackDetailActivity extends BaseActivity implements SwipeRef
             toast("获取订单失败");
             return;
         }
-        com.orhanobut.logger.f.b(entity.toString());
+        com.orhanobut.logger.Logger.e(entity.toString());
         // Each field of the server's order result is copied one to one into the WeChat pay
         // request.
         PayReq request = new PayReq();
@@ -632,7 +632,7 @@ public class MaterialPackDetailActivity extends BaseActivity implements SwipeRef
         // A user who is neither VIP2 nor the buyer of the pack gets a prompt instead of the
         // collect request.
         if (!AppState.isVip2() && !courseInfo.isBought()) {
-            com.prisarel.LandKing.dialog.CommentDialog commentDialog = new com.prisarel.LandKing.dialog.CommentDialog(this);
+            com.prisarel.LandKing.dialog.DialogHelper commentDialog = new com.prisarel.LandKing.dialog.DialogHelper(this);
             commentDialog.showCommentDialogRightAway(getString(R.string.str_notopen),
                     getString(R.string.str_collect_function),
                     TextSpans.vipOpenHint(this));

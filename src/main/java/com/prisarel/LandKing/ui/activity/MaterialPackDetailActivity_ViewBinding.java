@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.prisarel.LandKing.R;
@@ -31,19 +31,19 @@ public class MaterialPackDetailActivity_ViewBinding implements Unbinder {
   public MaterialPackDetailActivity_ViewBinding(MaterialPackDetailActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = b.a(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
-    target.mTvSubscribe = b.a(source, R.id.tv_subscribe, "field 'mTvSubscribe'", TextView.class);
-    target.mTvVipPrice = b.a(source, R.id.tv_vipprice, "field 'mTvVipPrice'", TextView.class);
-    target.mLayoutPay = b.a(source, R.id.layout_pay, "field 'mLayoutPay'", LinearLayout.class);
-    target.mAppBar = b.a(source, R.id.appBar, "field 'mAppBar'", AppBarLayout.class);
-    target.mTvHeader = b.a(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
-    target.mImgBg = b.a(source, R.id.img_bg, "field 'mImgBg'", ImageView.class);
-    target.mTvTitle = b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = b.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mSwipeLayout = b.a(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
-    target.mTvHot = b.a(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
-    target.mTvLine1 = b.a(source, R.id.tv_line1, "field 'mTvLine1'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mTvSubscribe = Utils.findRequiredViewAsType(source, R.id.tv_subscribe, "field 'mTvSubscribe'", TextView.class);
+    target.mTvVipPrice = Utils.findRequiredViewAsType(source, R.id.tv_vipprice, "field 'mTvVipPrice'", TextView.class);
+    target.mLayoutPay = Utils.findRequiredViewAsType(source, R.id.layout_pay, "field 'mLayoutPay'", LinearLayout.class);
+    target.mAppBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'mAppBar'", AppBarLayout.class);
+    target.mTvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
+    target.mImgBg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'mImgBg'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
+    target.mTvHot = Utils.findRequiredViewAsType(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
+    target.mTvLine1 = Utils.findRequiredViewAsType(source, R.id.tv_line1, "field 'mTvLine1'", TextView.class);
   }
 
   @Override

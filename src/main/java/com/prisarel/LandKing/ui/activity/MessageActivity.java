@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import butterknife.BindView;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.MessageAdapter;
@@ -183,7 +183,7 @@ public class MessageActivity extends BaseActivity implements ItemClickCallback<M
                             public void onError(Throwable throwable) {
                                 super.onError(throwable);
                                 // Load errors are also logged with the throwable's message.
-                                f.b(throwable.getMessage());
+                                Logger.e(throwable.getMessage());
                             }
                         });
     }

@@ -211,14 +211,14 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
         // Duplicate follow messages are removed before results reach the main thread and showData.
         DbService.shareInstance()
                 .getOtherTypeFirstMessage(messageType, page)
-                .a((Function<List<MessageEntity>, List>) this::removeDuplicateFollows)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::showData, new ErrorConsumer() {
+                .map((Function<List<MessageEntity>, List>) this::removeDuplicateFollows)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showData, new ErrorConsumer() {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
                         super.accept(throwable);
-                        Logger.b(throwable.getMessage());
+                        Logger.e(throwable.getMessage());
                         // Only a first-page failure replaces the list with the error view.
                         // Later-page failures are just logged.
                         if (refreshFloatWindow()) {
@@ -297,14 +297,14 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
         }
         ApiClient.getInstance()
                 .getService()
-                .followUser(isFollow, src)
-                .subscribeOn(Schedulers.b())
+                .toggleFollow(isFollow, src)
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> onFollowResult(isFollow, it), new ErrorConsumer(){
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
                         super.accept(throwable);
                         if (isFollow) {
                             toast("取消出错");
@@ -331,7 +331,7 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
             followEntity.setFollowed(!followEntity.isFollowed());
             // The message content holds the follow entity as JSON. It must be rewritten, or the
             // flipped flag is lost on the next database read.
-            selectedMessage.setContent(UserManager.getInstance().getGson().a(followEntity));
+            selectedMessage.setContent(UserManager.getInstance().getGson().toJson(followEntity));
 
             DbService.shareInstance().insertMessage(selectedMessage);
 

@@ -21,8 +21,8 @@ public class MessageInfoActivity_ViewBinding implements Unbinder {
   public MessageInfoActivity_ViewBinding(MessageInfoActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = Utils.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
   }
 
   @Override

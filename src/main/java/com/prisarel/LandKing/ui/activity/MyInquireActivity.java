@@ -154,14 +154,14 @@ public class MyInquireActivity extends BaseActivity {
     private void createFloatWindow() {
         ApiClient.getInstance()
                 .getService()
-                .getMyQuestions(page,pageSize)
-                .subscribeOn(Schedulers.b())
+                .listUserQuestions(page,pageSize)
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> showQuestions(list), new ErrorConsumer(){
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
                         super.accept(throwable);
                         toast("获取用户出题失败");
                     }
@@ -188,14 +188,14 @@ public class MyInquireActivity extends BaseActivity {
     private void refreshFloatWindow() {
         ApiClient.getInstance()
                 .getService()
-                .getMyErrorReports(page,pageSize)
-                .subscribeOn(Schedulers.b())
+                .listUserErrors(page,pageSize)
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> showReports(list), new ErrorConsumer(){
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
                         super.accept(throwable);
                         toast("获取用户出题失败");
                     }

@@ -22,8 +22,8 @@ public class MyInquireActivity_ViewBinding implements Unbinder {
   public MyInquireActivity_ViewBinding(MyInquireActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = Utils.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
   }
 
   @Override

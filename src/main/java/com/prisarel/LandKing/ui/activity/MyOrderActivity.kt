@@ -16,8 +16,8 @@ import com.prisarel.LandKing.ui.fragment.ArticleCollectFragment
 import com.prisarel.LandKing.ui.fragment.CollectListFragment
 import com.prisarel.LandKing.ui.fragment.IndustryDataFragment
 import com.prisarel.LandKing.ui.fragment.MyOrderFragment
-import com.prisarel.LandKing.utils.FunctionUtils
-import com.prisarel.glidemodel.base.Const
+import com.prisarel.LandKing.utils.CommonUtils
+import com.prisarel.glidemodel.base.AppState
 import kotlinx.android.synthetic.main.activity_property.*
 
 /**
@@ -62,15 +62,15 @@ class MyOrderActivity : BaseActivity() {
             fragmentAdapter!!.addFragmentWithType(MyOrderFragment(), getString(R.string.str_other_pay), 4)
         } else {
             setToolBar(toolbar, "收藏夹", false)
-            val text = String.format("文章 %s", FunctionUtils.formatCompactCount(Const.getsUserInfoEntity().ffFavNum))
+            val text = String.format("文章 %s", CommonUtils.formatCompactCount(AppState.getUserInfo().ffFavNum))
             fragmentAdapter!!.addFragmentWithType(ArticleCollectFragment(), text, 1)
             val industryDataFragment = IndustryDataFragment()
-            val coal = String.format("资料 %s", FunctionUtils.formatCompactCount(Const.getsUserInfoEntity().mtCollectNum))
+            val coal = String.format("资料 %s", CommonUtils.formatCompactCount(AppState.getUserInfo().mtCollectNum))
             fragmentAdapter!!.addFragmentWithType(industryDataFragment, coal, 2)
             val collectFragment = CollectListFragment()
             collectFragment.setIsSelf(true)
-            collectFragment.setUserId(Const.getUserId())
-            val question = String.format("问题 %s", FunctionUtils.formatCompactCount(Const.getsUserInfoEntity().afCollectNum))
+            collectFragment.showToastNow(AppState.getUserId())
+            val question = String.format("问题 %s", CommonUtils.formatCompactCount(AppState.getUserInfo().afCollectNum))
             fragmentAdapter!!.addFragmentWithType(collectFragment, question, -1)
         }
 
@@ -102,12 +102,12 @@ class MyOrderActivity : BaseActivity() {
             }
 
             override fun getTitleView(context: Context, index: Int): PagerTitleView {
-                return FunctionUtils.getTabTitleView(context, fragmentAdapter!!,
+                return CommonUtils.createSizedPrimaryTitleView(context, fragmentAdapter!!,
                     viewpager, index, 16, 15)
             }
 
             override fun getIndicator(context: Context): PagerIndicator {
-                return FunctionUtils.getTabIndicator(context)
+                return CommonUtils.createThinIndicator(context)
             }
         }
         tab_indicator!!.navigator = navigator

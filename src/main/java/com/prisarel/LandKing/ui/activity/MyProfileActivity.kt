@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import com.jakewharton.rxbinding2.view.RxView
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
 import com.tbruyelle.rxpermissions2.Permission
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.prisarel.LandKing.R
@@ -26,7 +26,7 @@ import com.prisarel.LandKing.rx.TextInputLimiter
 import com.prisarel.LandKing.rx.TextViewRx
 import com.prisarel.LandKing.rx.ThrottleTransformer
 import com.prisarel.LandKing.utils.DialogHelper
-import com.prisarel.LandKing.utils.FilePathUtils
+import com.prisarel.LandKing.utils.FileUtils
 import com.prisarel.LandKing.utils.ToastUtil
 import com.prisarel.glidemodel.base.AppState
 import com.prisarel.glidemodel.base.ImageLoader
@@ -114,7 +114,7 @@ class MyProfileActivity : BaseActivity() {
         //选择头像
         RxView.clicks(layout_header)
                 //动态权限申请
-                .compose(rxPermission.b(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                .compose(rxPermission.ensureEach(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 //防止多次点击
                 .compose(ThrottleTransformer.create())
@@ -313,11 +313,11 @@ class MyProfileActivity : BaseActivity() {
                         if (uri != null) {
                             // Converts the content Uri to a filesystem path. If that path is not
                             // an existing file, the pick is rejected and path keeps its old value.
-                            val filePath = FilePathUtils.getFilePath(this, uri)
+                            val filePath = FileUtils.getPathFromUri(this, uri)
                             val file = File(filePath)
                             if (file.exists()) {
                                 path = file.absolutePath
-                                f.b(path)
+                                Logger.e(path)
                                 ImageLoader.loadGifFile(this, layout_header.getmImgHeader(), file)
                             } else {
                                 ToastUtil.showText("文件不存在")

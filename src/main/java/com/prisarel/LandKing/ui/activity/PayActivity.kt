@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
 import com.jude.easyrecyclerview.decoration.DividerDecoration
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -159,7 +159,7 @@ class PayActivity : BaseActivity() {
                     .getInstance()
                     .service
                     .createOrder(id, type, "3", "2")//微信支付
-                    .subscribeOn(io.reactivex.i.a_2 .b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers .io())
                     .compose(EntityTransformer.create())
                     .compose(this@PayActivity.bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -173,7 +173,7 @@ class PayActivity : BaseActivity() {
                                 return
                             }
                             //拉起微信支付
-                            f .b(entity.toString())
+                            Logger .e(entity.toString())
 
                             // Every field is copied unchanged from the server response, because
                             // the sign covers these values.

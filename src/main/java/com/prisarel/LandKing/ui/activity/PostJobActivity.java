@@ -277,7 +277,7 @@ public class PostJobActivity extends BaseActivity {
     .subscribe(new SimpleObserver<Object>() {
      @Override
      public void onNext(Object o) {
-      CommonUtils.startActivity(PostJobActivity.this, new Intent(Intent.ACTION_VIEW,
+      CommonUtils.startIntentInApp(PostJobActivity.this, new Intent(Intent.ACTION_VIEW,
         Uri.parse(UrlRouter.getUrl("hrd"))));
      }
     });
@@ -536,18 +536,18 @@ public class PostJobActivity extends BaseActivity {
   // matches the slrmin/slrmax and snrmin/snrmax order logged in updatePost. The two "0" arguments
   // fill the agemin/agemax slots.
   ApiClient.getInstance().getService()
-    .publishHrPost(title, content,
+    .addHrPost(title, content,
       location.getProvinceCode(), location.getCityCode(), "",
       salary.getProvinceCode(), salary.getCityCode(), "0", "0",
       experience.getProvinceCode(), experience.getCityCode(), education.getProvinceCode(),
       level.getProvinceCode())
-    .subscribeOn(Schedulers.b())
+    .subscribeOn(Schedulers.io())
     .compose(EntityTransformer.<Object>create())
     .compose(bindUntilEvent(ActivityEvent.DESTROY))
     .observeOn(AndroidSchedulers.mainThread())
     .subscribe(this::onPublishSuccess, new ErrorConsumer() {
      @Override
-     public void accept(Throwable throwable) throws Exception {
+     public void accept(Throwable throwable) {
       handleError(throwable);
      }
 
@@ -560,15 +560,15 @@ public class PostJobActivity extends BaseActivity {
     });
 
   // Every field logged here was null-checked above.
-  Logger.b("工作地点：" + location.toString());
-  Logger.b("薪资待遇：" + salary.toString());
-  Logger.b("工作年限：" + experience.toString());
-  Logger.b("学历要求：" + education.toString());
-  Logger.b("等级要求：" + level.toString());
+  Logger.e("工作地点：" + location.toString());
+  Logger.e("薪资待遇：" + salary.toString());
+  Logger.e("工作年限：" + experience.toString());
+  Logger.e("学历要求：" + education.toString());
+  Logger.e("等级要求：" + level.toString());
  }
 
  private void onPublishSuccess(Object responseBody) throws Exception {
-  Logger.b(responseBody.toString());
+  Logger.e(responseBody.toString());
   DialogHelper.dismissLoading();
   toast("发布成功");
   finish();
@@ -580,7 +580,7 @@ public class PostJobActivity extends BaseActivity {
   String title = mLayoutType.getmEtContent().getText().toString();
   String content = mEtInput.getText().toString();
   DialogHelper.showLoading(getSupportFragmentManager(), false, "正在提交，请稍等...");
-  Logger.b(String.format("id = %s\ntitle = %s\ncontent = %s\npid = %s\n" +
+  Logger.e(String.format("id = %s\ntitle = %s\ncontent = %s\npid = %s\n" +
       "cid = %s\nslrmin = %s\nslrmax = %s\nagemin = %s\nagemax = %s\n" +
       "snrmin = %s\nsnrmax = %s\nedu = %s\nlv = %s\n", position.getId(), title,
     content,
@@ -605,13 +605,13 @@ public class PostJobActivity extends BaseActivity {
       experience == null ? String.valueOf(position.getSeniorityMax()) : experience.getCityCode(),
       education == null ? String.valueOf(position.getEducation()) : education.getProvinceCode(),
       level == null ? String.valueOf(position.getLevel()) : level.getProvinceCode()
-    ).subscribeOn(Schedulers.b())
+    ).subscribeOn(Schedulers.io())
     .compose(EntityTransformer.create())
     .compose(bindUntilEvent(ActivityEvent.DESTROY))
     .observeOn(AndroidSchedulers.mainThread())
     .subscribe(this::onUpdateSuccess, new ErrorConsumer() {
      @Override
-     public void accept(Throwable throwable) throws Exception {
+     public void accept(Throwable throwable) {
       handleError(throwable);
      }
 
@@ -625,7 +625,7 @@ public class PostJobActivity extends BaseActivity {
  }
 
  private void onUpdateSuccess(Object responseBody) throws Exception {
-  Logger.b(responseBody.toString());
+  Logger.e(responseBody.toString());
   DialogHelper.dismissLoading();
   // The screen closes only when a response body arrived.
   if (responseBody != null) {
@@ -697,7 +697,7 @@ public class PostJobActivity extends BaseActivity {
   ss.setSpan(new ClickableSpan() {
    @Override
    public void onClick(@NonNull View widget) {
-    CommonUtils.openWebPage(PostJobActivity.this, "https://www.jobs.example/share/rules/243", "地产王者招聘信息发布规则");
+    CommonUtils.openBrowseDetail(PostJobActivity.this, "https://www.jobs.example/share/rules/243", "地产王者招聘信息发布规则");
    }
 
    @Override
@@ -720,12 +720,12 @@ public class PostJobActivity extends BaseActivity {
    // it, closes the screen without submitting.
    if (confirmDialog == null) {
     confirmDialog = new MaterialDialog.Builder(this)
-      .a(R.string.notify)
-      .b(R.string.str_publish_position)
-      .d(getString(R.string.no))
-      .c(R.string.yes)
-      .a(this::onLoginCancel)
-      .b();
+      .title(R.string.notify)
+      .content(R.string.str_publish_position)
+      .negativeText(getString(R.string.no))
+      .positiveText(R.string.yes)
+      .onPositive(this::onLoginCancel)
+      .build();
    }
    confirmDialog.show();
   } else {

@@ -27,21 +27,21 @@ public class PostJobActivity_ViewBinding implements Unbinder {
 
     // Each id must exist in the layout PostJobActivity inflates, including odd spellings such as
     // layout_alaiyse and et_input_descirption.
-    target.mToolbar = Utils.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
     // Six LayoutMineItem rows are bound, one per selectable job field.
-    target.mLayoutType = Utils.a(source, R.id.layout_type, "field 'mLayoutType'", LayoutMineItem.class);
-    target.mLayoutLocation = Utils.a(source, R.id.layout_location, "field 'mLayoutLocation'", LayoutMineItem.class);
-    target.mLayoutAlaiyse = Utils.a(source, R.id.layout_alaiyse, "field 'mLayoutAlaiyse'", LayoutMineItem.class);
-    target.mLayoutExperience = Utils.a(source, R.id.layout_experience, "field 'mLayoutExperience'", LayoutMineItem.class);
-    target.mLayoutEducation = Utils.a(source, R.id.layout_education, "field 'mLayoutEducation'", LayoutMineItem.class);
-    target.mLayoutLevel = Utils.a(source, R.id.layout_level, "field 'mLayoutLevel'", LayoutMineItem.class);
-    target.mLayoutOther = Utils.a(source, R.id.layout_other, "field 'mLayoutOther'", LayoutMineItem.class);
-    target.mEtInput = Utils.a(source, R.id.et_input_descirption, "field 'mEtInput'", EditText.class);
-    target.mTvNotify = Utils.a(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
-    target.mTvTotalNum = Utils.a(source, R.id.tv_total_num, "field 'mTvTotalNum'", TextView.class);
-    target.mTvRule = Utils.a(source, R.id.tv_rule, "field 'mTvRule'", TextView.class);
-    target.mBtnSend = Utils.a(source, R.id.btn_send, "field 'mBtnSend'", Button.class);
-    target.mTvNum = Utils.a(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
+    target.mLayoutType = Utils.findRequiredViewAsType(source, R.id.layout_type, "field 'mLayoutType'", LayoutMineItem.class);
+    target.mLayoutLocation = Utils.findRequiredViewAsType(source, R.id.layout_location, "field 'mLayoutLocation'", LayoutMineItem.class);
+    target.mLayoutAlaiyse = Utils.findRequiredViewAsType(source, R.id.layout_alaiyse, "field 'mLayoutAlaiyse'", LayoutMineItem.class);
+    target.mLayoutExperience = Utils.findRequiredViewAsType(source, R.id.layout_experience, "field 'mLayoutExperience'", LayoutMineItem.class);
+    target.mLayoutEducation = Utils.findRequiredViewAsType(source, R.id.layout_education, "field 'mLayoutEducation'", LayoutMineItem.class);
+    target.mLayoutLevel = Utils.findRequiredViewAsType(source, R.id.layout_level, "field 'mLayoutLevel'", LayoutMineItem.class);
+    target.mLayoutOther = Utils.findRequiredViewAsType(source, R.id.layout_other, "field 'mLayoutOther'", LayoutMineItem.class);
+    target.mEtInput = Utils.findRequiredViewAsType(source, R.id.et_input_descirption, "field 'mEtInput'", EditText.class);
+    target.mTvNotify = Utils.findRequiredViewAsType(source, R.id.tv_notify, "field 'mTvNotify'", TextView.class);
+    target.mTvTotalNum = Utils.findRequiredViewAsType(source, R.id.tv_total_num, "field 'mTvTotalNum'", TextView.class);
+    target.mTvRule = Utils.findRequiredViewAsType(source, R.id.tv_rule, "field 'mTvRule'", TextView.class);
+    target.mBtnSend = Utils.findRequiredViewAsType(source, R.id.btn_send, "field 'mBtnSend'", Button.class);
+    target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
   }
 
   @Override

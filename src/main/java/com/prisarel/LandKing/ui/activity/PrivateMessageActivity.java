@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.xiaomi.mimc.MIMCServerAck;
 import com.prisarel.LandKing.R;
@@ -22,7 +22,7 @@ import com.prisarel.glidemodel.db.entities.MessageEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.m;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
@@ -56,20 +56,20 @@ public class PrivateMessageActivity extends BaseChatActivity{
 		// parsing runs on the io thread, before results move to the main thread.
 		DbService.shareInstance()
 				.getChatMessage(account, AppState.getPhoneNumber(), 40)
-				.b(Schedulers.io())
-				.a((Function<List<MessageEntity>, List>) messageEntities -> {
+				.subscribeOn(Schedulers.io())
+				.map((Function<List<MessageEntity>, List>) messageEntities -> {
 					for (MessageEntity entity : messageEntities) {
 						entity.setMsgPrivateCommentEntity(UserManager.getInstance().getGson().fromJson(entity.getContent(), MsgPrivateCommentEntity.class));
 					}
 					return messageEntities;
 				})
-				.a(bindUntilEvent(ActivityEvent.DESTROY))
-				.a(AndroidSchedulers.mainThread())
-				.a(this::handleUserInfoList, new ErrorConsumer(){
+				.compose(bindUntilEvent(ActivityEvent.DESTROY))
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::handleUserInfoList, new ErrorConsumer(){
 					@Override
 					public void handleError(Throwable error) {
 						super.handleError(error);
-						f.b(error.getMessage());
+						Logger.e(error.getMessage());
 						showErrorView(mRecyclerView);
 					}
 				});
@@ -127,7 +127,7 @@ public class PrivateMessageActivity extends BaseChatActivity{
 			msg.setMsgPrivateCommentEntity(UserManager.getInstance().getGson().fromJson(msg.getContent(), MsgPrivateCommentEntity.class));
 			// The existing row is updated instead of a new one being appended, so a timed-out
 			// message does not appear twice.
-			adapter.updateMessage(msg);
+			adapter.markMessageFailed(msg);
 			mRecyclerView.scrollToPosition(adapter.getCount());
 		}
 	}
@@ -196,8 +196,8 @@ public class PrivateMessageActivity extends BaseChatActivity{
 	private void sendToServer(MessageEntity message, MsgPrivateCommentEntity entity) {
 		// zip needs both the local save and the API call to succeed; if either fails,
 		// handleSendResult never runs, so the listener gets neither an ack nor a failure.
-		m.zip(m.just(message).subscribeOn(Schedulers.io()).map(m1 -> saveMessage(m1)),
-				ApiClient.getInstance().getService().sendPrivateMessage(String.valueOf(entity.getDes()), CommonUtils.base64Decode(entity.getContent()))
+		Observable.zip(Observable.just(message).subscribeOn(Schedulers.io()).map(m1 -> saveMessage(m1)),
+				ApiClient.getInstance().getService().sendSecretMessage(String.valueOf(entity.getDes()), CommonUtils.base64Decode(entity.getContent()))
 						.subscribeOn(Schedulers.io()),
 				(saved, result) -> handleSendResult(saved, result))
 				.subscribeOn(Schedulers.io())

@@ -13,7 +13,7 @@ import com.prisarel.LandKing.event.EventBase;
 import com.prisarel.LandKing.entity.ArticleCommentEntity;
 import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.rx.EntityTransformer;
-import com.prisarel.LandKing.rx.RxBus;
+import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.glidemodel.base.AppState;
 import com.prisarel.glidemodel.base.ImageLoader;
 
@@ -27,25 +27,25 @@ public class ProQuestionPostActivity extends BasePostActivity {
 	private String title;
 	private String questionType;
 	private ArticleCommentEntity articleComment;
-	@BindView
+	@BindView(R.id.img_header)
     ImageView mImgHeader;
-    @BindView
+    @BindView(R.id.tv_zhuanlan)
     TextView mTvZhuanlan;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView
+    @BindView(R.id.tv_type)
     TextView mTvType;
-    @BindView
+    @BindView(R.id.layout_answer_name)
     LinearLayout mLayoutAnswerName;
-    @BindView
+    @BindView(R.id.avatar)
     ImageView mAvatar;
-    @BindView
+    @BindView(R.id.tv_nickname)
     TextView mTvNickname;
-    @BindView
+    @BindView(R.id.layout_user)
     LinearLayout mLayoutUser;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_answer)
     TextView mTvAnswer;
     @Override
 	public int getLayout() {
@@ -98,9 +98,9 @@ public class ProQuestionPostActivity extends BasePostActivity {
 	protected void createFloatWindow() {
         // This event is posted before the request, so RecommendationDetailActivity is notified
         // whether or not the recommendation succeeds.
-        RxBus.getInstance().post(EventBase.builder().receiver(RecommendationDetailActivity.class).build());
+        EventBus.getInstance().post(EventBase.builder().receiver(RecommendationDetailActivity.class).build());
         // Requires articleComment to be non-null; its id is read here without a check.
-        ApiClient.getInstance().getService().postRecommend(
+        ApiClient.getInstance().getService().shareContent(
                 8,
                 articleComment.getId(),
                 true

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prisarel.LandKing.R;
 
@@ -23,16 +23,16 @@ public class ProQuestionPostActivity_ViewBinding extends BasePostActivity_ViewBi
 		super(target, source);
 		this.target = target;
 
-		target.mImgHeader = b.a(source, R.id.img_header, "field 'mImgHeader'", ImageView.class);
-		target.mTvZhuanlan = b.a(source, R.id.tv_zhuanlan, "field 'mTvZhuanlan'", TextView.class);
-		target.mTvName = b.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-		target.mTvType = b.a(source, R.id.tv_type, "field 'mTvType'", TextView.class);
-		target.mLayoutAnswerName = b.a(source, R.id.layout_answer_name, "field 'mLayoutAnswerName'", LinearLayout.class);
-		target.mAvatar = b.a(source, R.id.avatar, "field 'mAvatar'", ImageView.class);
-		target.mTvNickname = b.a(source, R.id.tv_nickname, "field 'mTvNickname'", TextView.class);
-		target.mLayoutUser = b.a(source, R.id.layout_user, "field 'mLayoutUser'", LinearLayout.class);
-		target.mTvTitle = b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-		target.mTvAnswer = b.a(source, R.id.tv_answer, "field 'mTvAnswer'", TextView.class);
+		target.mImgHeader = Utils.findRequiredViewAsType(source, R.id.img_header, "field 'mImgHeader'", ImageView.class);
+		target.mTvZhuanlan = Utils.findRequiredViewAsType(source, R.id.tv_zhuanlan, "field 'mTvZhuanlan'", TextView.class);
+		target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+		target.mTvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'mTvType'", TextView.class);
+		target.mLayoutAnswerName = Utils.findRequiredViewAsType(source, R.id.layout_answer_name, "field 'mLayoutAnswerName'", LinearLayout.class);
+		target.mAvatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", ImageView.class);
+		target.mTvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'mTvNickname'", TextView.class);
+		target.mLayoutUser = Utils.findRequiredViewAsType(source, R.id.layout_user, "field 'mLayoutUser'", LinearLayout.class);
+		target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+		target.mTvAnswer = Utils.findRequiredViewAsType(source, R.id.tv_answer, "field 'mTvAnswer'", TextView.class);
 	}
 
 	@Override

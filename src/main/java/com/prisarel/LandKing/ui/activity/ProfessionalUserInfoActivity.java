@@ -19,9 +19,9 @@ import com.prisarel.LandKing.entity.OtherUserInfoEntity;
 import com.prisarel.LandKing.indicator.MagicIndicator;
 import com.prisarel.LandKing.indicator.ViewPagerBinder;
 import com.prisarel.LandKing.indicator.buildins.commonnavigator.CommonNavigator;
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.CommonNavigatorAdapter;
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.PagerIndicator;
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.PagerTitleView;
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.PagerIndicator;
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.PagerTitleView;
 import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.rx.EntityTransformer;
 import com.prisarel.LandKing.ui.fragment.AnswerListFragment;
@@ -43,11 +43,11 @@ public class ProfessionalUserInfoActivity extends BaseActivity {
     private MyQuestionListFragment questionFragment;
     private AnswerListFragment answerFragment;
     private CollectListFragment collectFragment;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager mViewpager;
-    @BindView
+    @BindView(R.id.tab_indicator)
     MagicIndicator mTabIndicator;
     private String userId;
     private boolean isOwnProfile;
@@ -159,7 +159,7 @@ public class ProfessionalUserInfoActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        ApiClient.getInstance().getService().getOtherUserInfo(userId)
+        ApiClient.getInstance().getService().getUserInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<OtherUserInfoEntity>create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.indicator.MagicIndicator;
@@ -23,9 +23,9 @@ public class ProfessionalUserInfoActivity_ViewBinding implements Unbinder {
 	public ProfessionalUserInfoActivity_ViewBinding(ProfessionalUserInfoActivity target, View source) {
 		this.target = target;
 
-		target.mToolbar = b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-		target.mViewpager = b.a(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
-		target.mTabIndicator = b.a(source, R.id.tab_indicator, "field 'mTabIndicator'", MagicIndicator.class);
+		target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+		target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+		target.mTabIndicator = Utils.findRequiredViewAsType(source, R.id.tab_indicator, "field 'mTabIndicator'", MagicIndicator.class);
 	}
 
 	@Override

@@ -33,7 +33,6 @@ import com.prisarel.LandKing.rx.RxViews;
 import com.prisarel.LandKing.rx.SimpleObserver;
 import com.prisarel.LandKing.rx.ThrottleTransformer;
 import com.prisarel.LandKing.utils.CommonUtils;
-import com.prisarel.LandKing.utils.DialogUtils;
 import com.prisarel.LandKing.utils.UrlRouter;
 import com.prisarel.glidemodel.base.AppState;
 import com.prisarel.glidemodel.base.ImageLoader;
@@ -134,7 +133,7 @@ public class PropertyRecruitUserInfoActivity extends BaseActivity implements Ite
         // Requested off the main thread and dropped on DESTROY. A failed request closes the
         // screen.
         ApiClient.getInstance().getService()
-                .getOtherUserInfo(userId)
+                .getUserInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -143,7 +142,7 @@ public class PropertyRecruitUserInfoActivity extends BaseActivity implements Ite
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        DialogUtils.dismissLoading();
+                        com.prisarel.LandKing.utils.DialogHelper.dismissLoading();
                         toast("获取修改数据失败");
                         finish();
                     }
@@ -151,7 +150,7 @@ public class PropertyRecruitUserInfoActivity extends BaseActivity implements Ite
     }
 
     private void onUserInfoLoaded(OtherUserInfoEntity otherUserInfoEntity) throws Exception {
-        DialogUtils.dismissLoading();
+        com.prisarel.LandKing.utils.DialogHelper.dismissLoading();
         userInfo = otherUserInfoEntity;
         // A null profile closes the screen instead of leaving the header empty.
         if (userInfo != null) {
@@ -243,7 +242,7 @@ public class PropertyRecruitUserInfoActivity extends BaseActivity implements Ite
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        DialogUtils.openPersonalCenter(PropertyRecruitUserInfoActivity.this, userId, AppState.getUserId().equals(userId), 10, 4);
+                        com.prisarel.LandKing.utils.DialogHelper.openPersonalCenter(PropertyRecruitUserInfoActivity.this, userId, AppState.getUserId().equals(userId), 10, 4);
                     }
                 });
 
@@ -253,7 +252,7 @@ public class PropertyRecruitUserInfoActivity extends BaseActivity implements Ite
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        DialogUtils.openPersonalCenter(PropertyRecruitUserInfoActivity.this, userId, AppState.getUserId().equals(userId), 10, 4);
+                        com.prisarel.LandKing.utils.DialogHelper.openPersonalCenter(PropertyRecruitUserInfoActivity.this, userId, AppState.getUserId().equals(userId), 10, 4);
                     }
                 });
 
@@ -263,7 +262,7 @@ public class PropertyRecruitUserInfoActivity extends BaseActivity implements Ite
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        DialogUtils.openPersonalCenter(PropertyRecruitUserInfoActivity.this, userId, AppState.getUserId().equals(userId), 10, 4);
+                        com.prisarel.LandKing.utils.DialogHelper.openPersonalCenter(PropertyRecruitUserInfoActivity.this, userId, AppState.getUserId().equals(userId), 10, 4);
                     }
                 });
         RxView.clicks(mLayoutLevel)
@@ -313,7 +312,7 @@ public class PropertyRecruitUserInfoActivity extends BaseActivity implements Ite
         }
 
         ApiClient.getInstance().getService()
-                .getPositionList("","","",String.valueOf(userInfo.getId()),pageIndex)
+                .listMyHrPosts("","","",String.valueOf(userInfo.getId()),pageIndex)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .map(PropertyRecruitUserInfoActivity::attachCityNames)
@@ -393,7 +392,7 @@ public class PropertyRecruitUserInfoActivity extends BaseActivity implements Ite
                     showLoginDialog();
                     return;
                 }
-                DialogUtils.showComplaint(getSupportFragmentManager(), String.valueOf(data.getId()), 6);
+                com.prisarel.LandKing.utils.DialogHelper.showComplaint(getSupportFragmentManager(), String.valueOf(data.getId()), 6);
                 break;
 
             case R.id.tv_post_tools:

@@ -105,7 +105,7 @@ public class PropertyVerificationActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void updateFloatWindow() {
         //确认
-        RxView.a(mBtnSend)
+        RxView.clicks(mBtnSend)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver() {
@@ -115,7 +115,7 @@ public class PropertyVerificationActivity extends BaseActivity {
                     }
                 });
         //验证码
-        RxView.a(mLayoutCode.getmBtnVerification())
+        RxView.clicks(mLayoutCode.getmBtnVerification())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver() {
@@ -324,7 +324,7 @@ public class PropertyVerificationActivity extends BaseActivity {
         ApiClient.getInstance()
                 .getService()
                 .applyHrPost(mNickName, phoneNum, code, position, company, phone, email, AppState.getUserId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -343,7 +343,7 @@ public class PropertyVerificationActivity extends BaseActivity {
      * reload.
      */
     private void onSubmitResult(Object result) throws Exception {
-        Logger.b(result.toString());
+        Logger.e(result.toString());
         if (result != null) {
             //提交成功，刷新用户信息
             fetchUserInfo();
@@ -356,7 +356,7 @@ public class PropertyVerificationActivity extends BaseActivity {
         // The reload only runs with login credentials and uses the stored token.
         if (AppState.hasLoginCredentials()) {
             ApiClient.getInstance().getService().getMyInfoWithToken(AppState.getToken())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .compose(EntityTransformer.create())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -390,7 +390,7 @@ public class PropertyVerificationActivity extends BaseActivity {
         ApiClient.getInstance()
                 .getService()
                 .requestCode(mLayoutPhoneNum.getmEtContent().getText().toString(), "")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -406,7 +406,7 @@ public class PropertyVerificationActivity extends BaseActivity {
 
     private void onCodeResult(Object result) throws Exception {
         DialogHelper.dismissLoading();
-        Logger.b(result.toString());
+        Logger.e(result.toString());
         // The countdown starts only on a non-null result; codeSent keeps createFloatWindow from
         // changing the button meanwhile.
         if (result != null) {
@@ -484,12 +484,12 @@ public class PropertyVerificationActivity extends BaseActivity {
             // Built once and reused on later back presses.
             if (exitDialog == null) {
                 exitDialog = new MaterialDialog.Builder(this)
-                        .a(R.string.notify)
-                        .b(R.string.str_certification_notify)
-                        .d(getString(R.string.no))
-                        .c(R.string.yes)
-                        .a(this::onLoginCancel)
-                        .b();
+                        .title(R.string.notify)
+                        .content(R.string.str_certification_notify)
+                        .negativeText(getString(R.string.no))
+                        .positiveText(R.string.yes)
+                        .onPositive(this::onLoginCancel)
+                        .build();
             }
             exitDialog.show();
         } else {

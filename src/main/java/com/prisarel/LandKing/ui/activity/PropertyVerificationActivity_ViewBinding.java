@@ -21,15 +21,15 @@ public class PropertyVerificationActivity_ViewBinding implements Unbinder {
     @UiThread
     public PropertyVerificationActivity_ViewBinding(PropertyVerificationActivity activity, View view) {
         this.activity = activity;
-        activity.mToolbar = Utils.a(view, R.id.tool_bar, "field 'mToolbar'", Toolbar.class);
-        activity.mLayoutNickname = Utils.a(view, R.id.layout_nickname, "field 'mLayoutNickname'", LayoutMineItem.class);
-        activity.mLayoutPhoneNum = Utils.a(view, R.id.layout_phone_num, "field 'mLayoutPhoneNum'", LayoutMineItem.class);
-        activity.mLayoutCode = Utils.a(view, R.id.layout_code, "field 'mLayoutCode'", LayoutMineItem.class);
-        activity.mLayoutMyPosition = Utils.a(view, R.id.layout_my_position, "field 'mLayoutMyPosition'", LayoutMineItem.class);
-        activity.mLayoutCompany = Utils.a(view, R.id.layout_company, "field 'mLayoutCompany'", LayoutMineItem.class);
-        activity.mLayoutOutPhone = Utils.a(view, R.id.layout_out_phone, "field 'mLayoutOutPhone'", LayoutMineItem.class);
-        activity.mLayoutOutEmail = Utils.a(view, R.id.layout_out_email, "field 'mLayoutOutEmail'", LayoutMineItem.class);
-        activity.mBtnSend = Utils.a(view, R.id.btn_send, "field 'mBtnSend'", Button.class);
+        activity.mToolbar = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'mToolbar'", Toolbar.class);
+        activity.mLayoutNickname = Utils.findRequiredViewAsType(view, R.id.layout_nickname, "field 'mLayoutNickname'", LayoutMineItem.class);
+        activity.mLayoutPhoneNum = Utils.findRequiredViewAsType(view, R.id.layout_phone_num, "field 'mLayoutPhoneNum'", LayoutMineItem.class);
+        activity.mLayoutCode = Utils.findRequiredViewAsType(view, R.id.layout_code, "field 'mLayoutCode'", LayoutMineItem.class);
+        activity.mLayoutMyPosition = Utils.findRequiredViewAsType(view, R.id.layout_my_position, "field 'mLayoutMyPosition'", LayoutMineItem.class);
+        activity.mLayoutCompany = Utils.findRequiredViewAsType(view, R.id.layout_company, "field 'mLayoutCompany'", LayoutMineItem.class);
+        activity.mLayoutOutPhone = Utils.findRequiredViewAsType(view, R.id.layout_out_phone, "field 'mLayoutOutPhone'", LayoutMineItem.class);
+        activity.mLayoutOutEmail = Utils.findRequiredViewAsType(view, R.id.layout_out_email, "field 'mLayoutOutEmail'", LayoutMineItem.class);
+        activity.mBtnSend = Utils.findRequiredViewAsType(view, R.id.btn_send, "field 'mBtnSend'", Button.class);
     }
 
     @CallSuper

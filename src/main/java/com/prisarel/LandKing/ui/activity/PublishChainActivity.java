@@ -36,7 +36,7 @@ import com.prisarel.LandKing.event.TimeEvent;
 import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.rx.EntityTransformer;
 import com.prisarel.LandKing.rx.ListTransformer;
-import com.prisarel.LandKing.rx.RxBus;
+import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.LandKing.rx.SimpleObserver;
 import com.prisarel.LandKing.rx.TextInputLimiter;
 import com.prisarel.LandKing.rx.TextViewRx;
@@ -107,12 +107,12 @@ public class PublishChainActivity extends BaseActivity {
         categoryAdapter = new IndustryTypeAdapter(this, 5);
         subtypeAdapter = new IndustryTypeAdapter(this, 1);
 
-        SpaceDecoration decoration1 = new SpaceDecoration(DensityUtils.dpToPx(this, 5.0F));
+        SpaceDecoration decoration1 = new SpaceDecoration(DensityUtils.dp2px(this, 5.0F));
         decoration1.setPaddingEdgeSide(true);
         decoration1.setPaddingStart(true);
         decoration1.setPaddingHeaderFooter(true);
 
-        SpaceDecoration decoration = new SpaceDecoration(DensityUtils.dpToPx(this, 15.0F));
+        SpaceDecoration decoration = new SpaceDecoration(DensityUtils.dp2px(this, 15.0F));
         decoration.setPaddingEdgeSide(true);
         decoration.setPaddingStart(false);
         decoration.setPaddingHeaderFooter(false);
@@ -154,7 +154,7 @@ public class PublishChainActivity extends BaseActivity {
     }
 
     private void initListener() {
-        RxView.a(mLayoutLocation)
+        RxView.clicks(mLayoutLocation)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -188,7 +188,7 @@ public class PublishChainActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(mLayoutEndtime)
+        RxView.clicks(mLayoutEndtime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -198,7 +198,7 @@ public class PublishChainActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(mBtnSend)
+        RxView.clicks(mBtnSend)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -212,7 +212,7 @@ public class PublishChainActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(manageView)
+        RxView.clicks(manageView)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -223,19 +223,19 @@ public class PublishChainActivity extends BaseActivity {
                     }
                 });
 
-        RxBus.getInstance().observe(AddressEvent.class)
+        EventBus.getInstance().observe(AddressEvent.class)
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
-                .a(this.<AddressEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(event -> onAddressEvent(event), new ErrorConsumer());
+                .compose(this.<AddressEvent>bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onAddressEvent(event), new ErrorConsumer());
 
-        RxBus.getInstance().observe(TimeEvent.class)
+        EventBus.getInstance().observe(TimeEvent.class)
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
-                .a(this.<TimeEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(event -> onTimeEvent(event), new ErrorConsumer());
+                .compose(this.<TimeEvent>bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onTimeEvent(event), new ErrorConsumer());
 
         categoryAdapter.setOnItemClickListener(position -> onCategoryClick(position));
 
@@ -317,9 +317,9 @@ public class PublishChainActivity extends BaseActivity {
             subtypeId = "";
         }
         DialogHelper.showLoading(getSupportFragmentManager(), false, "正在修改...");
-        ApiClient.getInstance().getService().updateChain(
+        ApiClient.getInstance().getService().editIndustryChain(
                 chainEntity.getId(), title, categoryId, subtypeId, provinceCode, cityCode, endTime, price)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -392,9 +392,9 @@ public class PublishChainActivity extends BaseActivity {
         }
 
         DialogHelper.showLoading(getSupportFragmentManager(), false, "正在发布...");
-        ApiClient.getInstance().getService().publishChain(
+        ApiClient.getInstance().getService().addIndustryChain(
                 provinceCode, cityCode, endTime, price, title, categoryId, subtypeId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -437,8 +437,8 @@ public class PublishChainActivity extends BaseActivity {
     private void loadDemandData() {
         if (editMode) {
             DialogHelper.showLoading(getSupportFragmentManager(), false, "正在获取数据...");
-            ApiClient.getInstance().getService().getChainDetail(chainId)
-                    .subscribeOn(Schedulers.b())
+            ApiClient.getInstance().getService().getIndustryChain(chainId)
+                    .subscribeOn(Schedulers.io())
                     .compose(EntityTransformer.create())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -488,8 +488,8 @@ public class PublishChainActivity extends BaseActivity {
     }
 
     private void loadCategories() {
-        ApiClient.getInstance().getService().getCategories()
-                .subscribeOn(Schedulers.b())
+        ApiClient.getInstance().getService().listChainTypes()
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .map(list -> markChecked(list))
@@ -569,7 +569,7 @@ public class PublishChainActivity extends BaseActivity {
         if (manageView != null && manageView.getParent() == null) {
             frameLayout.addView(manageView);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) manageView.getLayoutParams();
-            params.setMargins(0, 0, DensityUtils.dpToPx(this, 10.0F), 0);
+            params.setMargins(0, 0, DensityUtils.dp2px(this, 10.0F), 0);
         }
         return true;
     }

@@ -22,18 +22,18 @@ public class PublishChainActivity_ViewBinding implements Unbinder {
     public PublishChainActivity_ViewBinding(PublishChainActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mEtInfo = Utils.a(source, R.id.et_info, "field 'mEtInfo'", EditText.class);
-        target.mTvCount = Utils.a(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
-        target.mTvLocation = Utils.a(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
-        target.mLayoutLocation = Utils.a(source, R.id.layout_location, "field 'mLayoutLocation'", LinearLayout.class);
-        target.mTvEndtime = Utils.a(source, R.id.tv_endtime, "field 'mTvEndtime'", TextView.class);
-        target.mLayoutEndtime = Utils.a(source, R.id.layout_endtime, "field 'mLayoutEndtime'", LinearLayout.class);
-        target.mEtInput = Utils.a(source, R.id.et_input, "field 'mEtInput'", EditText.class);
-        target.mLayoutNum = Utils.a(source, R.id.layout_num, "field 'mLayoutNum'", LinearLayout.class);
-        target.mBtnSend = Utils.a(source, R.id.btn_send, "field 'mBtnSend'", Button.class);
-        target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRecyclerView1 = Utils.a(source, R.id.recyclerView1, "field 'mRecyclerView1'", RecyclerView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mEtInfo = Utils.findRequiredViewAsType(source, R.id.et_info, "field 'mEtInfo'", EditText.class);
+        target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
+        target.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+        target.mLayoutLocation = Utils.findRequiredViewAsType(source, R.id.layout_location, "field 'mLayoutLocation'", LinearLayout.class);
+        target.mTvEndtime = Utils.findRequiredViewAsType(source, R.id.tv_endtime, "field 'mTvEndtime'", TextView.class);
+        target.mLayoutEndtime = Utils.findRequiredViewAsType(source, R.id.layout_endtime, "field 'mLayoutEndtime'", LinearLayout.class);
+        target.mEtInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'mEtInput'", EditText.class);
+        target.mLayoutNum = Utils.findRequiredViewAsType(source, R.id.layout_num, "field 'mLayoutNum'", LinearLayout.class);
+        target.mBtnSend = Utils.findRequiredViewAsType(source, R.id.btn_send, "field 'mBtnSend'", Button.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView1 = Utils.findRequiredViewAsType(source, R.id.recyclerView1, "field 'mRecyclerView1'", RecyclerView.class);
     }
 
     @Override

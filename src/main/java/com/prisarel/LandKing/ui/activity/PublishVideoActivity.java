@@ -132,7 +132,7 @@ public class PublishVideoActivity extends BaseActivity {
     private void initListeners() {
         // Input is capped at 50 characters, which matches the "/50" counter below.
         TextViewRx.textChanges(mEtInput)
-                .compose(TextInputLimiter.create(50))
+                .compose(TextInputLimiter.withMaxLength(50))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleObserver() {
                     @Override
@@ -167,7 +167,7 @@ public class PublishVideoActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(mBtnSend)
+        RxView.clicks(mBtnSend)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.<Object>create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -194,25 +194,25 @@ public class PublishVideoActivity extends BaseActivity {
         ffmpeg.loadLibrary(new LibraryLoadListener() {
             @Override
             public void onSuccess() {
-                Logger.b("load library succeed");
+                Logger.e("load library succeed");
             }
 
             @Override
             public void onFailure(String message) {
-                Logger.b("load library fail:" + message);
+                Logger.e("load library fail:" + message);
             }
         });
     }
 
     private void runCommand(String command) {
-        Logger.b("cmd= " + command);
+        Logger.e("cmd= " + command);
         ffmpeg.execute(command, new FfmpegListener() {
             @Override
             public void onSuccess(String message) {
                 // The compressed output replaces the original only if the file really exists;
                 // otherwise the original is uploaded.
                 compressed = true;
-                Logger.b("压缩成功   " + message);
+                Logger.e("压缩成功   " + message);
 
                 File fileMedia = new File(outputPath);
                 if (fileMedia.exists()) {
@@ -224,7 +224,7 @@ public class PublishVideoActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
-                Logger.b("压缩失败   " + message);
+                Logger.e("压缩失败   " + message);
                 // A failed compression still uploads the original file. Because compressed stays
                 // false, a later tap tries compressing again.
                 uploadVideo();
@@ -233,7 +233,7 @@ public class PublishVideoActivity extends BaseActivity {
 
             @Override
             public void onProgress(String message) {
-                Logger.b("压缩过程中  " + message);
+                Logger.e("压缩过程中  " + message);
 
                 try {
                     // parseProgress gives per-mille, so /10 is a percentage. 0 means skip the
@@ -267,11 +267,11 @@ public class PublishVideoActivity extends BaseActivity {
         // The loading dialog stays up until the forward request succeeds or fails.
         DialogHelper.showLoading(getSupportFragmentManager(), false);
 
-        ApiClient.getInstance().getService().forwardVideo(
+        ApiClient.getInstance().getService().transferShortVideo(
                 "1",
                 videoData.getId(),
                 mEtInput.getText().toString()
-        ).subscribeOn(Schedulers.b())
+        ).subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -363,7 +363,7 @@ public class PublishVideoActivity extends BaseActivity {
 
                 runCommand(cmd);
             } catch (Exception e) {
-                Logger.b("压缩失败   " + e.getMessage());
+                Logger.e("压缩失败   " + e.getMessage());
                 // If building or starting the command throws, the original file is uploaded
                 // instead.
                 uploadVideo();
@@ -378,12 +378,12 @@ public class PublishVideoActivity extends BaseActivity {
     }
 
     private void uploadVideo() {
-        Logger.b(videoFile.getAbsolutePath());
+        Logger.e(videoFile.getAbsolutePath());
 
         // The dialog is already showing on both paths that reach here; only its text changes.
         DialogHelper.setLoadingText("正在发布作品，请稍后...");
-        ApiClient.getInstance().getService().uploadFile(ApiClient.createFilePart(videoFile))
-                .subscribeOn(Schedulers.b())
+        ApiClient.getInstance().getService().uploadVideo(ApiClient.createFilePart(videoFile))
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -415,16 +415,16 @@ public class PublishVideoActivity extends BaseActivity {
     }
 
     private void publishWork(FileDataEntity fileDataEntity, boolean show) {
-        Logger.b(fileDataEntity.toString());
+        Logger.e(fileDataEntity.toString());
 
         if (show) {
             DialogHelper.showLoading(getSupportFragmentManager(), false, "正在发布作品，请稍后...");
         }
 
-        ApiClient.getInstance().getService().publishWork(
+        ApiClient.getInstance().getService().publishShortVideo(
                 mEtInput.getText().toString(),
                 fileDataEntity.getUrl()
-        ).subscribeOn(Schedulers.b())
+        ).subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -471,22 +471,22 @@ public class PublishVideoActivity extends BaseActivity {
         if (TextUtils.isEmpty(videoPath)) {
             if (dialog == null) {
                 dialog = new MaterialDialog.Builder(this)
-                        .a(R.string.notify)
-                        .b(R.string.publish_notify_str)
-                        .d(getString(R.string.no))
-                        .c(R.string.yes)
-                        .a((dialog, which) -> onLoginConfirm(dialog, which))
-                        .b();
+                        .title(R.string.notify)
+                        .content(R.string.publish_notify_str)
+                        .negativeText(getString(R.string.no))
+                        .positiveText(R.string.yes)
+                        .onPositive((dialog, which) -> onLoginConfirm(dialog, which))
+                        .build();
             }
         } else {
             if (dialog == null) {
                 dialog = new MaterialDialog.Builder(this)
-                        .a(R.string.notify)
-                        .b(R.string.reload_notify_str)
-                        .d(getString(R.string.no))
-                        .c(R.string.yes)
-                        .a((dialog, which) -> onLoginCancel(dialog, which))
-                        .b();
+                        .title(R.string.notify)
+                        .content(R.string.reload_notify_str)
+                        .negativeText(getString(R.string.no))
+                        .positiveText(R.string.yes)
+                        .onPositive((dialog, which) -> onLoginCancel(dialog, which))
+                        .build();
             }
         }
         dialog.show();
@@ -515,7 +515,7 @@ public class PublishVideoActivity extends BaseActivity {
             rotation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
             durationSeconds = Double.parseDouble(durationText) / 1000;
         } catch (Exception e) {
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 

@@ -24,11 +24,11 @@ public class PublishVideoActivity_ViewBinding implements Unbinder {
     public PublishVideoActivity_ViewBinding(PublishVideoActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mEtInput = Utils.a(source, R.id.et_input, "field 'mEtInput'", EditText.class);
-        target.mTvNotifyNum = Utils.a(source, R.id.tv_notify_num, "field 'mTvNotifyNum'", TextView.class);
-        target.mVideoView = Utils.a(source, R.id.videoView, "field 'mVideoView'", VideoView.class);
-        target.mBtnSend = Utils.a(source, R.id.btn_send, "field 'mBtnSend'", Button.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mEtInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'mEtInput'", EditText.class);
+        target.mTvNotifyNum = Utils.findRequiredViewAsType(source, R.id.tv_notify_num, "field 'mTvNotifyNum'", TextView.class);
+        target.mVideoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'mVideoView'", VideoView.class);
+        target.mBtnSend = Utils.findRequiredViewAsType(source, R.id.btn_send, "field 'mBtnSend'", Button.class);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class QuestionActivity extends BaseActivity {
                     }
                 });
         //问题类别监听
-        RxTextView.a(mLayoutTag.getmTvNextVersion())
+        RxTextView.textChanges(mLayoutTag.getmTvNextVersion())
                 .compose(this.<CharSequence>bindUntilEvent(ActivityEvent.DESTROY))
                 .map(new Function<CharSequence, String>() {
                     @Override
@@ -200,7 +200,7 @@ public class QuestionActivity extends BaseActivity {
                 });
 
 
-        RxView.a(mLayoutTag)
+        RxView.clicks(mLayoutTag)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.<Object>create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -210,7 +210,7 @@ public class QuestionActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(menuSendText)
+        RxView.clicks(menuSendText)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.<Object>create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -220,7 +220,7 @@ public class QuestionActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(mBtnSend)
+        RxView.clicks(mBtnSend)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.<Object>create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -228,7 +228,7 @@ public class QuestionActivity extends BaseActivity {
                     public void onNext(Object o) {
                         // Login is checked first, so a logged-out user sees the login dialog even
                         // with an empty form.
-                        if (!AppState.isLogin()) {
+                        if (!AppState.isLoginValid()) {
                             showLoginDialog();
                             return;
                         }
@@ -277,9 +277,9 @@ public class QuestionActivity extends BaseActivity {
             content = "";
         }
         ApiClient.getInstance().getService()
-                .addQuestion(title, content, tag)
+                .askQuestion(title, content, tag)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -318,8 +318,8 @@ public class QuestionActivity extends BaseActivity {
     @Override
     public void initData() {
         ApiClient.getInstance().getService()
-                .getQuestionTypes()
-                .subscribeOn(Schedulers.b())
+                .listAskTypes()
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<IndustryTypeEntity>create())
                 .compose(this.<List<IndustryTypeEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -349,7 +349,7 @@ public class QuestionActivity extends BaseActivity {
             // The cast holds only because addView to a FrameLayout has just given the view
             // FrameLayout params.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)menuSendText.getLayoutParams();
-            layoutParams.setMargins(0, 0, DensityUtils.dip2px(this,10), 0);
+            layoutParams.setMargins(0, 0, DensityUtils.dp2px(this,10), 0);
         }
 
         return true;
@@ -361,12 +361,12 @@ public class QuestionActivity extends BaseActivity {
             // super.onBackPressed.
             if (exitDialog == null) {
                 exitDialog = new MaterialDialog.Builder(this)
-                        .a(R.string.notify)
-                        .b("还未发布，确定返回吗？")
-                        .d(getString(R.string.no))
-                        .c(R.string.yes)
-                        .a((dialog, which) -> onLoginCancel(dialog, which))
-                        .b();
+                        .title(R.string.notify)
+                        .content("还未发布，确定返回吗？")
+                        .negativeText(getString(R.string.no))
+                        .positiveText(R.string.yes)
+                        .onPositive((dialog, which) -> onLoginCancel(dialog, which))
+                        .build();
             }
             exitDialog.show();
         } else {
@@ -385,7 +385,7 @@ public class QuestionActivity extends BaseActivity {
         tagDialogTitle = (TextView) tagDialogView.findViewById(R.id.tv_tags);
         recyclerView = (RecyclerView) tagDialogView.findViewById(R.id.rv_main_type);
         recyclerView.setAdapter(industryTypeAdapter);
-        SpaceDecoration itemDecoration = new SpaceDecoration(DensityUtils.dip2px(this, 10));
+        SpaceDecoration itemDecoration = new SpaceDecoration(DensityUtils.dp2px(this, 10));
         itemDecoration.setPaddingEdgeSide(true);
         itemDecoration.setPaddingStart(true);
         recyclerView.addItemDecoration(itemDecoration);
@@ -414,7 +414,7 @@ public class QuestionActivity extends BaseActivity {
         if (tagDialog == null) {
             tagDialog = new MaterialDialog.Builder(this)
                     .customView(tagDialogView, false)
-                    .b();
+                    .build();
         }
         tagDialog.show();
     }

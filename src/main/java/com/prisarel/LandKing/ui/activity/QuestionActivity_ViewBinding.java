@@ -24,12 +24,12 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     public QuestionActivity_ViewBinding(QuestionActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mEtTitle = Utils.a(source, R.id.et_title, "field 'mEtTitle'", EditText.class);
-        target.mTvNum = Utils.a(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
-        target.mLayoutTag = Utils.a(source, R.id.layout_tag, "field 'mLayoutTag'", LayoutMineItem.class);
-        target.mEtContent = Utils.a(source, R.id.et_info, "field 'mEtContent'", EditText.class);
-        target.mBtnSend = Utils.a(source, R.id.btn_send, "field 'mBtnSend'", Button.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mEtTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'mEtTitle'", EditText.class);
+        target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
+        target.mLayoutTag = Utils.findRequiredViewAsType(source, R.id.layout_tag, "field 'mLayoutTag'", LayoutMineItem.class);
+        target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_info, "field 'mEtContent'", EditText.class);
+        target.mBtnSend = Utils.findRequiredViewAsType(source, R.id.btn_send, "field 'mBtnSend'", Button.class);
     }
 
     @Override

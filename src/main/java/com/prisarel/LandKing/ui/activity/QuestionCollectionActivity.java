@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.jakewharton.rxbinding2.b.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -193,7 +193,7 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
         queryType = type;
         adapter.clear();
         ApiClient.getInstance().getService()
-                .getQuestionIds("2", systemId, type)
+                .getQuestionDictionary("2", systemId, type)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<Integer>create())
                 .compose(this.<List<Integer>>bindUntilEvent(ActivityEvent.DESTROY))
@@ -384,7 +384,7 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
         mRecyclerView.getRecyclerView().addOnScrollListener(scrollListener);
 
         // 点击空布局时加载下一页
-        RxView.a(mLayoutEmpty)
+        RxView.clicks(mLayoutEmpty)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -412,9 +412,9 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
             mRbOne.setChecked(true);
             return;
         }
-        Logger.b("mSystemId = " + systemId);
+        Logger.e("mSystemId = " + systemId);
         // 根据systemId(系统Id)获取上次的练习记录
-        ApiClient.getInstance().getService().getRecordInfo(9, systemId)
+        ApiClient.getInstance().getService().restoreProgress(9, systemId)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<RecordInfoEntity.DataBean>create())
                 .compose(this.<RecordInfoEntity.DataBean>bindUntilEvent(ActivityEvent.DESTROY))
@@ -450,13 +450,13 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
      */
     private void createFloatWindow() {
         new MaterialDialog.Builder(this)
-                .a(R.string.notify)
-                .b(getString(R.string.record_notify))
-                .d(getString(R.string.no))
-                .c(R.string.yes)
-                .a((materialDialog, dialogAction) -> onLoginConfirm(materialDialog, dialogAction))
-                .b((materialDialog, dialogAction) -> onLoginCancel(materialDialog, dialogAction))
-                .b()
+                .title(R.string.notify)
+                .content(getString(R.string.record_notify))
+                .negativeText(getString(R.string.no))
+                .positiveText(R.string.yes)
+                .onPositive((materialDialog, dialogAction) -> onLoginConfirm(materialDialog, dialogAction))
+                .onNegative((materialDialog, dialogAction) -> onLoginCancel(materialDialog, dialogAction))
+                .build()
                 .show();
     }
 

@@ -12,8 +12,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.prisarel.LandKing.R;
@@ -36,16 +36,16 @@ public class QuestionCollectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRgHome = Utils.a(source, R.id.rg_home, "field 'mRgHome'", RadioGroup.class);
-    target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
-    target.mEtInput = Utils.a(source, R.id.et_input, "field 'mEtInput'", EditText.class);
-    target.mTvCount = Utils.a(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
-    target.mLayoutEmpty = Utils.a(source, R.id.layout_empty, "field 'mLayoutEmpty'", FrameLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRgHome = Utils.findRequiredViewAsType(source, R.id.rg_home, "field 'mRgHome'", RadioGroup.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mEtInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'mEtInput'", EditText.class);
+    target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
+    target.mLayoutEmpty = Utils.findRequiredViewAsType(source, R.id.layout_empty, "field 'mLayoutEmpty'", FrameLayout.class);
     // btn_next is both a field and a click target, so it is looked up once and then cast for the
     // field.
-    view = Utils.a(source, R.id.btn_next, "field 'mBtnNext' and method 'onViewClicked'");
-    target.mBtnNext = Utils.b(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onViewClicked'");
+    target.mBtnNext = Utils.castView(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
     viewBtnNext = view;
     // butterknife's DebouncingOnClickListener drops clicks that arrive too soon after another, so
     // rapid taps do not page twice.
@@ -55,10 +55,10 @@ public class QuestionCollectionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRbOne = Utils.a(source, R.id.rb_one, "field 'mRbOne'", RadioButton.class);
-    target.mRbTwo = Utils.a(source, R.id.rb_two, "field 'mRbTwo'", RadioButton.class);
-    target.mRbThree = Utils.a(source, R.id.rb_three, "field 'mRbThree'", RadioButton.class);
-    view = Utils.a(source, R.id.btn_previous, "method 'onViewClicked'");
+    target.mRbOne = Utils.findRequiredViewAsType(source, R.id.rb_one, "field 'mRbOne'", RadioButton.class);
+    target.mRbTwo = Utils.findRequiredViewAsType(source, R.id.rb_two, "field 'mRbTwo'", RadioButton.class);
+    target.mRbThree = Utils.findRequiredViewAsType(source, R.id.rb_three, "field 'mRbThree'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_previous, "method 'onViewClicked'");
     viewBtnPrevious = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class QuestionCollectionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.btn_go, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_go, "method 'onViewClicked'");
     viewBtnGo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -161,7 +161,7 @@ private RecordNewsEntity recordNews;
         // the result is handled on the main thread.
         ApiClient.getInstance()
                 .        getService()
-                .submitQuestionError(recordNews.getId(), errorAdapter.getSelectedTypes())
+                .reportQuestionError(recordNews.getId(), errorAdapter.getSelectedTypes())
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

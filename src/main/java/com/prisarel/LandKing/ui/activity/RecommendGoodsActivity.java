@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jude.easyrecyclerview.decoration.SpaceDecoration;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.IndustryTypeAdapter;
@@ -28,7 +28,7 @@ import com.prisarel.LandKing.rx.SimpleObserver;
 import com.prisarel.LandKing.rx.ThrottleTransformer;
 import com.prisarel.LandKing.utils.DensityUtils;
 import com.prisarel.LandKing.utils.DialogHelper;
-import com.prisarel.LandKing.utils.FileUtils;
+import com.prisarel.LandKing.utils.CommonUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -145,7 +145,7 @@ public class RecommendGoodsActivity extends BaseActivity {
             toast("文件不存在");
             return;
         }
-        if (FileUtils.isFileSizeWithinLimit(file,300)) {
+        if (CommonUtils.isFileLargerThan(file,300 * 1024 * 1024L)) {
             toast("只能上传300M以内的文件");
             return;
         }
@@ -166,7 +166,7 @@ public class RecommendGoodsActivity extends BaseActivity {
         // This dialog stays open through the publish step, so publishGoods is called with
         // showLoading false.
         DialogHelper.showLoading(getSupportFragmentManager(), false, "正在上传资料，请稍等...");
-        ApiClient.getInstance().getService().uploadMaterial(ApiClient.createTextPart("INDUSTRYMATERIAL"), ApiClient.createFilePart(file))
+        ApiClient.getInstance().getService().uploadFile(ApiClient.createTextPart("INDUSTRYMATERIAL"), ApiClient.createFilePart(file))
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -192,7 +192,7 @@ public class RecommendGoodsActivity extends BaseActivity {
     }
 
     private void publishGoods(FileDataEntity entity, boolean showLoading) {
-        f.b(entity.toString());
+        Logger.e(entity.toString());
         if (TextUtils.isEmpty(industryId)) {
             toast("请选择需求分类");
             return;
@@ -247,7 +247,7 @@ public class RecommendGoodsActivity extends BaseActivity {
     private void createFloatWindow() {
         ApiClient.getInstance()
                 .getService()
-                .getIndustryTypes()
+                .listMaterialTypes()
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -144,10 +144,10 @@ public class RecommendationDetailActivity extends BaseActivity
 
     private void checkCollectState(boolean syncState) {
         DbService.shareInstance().getCollectDataByBiz(8)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Function<List, Boolean>) this::isCollected)
-                .a(AndroidSchedulers.mainThread())
+                .map((Function<List, Boolean>) this::isCollected)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(collected -> onCollectStateChecked(syncState, collected),
                         new ErrorConsumer() {
                             @Override
@@ -207,7 +207,7 @@ public class RecommendationDetailActivity extends BaseActivity
     }
 
     private void createFloatWindow() {
-        RxView.a(mImgWriteAnswer)
+        RxView.clicks(mImgWriteAnswer)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ThrottleTransformer.create())
@@ -224,7 +224,7 @@ public class RecommendationDetailActivity extends BaseActivity
                     }
                 });
 
-        RxView.a(mLayoutSpan)
+        RxView.clicks(mLayoutSpan)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Object>() {
@@ -251,7 +251,7 @@ public class RecommendationDetailActivity extends BaseActivity
                     }
                 });
 
-        RxView.a(mTvCollect)
+        RxView.clicks(mTvCollect)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Object>() {
@@ -262,7 +262,7 @@ public class RecommendationDetailActivity extends BaseActivity
                     }
                 });
 
-        RxView.a(mImgCollect)
+        RxView.clicks(mImgCollect)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Object>() {
@@ -293,7 +293,7 @@ public class RecommendationDetailActivity extends BaseActivity
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onEventReceived, new ErrorConsumer());
     }
 
@@ -336,8 +336,8 @@ public class RecommendationDetailActivity extends BaseActivity
      * comment the event refers to.
      */
     private void refreshFloatWindow() {
-        ApiClient.getInstance().getService().shareComment(adapter.getItem(clickPosition).getId())
-                .subscribeOn(Schedulers.b())
+        ApiClient.getInstance().getService().markCommentShared(adapter.getItem(clickPosition).getId())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -350,7 +350,7 @@ public class RecommendationDetailActivity extends BaseActivity
     private void onShareResult(Object value) throws Exception {
         if (value != null) {
             adapter.getItem(clickPosition).setShareNum(adapter.getItem(clickPosition).getShareNum() + 1);
-            adapter.updateItemView(mRecyclerView.getRecyclerView(), clickPosition);
+            adapter.onRecyclerScrolled(mRecyclerView.getRecyclerView(), clickPosition);
         }
     }
 
@@ -371,8 +371,8 @@ public class RecommendationDetailActivity extends BaseActivity
         // The current collected value is sent as is, and the displayed state is flipped only in
         // onCollectResult after a non-null reply. collected must already have been set by
         // checkCollectState.
-        ApiClient.getInstance().getService().collect(collected, recommendation.getId(), 8)
-                .subscribeOn(Schedulers.b())
+        ApiClient.getInstance().getService().toggleCollect(collected, recommendation.getId(), 8)
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -415,8 +415,8 @@ public class RecommendationDetailActivity extends BaseActivity
         if (uri != null) {
             questionId = uri.getQueryParameter("id");
         }
-        ApiClient.getInstance().getService().getRecommendationDetail(questionId)
-                .subscribeOn(Schedulers.b())
+        ApiClient.getInstance().getService().getAsk(questionId)
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -495,10 +495,10 @@ public class RecommendationDetailActivity extends BaseActivity
 
     private void loadStarData() {
         DbService.shareInstance().getCommentStarDataByBiz(8)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Function<List, HashMap>) RecommendationDetailActivity::buildStarMap)
-                .a(AndroidSchedulers.mainThread())
+                .map((Function<List, HashMap>) RecommendationDetailActivity::buildStarMap)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(map -> onStarMapLoaded(map), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -530,8 +530,8 @@ public class RecommendationDetailActivity extends BaseActivity
 
         // loadMode 1 asks for the top answers and 0 for the remaining answers. pageIndex starts at
         // 0 for each mode because resetPaging and resetList both zero it.
-        ApiClient.getInstance().getService().getComments(recommendation.getId(), pageIndex, 8, loadMode)
-                .subscribeOn(Schedulers.b())
+        ApiClient.getInstance().getService().listNewComments(recommendation.getId(), pageIndex, 8, loadMode)
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .map(this::filterNewComments)
@@ -746,7 +746,7 @@ public class RecommendationDetailActivity extends BaseActivity
             case R.id.tv_span: {
                 // Flips this row's pan flag and redraws only that row.
                 adapter.getItem(position).setPan(!adapter.getItem(position).isPan());
-                adapter.updateItemView(mRecyclerView.getRecyclerView(), position);
+                adapter.onRecyclerScrolled(mRecyclerView.getRecyclerView(), position);
                 break;
             }
             case R.id.tv_follow: {
@@ -772,10 +772,10 @@ public class RecommendationDetailActivity extends BaseActivity
     }
 
     private void toggleFollow(ArticleCommentEntity data) {
-        ApiClient.getInstance().getService().follow(
+        ApiClient.getInstance().getService().toggleFollow(
                 data.isFollow(),
                 data.getUserId()
-        ).subscribeOn(Schedulers.b())
+        ).subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -802,12 +802,12 @@ public class RecommendationDetailActivity extends BaseActivity
     }
 
     private void toggleLike(ArticleCommentEntity data) {
-        ApiClient.getInstance().getService().likeComment(
+        ApiClient.getInstance().getService().toggleLike(
                 data.isStar(),
                 8,
                 recommendation.getId(),
                 String.valueOf(data.getId())
-        ).subscribeOn(Schedulers.b())
+        ).subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> onLikeResult(data, obj), new ErrorConsumer() {
@@ -855,7 +855,7 @@ public class RecommendationDetailActivity extends BaseActivity
                 } else {
                     list.get(i).setLikeNum(list.get(i).getLikeNum() - 1);
                 }
-                adapter.updateItemView(mRecyclerView.getRecyclerView(), i);
+                adapter.onRecyclerScrolled(mRecyclerView.getRecyclerView(), i);
             }
         }
     }

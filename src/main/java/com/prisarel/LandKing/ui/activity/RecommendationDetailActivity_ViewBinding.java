@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.prisarel.LandKing.R;
@@ -30,20 +30,20 @@ public class RecommendationDetailActivity_ViewBinding implements Unbinder {
   public RecommendationDetailActivity_ViewBinding(RecommendationDetailActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTvTitle = b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = b.a(source, R.id.tv_content, "field 'mTvContent'", ExpandTextView.class);
-    target.mTvTag = b.a(source, R.id.tv_tag, "field 'mTvTag'", TextView.class);
-    target.mTvSpan = b.a(source, R.id.tv_star, "field 'mTvSpan'", TextView.class);
-    target.mRecyclerView = b.a(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
-    target.mImgWriteAnswer = b.a(source, R.id.img_write_answer, "field 'mImgWriteAnswer'", ImageView.class);
-    target.mTvAnswerNum = b.a(source, R.id.tv_answer_num, "field 'mTvAnswerNum'", TextView.class);
-    target.mImgCollect = b.a(source, R.id.img_collect, "field 'mImgCollect'", ImageView.class);
-    target.mTvCollect = b.a(source, R.id.tv_collect, "field 'mTvCollect'", TextView.class);
-    target.mImgArrow = b.a(source, R.id.img_arrow, "field 'mImgArrow'", ImageView.class);
-    target.mLayoutSpan = b.a(source, R.id.layout_span, "field 'mLayoutSpan'", LinearLayout.class);
-    target.mSwipeLayout = b.a(source, R.id.swipeLayout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
-    target.mAppBar = b.a(source, R.id.app_bar, "field 'mAppBar'", AppBarLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", ExpandTextView.class);
+    target.mTvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'mTvTag'", TextView.class);
+    target.mTvSpan = Utils.findRequiredViewAsType(source, R.id.tv_star, "field 'mTvSpan'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mImgWriteAnswer = Utils.findRequiredViewAsType(source, R.id.img_write_answer, "field 'mImgWriteAnswer'", ImageView.class);
+    target.mTvAnswerNum = Utils.findRequiredViewAsType(source, R.id.tv_answer_num, "field 'mTvAnswerNum'", TextView.class);
+    target.mImgCollect = Utils.findRequiredViewAsType(source, R.id.img_collect, "field 'mImgCollect'", ImageView.class);
+    target.mTvCollect = Utils.findRequiredViewAsType(source, R.id.tv_collect, "field 'mTvCollect'", TextView.class);
+    target.mImgArrow = Utils.findRequiredViewAsType(source, R.id.img_arrow, "field 'mImgArrow'", ImageView.class);
+    target.mLayoutSpan = Utils.findRequiredViewAsType(source, R.id.layout_span, "field 'mLayoutSpan'", LinearLayout.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
+    target.mAppBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBar'", AppBarLayout.class);
   }
 
   @Override

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.base.BaseActivity;
 import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.rx.EntityTransformer;
-import com.prisarel.LandKing.rx.RxBus;
+import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.LandKing.rx.SimpleObserver;
 import com.prisarel.LandKing.rx.ThrottleTransformer;
 import com.prisarel.LandKing.entity.LoginEntity;
@@ -177,8 +177,8 @@ public class RegisterActivity extends BaseActivity {
      * 修改密码
      */
     private void updatePassword(String pwd1, String smsCode){
-        ApiClient.getInstance().getService().modifyPassword(pwd1,smsCode)
-                .subscribeOn(io.reactivex.i.a_2.b())
+        ApiClient.getInstance().getService().changePassword(pwd1,smsCode)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity {
         if (o!=null){
             toast("修改密码成功");
             // Posts true on RxBus before finishing, so listeners learn the change succeeded.
-            RxBus.getInstance().post(new Boolean(true));
+            EventBus.getInstance().post(new Boolean(true));
             finish();
         }
     }
@@ -209,8 +209,8 @@ public class RegisterActivity extends BaseActivity {
      * 绑定手机号码
      * */
     private void bindPhone(String pwd1, String phone, String smsCode) {
-        ApiClient.getInstance().getService().bindPhone(phone,pwd1,smsCode)
-                .subscribeOn(io.reactivex.i.a_2.b())
+        ApiClient.getInstance().getService().bindMobile(phone,pwd1,smsCode)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity {
     private void onBindPhoneResult(Object o) throws Exception {
         if (o!=null){
             toast("绑定手机号成功");
-            RxBus.getInstance().post(new Boolean(true));
+            EventBus.getInstance().post(new Boolean(true));
             finish();
         }
         DialogHelper.dismissLoading();
@@ -245,8 +245,8 @@ public class RegisterActivity extends BaseActivity {
     private void doRegister(String pwd1, String phone, String smsCode) {
         // Reset before each attempt, so a success from an earlier attempt cannot affect this one.
         registerSucceeded = false;
-        ApiClient.getInstance().getService().register(phone,pwd1,smsCode,PLATFORM_ANDROID)
-                .subscribeOn(io.reactivex.i.a_2.b())
+        ApiClient.getInstance().getService().registerViaMobile(phone,pwd1,smsCode,PLATFORM_ANDROID)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -260,7 +260,7 @@ public class RegisterActivity extends BaseActivity {
                         // showing failure.
                         if (registerSucceeded){
                             toast("注册成功");
-                            RxBus.getInstance().post(new Boolean(true));
+                            EventBus.getInstance().post(new Boolean(true));
                             finish();
                         }else {
                             toast("注册失败");
@@ -278,7 +278,7 @@ public class RegisterActivity extends BaseActivity {
         if (loginEntity != null) {
             registerSucceeded = true;
             DbService.shareInstance().insertShadowEntity(loginEntity);
-            onLoginSuccess(null,loginEntity,false,false,true);
+            saveLoginInfo(null,loginEntity,false,false,true);
         }else {
             registerSucceeded = false;
         }
@@ -333,8 +333,8 @@ public class RegisterActivity extends BaseActivity {
         }
         DialogHelper.showLoading(getSupportFragmentManager(),false,"正在获取验证码...");
         // The phone text is sent untrimmed, while updateButtonState validates the trimmed value.
-        ApiClient.getInstance().getService().sendVerificationCode(mEtPhoneNum.getText().toString(),status)
-                .subscribeOn(io.reactivex.i.a_2.b())
+        ApiClient.getInstance().getService().requestCode(mEtPhoneNum.getText().toString(),status)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -351,7 +351,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void onCodeSent(Object o) throws Exception {
         DialogHelper.dismissLoading();
-        f.b(o.toString());
+        Logger.e(o.toString());
         if (o!=null){
             toast("获取成功");
             countDownTimer.start();
@@ -361,7 +361,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void initData() {
         // Click streams are throttled and end when the activity is destroyed.
-        com.jakewharton.rxbinding2.b.a_2.a(mBtnVerification)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mBtnVerification)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -370,7 +370,7 @@ public class RegisterActivity extends BaseActivity {
                         createFloatWindow();
                     }
                 });
-        com.jakewharton.rxbinding2.b.a_2.a(mBtnRegister)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mBtnRegister)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -379,19 +379,19 @@ public class RegisterActivity extends BaseActivity {
                         updateFloatWindow();
                     }
                 });
-        com.jakewharton.rxbinding2.b.a_2.a(mTvProtocol)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvProtocol)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        openWebPage(AppState.serviceAgreementUrl,"服务使用协议");
+                        CommonUtils.openBrowseDetail(RegisterActivity.this, AppState.serviceAgreementUrl,"服务使用协议");
                     }
                 });
 
         // Each input stream passes its new value plus the current text of the other three fields
         // to updateButtonState, trimming all four.
-        com.jakewharton.rxbinding2.c.a_2.a(mEtPhoneNum)
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(mEtPhoneNum)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .map(charSequence -> charSequence.toString())
                 .subscribe(new SimpleObserver() {
@@ -405,7 +405,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 });
 
-        com.jakewharton.rxbinding2.c.a_2.a(mEtVerification)
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(mEtVerification)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .map(charSequence -> charSequence.toString())
                 .subscribe(new SimpleObserver() {
@@ -418,7 +418,7 @@ public class RegisterActivity extends BaseActivity {
                         updateButtonState(phoneNum,code.trim(),pwd1,pwd2);
                     }
                 });
-        com.jakewharton.rxbinding2.c.a_2.a(mEtPasswordNum)
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(mEtPasswordNum)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .map(charSequence -> charSequence.toString())
                 .subscribe(new SimpleObserver() {
@@ -431,7 +431,7 @@ public class RegisterActivity extends BaseActivity {
                         updateButtonState(phoneNum,code,pwd1.trim(),pwd2);
                     }
                 });
-        com.jakewharton.rxbinding2.c.a_2.a(mEtPasswordNum2)
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(mEtPasswordNum2)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .map(charSequence -> charSequence.toString())
                 .subscribe(new SimpleObserver() {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prisarel.LandKing.R;
 
@@ -28,15 +28,15 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
     this.target = target;
 
-    target.mLayoutService = b.a(source, R.id.layout_service, "field 'mLayoutService'", LinearLayout.class);
-    target.mToolbar = b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mEtPhoneNum = b.a(source, R.id.et_phone_num, "field 'mEtPhoneNum'", EditText.class);
-    target.mEtVerification = b.a(source, R.id.et_verification, "field 'mEtVerification'", EditText.class);
-    target.mBtnVerification = b.a(source, R.id.btn_verification, "field 'mBtnVerification'", Button.class);
-    target.mEtPasswordNum = b.a(source, R.id.et_password_num, "field 'mEtPasswordNum'", EditText.class);
-    target.mEtPasswordNum2 = b.a(source, R.id.et_password_num2, "field 'mEtPasswordNum2'", EditText.class);
-    target.mBtnRegister = b.a(source, R.id.btn_register, "field 'mBtnRegister'", Button.class);
-    target.mTvProtocol = b.a(source, R.id.tv_protocol, "field 'mTvProtocol'", TextView.class);
+    target.mLayoutService = Utils.findRequiredViewAsType(source, R.id.layout_service, "field 'mLayoutService'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mEtPhoneNum = Utils.findRequiredViewAsType(source, R.id.et_phone_num, "field 'mEtPhoneNum'", EditText.class);
+    target.mEtVerification = Utils.findRequiredViewAsType(source, R.id.et_verification, "field 'mEtVerification'", EditText.class);
+    target.mBtnVerification = Utils.findRequiredViewAsType(source, R.id.btn_verification, "field 'mBtnVerification'", Button.class);
+    target.mEtPasswordNum = Utils.findRequiredViewAsType(source, R.id.et_password_num, "field 'mEtPasswordNum'", EditText.class);
+    target.mEtPasswordNum2 = Utils.findRequiredViewAsType(source, R.id.et_password_num2, "field 'mEtPasswordNum2'", EditText.class);
+    target.mBtnRegister = Utils.findRequiredViewAsType(source, R.id.btn_register, "field 'mBtnRegister'", Button.class);
+    target.mTvProtocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'mTvProtocol'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prisarel.LandKing.R;
 
@@ -24,9 +24,9 @@ public class ResourceDocumentActivity_ViewBinding implements Unbinder {
   public ResourceDocumentActivity_ViewBinding(ResourceDocumentActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTvTitle = b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = b.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
   }
 
   @Override

@@ -144,7 +144,7 @@ public class ResourceListActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> handlePermissionResult(o), new ErrorConsumer());
         // Throttled so rapid taps do not fire several reloads.
-        com.jakewharton.rxbinding2.b.a_2.a(sortView)
+        com.jakewharton.rxbinding2.view.RxView.clicks(sortView)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -251,7 +251,7 @@ public class ResourceListActivity extends BaseActivity {
         // The request code depends on recordMode. A failed lookup still loads the list, only
         // without a record mark.
         ApiClient.getInstance().getService().restoreProgress(recordMode ? 100102 : 100101, courseInfo.getId())
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -280,7 +280,7 @@ public class ResourceListActivity extends BaseActivity {
                 ascending,
                 pageIndex,
                 "2")
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .map(f -> applyPurchaseState(f))
@@ -348,7 +348,7 @@ public class ResourceListActivity extends BaseActivity {
             actionView.addView(sortView);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) sortView.getLayoutParams();
             // 10 dp gap on the right edge of the toolbar.
-            layoutParams.setMargins(0, 0, DensityUtils.dpToPx(this, 10), 0);
+            layoutParams.setMargins(0, 0, DensityUtils.dp2px(this, 10), 0);
         }
         return true;
     }

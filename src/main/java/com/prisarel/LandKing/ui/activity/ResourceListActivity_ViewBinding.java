@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.prisarel.LandKing.R;
@@ -21,8 +21,8 @@ public class ResourceListActivity_ViewBinding implements Unbinder {
   public ResourceListActivity_ViewBinding(ResourceListActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = b.a(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
   }
 
   @Override

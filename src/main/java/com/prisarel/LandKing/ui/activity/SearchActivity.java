@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.TabFragmentAdapter;
 import com.prisarel.LandKing.base.BaseActivity;
 import com.prisarel.LandKing.indicator.MagicIndicator;
 import com.prisarel.LandKing.indicator.ViewPagerBinder;
 import com.prisarel.LandKing.indicator.buildins.commonnavigator.CommonNavigator;
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.CommonNavigatorAdapter;
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.PagerIndicator;
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.PagerTitleView;
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.PagerIndicator;
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.PagerTitleView;
 import com.prisarel.LandKing.listener.BasePageChangeListener;
 import com.prisarel.LandKing.ui.fragment.CityInterpretationFragment;
 import com.prisarel.LandKing.ui.fragment.EstateNewsSearchFragment;
@@ -175,8 +175,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mTabIndicator.setBackgroundColor(0xffffffff);//设置背景
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setMargin(true);
-        commonNavigator.setMarginLeft(DensityUtils.dpToPx(this, 15));
-        commonNavigator.setMarginRight(DensityUtils.dpToPx(this, 10));
+        commonNavigator.setMarginLeft(DensityUtils.dp2px(this, 15));
+        commonNavigator.setMarginRight(DensityUtils.dp2px(this, 10));
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
@@ -215,7 +215,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         //播放器已处理返回键时不再继续
-        if (c_2.a(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -224,19 +224,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.c();
+        GSYVideoManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.b(false);
+        GSYVideoManager.onResume(false);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.indicator.MagicIndicator;
@@ -25,12 +25,12 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(SearchActivity target, View source) {
     this.target = target;
 
-    target.mLayoutSearch = b.a(source, R.id.layout_search, "field 'mLayoutSearch'", LayoutSearchItem.class);
-    target.mImgBack = b.a(source, R.id.img_back, "field 'mImgBack'", ImageView.class);
-    target.mLayoutTitle = b.a(source, R.id.layout_title, "field 'mLayoutTitle'", LinearLayout.class);
-    target.mTabIndicator = b.a(source, R.id.tab_indicator, "field 'mTabIndicator'", MagicIndicator.class);
-    target.mViewpager = b.a(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
-    target.mTvSearch = b.a(source, R.id.tv_confirm, "field 'mTvSearch'", TextView.class);
+    target.mLayoutSearch = Utils.findRequiredViewAsType(source, R.id.layout_search, "field 'mLayoutSearch'", LayoutSearchItem.class);
+    target.mImgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'mImgBack'", ImageView.class);
+    target.mLayoutTitle = Utils.findRequiredViewAsType(source, R.id.layout_title, "field 'mLayoutTitle'", LinearLayout.class);
+    target.mTabIndicator = Utils.findRequiredViewAsType(source, R.id.tab_indicator, "field 'mTabIndicator'", MagicIndicator.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+    target.mTvSearch = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'mTvSearch'", TextView.class);
   }
 
   @Override

@@ -93,7 +93,7 @@ public class SearchChargeActivity extends BaseSearchActivity {
         keyword = key;
         if (TextUtils.isEmpty(keyword)) {
             // This is requested again only while the hot word list holds no data.
-            if (hotwordsAdapter.getData().isEmpty())
+            if (adapter.getTags().isEmpty())
                 onSystemUiChanged(1);
             mLayoutHotwords.setVisibility(View.VISIBLE);
             mLayoutTab.setVisibility(View.GONE);

@@ -21,7 +21,6 @@ import com.prisarel.LandKing.rx.ActivityEntityTransformer;
 import com.prisarel.LandKing.rx.ListTransformer;
 import com.prisarel.LandKing.rx.RxViews;
 import com.prisarel.LandKing.utils.DocumentDownloadUtils;
-import com.prisarel.LandKing.utils.ShareUtils;
 import com.prisarel.LandKing.utils.TextSpans;
 import com.prisarel.glidemodel.base.AppState;
 import com.prisarel.glidemodel.db.DbService;
@@ -68,7 +67,7 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
 
         keyword = key;
         if (TextUtils.isEmpty(keyword)) {
-            if (hotwordsAdapter.getData().isEmpty())
+            if (adapter.getTags().isEmpty())
                 onSystemUiChanged(2);
             mLayoutHotwords.setVisibility(View.VISIBLE);
             mLayoutTab.setVisibility(View.GONE);
@@ -133,7 +132,7 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
 
     private void createFloatWindow() {
         ApiClient.getInstance().getService()
-                .getIndustryData(false, pageNo, keyword, "", "")
+                .listMaterials(false, pageNo, keyword, "", "")
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ListTransformer.create())
@@ -257,7 +256,7 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
     }
 
     private void onItemClick(int position) {
-        if (!AppState.isLogin()) {
+        if (!AppState.isLoginValid()) {
             showLoginDialog();
             return;
         }
@@ -293,13 +292,13 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
             case R.id.btn_download:
                 // Download requires login. Featured items additionally require VIP. Non-featured
                 // items with a file URL are shared rather than downloaded.
-                if (!AppState.isLogin()) {
+                if (!AppState.isLoginValid()) {
                     showLoginDialog();
                     return;
                 }
 
                 if (entity.isIsFeatured()) {
-                    if (!AppState.isVip()) {
+                    if (!AppState.isVip2()) {
                         new DialogHelper(this).showCommentDialogRightAway(getString(R.string.str_notopen),
                                 getString(R.string.str_viewdocument_function),
                                 TextSpans.vipOpenHint(this));
@@ -308,7 +307,7 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
                     downloadDocument(pos);
                 } else {
                     if (!TextUtils.isEmpty(entity.getFileUrl())) {
-                        ShareUtils.showShare(getSupportFragmentManager(),
+                        com.prisarel.LandKing.utils.DialogHelper.showShare(getSupportFragmentManager(),
                                 entity.getFileName(),
                                 "地产资料下载，上地产王者APP",
                                 entity.getTypePoster(),
@@ -333,13 +332,13 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
 
 
     private void toggleCollect(int pos, IndustryDataEntity entity) {
-        if (!AppState.isLogin()) {
+        if (!AppState.isLoginValid()) {
             showLoginDialog();
             return;
         }
 
         // Collecting requires both login and VIP.
-        if (!AppState.isVip()) {
+        if (!AppState.isVip2()) {
             new DialogHelper(this).showCommentDialogRightAway(getString(R.string.str_notopen),
                     getString(R.string.str_collect_function),
                     TextSpans.vipOpenHint(this));
@@ -348,7 +347,7 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
 
         ApiClient.getInstance()
                 .getService()
-                .changeCollect(entity.isCollect(), entity.getId(), 3)
+                .toggleCollect(entity.isCollect(), entity.getId(), 3)
                 .compose(ActivityEntityTransformer.create(this))
                 .subscribe(o -> onCollectToggled(entity, pos, o),
                         new ErrorConsumer() {

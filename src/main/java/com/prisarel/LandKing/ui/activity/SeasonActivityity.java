@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
-import com.jakewharton.rxbinding2.b.a_2;
-import com.pushtorefresh.storio3.sqlite.c.c;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.pushtorefresh.storio3.sqlite.queries.Query;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.listener.ErrorConsumer;
@@ -128,7 +128,7 @@ public class SeasonActivityity extends BaseActivity implements
         leaderboardAdapter.setOnItemClickListener(this);
 
         // Both click streams end when the activity is destroyed.
-        a_2.a(mImgChange)
+        RxView.clicks(mImgChange)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .compose(ThrottleTransformer.create())
             .subscribe(new SimpleObserver<Object>() {
@@ -140,7 +140,7 @@ public class SeasonActivityity extends BaseActivity implements
                 }
             });
 
-        a_2.a(rankLabel)
+        RxView.clicks(rankLabel)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .compose(ThrottleTransformer.create())
             .subscribe(new SimpleObserver<Object>() {
@@ -169,7 +169,7 @@ public class SeasonActivityity extends BaseActivity implements
         ApiClient.getInstance()
             .getService()
             .getSeasonInfo()
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .compose(EntityTransformer.create())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .map(seasonInfoEntity -> loadLocalModel(seasonInfoEntity))
@@ -192,12 +192,12 @@ public class SeasonActivityity extends BaseActivity implements
      */
     private SeasonInfoEntity loadLocalModel(SeasonInfoEntity seasonInfo)
         throws Exception {
-        userModel = DbService.shareInstance().getStorIOSQLite().get().b(
-            ModelsEntity.class).a(c.j()
-            .a("model_entity")
-            .a(String.format("%s = ?", "userId"))
-            .a(new String[]{AppState.getUserId()})
-            .a()).a().a();
+        userModel = DbService.shareInstance().getStorIOSQLite().get().object(
+            ModelsEntity.class).withQuery(Query.builder()
+            .table("model_entity")
+            .where(String.format("%s = ?", "userId"))
+            .whereArgs(new String[]{AppState.getUserId()})
+            .build()).prepare().executeAsBlocking();
         return seasonInfo;
     }
 

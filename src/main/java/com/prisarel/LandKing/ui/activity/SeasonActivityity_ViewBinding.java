@@ -19,19 +19,19 @@ public class SeasonActivityity_ViewBinding implements Unbinder {
   public SeasonActivityity_ViewBinding(SeasonActivityity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source,
+    target.mToolbar = Utils.findRequiredViewAsType(source,
         R.id.toolbar, "field 'mToolbar'", Toolbar.class);
 
-    target.mTvSeasonName = Utils.a(source,
+    target.mTvSeasonName = Utils.findRequiredViewAsType(source,
         R.id.tv_season_name, "field 'mTvSeasonName'", TextView.class);
 
-    target.mTvTime = Utils.a(source,
+    target.mTvTime = Utils.findRequiredViewAsType(source,
         R.id.tv_time, "field 'mTvTime'", TextView.class);
 
-    target.mRecyclerView = Utils.a(source,
+    target.mRecyclerView = Utils.findRequiredViewAsType(source,
         R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
 
-    target.mImgChange = Utils.a(source,
+    target.mImgChange = Utils.findRequiredViewAsType(source,
         R.id.img_change, "field 'mImgChange'", TextView.class);
   }
 

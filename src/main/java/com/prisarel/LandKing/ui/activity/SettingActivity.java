@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jakewharton.rxbinding2.b.a_2;
-import com.pushtorefresh.storio3.sqlite.b.a.c;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.pushtorefresh.storio3.sqlite.operations.delete.DeleteResult;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.listener.ErrorConsumer;
@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity {
         setToolBar(mToolbar, "设置", false);
 
         // Clicks are throttled, and each subscription ends on DESTROY.
-        a_2.a(mLayoutBindAccount)
+        RxView.clicks(mLayoutBindAccount)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .compose(ThrottleTransformer.create())
             .subscribe(new SimpleObserver<Object>() {
@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity {
                     updateFloatWindow();
                 }
             });
-        a_2.a(mLayoutExistAccount)
+        RxView.clicks(mLayoutExistAccount)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .compose(ThrottleTransformer.create())
             .subscribe(new SimpleObserver<Object>() {
@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity {
                 }
             });
 
-        a_2.a(mLayoutEnvironment)
+        RxView.clicks(mLayoutEnvironment)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .compose(ThrottleTransformer.create())
             .subscribe(new SimpleObserver<Object>() {
@@ -91,18 +91,18 @@ public class SettingActivity extends BaseActivity {
         EventBus.getInstance()
             .observe(Boolean.class)
             .toFlowable(BackpressureStrategy.LATEST)
-            .a(5L, TimeUnit.SECONDS)
-            .a(bindUntilEvent(ActivityEvent.DESTROY))
-            .a(AndroidSchedulers.mainThread())
-            .a(this::handlePermissionResult, new ErrorConsumer());
+            .throttleFirst(5L, TimeUnit.SECONDS)
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::handlePermissionResult, new ErrorConsumer());
 
         EventBus.getInstance()
             .observe(AddressEvent.class)
             .compose(ThrottleTransformer.create())
             .toFlowable(BackpressureStrategy.LATEST)
-            .a(bindUntilEvent(ActivityEvent.DESTROY))
-            .a(AndroidSchedulers.mainThread())
-            .a(this::onEnvironmentChanged, new ErrorConsumer());
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onEnvironmentChanged, new ErrorConsumer());
 
     }
 
@@ -191,10 +191,10 @@ public class SettingActivity extends BaseActivity {
     private void refreshFloatWindow() {
         DbService.shareInstance()
             .deleteShadowEntity()
-            .b(Schedulers.b())
-            .a(bindUntilEvent(ActivityEvent.DESTROY))
-            .a(AndroidSchedulers.mainThread())
-            .a(this::onShadowDeleted, new ErrorConsumer() {
+            .subscribeOn(Schedulers.io())
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onShadowDeleted, new ErrorConsumer() {
                 @Override
                 public void onError(Throwable throwable) {
                     super.onError(throwable);
@@ -204,7 +204,7 @@ public class SettingActivity extends BaseActivity {
             });
     }
 
-    private void onShadowDeleted(c result)
+    private void onShadowDeleted(DeleteResult result)
         throws Exception {
         DialogHelper.dismissLoading();
         logout();
@@ -217,7 +217,7 @@ public class SettingActivity extends BaseActivity {
             environmentDialog = new EnvironmentDialog();
         }
         environmentDialog.setTargetClass(aClass);
-        environmentDialog.setCurrentUrl(baseUrl);
+        environmentDialog.showToastNow(baseUrl);
         // Skipping show while the dialog is already added keeps the same fragment from being added
         // twice.
         if (!environmentDialog.isAdded()) {

@@ -28,13 +28,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.orhanobut.logger.Logger;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.adapter.ShortVideoAdapter;
 import com.prisarel.LandKing.base.BaseActivity;
+import com.prisarel.LandKing.entity.BaseEntity;
 import com.prisarel.LandKing.entity.ShortVideoEntity;
 import com.prisarel.LandKing.event.EventBase;
 import com.prisarel.LandKing.event.ShortTransfoCountEvent;
@@ -243,7 +244,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
 
         // The dialog is built on first use and reused afterwards with the same dialogView.
         if (selectDialog == null) {
-            selectDialog = new MaterialDialog.Builder(this).customView(dialogView, false).b();
+            selectDialog = new MaterialDialog.Builder(this).customView(dialogView, false).build();
         }
         selectDialog.show();
 
@@ -267,7 +268,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
     private void requestGalleryPermission(View view) {
 
         rxPermissions
-                .f(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
@@ -301,7 +302,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
     private void requestCameraPermission(View view) {
 
         rxPermissions
-                .f(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
@@ -350,7 +351,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
             if (e.getMessage().contains("permission")) {
                 toast("相关权限被拒，请打开对应的权限");
             }
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -382,7 +383,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
             if (e.getMessage().contains("permission")) {
                 toast("相关权限被拒，请打开对应的权限");
             }
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
     }
@@ -392,7 +393,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
 
         //无数据点击
         RxView
-                .a(mTvEmpty)
+                .clicks(mTvEmpty)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleObserver<Object>() {
@@ -404,7 +405,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
 
         //拍摄/选择视频
         RxView
-                .a(mImgTakephoto)
+                .clicks(mImgTakephoto)
                 .compose(ThrottleTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleObserver<Object>() {
@@ -437,9 +438,9 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                 .observe(EventBase.class)
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::handleShareEvent, new ErrorConsumer());
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleShareEvent, new ErrorConsumer());
 
         //ShortTransfoCountEvent发布订阅
         EventBus
@@ -447,8 +448,8 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                 .observe(ShortTransfoCountEvent.class)
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(this::updatePlayedCount, new ErrorConsumer());
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(this::updatePlayedCount, new ErrorConsumer());
 
         // The listener must be attached before setChecked below. Checking a button fires
         // onCheckedChanged, and that call starts the first load.
@@ -550,8 +551,8 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
         if (TextUtils.isEmpty(type) || currentVideo == null) return;
 
         ApiClient.getInstance().getService()
-                .reportShare(type, currentVideo.getId(), currentVideo.getTitle())
-                .subscribeOn(Schedulers.b())
+                .transferShortVideo(type, currentVideo.getId(), currentVideo.getTitle())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -560,8 +561,8 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                 }, new ErrorConsumer());
 
         ApiClient.getInstance().getService()
-                .updateShareCount(5, currentVideo.getId(), false)
-                .subscribeOn(Schedulers.b())
+                .shareContent(5, currentVideo.getId(), false)
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -600,17 +601,17 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
      * 获取短视频列表 公共方法
      */
     private void onSystemUiChanged(int queryType) {
-        Observable<ShortVideoEntity> single = null;
+        Observable<BaseEntity<ShortVideoEntity>> single = null;
         if (queryType == SHORTVIDEO_TYPE_ONE) {
-            single = ApiClient.getInstance().getService().getShortVideoList(pageIndex, "", videoId);
+            single = ApiClient.getInstance().getService().listVideoFlow(pageIndex, "", videoId);
         } else {
             // Anything other than SHORTVIDEO_TYPE_ONE loads the follow list.
-            single = ApiClient.getInstance().getService().getFollowShortVideoList(String.valueOf(0), pageIndex, 3, videoId);
+            single = ApiClient.getInstance().getService().listUserVideos(String.valueOf(0), pageIndex, 3, videoId);
         }
 
         if (single != null) {
             single
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .compose(EntityTransformer.create())
                     .compose(bindUntilEvent(ActivityEvent.STOP))
                     .map(ShortVideoActivity::extractRows)
@@ -740,7 +741,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-        c_2.c();
+        GSYVideoManager.onPause();
 
         switch (checkedId) {
             case R.id.rb_one:
@@ -780,7 +781,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
         if (firstLoad && cachedRows != null) {
             firstLoad = false;
             Observable.just(cachedRows)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .map(ShortVideoActivity::fillFollowStarArray)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -976,8 +977,8 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
      */
     private void toggleStar(ShortVideoEntity.RowsBean item) {
         ApiClient.getInstance().getService()
-                .star(item.isStar(), 5, item.getId())
-                .subscribeOn(Schedulers.b())
+                .toggleLikeSimple(item.isStar(), 5, item.getId())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1007,8 +1008,8 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
      */
     private void toggleFollow(ShortVideoEntity.RowsBean item) {
         ApiClient.getInstance().getService()
-                .follow(item.isFollow(), item.getAuthorId())
-                .subscribeOn(Schedulers.b())
+                .toggleFollow(item.isFollow(), item.getAuthorId())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1037,7 +1038,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     public void onBackPressed() {
         // When this returns true, the back press is consumed and the activity stays open.
-        if (c_2.a((Context) this))  {
+        if (GSYVideoManager.backFromWindowFull((Context) this))  {
             return;
         }
         super.onBackPressed();
@@ -1046,19 +1047,19 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.c();
+        GSYVideoManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.b(false);
+        GSYVideoManager.onResume(false);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
 }

@@ -114,9 +114,9 @@ public class ShortVideoUserInfoActivity extends BaseActivity {
         workFragment = new ShortVideoFragment();
         likeFragment = new ShortVideoFragment();
         workFragment.setMine(isSelf);
-        workFragment.showToastNow(userId);
+        workFragment.setUserId(userId);
         likeFragment.setMine(isSelf);
-        likeFragment.showToastNow(userId);
+        likeFragment.setUserId(userId);
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         pagerAdapter.addFragmentWithType(workFragment, getString(R.string.work_str), 1);
         pagerAdapter.addFragmentWithType(likeFragment, getString(R.string.like_str), 2);
@@ -194,7 +194,7 @@ public class ShortVideoUserInfoActivity extends BaseActivity {
         // DESTROY stops callbacks after the activity is gone.
         ApiClient.getInstance()
                 .getService()
-                .getOtherUserInfo(userId)
+                .getUserInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -39,7 +39,7 @@ import com.prisarel.LandKing.event.EventBase;
 import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.listener.ItemClickCallback;
 import com.prisarel.LandKing.rx.EntityTransformer;
-import com.prisarel.LandKing.rx.RxBus;
+import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.LandKing.rx.SimpleObserver;
 import com.prisarel.LandKing.rx.ThrottleTransformer;
 import com.prisarel.LandKing.utils.DialogHelper;
@@ -112,7 +112,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
             videoId = uri.getQueryParameter("id");
         }
         ApiClient.getInstance().getService()
-                .getShortVideoDetail(videoId)
+                .getShortVideo(videoId)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<ShortVideoEntity.RowsBean>create())
                 .map(rowsBean -> {
@@ -204,7 +204,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
 
     private void refreshFloatWindow() {
 
-        RxBus.getInstance().observe(EventBase.class)
+        EventBus.getInstance().observe(EventBase.class)
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -282,7 +282,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
         // independently, and its result is discarded.
         ApiClient.getInstance()
                 .getService()
-                .saveShareRecord(shareType, currentBean.getId(), currentBean.getTitle())
+                .transferShortVideo(shareType, currentBean.getId(), currentBean.getTitle())
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -290,7 +290,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
                 .subscribe(json -> onShareSuccess(json), new ErrorConsumer());
         ApiClient.getInstance()
                 .getService()
-                .reportShare(5, currentBean.getId(), false)
+                .shareContent(5, currentBean.getId(), false)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -343,7 +343,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
                     showLoginDialog();
                     return;
                 }
-                DialogHelper.showCommentInput(getSupportFragmentManager(), currentBean, true);
+                DialogHelper.showCommentSheet(getSupportFragmentManager(), currentBean, true);
                 break;
             case R.id.layout_like:
                 if (!AppState.hasLoginCredentials()) {
@@ -353,7 +353,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
                 toggleLike(currentBean);
                 break;
             case R.id.layout_comment:
-                DialogHelper.showCommentList(getSupportFragmentManager(), currentBean);
+                DialogHelper.showCommentSheet(getSupportFragmentManager(), currentBean);
                 break;
             case R.id.layout_share:
                 DialogHelper.showShare(getSupportFragmentManager(), currentBean.getTitle(),
@@ -379,7 +379,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
     private void toggleFollow(ShortVideoEntity.RowsBean rowsBean) {
         ApiClient.getInstance()
                 .getService()
-                .changeFollow(rowsBean.isFollow(), rowsBean.getAuthorId())
+                .toggleFollow(rowsBean.isFollow(), rowsBean.getAuthorId())
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -477,7 +477,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
     private void toggleLike(ShortVideoEntity.RowsBean rowsBean) {
         ApiClient.getInstance()
                 .getService()
-                .changeStar(rowsBean.isStar(), 5, rowsBean.getId())
+                .toggleLikeSimple(rowsBean.isStar(), 5, rowsBean.getId())
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -613,7 +613,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
      * 从相册中选择视频
      */
     private void onSelectVideoClick(View view) {
-        rxPermissions.f(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+        rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO)    //申请多个权限
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -650,7 +650,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
      * 直接拍视频
      */
     private void onTakePhotoClick(View view) {
-        rxPermissions.f(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+        rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO)    //申请多个权限
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -703,7 +703,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
             if (e.getMessage().contains("permission")) {
                 toast("相关权限被拒，请打开对应的权限");
             }
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -736,7 +736,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
             if (e.getMessage().contains("permission")) {
                 toast("相关权限被拒，请打开对应的权限");
             }
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 

@@ -83,10 +83,10 @@ public class SplashActivity extends BaseActivity {
         if (result == null) {
             return new Intent(this, GuideActivity.class);
         }
-        if (result.a() == null) {
+        if (result.orNull() == null) {
             return new Intent(this, GuideActivity.class);
         }
-        if (result.a().isFirst()) {
+        if (result.orNull().isFirst()) {
             return new Intent(this, GuideActivity.class);
         }
         return new Intent(Intent.ACTION_VIEW, Uri.parse(UrlRouter.getUrl("chargeCenter")));
@@ -176,7 +176,7 @@ public class SplashActivity extends BaseActivity {
 
     @Nullable
     private static ShadowEntity extractShadow(@Nullable Optional result) throws Exception {
-        return null == result ? null : (ShadowEntity) result.a();
+        return null == result ? null : (ShadowEntity) result.orNull();
     }
 
     private void onShadowLoaded(@Nullable ShadowEntity shadow) throws Exception {
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity {
         if (shadow == null) {
             return;
         }
-        Logger.b(shadow.toString());
+        Logger.e(shadow.toString());
         saveLoginInfo(shadow, null, true, true, shadow.isMobile());
     }
 

@@ -42,19 +42,19 @@ import io.reactivex.schedulers.Schedulers;
 
 public class UpdatePropertyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.layout_nickname)
     LayoutMineItem mLayoutNickname;//昵称
-    @BindView
+    @BindView(R.id.layout_my_position)
     LayoutMineItem mLayoutMyPosition;//我的职位
-    @BindView
+    @BindView(R.id.layout_company)
     LayoutMineItem mLayoutCompany;//公司
-    @BindView
+    @BindView(R.id.layout_out_phone)
     LayoutMineItem mLayoutOutPhone;//对外电话
-    @BindView
+    @BindView(R.id.layout_out_email)
     LayoutMineItem mLayoutOutEmail;//对外邮箱
-    @BindView
+    @BindView(R.id.btn_send)
     Button mBtnSend;//修改信息按钮
 
     /**
@@ -115,7 +115,7 @@ public class UpdatePropertyActivity extends BaseActivity {
 
         // A tap only opens the verify dialog. The actual submit happens from the dialog's "重新验证
         // >>" link.
-        RxView.a(mBtnSend)
+        RxView.clicks(mBtnSend)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -236,7 +236,7 @@ public class UpdatePropertyActivity extends BaseActivity {
 
         // Bound to DESTROY, so if the page is destroyed mid-request, neither callback runs.
         service.applyHrPost(nickname, "", "", position, company, phone, email, AppState.getUserId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -254,7 +254,7 @@ public class UpdatePropertyActivity extends BaseActivity {
      * A non-null result leaves the loading dialog up while the profile is fetched again.
      */
     private void onSubmitSuccess(Object object) throws Exception {
-        Logger.b(object.toString());
+        Logger.e(object.toString());
         if (object != null) {
             refreshFloatWindow();
         } else {
@@ -268,7 +268,7 @@ public class UpdatePropertyActivity extends BaseActivity {
         if (AppState.hasLoginCredentials()) {
             ApiClient.getInstance().getService()
                     .getMyInfoWithToken(AppState.getToken())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .compose(EntityTransformer.create())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -325,12 +325,12 @@ public class UpdatePropertyActivity extends BaseActivity {
                 // Built on the first back press and reused after that; onLoginCancel closes the
                 // page.
                 exitDialog = new MaterialDialog.Builder(this)
-                        .a(R.string.notify)
-                        .b(R.string.str_certification_notify)
-                        .d(getString(R.string.no))
-                        .c(R.string.yes)
-                        .a(this::onLoginCancel)
-                        .b();
+                        .title(R.string.notify)
+                        .content(R.string.str_certification_notify)
+                        .negativeText(getString(R.string.no))
+                        .positiveText(R.string.yes)
+                        .onPositive(this::onLoginCancel)
+                        .build();
             }
             exitDialog.show();
         } else {
@@ -391,8 +391,8 @@ public class UpdatePropertyActivity extends BaseActivity {
         // shown again.
         if (verifyDialog == null) {
             verifyDialog = new MaterialDialog.Builder(this)
-                    .a(verifyDialogView, false)
-                    .b();
+                    .customView(verifyDialogView, false)
+                    .build();
         }
         if (verifyDialog != null && verifyDialog.isShowing()) {
             verifyDialog.dismiss();

@@ -22,13 +22,13 @@ public class UpdatePropertyActivity_ViewBinding implements Unbinder {
   public UpdatePropertyActivity_ViewBinding(UpdatePropertyActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mLayoutNickname = Utils.a(source, R.id.layout_nickname, "field 'mLayoutNickname'", LayoutMineItem.class);
-    target.mLayoutMyPosition = Utils.a(source, R.id.layout_my_position, "field 'mLayoutMyPosition'", LayoutMineItem.class);
-    target.mLayoutCompany = Utils.a(source, R.id.layout_company, "field 'mLayoutCompany'", LayoutMineItem.class);
-    target.mLayoutOutPhone = Utils.a(source, R.id.layout_out_phone, "field 'mLayoutOutPhone'", LayoutMineItem.class);
-    target.mLayoutOutEmail = Utils.a(source, R.id.layout_out_email, "field 'mLayoutOutEmail'", LayoutMineItem.class);
-    target.mBtnSend = Utils.a(source, R.id.btn_send, "field 'mBtnSend'", Button.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mLayoutNickname = Utils.findRequiredViewAsType(source, R.id.layout_nickname, "field 'mLayoutNickname'", LayoutMineItem.class);
+    target.mLayoutMyPosition = Utils.findRequiredViewAsType(source, R.id.layout_my_position, "field 'mLayoutMyPosition'", LayoutMineItem.class);
+    target.mLayoutCompany = Utils.findRequiredViewAsType(source, R.id.layout_company, "field 'mLayoutCompany'", LayoutMineItem.class);
+    target.mLayoutOutPhone = Utils.findRequiredViewAsType(source, R.id.layout_out_phone, "field 'mLayoutOutPhone'", LayoutMineItem.class);
+    target.mLayoutOutEmail = Utils.findRequiredViewAsType(source, R.id.layout_out_email, "field 'mLayoutOutEmail'", LayoutMineItem.class);
+    target.mBtnSend = Utils.findRequiredViewAsType(source, R.id.btn_send, "field 'mBtnSend'", Button.class);
   }
 
   @Override

@@ -29,11 +29,11 @@ import java.util.List;
 
 public class UpperWallActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.title_root)
     AppBarLayout mTitleRoot;
-    @BindView
+    @BindView(R.id.recyclerView)
     EasyRecyclerView mRecyclerView;
 
     private UpperWallAdapter adapter;
@@ -72,10 +72,10 @@ public class UpperWallActivity extends BaseActivity {
 
         DbService.shareInstance()
                 .getOtherTypeFirstMessage(messageType, page)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Function<List, List>) this::markMessagesRead)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::showMessages, new ErrorConsumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .map((Function<List, List>) this::markMessagesRead)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showMessages, new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
                         super.accept(throwable);
@@ -109,11 +109,11 @@ public class UpperWallActivity extends BaseActivity {
 
         DbService.shareInstance().getStorIOSQLite()
                 .executeSQL()
-                .a(RawQuery.e()
-                        .a(sql)
-                        .a())
-                .a()
-                .a();
+                .withQuery(RawQuery.builder()
+                        .query(sql)
+                        .build())
+                .prepare()
+                .executeAsBlocking();
 
         return messages;
     }
@@ -135,7 +135,7 @@ public class UpperWallActivity extends BaseActivity {
             TextView emptyContent = (TextView) mRecyclerView.getEmptyView().findViewById(R.id.tv_empty_content);
             emptyContent.setText("暂无新上墙内容");
         } catch (Exception e) {
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)

@@ -159,8 +159,8 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
      */
     private void loadUserInfo() {
         ApiClient.getInstance().getService()
-                .getOtherUserInfo(userId)
-                .subscribeOn(Schedulers.b())
+                .getUserInfo(userId)
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<OtherUserInfoEntity>create())
                 .compose(this.<OtherUserInfoEntity>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -227,11 +227,11 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
         EventBus.getInstance().observe(Integer.class)
                 .compose(ThrottleTransformer.<Integer>create())
                 .toFlowable(BackpressureStrategy.LATEST)
-                .a(this.<Integer>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onShareEvent, new ErrorConsumer());
+                .compose(this.<Integer>bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onShareEvent, new ErrorConsumer());
 
-        RxView.a(mLayoutHeader)
+        RxView.clicks(mLayoutHeader)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -241,7 +241,7 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
                         DialogHelper.openPersonalCenter(UserDemandActivity.this, userId,AppState.getUserId().equals(userId), 10,3);
                     }
                 });
-        RxView.a(mTvName)
+        RxView.clicks(mTvName)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -251,7 +251,7 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
                     }
                 });
 
-        RxView.a(mTvSignature)
+        RxView.clicks(mTvSignature)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -261,7 +261,7 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
                     }
                 });
 
-        RxView.a(mLayoutLevel)
+        RxView.clicks(mLayoutLevel)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -321,11 +321,11 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
     protected void updateFloatWindow() {
         DbService.shareInstance()
                 .getStarDataByBiz(7)
-                .b(Schedulers.b())
-                .a(this.<List<GeneralPurposeEntity>>bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Function<List, HashMap>) list -> buildStarMap(list))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onStarMapLoaded, new ErrorConsumer() {
+                .subscribeOn(Schedulers.io())
+                .compose(this.<List<GeneralPurposeEntity>>bindUntilEvent(ActivityEvent.DESTROY))
+                .map((Function<List, HashMap>) list -> buildStarMap(list))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onStarMapLoaded, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -360,8 +360,8 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
         }
         ApiClient.getInstance()
                 .getService()
-                .getIndustryChainList(false, false, userId,industry, "", province, city, tag,pageNum)
-                .subscribeOn(Schedulers.b())
+                .listIndustryChainsFiltered(false, false, userId,industry, "", province, city, tag,pageNum)
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<IndustryChainListEntity>create())
                 .compose(this.<List<IndustryChainListEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .map(list -> markStarred(list))
@@ -458,8 +458,8 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
     private void recordView(final IndustryChainListEntity info) {
         ApiClient.getInstance()
                 .getService()
-                .recordDemandView(String.valueOf(info.getId()))
-                .subscribeOn(Schedulers.b())
+                .markChainViewed(String.valueOf(info.getId()))
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -487,8 +487,8 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
         final IndustryChainListEntity info  = (IndustryChainListEntity) obj;
         ApiClient.getInstance()
                 .getService()
-                .recordDemandShare(String.valueOf(info.getId()))
-                .subscribeOn(Schedulers.b())
+                .shareIndustryChain(String.valueOf(info.getId()))
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -514,8 +514,8 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
     protected void toggleLike(final IndustryChainListEntity info) {
         ApiClient.getInstance()
                 .getService()
-                .toggleStar(info.isStar(), 7, info.getId())
-                .subscribeOn(Schedulers.b())
+                .toggleLikeSimple(info.isStar(), 7, info.getId())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -534,7 +534,7 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
 
     private void onLikeToggled(IndustryChainListEntity info, Object o) throws Exception {
         if (o != null) {
-            setShowStarFlag(7);
+            syncStar(7);
             // The new state is written only to starMap. refreshStarItems then applies it to every
             // row with that id.
             if (!info.isStar()) {

@@ -28,16 +28,16 @@ public class UserDemandActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each field is assigned from the root view by its layout id.
-        target.mToolbar = Utils.a(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTvName = Utils.a(view, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvSignature = Utils.a(view, R.id.tv_signature, "field 'mTvSignature'", TextView.class);
-        target.mAvatar = Utils.a(view, R.id.avatar, "field 'mAvatar'", ImageView.class);
-        target.mTvSegment = Utils.a(view, R.id.tv_segment, "field 'mTvSegment'", TextView.class);
-        target.mRecyclerView = Utils.a(view, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
-        target.mImgVip = Utils.a(view, R.id.img_vip, "field 'mImgVip'", ImageView.class);
-        target.mLayoutHeader = Utils.a(view, R.id.layout_header, "field 'mLayoutHeader'", CardView.class);
-        target.mLayoutLevel = Utils.a(view, R.id.layout_level, "field 'mLayoutLevel'", CardView.class);
-        target.mAppBar = Utils.a(view, R.id.appBarLayout, "field 'mAppBar'", AppBarLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTvName = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvSignature = Utils.findRequiredViewAsType(view, R.id.tv_signature, "field 'mTvSignature'", TextView.class);
+        target.mAvatar = Utils.findRequiredViewAsType(view, R.id.avatar, "field 'mAvatar'", ImageView.class);
+        target.mTvSegment = Utils.findRequiredViewAsType(view, R.id.tv_segment, "field 'mTvSegment'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
+        target.mImgVip = Utils.findRequiredViewAsType(view, R.id.img_vip, "field 'mImgVip'", ImageView.class);
+        target.mLayoutHeader = Utils.findRequiredViewAsType(view, R.id.layout_header, "field 'mLayoutHeader'", CardView.class);
+        target.mLayoutLevel = Utils.findRequiredViewAsType(view, R.id.layout_level, "field 'mLayoutLevel'", CardView.class);
+        target.mAppBar = Utils.findRequiredViewAsType(view, R.id.appBarLayout, "field 'mAppBar'", AppBarLayout.class);
 
     }
 

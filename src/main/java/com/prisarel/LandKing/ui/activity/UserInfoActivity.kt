@@ -23,9 +23,9 @@ import com.prisarel.LandKing.entity.OtherUserInfoEntity
 import com.prisarel.LandKing.indicator.MagicIndicator
 import com.prisarel.LandKing.indicator.ViewPagerBinder
 import com.prisarel.LandKing.indicator.buildins.commonnavigator.CommonNavigator
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.CommonNavigatorAdapter
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.PagerIndicator
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.PagerTitleView
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.PagerIndicator
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.PagerTitleView
 import com.prisarel.LandKing.listener.AppBarOffsetListener
 import com.prisarel.LandKing.listener.ErrorConsumer
 import com.prisarel.LandKing.ui.fragment.AnswerListFragment
@@ -83,7 +83,7 @@ class UserInfoActivity : BaseActivity() {
     // 已关注用户的 id
     private var followMap: HashMap<Int, Boolean>? = null
     override fun getLayout(): Int {
-        StatusBarUtils.setColor(this, com.prisarel.LandKing.R.color.transparent)
+        StatusBarUtils.setStatusBarColor(this, com.prisarel.LandKing.R.color.transparent)
         handleIntentCompat(intent)
 
         return com.prisarel.LandKing.R.layout.activity_userinfor
@@ -170,8 +170,8 @@ class UserInfoActivity : BaseActivity() {
         findViewById<MagicIndicator>(com.prisarel.LandKing.R.id.tab_indicator).setBackgroundColor(Color.WHITE)
         val navigator = CommonNavigator(this)
         navigator.isMargin = true
-        navigator.setMarginLeft(DensityUtils.dip2px(this, 5f))
-        navigator.setMarginRight(DensityUtils.dip2px(this, 5f))
+        navigator.setMarginLeft(DensityUtils.dp2px(this, 5f))
+        navigator.setMarginRight(DensityUtils.dp2px(this, 5f))
         navigator.setAdapter(object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return pagerAdapter!!.count
@@ -213,8 +213,8 @@ class UserInfoActivity : BaseActivity() {
     }
 
     private fun createFloatWindow() {
-        com.jakewharton.rxbinding2.b.a_2.a(findViewById<ImageView>(com.prisarel.LandKing.R.id.img_message))
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.a_2.DESTROY))
+        com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<ImageView>(com.prisarel.LandKing.R.id.img_message))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(object : SimpleObserver<Any>() {
                     override fun onNext(o: Any) {
@@ -222,8 +222,8 @@ class UserInfoActivity : BaseActivity() {
                     }
                 })
 
-        com.jakewharton.rxbinding2.b.a_2.a(findViewById<ConstraintLayout>(com.prisarel.LandKing.R.id.layout_notify))
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.a_2.DESTROY))
+        com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<ConstraintLayout>(com.prisarel.LandKing.R.id.layout_notify))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(object : SimpleObserver<Any>() {
                     override fun onNext(o: Any) {
@@ -236,16 +236,16 @@ class UserInfoActivity : BaseActivity() {
 
                     }
                 })
-        com.jakewharton.rxbinding2.b.a_2.a(findViewById<ConstraintLayout>(com.prisarel.LandKing.R.id.layout_fans))
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.a_2.DESTROY))
+        com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<ConstraintLayout>(com.prisarel.LandKing.R.id.layout_fans))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(object : SimpleObserver<Any>() {
                     override fun onNext(o: Any) {
                         openFollowList(false)
                     }
                 })
-        com.jakewharton.rxbinding2.b.a_2.a(findViewById<ConstraintLayout>(com.prisarel.LandKing.R.id.layout_follows))
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.a_2.DESTROY))
+        com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<ConstraintLayout>(com.prisarel.LandKing.R.id.layout_follows))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(object : SimpleObserver<Any>() {
                     override fun onNext(o: Any) {
@@ -254,16 +254,16 @@ class UserInfoActivity : BaseActivity() {
 
                     }
                 })
-        com.jakewharton.rxbinding2.b.a_2.a(findViewById<ConstraintLayout>(com.prisarel.LandKing.R.id.layout_top))
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.a_2.DESTROY))
+        com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<ConstraintLayout>(com.prisarel.LandKing.R.id.layout_top))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(object : SimpleObserver<Any>() {
                     override fun onNext(o: Any) {
                         openTopComments()
                     }
                 })
-        com.jakewharton.rxbinding2.b.a_2.a(findViewById<ImageView>(com.prisarel.LandKing.R.id.im_follow))
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.a_2.DESTROY))
+        com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<ImageView>(com.prisarel.LandKing.R.id.im_follow))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(object : SimpleObserver<Any>() {
                     override fun onNext(o: Any) {
@@ -296,11 +296,11 @@ class UserInfoActivity : BaseActivity() {
 
     private fun refreshFloatWindow() {
         ApiClient.getInstance().service.listFollowedIds()
-                .subscribeOn(io.reactivex.i.a_2.b())
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.a_2.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .map(FollowMapper)
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .subscribe(object : io.reactivex.c.g<HashMap<Int, Boolean>> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.functions.Consumer<HashMap<Int, Boolean>> {
                     override fun accept(o: HashMap<Int, Boolean>) {
                         applyFollowMap(o)
                     }
@@ -320,7 +320,7 @@ class UserInfoActivity : BaseActivity() {
     }
 
     // 将已关注的 id 列表转成 map
-    private object FollowMapper : io.reactivex.c.h<BaseListEntity<Int>, HashMap<Int, Boolean>> {
+    private object FollowMapper : io.reactivex.functions.Function<BaseListEntity<Int>, HashMap<Int, Boolean>> {
         override fun apply(o: BaseListEntity<Int>): HashMap<Int, Boolean> {
             return toFollowMap(o)
         }
@@ -341,11 +341,11 @@ class UserInfoActivity : BaseActivity() {
 
     private fun loadUserInfo() {
         ApiClient.getInstance().service.getUserInfo(userId)
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.a_2.DESTROY))
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .subscribe(object : io.reactivex.c.g<OtherUserInfoEntity> {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.functions.Consumer<OtherUserInfoEntity> {
                     override fun accept(o: OtherUserInfoEntity) {
                         onUserInfo(o)
                     }
@@ -392,9 +392,9 @@ class UserInfoActivity : BaseActivity() {
         }
         pagerAdapter!!.addFragmentWithParams(ListenDailyFragment(), ParamMap<String>().put("title", "动态").put("userId", String.format("%s", entity.id)).params)
         val answerFragment = AnswerListFragment()
-        answerFragment.setStatus(statusFlag)
-        answerFragment.setUserId(userId)
-        answerFragment.setUserId(String.format("%s",entity.id))
+        answerFragment.setIsSelf(statusFlag)
+        answerFragment.showToastNow(userId)
+        answerFragment.showToastNow(String.format("%s",entity.id))
         pagerAdapter!!.addFragmentWithType(answerFragment, String.format("回答 %s", CommonUtils.formatCompactCount(entity.afAnswerNum)), 2)
         pagerAdapter!!.addFragmentWithParams(UserShortVideoFragment(), ParamMap<String>().put("title", String.format("短视频 %s", CommonUtils.formatCompactCount(entity.svVideoNum))).put("userId", String.format("%s", entity.id)).params)
         pagerAdapter!!.addFragmentWithParams(IndustryChainFragment2(), ParamMap<String>().put("title", String.format("需求 %s", CommonUtils.formatCompactCount(entity.cnDemandNum))).put("userId", String.format("%s", entity.id)).params)
@@ -440,7 +440,7 @@ class UserInfoActivity : BaseActivity() {
     private fun openChat() {
         val entity = userInfo ?: return
         // Chatting requires login. The chat opens with the profile's shadowAccount, not its id.
-        if (!AppState.isLogin()) {
+        if (!AppState.isLoginValid()) {
             showLoginDialog()
             return
         }
@@ -470,7 +470,7 @@ class UserInfoActivity : BaseActivity() {
     }
 
     private fun toggleFollow() {
-        if (!AppState.isLogin()) {
+        if (!AppState.isLoginValid()) {
             showLoginDialog()
             return
         }
@@ -480,11 +480,11 @@ class UserInfoActivity : BaseActivity() {
                 .getInstance()
                 .service
                 .toggleFollow(entity.isFollow, entity.id)
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.a_2.DESTROY))
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .subscribe(object : io.reactivex.c.g<Any> {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.functions.Consumer<Any> {
                     override fun accept(o: Any?) {
                         if (o != null) {
                             // The toast is chosen from the state before the flip below. A null

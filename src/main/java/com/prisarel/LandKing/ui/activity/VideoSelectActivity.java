@@ -40,6 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,8 +127,8 @@ public class VideoSelectActivity extends BaseActivity {
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::finishOnEntity, new ErrorConsumer());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::finishOnEntity, new ErrorConsumer());
 
         // Pull to refresh reloads the whole list from MediaStore.
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
@@ -163,7 +164,7 @@ public class VideoSelectActivity extends BaseActivity {
                 });
 
         // Throttled so rapid taps do not open PublishVideoActivity more than once.
-        RxView.a(nextButton)
+        RxView.clicks(nextButton)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -213,7 +214,7 @@ public class VideoSelectActivity extends BaseActivity {
         showLoadingView(mRecyclerView);
         // The empty string only starts the chain; queryVideos ignores it.
         Observable.just("")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .map(this::queryVideos)
                 .map(VideoSelectActivity::filterVideos)
@@ -310,7 +311,7 @@ public class VideoSelectActivity extends BaseActivity {
 
     private static List logVideos(List list) throws Exception {
         for (VideoInfoEntity entity : (List<VideoInfoEntity>) list) {
-            Logger.b(entity.toString());
+            Logger.e(entity.toString());
         }
         return list;
     }
@@ -369,7 +370,11 @@ public class VideoSelectActivity extends BaseActivity {
         }
         // Nulled after release, so it is released only once.
         if (metadataRetriever != null) {
-            metadataRetriever.release();
+            try {
+                metadataRetriever.release();
+            } catch (IOException e) {
+                // Declared from API 29 on; nothing is left to free when it fails.
+            }
             metadataRetriever = null;
         }
     }

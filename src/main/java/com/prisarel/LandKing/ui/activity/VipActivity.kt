@@ -31,6 +31,7 @@ import com.prisarel.LandKing.adapter.GoodsAdapter
 import com.prisarel.LandKing.api.ApiClient
 import com.prisarel.LandKing.base.BaseActivity
 import com.prisarel.LandKing.entity.BaseEntity
+import com.prisarel.LandKing.entity.BaseListEntity
 import com.prisarel.LandKing.entity.BannerEntity
 import com.prisarel.LandKing.entity.PayEntity
 import com.prisarel.LandKing.entity.PricesEntity
@@ -44,9 +45,9 @@ import com.prisarel.LandKing.rx.SimpleObserver
 import com.prisarel.LandKing.rx.ThrottleTransformer
 import com.prisarel.LandKing.utils.CommonUtils
 import com.prisarel.LandKing.utils.DialogHelper
-import com.prisarel.LandKing.utils.ImageUtils
+import com.prisarel.LandKing.utils.FileUtils
 import com.prisarel.LandKing.utils.ParamMap
-import com.prisarel.glidemodel.GlideApp
+import com.prisarel.glidemodel.GlideWith
 import com.prisarel.glidemodel.base.AppState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -145,7 +146,7 @@ class VipActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
             return
         }
         ApiClient.getInstance().getService()
-            .useShareCode(code)
+            .redeemVipCode(code)
             .subscribeOn(Schedulers.io())
             .compose<BaseEntity<Any>>(bindUntilEvent(ActivityEvent.DESTROY))
             .map { entity: BaseEntity<Any> ->
@@ -172,9 +173,9 @@ class VipActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
 
     override fun initData() {
         loadBanner()
-        ApiClient.getInstance().getService().getVipPrices(4)
+        ApiClient.getInstance().getService().listPrices(4)
             .subscribeOn(Schedulers.io())
-            .compose<BaseEntity<List<PricesEntity>>>(bindUntilEvent(ActivityEvent.DESTROY))
+            .compose<BaseListEntity<PricesEntity>>(bindUntilEvent(ActivityEvent.DESTROY))
             .compose(ListTransformer.create())
             .map { list: List<PricesEntity> ->
                 if (list.isEmpty()) {
@@ -203,7 +204,7 @@ class VipActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
 
     private fun loadBanner() {
         val service = ApiClient.getInstance().service
-        service.getBanners("2")
+        service.listBannersByType("2")
             .compose<List<BannerEntity>>(ActivityListTransformer.create(this))
             .subscribe(
                 Consumer<List<BannerEntity>> { list ->
@@ -219,14 +220,14 @@ class VipActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                     // The placeholder shows until Glide delivers the file. The file form is used
                     // because ImageSource.uri takes a path.
                     img_content!!.setImage(ImageSource.resource(R.mipmap.ic_default_vertical))
-                    GlideApp.with(this)
+                    GlideWith.with(this)
                         .asFile()
                         .load(list[0].poster)
                         .into(object : SimpleTarget<File>() {
                             override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                                 // The initial scale is computed from the downloaded file, and the
                                 // image is anchored at the top-left (0,0) with orientation 0.
-                                val scale = ImageUtils.getInitImageScale(this@VipActivity, resource.absolutePath)
+                                val scale = FileUtils.getScaleToScreen(this@VipActivity, resource.absolutePath)
                                 img_content!!.setImage(
                                     ImageSource.uri(resource.absolutePath),
                                     ImageViewState(scale, PointF(0f, 0f), 0)
@@ -250,9 +251,9 @@ class VipActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         // must be kept in step.
         AppState.setOrderEvent(OrderEvent(0, "4", "3", "2", false, goodsId))
         ApiClient.getInstance().getService()
-            .createPayOrder(goodsId, "4", "3", "2")
+            .createOrder(goodsId, "4", "3", "2")
             .subscribeOn(Schedulers.io())
-            .compose(EntityTransformer.create<PayEntity, BaseEntity<PayEntity>>())
+            .compose(EntityTransformer.create<PayEntity>())
             .compose(bindUntilEvent<PayEntity>(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -25,23 +25,23 @@ public class VotePostActivity_ViewBinding extends BasePostActivity_ViewBinding {
     // Kept separately from the base binding's reference, so unbind can clear this screen's fields.
     this.target7 = target7;
 
-    target7.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target7.mImgDetail = Utils.a(source, R.id.img_detail, "field 'mImgDetail'", ImageView.class);
-    target7.mTvTime = Utils.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target7.mImgShare = Utils.a(source, R.id.img_share, "field 'mImgShare'", ImageView.class);
-    target7.mTvContent = Utils.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target7.mImgLeftStar = Utils.a(source, R.id.img_left_star, "field 'mImgLeftStar'", ImageView.class);
-    target7.mProgress = Utils.a(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
-    target7.mImgRightStar = Utils.a(source, R.id.img_right_star, "field 'mImgRightStar'", ImageView.class);
-    target7.mTvLeftTitle = Utils.a(source, R.id.tv_left_title, "field 'mTvLeftTitle'", TextView.class);
-    target7.mTvRightTitle = Utils.a(source, R.id.tv_right_title, "field 'mTvRightTitle'", TextView.class);
-    target7.mTvLeftData = Utils.a(source, R.id.tv_left_data, "field 'mTvLeftData'", TextView.class);
-    target7.mTvRightData = Utils.a(source, R.id.tv_right_data, "field 'mTvRightData'", TextView.class);
-    target7.mTvTitleLeft = Utils.a(source, R.id.tv_title_left, "field 'mTvTitleLeft'", TextView.class);
-    target7.mTvTitleRight = Utils.a(source, R.id.tv_title_right, "field 'mTvTitleRight'", TextView.class);
-    target7.mTvPerson = Utils.a(source, R.id.tv_person, "field 'mTvPerson'", TextView.class);
-    target7.mLayoutSelect = Utils.a(source, R.id.layout_select, "field 'mLayoutSelect'", ConstraintLayout.class);
-    target7.mLayoutResult = Utils.a(source, R.id.layout_result, "field 'mLayoutResult'", ConstraintLayout.class);
+    target7.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target7.mImgDetail = Utils.findRequiredViewAsType(source, R.id.img_detail, "field 'mImgDetail'", ImageView.class);
+    target7.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target7.mImgShare = Utils.findRequiredViewAsType(source, R.id.img_share, "field 'mImgShare'", ImageView.class);
+    target7.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target7.mImgLeftStar = Utils.findRequiredViewAsType(source, R.id.img_left_star, "field 'mImgLeftStar'", ImageView.class);
+    target7.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target7.mImgRightStar = Utils.findRequiredViewAsType(source, R.id.img_right_star, "field 'mImgRightStar'", ImageView.class);
+    target7.mTvLeftTitle = Utils.findRequiredViewAsType(source, R.id.tv_left_title, "field 'mTvLeftTitle'", TextView.class);
+    target7.mTvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'mTvRightTitle'", TextView.class);
+    target7.mTvLeftData = Utils.findRequiredViewAsType(source, R.id.tv_left_data, "field 'mTvLeftData'", TextView.class);
+    target7.mTvRightData = Utils.findRequiredViewAsType(source, R.id.tv_right_data, "field 'mTvRightData'", TextView.class);
+    target7.mTvTitleLeft = Utils.findRequiredViewAsType(source, R.id.tv_title_left, "field 'mTvTitleLeft'", TextView.class);
+    target7.mTvTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_title_right, "field 'mTvTitleRight'", TextView.class);
+    target7.mTvPerson = Utils.findRequiredViewAsType(source, R.id.tv_person, "field 'mTvPerson'", TextView.class);
+    target7.mLayoutSelect = Utils.findRequiredViewAsType(source, R.id.layout_select, "field 'mLayoutSelect'", ConstraintLayout.class);
+    target7.mLayoutResult = Utils.findRequiredViewAsType(source, R.id.layout_result, "field 'mLayoutResult'", ConstraintLayout.class);
   }
 
   /**

@@ -40,7 +40,7 @@ public class AnswerListFragment extends MyProfessionalBaseFragment<PopularRecomm
     public void initViews() {
         super.initViews();
         // The adapter is built here, and bindEvents is called only after it is assigned.
-        adapter = new MyProfessionalAnswerAdapter(mActivity, this, isSelf);
+        adapter = new MyProfessionalAnswerAdapter(activity, this, isSelf);
         mRecyclerView.setAdapterWithProgress(adapter);
         bindEvents();
     }
@@ -85,10 +85,10 @@ public class AnswerListFragment extends MyProfessionalBaseFragment<PopularRecomm
     protected void onEmptyClick() {
         if (!AppState.hasLoginCredentials()) {
             // 如果没有登录，则先进行登录
-            Intent intent = new Intent(mActivity, LoginPassActivity.class);
+            Intent intent = new Intent(activity, LoginPassActivity.class);
             startActivity(intent);
         } else {
-            CommonUtils.openUrl(mActivity, "afConfuse");
+            CommonUtils.openUrl(activity, "afConfuse");
         }
     }
 
@@ -97,7 +97,7 @@ public class AnswerListFragment extends MyProfessionalBaseFragment<PopularRecomm
     protected void onItemClick(int position) {
         // Assumes the adapter holds an item at this position.
         Uri uri = Uri.parse(String.format(UrlRouter.getUrl("askDetail"), adapter.getItem(position).getId()));
-        CommonUtils.openUri(mActivity, uri);
+        CommonUtils.openUri(activity, uri);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class AnswerListFragment extends MyProfessionalBaseFragment<PopularRecomm
         }
         // An empty userId is sent for the user's own answers; otherwise the viewed user's id is
         // sent.
-        ApiClient.getInstance().getService().listMyAsks("ans", page, isSelf ? "" : userId)
+        ApiClient.getInstance().getService().listMyAskQuestions("ans", page, isSelf ? "" : userId)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -145,7 +145,7 @@ public class AnswerListFragment extends MyProfessionalBaseFragment<PopularRecomm
     public void onEditClick(View v, int position, PopularRecommendationEntity item) {
         if (v.getId() == R.id.iv_re_edit) {
             if (isSelf) {
-                Intent intent = new Intent(mActivity, AskAnswerActivity.class);
+                Intent intent = new Intent(activity, AskAnswerActivity.class);
                 // "status" true and the item under "data" are what AskAnswerActivity receives for
                 // editing.
                 intent.putExtra("status", true);

@@ -152,7 +152,7 @@ public class ArticleCollectFragment extends BaseCircleFragment<AuthorArticleEnti
         super.loadData(pageNum);
         if (isFirstPage())
             showRecyclerProgress(mRecyclerView);
-        ApiClient.getInstance().getService().getArticleList(4, "", "", page)
+        ApiClient.getInstance().getService().listUserArticles(4, "", "", page)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<AuthorArticleEntity>create())
                 .compose(this.<List<AuthorArticleEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))

@@ -42,7 +42,7 @@ class AuthorArticleListFragment : BaseCircleFragment<AuthorArticleEntity>(), Ite
     }
 
     override fun createAdapter(): BaseEntityAdapter<AuthorArticleEntity> {
-        return FishCollsAdapter(activity, this)
+        return FishCollsAdapter(activity, this) as BaseEntityAdapter<AuthorArticleEntity>
     }
 
     override fun initViews() {
@@ -97,7 +97,7 @@ class AuthorArticleListFragment : BaseCircleFragment<AuthorArticleEntity>(), Ite
         val currentObj = adapter.getItem(currentPosition)
         ApiClient.getInstance()
                 .service
-                .shareContentById(2, currentObj.id, false)
+                .shareContent(2, currentObj.id, false)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create<Any>())
                 .compose<Any>(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW))

@@ -109,11 +109,11 @@ public abstract class BaseChainFragment<T, A> extends BaseFragment implements It
     protected void loadStarData() {
         DbService.shareInstance()
                 .getStarDataByBiz(7)
-                .b(Schedulers.b())
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a((Function<List, HashMap>) BaseChainFragment::buildStarMap)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::applyStarMap, new ErrorConsumer() {
+                .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .map((Function<List, HashMap>) BaseChainFragment::buildStarMap)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyStarMap, new ErrorConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onError((Throwable) o);
@@ -159,8 +159,8 @@ public abstract class BaseChainFragment<T, A> extends BaseFragment implements It
      */
     protected void requestShare() {
         ApiClient.getInstance().getService()
-                .addShareNum(String.valueOf(adapter.getItem(position).getId()))
-                .subscribeOn(Schedulers.b())
+                .shareIndustryChain(String.valueOf(adapter.getItem(position).getId()))
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -225,8 +225,8 @@ public abstract class BaseChainFragment<T, A> extends BaseFragment implements It
         // Sends the entity's current isStar, not the wanted state. The entity itself only changes
         // later, through refreshStarStates.
         ApiClient.getInstance().getService()
-                .toggleStar(entity.isStar(), 7,entity.getId())
-                .subscribeOn(Schedulers.b())
+                .toggleLikeSimple(entity.isStar(), 7,entity.getId())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onLikeResult(entity, o), new ErrorConsumer() {

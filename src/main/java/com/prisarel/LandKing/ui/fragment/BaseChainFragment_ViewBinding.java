@@ -20,7 +20,7 @@ public class BaseChainFragment_ViewBinding implements Unbinder {
   public BaseChainFragment_ViewBinding(BaseChainFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
   }
 
   @Override

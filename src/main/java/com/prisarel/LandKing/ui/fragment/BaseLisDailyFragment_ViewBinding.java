@@ -20,7 +20,7 @@ public class BaseLisDailyFragment_ViewBinding implements Unbinder {
   public BaseLisDailyFragment_ViewBinding(BaseLisDailyFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
   }
 
   @Override

@@ -54,8 +54,8 @@ class BoughtFragment:BaseCircleFragment<BoughtEntity>() {
          ApiClient
                 .getInstance()
                 .service
-                 .getBoughtList(type.toString())
-                .subscribeOn(io.reactivex.i.a_2 .b())
+                 .listProperties(type.toString())
+                .subscribeOn(io.reactivex.schedulers.Schedulers .io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(ShowTitleMapper.mapper)

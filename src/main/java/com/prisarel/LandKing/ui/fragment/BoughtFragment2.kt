@@ -7,7 +7,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent
 import com.prisarel.LandKing.R
 import com.prisarel.LandKing.adapter.BaseEntityAdapter
 import com.prisarel.LandKing.adapter.BoughtAdapter
-import com.prisarel.LandKing.api.RetrofitClient
+import com.prisarel.LandKing.api.ApiClient
 import com.prisarel.LandKing.entity.BoughtEntity
 import com.prisarel.LandKing.listener.ErrorConsumer
 import com.prisarel.LandKing.rx.ListTransformer
@@ -41,7 +41,7 @@ class BoughtFragment2 : BaseCircleFragment<BoughtEntity>() {
     override fun initViews() {
         super.initViews()
         mRecyclerView.layoutManager = AdvertiseLinearLayoutManager(activity)
-        arrayAdapter.setNoMore(R.layout.view_nomore2)
+        adapter.setNoMore(R.layout.view_nomore2)
     }
 
     @SuppressLint("CheckResult")
@@ -53,11 +53,11 @@ class BoughtFragment2 : BaseCircleFragment<BoughtEntity>() {
                 .subscribe({
                     // Clear before reloading so a refresh starts from an empty list. An empty
                     // result below does not clear the adapter itself.
-                    arrayAdapter.clear()
+                    adapter.clear()
                     loadData(type)
                 }, ErrorConsumer())
         // loadMore
-        RxViews.errorClickEvents(arrayAdapter, R.layout.view_error_loadmore)
+        RxViews.errorClickEvents(adapter, R.layout.view_error_loadmore)
                 .compose(RxViews.constantSelector(false))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -76,13 +76,13 @@ class BoughtFragment2 : BaseCircleFragment<BoughtEntity>() {
                 }, ErrorConsumer())
 
         //我的课程
-        val courseBuy = inflate.findViewById<LinearLayout>(R.id.layout_bought_course)
+        val courseBuy = rootView.findViewById<LinearLayout>(R.id.layout_bought_course)
         RxView.clicks(courseBuy)
                 .compose(ThrottleTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(object : SimpleObserver<Any>() {
                     override fun onNext(t: Any) {
-                        arrayAdapter?.let {
+                        adapter?.let {
                             // Courses come first in the list, so their section always starts at
                             // position 0.
                             if (it.allData.isEmpty() || courseCount == 0)
@@ -95,13 +95,13 @@ class BoughtFragment2 : BaseCircleFragment<BoughtEntity>() {
                 })
 
         //我的测试题
-        val bdBuy = inflate.findViewById<LinearLayout>(R.id.layout_bought_bd)
+        val bdBuy = rootView.findViewById<LinearLayout>(R.id.layout_bought_bd)
         RxView.clicks(bdBuy)
                 .compose(ThrottleTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(object : SimpleObserver<Any>() {
                     override fun onNext(t: Any) {
-                        arrayAdapter?.let {
+                        adapter?.let {
                             if (it.allData.isEmpty() || bdCount == 0)
                                 showToast("暂无已订测试题")
                             else {
@@ -121,13 +121,13 @@ class BoughtFragment2 : BaseCircleFragment<BoughtEntity>() {
                 })
 
         //群组云盘
-        val circleBuy = inflate.findViewById<LinearLayout>(R.id.layout_bought_materpack)
+        val circleBuy = rootView.findViewById<LinearLayout>(R.id.layout_bought_materpack)
         RxView.clicks(circleBuy)
                 .compose(ThrottleTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(object : SimpleObserver<Any>() {
                     override fun onNext(t: Any) {
-                        arrayAdapter?.let {
+                        adapter?.let {
                             if (it.allData.isEmpty() || materPackCount == 0)
                                 showToast("暂无已订群组云盘")
                             else {
@@ -150,7 +150,7 @@ class BoughtFragment2 : BaseCircleFragment<BoughtEntity>() {
         super.loadData(page)
         showRecyclerProgress(mRecyclerView)
         //加载课程
-        val course = RetrofitClient.getInstance().service.getBoughtList("1")
+        val course = ApiClient.getInstance().service.listProperties("1")
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -163,14 +163,14 @@ class BoughtFragment2 : BaseCircleFragment<BoughtEntity>() {
                     else {
                         // Only the first item of each section carries the header title and scheme,
                         // marking where that section begins.
-                        listCourse[0].show = showCourse
+                        listCourse[0].isShow = showCourse
                         listCourse[0].showTitle = "我的课程"
                         listCourse[0].stepScheme = "boughtCourse"
                         listCourse
                     }
                 }
         //加载资料包
-        val materPack = RetrofitClient.getInstance().service.getBoughtList("5")
+        val materPack = ApiClient.getInstance().service.listProperties("5")
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -181,7 +181,7 @@ class BoughtFragment2 : BaseCircleFragment<BoughtEntity>() {
                 .map { listCourse ->
                     if (listCourse.isNullOrEmpty()) listCourse
                     else {
-                        listCourse[0].show = showMaterPack
+                        listCourse[0].isShow = showMaterPack
                         listCourse[0].showTitle = "我的群组云盘"
                         listCourse[0].stepScheme = "boughtMaterPack"
                         listCourse
@@ -189,7 +189,7 @@ class BoughtFragment2 : BaseCircleFragment<BoughtEntity>() {
                 }
 
         //加载测试题
-        val bd = RetrofitClient.getInstance().service.getBoughtList("2")
+        val bd = ApiClient.getInstance().service.listProperties("2")
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -200,7 +200,7 @@ class BoughtFragment2 : BaseCircleFragment<BoughtEntity>() {
                 .map { listCourse ->
                     if (listCourse.isNullOrEmpty()) listCourse
                     else {
-                        listCourse[0].show = showBd
+                        listCourse[0].isShow = showBd
                         listCourse[0].showTitle = "我的测试题"
                         listCourse[0].stepScheme = "boughtBd"
                         listCourse
@@ -228,10 +228,10 @@ class BoughtFragment2 : BaseCircleFragment<BoughtEntity>() {
                     else {
                         // Clear again so that retry or load-more reloads replace the existing
                         // items rather than append to them.
-                        arrayAdapter.clear()
+                        adapter.clear()
                         showRecyclerContent(mRecyclerView)
                         val orderEntities = list
-                        arrayAdapter.addAll(orderEntities)
+                        adapter.addAll(orderEntities)
                     }
                 }, object : ErrorConsumer() {
                     // Route through onError so a failed load also switches the list to the error

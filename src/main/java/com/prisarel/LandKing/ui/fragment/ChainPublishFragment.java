@@ -24,10 +24,10 @@ import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.entity.BaseEntity;
 import com.prisarel.LandKing.entity.IndustryChainListEntity;
 import com.prisarel.LandKing.entity.QuestionEntity;
-import com.prisarel.LandKing.handler.ErrorConsumer;
+import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.rx.EntityTransformer;
 import com.prisarel.LandKing.rx.ListTransformer;
-import com.prisarel.LandKing.rx.RxBus;
+import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.LandKing.rx.RxViews;
 import com.prisarel.LandKing.rx.SimpleObserver;
 import com.prisarel.LandKing.rx.ThrottleTransformer;
@@ -120,7 +120,7 @@ public class ChainPublishFragment extends BaseChainFragment<IndustryChainListEnt
         RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRetry, new ErrorConsumer());
 
         // Throttled, and LATEST keeps only the newest pending Integer if the subscriber lags.
-        RxBus.getInstance().observe(Integer.class).compose(ThrottleTransformer.create()).toFlowable(BackpressureStrategy.LATEST).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(
+        EventBus.getInstance().observe(Integer.class).compose(ThrottleTransformer.create()).toFlowable(BackpressureStrategy.LATEST).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(this::onQuestionStatusChanged, new ErrorConsumer());
     }
 

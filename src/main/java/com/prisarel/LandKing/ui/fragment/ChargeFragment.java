@@ -18,7 +18,7 @@ import com.jude.easyrecyclerview.decoration.SpaceDecoration;
 import com.lzx.musiclibrary.aidl.model.SongInfo;
 import com.lzx.musiclibrary.manager.MusicManager;
 import com.ms.banner.Banner;
-import com.ms.banner.b_2;
+import com.ms.banner.Transformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.BannerHolder;
@@ -34,7 +34,7 @@ import com.prisarel.LandKing.listener.BasePageChangeListener;
 import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.listener.ItemClickCallback;
 import com.prisarel.LandKing.rx.LifecycleListTransformer;
-import com.prisarel.LandKing.rx.RxBus;
+import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.LandKing.rx.RxViews;
 import com.prisarel.LandKing.rx.SimpleObserver;
 import com.prisarel.LandKing.rx.ThrottleTransformer;
@@ -123,7 +123,7 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
     private void loadRecentUpdates() {
         ApiClient.getInstance()
                 .getService()
-                .getRecentUpdates()
+                .getLatestCourses()
                 .compose(LifecycleListTransformer.create(this))
                 .subscribe(this::showRecentUpdates, new ErrorConsumer() {
                     @Override
@@ -156,7 +156,7 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
         }
         ApiClient.getInstance()
                 .getService()
-                .getCourseColls("2", String.valueOf(type), page)
+                .listCourseCollections("2", String.valueOf(type), page)
                 .compose(LifecycleListTransformer.create(this))
                 .map(ChargeFragment::flattenCourses)    // 展开成线性列表
                 .map(ChargeFragment::removeNulls)    //处理掉可能存在的null
@@ -223,13 +223,13 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
     @Override
     protected void bindEvents() {
         super.bindEvents();
-        RxViews.errorViewClicks(adapter, R.layout.view_error_loadmore)       //点击加载更多
+        RxViews.errorClickEvents(adapter, R.layout.view_error_loadmore)       //点击加载更多
                 .compose(RxViews.constantSelector(false))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoadMoreError, new ErrorConsumer());
 
-        RxViews.childViewClicks(mRecyclerView, R.id.tv_button_retry)       //加载失败时重新拉取数据
+        RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry)       //加载失败时重新拉取数据
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::reloadFmList, new ErrorConsumer());
@@ -267,12 +267,12 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
             }
         });
 
-        com.jakewharton.rxbinding2.b.a_2.a(mImgPlay)        //电台的播放
+        com.jakewharton.rxbinding2.view.RxView.clicks(mImgPlay)        //电台的播放
                 .compose(ThrottleTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(this::onRetry, new ErrorConsumer());
 
-        com.jakewharton.rxbinding2.b.a_2.a(mImgNext)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mImgNext)
                 .compose(ThrottleTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new SimpleObserver<Object>() {
@@ -286,13 +286,13 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
                             mImgNext.setImageResource(R.mipmap.icon_charge_next1);
                             return;
                         }
-                        AppState.setFmIndex(index);
+                        AppState.setPlayPosition(index);
                         updateNextButton(index + 1);
 
                         playFm(index, true);
                     }
                 });
-        com.jakewharton.rxbinding2.b.a_2.a(mTvDetail) //课程详情
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvDetail) //课程详情
                 .compose(ThrottleTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new SimpleObserver<Object>() {
@@ -310,13 +310,13 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
                 });
         // FM events are throttled, keep only the latest under backpressure, are delivered on the
         // main thread and stop at DESTROY_VIEW.
-        RxBus.getInstance()
+        EventBus.getInstance()
                 .observe(FmEvent.class)
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onFmEvent, new ErrorConsumer());
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFmEvent, new ErrorConsumer());
     }
 
     private void onLoadMoreError(Boolean aBoolean) throws Exception {
@@ -368,13 +368,13 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
             return;
         }
 
-        if (event.getPosition() != AppState.getFmIndex()) {          //判断是否是同一个item
+        if (event.getPosition() != AppState.getPlayPosition()) {          //判断是否是同一个item
             // The check is <= rather than <, so a position equal to the list size still reaches
             // playFm, which only shows the toast and greys the next icon. The end-of-list branch
             // below then stops playback.
             if (event.getPosition() <= AppState.getFmList().size()) {   //列表是否结束
-                AppState.setFmIndex(event.getPosition());        //进入下一个item
-                updateNextButton(AppState.getFmIndex() + 1);     //更改按钮的图标
+                AppState.setPlayPosition(event.getPosition());        //进入下一个item
+                updateNextButton(AppState.getPlayPosition() + 1);     //更改按钮的图标
                 playFm(event.getPosition(), true);
             }
         }
@@ -387,7 +387,7 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
             mImgPlay.setImageResource(R.mipmap.icon_fm_stop);
             MusicManager.get().stopNotification();
             MusicManager.get().stopMusic();
-            AppState.setFmPlaying(false);
+            AppState.setPlaying(false);
             activity.dismissWindow();
         } else {
             updatePlayIcon(event.isStop());
@@ -398,9 +398,9 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
     private void togglePlay() {
         // The MusicManager state is checked only when the play type is "3". Any other type starts
         // playback from this fragment's fmIndex.
-        if ("3".equals(AppState.getPlayType())) {
+        if ("3".equals(AppState.getCourseType())) {
             if (MusicManager.isStoped()) {
-                playFm(AppState.getFmIndex(), true);
+                playFm(AppState.getPlayPosition(), true);
             } else if (MusicManager.isPaused()) {
                 updatePlayIcon(false);
                 MusicManager.get().resumeMusic();
@@ -416,7 +416,7 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
                 // toggles play and pause. Otherwise the current song is toggled only if its id
                 // equals the entry's URL, and a different song restarts the stored entry.
                 SongInfo songInfo = MusicManager.get().getCurrPlayingMusic();
-                if (AppState.getFmIndex() >= AppState.getFmList().size()) {
+                if (AppState.getPlayPosition() >= AppState.getFmList().size()) {
                     updatePlayIcon(!MusicManager.isPlaying());
                     if (MusicManager.isPlaying()) {
                         MusicManager.get().pauseMusic();
@@ -424,7 +424,7 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
                         MusicManager.get().resumeMusic();
                     }
                 } else {
-                    FmEntity fmEntity = AppState.getFmList().get(AppState.getFmIndex());
+                    FmEntity fmEntity = AppState.getFmList().get(AppState.getPlayPosition());
                     if (songInfo.getSongId().equals(fmEntity.getUrl())) {
                         updatePlayIcon(!MusicManager.isPlaying());
                         if (MusicManager.isPlaying()) {
@@ -433,13 +433,13 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
                             MusicManager.get().resumeMusic();
                         }
                     } else {
-                        playFm(AppState.getFmIndex(), true);
+                        playFm(AppState.getPlayPosition(), true);
                     }
                 }
             }
         } else {
-            AppState.setFmIndex(fmIndex);
-            playFm(AppState.getFmIndex(), true);
+            AppState.setPlayPosition(fmIndex);
+            playFm(AppState.getPlayPosition(), true);
         }
     }
 
@@ -453,7 +453,7 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
     private void loadFmList() {
         ApiClient.getInstance()
                 .getService()
-                .getFmList()
+                .listFm()
                 .compose(LifecycleListTransformer.create(this))
                 .subscribe(this::applyFmList, new ErrorConsumer() {
                     @Override
@@ -475,8 +475,8 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
             fmIndex = 0;
             fmList = list;
             AppState.setFmList(fmList);
-            AppState.setFmIndex(fmIndex);
-            playFm(AppState.getFmIndex(), false);
+            AppState.setPlayPosition(fmIndex);
+            playFm(AppState.getPlayPosition(), false);
             if (mLayoutFm != null) {
                 mLayoutFm.setVisibility(View.VISIBLE);
             }
@@ -530,7 +530,7 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
 
         // A negative index plays nothing, moves AppState's index up by one and shows a toast.
         if (index < 0) {
-            AppState.setFmIndex(AppState.getFmIndex() + 1);
+            AppState.setPlayPosition(AppState.getPlayPosition() + 1);
             showToast("没有上一节了");
             return;
         }
@@ -568,7 +568,7 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
             MusicManager.get().setPlaybackParameters(1.f, 1.f);
             // This plays the entry at AppState's stored index, not the index argument, so every
             // caller with auto true must set AppState's index to the same value first.
-            MusicUtils.playFm(AppState.getFmList().get(AppState.getFmIndex()));
+            MusicUtils.playFm(AppState.getFmList().get(AppState.getPlayPosition()));
             activity.setShowFloatWindow(true);
         }
     }
@@ -605,7 +605,7 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
             case 3:
                 // VIP needs a logged-in user id for its URL; without login only the login screen
                 // opens.
-                if (!AppState.isLogin()) {
+                if (!AppState.isLoginValid()) {
                     gotoLogin();
                     return;
                 }
@@ -674,7 +674,7 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
 
     //轮播图
     private void loadNoticesAndBanners() {
-        ApiClient.getInstance().getService().getBanners("4")
+        ApiClient.getInstance().getService().listBannersByType("4")
                 .compose(LifecycleListTransformer.create(this))
                 .subscribe(new SimpleObserver<List<BannerEntity>>() {
                     @Override
@@ -705,14 +705,14 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
                 });
         ApiClient.getInstance()
                 .getService()
-                .getBanners("1")
+                .listBannersByType("1")
                 .compose(LifecycleListTransformer.create(this))
                 .map(ChargeFragment::filterPosters)       //仅有图片的数据
                 .subscribe(this::setBanners, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        com.orhanobut.logger.f.b(throwable.getMessage());
+                        com.orhanobut.logger.Logger.e(throwable.getMessage());
                     }
                 });
     }
@@ -731,18 +731,18 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
 
     private void setBanners(List<BannerEntity> banners) throws Exception {
         bannerList = banners;
-        mBanner.a(true)
-                .c(0)
-                .a(b_2.n)
-                .a(4000)
-                .b(bannerList.size())
-                .a(bannerList, () -> createBannerHolder())
-                .a();
+        mBanner.setAutoPlay(true)
+                .setBannerStyle(0)
+                .setBannerAnimation(Transformer.ScaleRight)
+                .setDelayTime(4000)
+                .setOffscreenPageLimit(bannerList.size())
+                .setPages(bannerList, () -> createBannerHolder())
+                .start();
         updateIndicators();
     }
 
     //轮播图中的点击事件
-    private com.ms.banner.a.a_2 createBannerHolder() {
+    private com.ms.banner.holder.BannerViewHolder createBannerHolder() {
         return new BannerHolder(new ItemClickCallback() {
             @Override
             public void onClickLisntenCallBack(View view, int position, Object data) {

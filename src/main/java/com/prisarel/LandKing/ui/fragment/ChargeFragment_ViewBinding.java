@@ -27,25 +27,25 @@ public class ChargeFragment_ViewBinding extends BaseLisDailyFragment_ViewBinding
     super(target, source);
     this.target = target;
 
-    target.mBanner=Utils.a(source, R.id.banner,"field 'mBanner'",Banner.class);
-    target.mRecyclerView1 =Utils.a(source, 2131296877,"field 'mRecyclerView1'",RecyclerView.class);
-    target.mIndicator=Utils.a(source, R.id.indicator,"field 'mIndicator'",LinearLayout.class);
+    target.mBanner=Utils.findRequiredViewAsType(source, R.id.banner,"field 'mBanner'",Banner.class);
+    target.mRecyclerView1 =Utils.findRequiredViewAsType(source, 2131296877,"field 'mRecyclerView1'",RecyclerView.class);
+    target.mIndicator=Utils.findRequiredViewAsType(source, R.id.indicator,"field 'mIndicator'",LinearLayout.class);
 
-    target.mTvTitle =Utils.a(source, 2131297226,"field 'mTvTitle'",TextView.class);
-    target.mTvNotice =Utils.a(source, 2131297143,"field 'mTvNotice'",TextView.class);
-    target.mTvName =Utils.a(source, 2131297137,"field 'mTvName'",TextView.class);
-    target.mImgPlay =Utils.a(source, R.id.img_play,"field 'mImgPlay'",ImageView.class);
-    target.mImgNext =Utils.a(source, R.id.img_next,"field 'mImgNext'",ImageView.class);
+    target.mTvTitle =Utils.findRequiredViewAsType(source, 2131297226,"field 'mTvTitle'",TextView.class);
+    target.mTvNotice =Utils.findRequiredViewAsType(source, 2131297143,"field 'mTvNotice'",TextView.class);
+    target.mTvName =Utils.findRequiredViewAsType(source, 2131297137,"field 'mTvName'",TextView.class);
+    target.mImgPlay =Utils.findRequiredViewAsType(source, R.id.img_play,"field 'mImgPlay'",ImageView.class);
+    target.mImgNext =Utils.findRequiredViewAsType(source, R.id.img_next,"field 'mImgNext'",ImageView.class);
     // mTvDetail is bound as a plain View, so no type is checked for it, unlike the other fields.
     target.mTvDetail =Utils.findRequiredView(source, R.id.tv_detail,"field 'mTvDetail'");
-    target.mLayoutFm =Utils.a(source, R.id.layout_fm,"field 'mLayoutFm'",ViewGroup.class);
-    target.mAppBar =Utils.a(source, 2131296298,"field 'mAppBar'",AppBarLayout.class);
-    target.mSwipeLayout =Utils.a(source, 2131296964,"field 'mSwipeLayout'",SwipeRefreshLayout.class);
-    target.mTvRecentTitle =Utils.a(source, R.id.tv_recent_title,"field 'mTvRecentTitle'",TextView.class);
-    target.mRecyclerViewUpdate =Utils.a(source, R.id.recyclerViewUpdate,"field 'mRecyclerViewUpdate'",RecyclerView.class);
-    target.mLayoutRecentUpdate=Utils.a(source, R.id.layout_recentupdate,"field 'mLayoutRecentUpdate'",ViewGroup.class);
-    target.mLayoutNotices=Utils.a(source, R.id.layout_notices,"field 'mLayoutNotices'",ViewGroup.class);
-    target.mTvNoticeLines =Utils.a(source, R.id.tv_notice_lines,"field 'mTvNoticeLines'",TextView.class);
+    target.mLayoutFm =Utils.findRequiredViewAsType(source, R.id.layout_fm,"field 'mLayoutFm'",ViewGroup.class);
+    target.mAppBar =Utils.findRequiredViewAsType(source, 2131296298,"field 'mAppBar'",AppBarLayout.class);
+    target.mSwipeLayout =Utils.findRequiredViewAsType(source, 2131296964,"field 'mSwipeLayout'",SwipeRefreshLayout.class);
+    target.mTvRecentTitle =Utils.findRequiredViewAsType(source, R.id.tv_recent_title,"field 'mTvRecentTitle'",TextView.class);
+    target.mRecyclerViewUpdate =Utils.findRequiredViewAsType(source, R.id.recyclerViewUpdate,"field 'mRecyclerViewUpdate'",RecyclerView.class);
+    target.mLayoutRecentUpdate=Utils.findRequiredViewAsType(source, R.id.layout_recentupdate,"field 'mLayoutRecentUpdate'",ViewGroup.class);
+    target.mLayoutNotices=Utils.findRequiredViewAsType(source, R.id.layout_notices,"field 'mLayoutNotices'",ViewGroup.class);
+    target.mTvNoticeLines =Utils.findRequiredViewAsType(source, R.id.tv_notice_lines,"field 'mTvNoticeLines'",TextView.class);
 
   }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.BaseEntityAdapter;
 import com.prisarel.LandKing.api.ApiClient;
@@ -13,7 +13,7 @@ import com.prisarel.LandKing.entity.IndustryTypeEntity;
 import com.prisarel.LandKing.event.EventBase;
 import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.rx.EventBus;
-import com.prisarel.LandKing.rx.EventTransformer;
+import com.prisarel.LandKing.rx.ThrottleTransformer;
 import com.prisarel.LandKing.rx.ListTransformer;
 import com.prisarel.LandKing.rx.RxViews;
 import com.prisarel.LandKing.utils.DialogHelper;
@@ -64,36 +64,36 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
         //下拉刷新
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
                 .compose(RxViews.constantSelector(true))
-                .compose(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bool -> resetFilter(bool), new ErrorConsumer());
 
         //上拉加载
         RxViews.loadMoreEvents(cityAdapter, R.layout.view_loadmore)
                 .compose(RxViews.constantSelector(false))
-                .compose(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bool -> loadNextPage(bool), new ErrorConsumer());
 
         RxViews.errorClickEvents(cityAdapter, R.layout.view_error_loadmore)
                 .compose(RxViews.constantSelector(false))
-                .compose(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bool -> onRefreshRequested(bool), new ErrorConsumer());
 
         RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry)
-                .compose(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(view -> logResponse(view), new ErrorConsumer());
 
         // Events are throttled and LATEST keeps only the newest under backpressure. Each one
         // shares only if this fragment's class matches the class that DialogHelper recorded.
         EventBus.getInstance().observe(EventBase.class)
-                .compose(EventTransformer.throttle())
-                .toFlowable(io.reactivex.a_2.LATEST)
-                .a(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
-                .a(io.reactivex.android.b.a_2.a())
-                .a(event -> onFragmentEvent(event), new ErrorConsumer());
+                .compose(ThrottleTransformer.create())
+                .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(event -> onFragmentEvent(event), new ErrorConsumer());
 
         //RecyclerView滑动事件
         mRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -104,19 +104,19 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // When the playing position is off screen and its tag is PLAY_TAG, c_2.b() runs
-                // and every row is redrawn, unless c_2.a(activity) returns true.
+                // When the playing position is off screen and its tag is PLAY_TAG, GSYVideoManager.releaseAllVideos() runs
+                // and every row is redrawn, unless GSYVideoManager.backFromWindowFull(activity) returns true.
                 firstVisible = layoutManager.findFirstVisibleItemPosition();
                 lastVisible = layoutManager.findLastVisibleItemPosition();
-                if (c_2.a().getPlayPosition() >= 0) {
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     //当前播放的位置
-                    int position = c_2.a().getPlayPosition();
-                    if (c_2.a().getPlayTag().equals(BaseEntityAdapter.PLAY_TAG)) {
+                    int position = GSYVideoManager.instance().getPlayPosition();
+                    if (GSYVideoManager.instance().getPlayTag().equals(BaseEntityAdapter.ADAPTER_TAG)) {
 
                         //对应的播放列表TAG
                         if ((position < firstVisible || position > lastVisible)) {
-                            if (!c_2.a(activity)) {
-                                c_2.b();
+                            if (!GSYVideoManager.backFromWindowFull(activity)) {
+                                GSYVideoManager.releaseAllVideos();
                                 cityAdapter.notifyDataSetChanged();
 
                             }
@@ -168,7 +168,7 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
         // isCheck is read before toggleCheck, so tapping the checked industry clears the filter
         // and tapping any other selects it.
         requestKey = entity.isCheck() ? "" : String.valueOf(entity.getId());
-        industryAdapter.toggleCheck(position);
+        industryAdapter.toggleSelection(position);
         pageIndex = 0;
         loadData();
     }
@@ -181,12 +181,12 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
             showRecyclerProgress(mRecyclerView);
         }
         ApiClient.getInstance().getService()
-                .getCityInterpretations(requestKey, provinceCode, cityCode, keyword, pageIndex)
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .listCityInterpretations(requestKey, provinceCode, cityCode, keyword, pageIndex)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(ListTransformer.create())
                 .map(list -> buildStarMap(list))//更新收藏状态
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .compose(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(list -> updateIndustryTypes(list), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable obj) {

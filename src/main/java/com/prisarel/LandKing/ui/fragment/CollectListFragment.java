@@ -43,7 +43,7 @@ public class CollectListFragment extends MyProfessionalBaseFragment<PopularRecom
     @Override
     public void initViews() {
         super.initViews();
-        adapter = new MyProfessionalCollectAdapter(mActivity, this, isSelf);
+        adapter = new MyProfessionalCollectAdapter(activity, this, isSelf);
         mRecyclerView.setAdapterWithProgress(adapter);
         bindEvents();
     }
@@ -86,24 +86,24 @@ public class CollectListFragment extends MyProfessionalBaseFragment<PopularRecom
     @Override
     protected void onEmptyClick() {
         if (!AppState.hasLoginCredentials()) {
-            Intent intent = new Intent(mActivity, LoginPassActivity.class);
+            Intent intent = new Intent(activity, LoginPassActivity.class);
             startActivity(intent);
             return;
         }
         // 如果是在我的订单中
-        if (mActivity instanceof MyOrderActivity) {
+        if (activity instanceof MyOrderActivity) {
             Uri uri = Uri.parse(String.format(UrlRouter.getUrl("estateCircle"), 2));
-            CommonUtils.openUri(mActivity, uri);
-        } else if (mActivity instanceof ProfessionalUserInfoActivity) {
+            CommonUtils.openUri(activity, uri);
+        } else if (activity instanceof ProfessionalUserInfoActivity) {
             Uri uri = Uri.parse(String.format(UrlRouter.getUrl("estateCircle"), 2));
-            CommonUtils.openUri(mActivity, uri);
+            CommonUtils.openUri(activity, uri);
         }
     }
 
     @Override
     protected void onItemClick(int position) {
         Uri uri = Uri.parse(String.format(UrlRouter.getUrl("askDetail"), adapter.getItem(position).getId()));
-        CommonUtils.openUri(mActivity, uri);
+        CommonUtils.openUri(activity, uri);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class CollectListFragment extends MyProfessionalBaseFragment<PopularRecom
             showRecyclerProgress(mRecyclerView);
         }
         // userId is sent even for the user's own list, unlike the answers list.
-        ApiClient.getInstance().getService().listMyAsks("col", page, userId)
+        ApiClient.getInstance().getService().listMyAskQuestions("col", page, userId)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))

@@ -36,7 +36,7 @@ import java.util.List;
  * or the purchase page.
  */
 public class CollectionFragment extends BaseFragment implements RecyclerArrayAdapter.OnItemClickListener {
-  @BindView EasyRecyclerView mRecyclerView;
+  @BindView(R.id.recycler_view) EasyRecyclerView mRecyclerView;
   private PropertyCollectionAdapter adapter;
   private PropertyCollectionEntity selectedEntity;
 
@@ -77,19 +77,19 @@ public class CollectionFragment extends BaseFragment implements RecyclerArrayAda
     // Every subscription ends at DESTROY_VIEW, so each new view created through initViews
     // subscribes afresh.
     RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
-        .compose(RxViews.<Void, Boolean> constantSelector(true))
+        .compose(RxViews.<Boolean> constantSelector(true))
         .compose(this.<Boolean> bindUntilEvent(FragmentEvent.DESTROY_VIEW))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onRefresh, new ErrorConsumer());
 
     RxViews.loadMoreEvents(adapter, R.layout.view_loadmore)
-        .compose(RxViews.<Void, Boolean> constantSelector(false))
+        .compose(RxViews.<Boolean> constantSelector(false))
         .compose(this.<Boolean> bindUntilEvent(FragmentEvent.DESTROY_VIEW))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onLoadMore, new ErrorConsumer());
 
     RxViews.errorClickEvents(adapter, R.layout.view_error_loadmore)
-        .compose(RxViews.<Void, Boolean> constantSelector(false))
+        .compose(RxViews.<Boolean> constantSelector(false))
         .compose(this.<Boolean> bindUntilEvent(FragmentEvent.DESTROY_VIEW))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onLoadMoreToggle, new ErrorConsumer());
@@ -105,8 +105,8 @@ public class CollectionFragment extends BaseFragment implements RecyclerArrayAda
         .compose(ThrottleTransformer.<OrderEvent> create())
         .toFlowable(BackpressureStrategy.LATEST)
         .compose(this.<OrderEvent> bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        .a(AndroidSchedulers.mainThread())
-        .a(this::onOrderEvent, new ErrorConsumer());
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onOrderEvent, new ErrorConsumer());
   }
 
   private void onRefresh(Boolean selected) throws Exception {
@@ -148,14 +148,14 @@ public class CollectionFragment extends BaseFragment implements RecyclerArrayAda
     }
     ApiClient.getInstance()
         .getService()
-        .getCollectionList("2", page)
-        .subscribeOn(Schedulers.b())
+        .listQuestionDictionaries("2", page)
+        .subscribeOn(Schedulers.io())
         .compose(ListTransformer.<PropertyCollectionEntity>create())
         .compose(this.<List<PropertyCollectionEntity>> bindUntilEvent(FragmentEvent.DESTROY_VIEW))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onDataLoaded, new ErrorConsumer() {
 
-          @Override public void accept(Throwable throwable) throws Exception {
+          @Override public void accept(Throwable throwable) {
             onError(throwable);
           }
 

@@ -13,8 +13,8 @@ import butterknife.BindView;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.decoration.SpaceDecoration;
-import com.orhanobut.logger.f;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.orhanobut.logger.Logger;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.BaseEntityAdapter;
@@ -104,7 +104,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
     public void initViews() {
         mBtnTop.setVisibility(View.GONE);
 
-        mTcCity.setText(AppState.getCityName());
+        mTcCity.setText(AppState.getCity());
 
         showRecyclerEmpty(mRecyclerView);
 
@@ -115,7 +115,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
 
 
         mRecyclerView1.setAdapter(industryAdapter);
-        mRecyclerView1.addItemDecoration(new SpaceDecoration(DensityUtils.dpToPx(activity, 10.0F)));
+        mRecyclerView1.addItemDecoration(new SpaceDecoration(DensityUtils.dp2px(activity, 10.0F)));
 
         mRecyclerView.setAdapterWithProgress(cityAdapter);
         layoutManager = new LinearLayoutManager(getContext());
@@ -123,7 +123,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
 
         cityAdapter.setNoMore(R.layout.view_nomore);
 
-        mSearchView.setOnSearchListener(new LayoutSearchItem.SearchListener() {
+        mSearchView.setSearchListener(new LayoutSearchItem.SearchListener() {
             @Override
             public void onSearch(String str) {
                 keyword = str;
@@ -150,7 +150,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
      */
     protected void loadStarMap() {
         DbService.shareInstance().getStarDataByBiz(4)
-                .subscribeOn(io.reactivex.i.a_2.b()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(list -> {
                     HashMap<Integer, Boolean> starMap = new HashMap<>();
                     for (int i = 0; i < list.size(); i++) {
@@ -160,7 +160,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(map -> {
                     starMap = map;
-                    f.b(starMap.toString());
+                    Logger.e(starMap.toString());
                     loadData();
                 }, new ErrorConsumer() {
                     @Override
@@ -168,7 +168,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
                         super.onError(throwable);
 
                         starMap = new HashMap<>();
-                        f.b(starMap.toString());
+                        Logger.e(starMap.toString());
                         loadData();
                     }
                 });
@@ -177,7 +177,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
     protected abstract void loadData();
 
     protected void bindEvents() {
-        com.jakewharton.rxbinding2.b.a_2.a(mBtnTop).compose(ThrottleTransformer.create())
+        com.jakewharton.rxbinding2.view.RxView.clicks(mBtnTop).compose(ThrottleTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new SimpleObserver<Object>() {
             @Override
             public void onNext(Object o) {
@@ -189,7 +189,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
             }
         });
 
-        com.jakewharton.rxbinding2.b.a_2.a(mTcCity).compose(ThrottleTransformer.create())
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTcCity).compose(ThrottleTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new SimpleObserver<Object>() {
             @Override
             public void onNext(Object o) {
@@ -245,7 +245,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFragmentEvent, new ErrorConsumer());
         // When the tracked play position for BaseEntityAdapter.PLAY_TAG falls outside the visible
-        // range, and c_2.a(activity) is false, c_2.b() is called and every row is redrawn.
+        // range, and GSYVideoManager.backFromWindowFull(activity) is false, GSYVideoManager.releaseAllVideos() is called and every row is redrawn.
         mRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisible  ;
             int firstVisible ;
@@ -257,14 +257,14 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
                  firstVisible = layoutManager.findFirstVisibleItemPosition();
                  lastVisible = layoutManager.findLastVisibleItemPosition();
 
-                if (c_2.a().getPlayPosition() >= 0) {
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     //当前是否有可以播放的视频
-                    int position = c_2.a().getPlayPosition();
+                    int position = GSYVideoManager.instance().getPlayPosition();
                     //对应的播放列表TAG
-                    if (c_2.a().getPlayTag().equals(BaseEntityAdapter.PLAY_TAG)
+                    if (GSYVideoManager.instance().getPlayTag().equals(BaseEntityAdapter.ADAPTER_TAG)
                             && (position < firstVisible || position > lastVisible)) {
-                        if (!c_2.a(activity)) {
-                            c_2.b();
+                        if (!GSYVideoManager.backFromWindowFull(activity)) {
+                            GSYVideoManager.releaseAllVideos();
                             cityAdapter.notifyDataSetChanged();
                         }
                     }
@@ -292,7 +292,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
     }
 
     private static void logError(Throwable throwable) throws Exception {
-        f.b(throwable.getMessage());
+        Logger.e(throwable.getMessage());
     }
 
     private void onRetryClick(Object o) throws Exception {
@@ -375,8 +375,8 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
     protected void shareCurrentItem() {
         // clickedPosition is read both when sending and on success. On success the share count is
         // raised locally, for example 5 becomes 6.
-        ApiClient.getInstance().getService().addShare(4, cityAdapter.getItem(clickedPosition).getId(), false)
-                .subscribeOn(io.reactivex.i.a_2.b())
+        ApiClient.getInstance().getService().shareContent(4, cityAdapter.getItem(clickedPosition).getId(), false)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -389,8 +389,8 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
     private void recordPlayCount() {
         ApiClient.getInstance()
                 .getService()
-                .recordPlay(cityAdapter.getItem(clickedPosition).getId())
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .markCityViewed(cityAdapter.getItem(clickedPosition).getId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -407,7 +407,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
         switch (view.getId()) {
             case R.id.layout_like:
                 // Liking needs a logged-in user; otherwise only the login dialog is shown.
-                if (!AppState.isLogin()) {
+                if (!AppState.isLoginValid()) {
                     showLoginDialog();
                     return;
                 }
@@ -432,7 +432,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
     }
 
     private static void logResponse(Object o) throws Exception {
-        f.b(o.toString());
+        Logger.e(o.toString());
     }
 
     /**
@@ -457,7 +457,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
     private void toggleLike(CityInterpretateEntity entity) {
         // The current star state is sent, so the server decides which way to toggle. The failure
         // toast says cancelling failed when the item was starred, and liking failed otherwise.
-        ApiClient.getInstance().getService().toggleStar(entity.isStar(), 4, entity.getId())
+        ApiClient.getInstance().getService().toggleLikeSimple(entity.isStar(), 4, entity.getId())
                 .compose(LifecycleEntityTransformer.create(this))
                 .subscribe(o -> onLikeResult(entity, o), new ErrorConsumer() {
                     @Override
@@ -498,7 +498,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
 
     private void loadIndustryTypes() {
         ApiClient.getInstance().getService()
-                .getIndustryTypes()
+                .listCityTypes()
                 .compose(LifecycleListTransformer.create(this))
                 .subscribe(this::updateIndustryTypes, new ErrorConsumer());
     }
@@ -514,7 +514,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // c_2.b() runs after the superclass teardown on every destroy.
-        c_2.b();
+        // GSYVideoManager.releaseAllVideos() runs after the superclass teardown on every destroy.
+        GSYVideoManager.releaseAllVideos();
     }
 }

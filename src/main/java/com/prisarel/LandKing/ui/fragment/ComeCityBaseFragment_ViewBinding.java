@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.prisarel.LandKing.R;
@@ -23,13 +23,13 @@ public class ComeCityBaseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field is taken from source by its layout id; the quoted text names the field.
-    target.mTcCity = b.a(source, R.id.tc_city, "field 'mTcCity'", TextView.class);
-    target.mSearchView = b.a(source, R.id.sv_search, "field 'mSearchView'", LayoutSearchItem.class);
-    target.mRecyclerView = b.a(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
-    target.mRecyclerView1 = b.a(source, R.id.recycler_view1, "field 'mRecyclerView1'", RecyclerView.class);
-    target.mAppBar = b.a(source, R.id.appbar, "field 'mAppBar'", AppBarLayout.class);
-    target.mBtnTop = b.a(source, R.id.btn_top, "field 'mBtnTop'");
-    target.mLayoutTop = b.a(source, R.id.layout_top, "field 'mLayoutTop'", ViewGroup.class);
+    target.mTcCity = Utils.findRequiredViewAsType(source, R.id.tc_city, "field 'mTcCity'", TextView.class);
+    target.mSearchView = Utils.findRequiredViewAsType(source, R.id.sv_search, "field 'mSearchView'", LayoutSearchItem.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mRecyclerView1 = Utils.findRequiredViewAsType(source, R.id.recycler_view1, "field 'mRecyclerView1'", RecyclerView.class);
+    target.mAppBar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBar'", AppBarLayout.class);
+    target.mBtnTop = Utils.findRequiredView(source, R.id.btn_top, "field 'mBtnTop'");
+    target.mLayoutTop = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'mLayoutTop'", ViewGroup.class);
   }
 
   @CallSuper

@@ -115,7 +115,7 @@ public class CommentFragment extends BaseFragment implements ItemClickCallback{
     }
 
     private static void logError(Throwable throwable) throws Exception {
-        Logger.b(throwable.getMessage());
+        Logger.e(throwable.getMessage());
     }
 
     private void onItemClick(int positon) {
@@ -177,14 +177,14 @@ public class CommentFragment extends BaseFragment implements ItemClickCallback{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> showComments(list),new ErrorConsumer(){
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
                         onError(throwable);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        Logger.b(throwable.getMessage());
+                        Logger.e(throwable.getMessage());
                     }
                 });
 
@@ -225,17 +225,17 @@ public class CommentFragment extends BaseFragment implements ItemClickCallback{
         if(view.getId() == R.id.tv_delete){
                 if(deleteDialog == null) {
                     deleteDialog = new MaterialDialog.Builder(activity)
-                            .a(R.string.notify)
-                            .b(R.string.string_delete_record)
-                            .d(R.string.no)
-                            .c(R.string.yes)
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .title(R.string.notify)
+                            .content(R.string.string_delete_record)
+                            .negativeText(R.string.no)
+                            .positiveText(R.string.yes)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                     dismissLoginDialog(dialog,action);
                                 }
                             })
-                            .b();
+                            .build();
                 }
                 deleteDialog.show();
         }

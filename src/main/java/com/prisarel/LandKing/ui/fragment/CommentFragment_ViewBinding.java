@@ -20,7 +20,7 @@ public class CommentFragment_ViewBinding implements Unbinder {
   public CommentFragment_ViewBinding(CommentFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
   }
 
   @Override

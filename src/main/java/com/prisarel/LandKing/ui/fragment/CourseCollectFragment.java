@@ -80,7 +80,7 @@ public class CourseCollectFragment extends BaseCircleFragment<HomeListEntity> im
     public void loadData(final int adapterPosition) {
         // No page number is sent. Each call requests the full list filtered by keyWords.
         super.loadData(type);
-        ApiClient.getInstance().getService().getCourseList("2", keyWords)
+        ApiClient.getInstance().getService().searchCourses("2", keyWords)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<HomeListEntity>create())
                 .compose(this.<List<HomeListEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))

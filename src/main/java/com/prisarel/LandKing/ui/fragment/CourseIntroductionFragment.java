@@ -115,7 +115,7 @@ public class CourseIntroductionFragment extends BaseFragment{
             mImgCourseOutline.setVisibility(View.VISIBLE);
             mLayoutCourseOutline.setVisibility(View.VISIBLE);
             GlideWith.with(this)
-                    .p()
+                    .asFile()
                     .load(courseInfo.getOutlineImg())
                     .into(new SimpleTarget<File>() {
                         @Override

@@ -22,15 +22,15 @@ public class CourseIntroductionFragment_ViewBinding implements Unbinder {
   public CourseIntroductionFragment_ViewBinding(CourseIntroductionFragment target, View source) {
     this.target = target;
 
-    target.mTvCourseDescription = Utils.a(source, R.id.tv_course_description, "field 'mTvCourseDescription'", TextView.class);
-    target.mLayoutCourseHignlights = Utils.a(source, R.id.layout_course_hignlights, "field 'mLayoutCourseHignlights'", LinearLayout.class);
-    target.mTvCourseHignlights = Utils.a(source, R.id.tv_course_hignlights, "field 'mTvCourseHignlights'", TextView.class);
-    target.mLayoutCourseOutline = Utils.a(source, R.id.layout_course_outline, "field 'mLayoutCourseOutline'", LinearLayout.class);
-    target.mImgCourseOutline = Utils.a(source, R.id.img_course_outline, "field 'mImgCourseOutline'", SubsamplingScaleImageView.class);
-    target.mLayoutSuitableCrowd = Utils.a(source, R.id.layout_suitable_crowd, "field 'mLayoutSuitableCrowd'", LinearLayout.class);
-    target.mTvSuitableCrowd = Utils.a(source, R.id.tv_suitable_crowd, "field 'mTvSuitableCrowd'", TextView.class);
-    target.mLayoutPurchaseNotes = Utils.a(source, R.id.layout_purchase_notes, "field 'mLayoutPurchaseNotes'", LinearLayout.class);
-    target.mTvPurchaseNotes = Utils.a(source, R.id.tv_purchase_notes, "field 'mTvPurchaseNotes'", TextView.class);
+    target.mTvCourseDescription = Utils.findRequiredViewAsType(source, R.id.tv_course_description, "field 'mTvCourseDescription'", TextView.class);
+    target.mLayoutCourseHignlights = Utils.findRequiredViewAsType(source, R.id.layout_course_hignlights, "field 'mLayoutCourseHignlights'", LinearLayout.class);
+    target.mTvCourseHignlights = Utils.findRequiredViewAsType(source, R.id.tv_course_hignlights, "field 'mTvCourseHignlights'", TextView.class);
+    target.mLayoutCourseOutline = Utils.findRequiredViewAsType(source, R.id.layout_course_outline, "field 'mLayoutCourseOutline'", LinearLayout.class);
+    target.mImgCourseOutline = Utils.findRequiredViewAsType(source, R.id.img_course_outline, "field 'mImgCourseOutline'", SubsamplingScaleImageView.class);
+    target.mLayoutSuitableCrowd = Utils.findRequiredViewAsType(source, R.id.layout_suitable_crowd, "field 'mLayoutSuitableCrowd'", LinearLayout.class);
+    target.mTvSuitableCrowd = Utils.findRequiredViewAsType(source, R.id.tv_suitable_crowd, "field 'mTvSuitableCrowd'", TextView.class);
+    target.mLayoutPurchaseNotes = Utils.findRequiredViewAsType(source, R.id.layout_purchase_notes, "field 'mLayoutPurchaseNotes'", LinearLayout.class);
+    target.mTvPurchaseNotes = Utils.findRequiredViewAsType(source, R.id.tv_purchase_notes, "field 'mTvPurchaseNotes'", TextView.class);
   }
 
   @Override

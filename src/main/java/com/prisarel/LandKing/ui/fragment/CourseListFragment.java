@@ -135,7 +135,7 @@ public class CourseListFragment extends BaseFragment {
     private void bindEvents() {
         // Each tap flips the order and reloads from page 0. The events pass through
         // ThrottleTransformer and stop when the view is destroyed.
-        com.jakewharton.rxbinding2.b.a_2.a(mLayoutSort)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mLayoutSort)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(ThrottleTransformer.create())
                 .subscribe(new SimpleObserver<Object>() {
@@ -347,7 +347,7 @@ public class CourseListFragment extends BaseFragment {
         }
         resetPage();
         ApiClient.getInstance().getService().restoreProgress(requestType, courseInfo.getId())
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -401,7 +401,7 @@ public class CourseListFragment extends BaseFragment {
                 ascending,
                 page,
                 "2")
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(list -> markPurchased(list))

@@ -31,7 +31,7 @@ public class CourseListFragment2 extends BaseLisDailyFragment {
         if (isFirstPage()) {
             showRecyclerProgress(mRecyclerView);
         }
-        ApiClient.getInstance().getService().bindMobile("2", String.valueOf(type), page)
+        ApiClient.getInstance().getService().listCourseCollections("2", String.valueOf(type), page)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .map(CourseListFragment2::flattenCourses)
@@ -125,7 +125,7 @@ public class CourseListFragment2 extends BaseLisDailyFragment {
                 adapter.replaceItem(item.getMoreList(), position);
             } else {
                 Uri uri = Uri.parse(String.format(UrlRouter.getUrl("courseDetail"), item.getId()));
-                CommonUtils.openUri(mActivity, uri);
+                CommonUtils.openUri(activity, uri);
             }
         }
     }

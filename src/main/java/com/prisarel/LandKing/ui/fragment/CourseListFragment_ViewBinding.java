@@ -22,14 +22,14 @@ public class CourseListFragment_ViewBinding implements Unbinder {
   public CourseListFragment_ViewBinding(CourseListFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.mRecyclerView = butterknife.a.b.a(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
-    fragment.mModelOne = butterknife.a.b.a(source, R.id.rb_one, "field 'mModelOne'", RadioButton.class);
-    fragment.mModelTwo = butterknife.a.b.a(source, R.id.rb_two, "field 'mModelTwo'", RadioButton.class);
-    fragment.mRgType = butterknife.a.b.a(source, R.id.rg_type, "field 'mRgType'", RadioGroup.class);
-    fragment.mImgSort = butterknife.a.b.a(source, R.id.img_sort, "field 'mImgSort'", ImageView.class);
-    fragment.mLayoutSort = butterknife.a.b.a(source, R.id.layout_sort, "field 'mLayoutSort'", ViewGroup.class);
-    fragment.mTvSort = butterknife.a.b.a(source, R.id.tv_sort, "field 'mTvSort'", TextView.class);
-    fragment.mLayputSort = butterknife.a.b.a(source, R.id.layput_sort, "field 'mLayputSort'", LinearLayout.class);
+    fragment.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
+    fragment.mModelOne = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rb_one, "field 'mModelOne'", RadioButton.class);
+    fragment.mModelTwo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rb_two, "field 'mModelTwo'", RadioButton.class);
+    fragment.mRgType = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rg_type, "field 'mRgType'", RadioGroup.class);
+    fragment.mImgSort = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_sort, "field 'mImgSort'", ImageView.class);
+    fragment.mLayoutSort = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_sort, "field 'mLayoutSort'", ViewGroup.class);
+    fragment.mTvSort = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_sort, "field 'mTvSort'", TextView.class);
+    fragment.mLayputSort = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layput_sort, "field 'mLayputSort'", LinearLayout.class);
   }
 
   @Override

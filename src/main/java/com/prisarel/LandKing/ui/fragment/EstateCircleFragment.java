@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.TabFragmentAdapter;
 import com.prisarel.LandKing.base.BaseFragment;
@@ -102,7 +102,7 @@ public class EstateCircleFragment extends BaseFragment implements View.OnClickLi
                     }
                     currentPage = position;
                 } catch (Exception e) {
-                    com.orhanobut.logger.f.b(e.getMessage());
+                    com.orhanobut.logger.Logger.e(e.getMessage());
                 }
             }
         });
@@ -132,8 +132,8 @@ public class EstateCircleFragment extends BaseFragment implements View.OnClickLi
         mTabIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator navigator = new CommonNavigator(activity);
         navigator.setMargin(true);
-        navigator.setMarginLeft(DensityUtils.dpToPx(activity, 15));
-        navigator.setMarginRight(DensityUtils.dpToPx(activity, 10));
+        navigator.setMarginLeft(DensityUtils.dp2px(activity, 15));
+        navigator.setMarginRight(DensityUtils.dp2px(activity, 10));
         navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
@@ -166,7 +166,7 @@ public class EstateCircleFragment extends BaseFragment implements View.OnClickLi
         if (getActivity() == null) {
             return false;
         }
-        return c_2.a((Context) getActivity());
+        return GSYVideoManager.backFromWindowFull((Context) getActivity());
     }
 
     @Override

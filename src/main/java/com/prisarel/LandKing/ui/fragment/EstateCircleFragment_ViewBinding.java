@@ -23,11 +23,11 @@ public class EstateCircleFragment_ViewBinding implements Unbinder {
   public EstateCircleFragment_ViewBinding(EstateCircleFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.mViewPager = butterknife.a.b.a(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    fragment.mTabIndicator = butterknife.a.b.a(source, R.id.tab_indicator, "field 'mTabIndicator'", MagicIndicator.class);
-    fragment.mTvPublish = butterknife.a.b.a(source, R.id.tv_publish, "field 'mTvPublish'", TextView.class);
-    fragment.mLayoutTitle = butterknife.a.b.a(source, R.id.layout_title, "field 'mLayoutTitle'", LinearLayout.class);
-    fragment.mLayoutSearch = butterknife.a.b.a(source, R.id.layout_search, "field 'mLayoutSearch'", LayoutSearchItem.class);
+    fragment.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    fragment.mTabIndicator = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tab_indicator, "field 'mTabIndicator'", MagicIndicator.class);
+    fragment.mTvPublish = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_publish, "field 'mTvPublish'", TextView.class);
+    fragment.mLayoutTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_title, "field 'mLayoutTitle'", LinearLayout.class);
+    fragment.mLayoutSearch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_search, "field 'mLayoutSearch'", LayoutSearchItem.class);
   }
 
   @Override

@@ -247,7 +247,7 @@ public class EstateNewsFragment extends BaseFragment implements ItemClickCallbac
                     public void onNext(Object o) {
                         // Voting needs a logged-in user; otherwise the login dialog is shown and
                         // no request is made.
-                        if (!AppState.isLoggedIn()) {
+                        if (!AppState.isLoginValid()) {
                             showLoginDialog();
                             return;
                         }
@@ -261,7 +261,7 @@ public class EstateNewsFragment extends BaseFragment implements ItemClickCallbac
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        if (!AppState.isLoggedIn()) {
+                        if (!AppState.isLoginValid()) {
                             showLoginDialog();
                             return;
                         }
@@ -275,7 +275,7 @@ public class EstateNewsFragment extends BaseFragment implements ItemClickCallbac
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        if (!AppState.isLoggedIn()) {
+                        if (!AppState.isLoginValid()) {
                             showLoginDialog();
                             return;
                         }
@@ -289,7 +289,7 @@ public class EstateNewsFragment extends BaseFragment implements ItemClickCallbac
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        if (!AppState.isLoggedIn()) {
+                        if (!AppState.isLoginValid()) {
                             showLoginDialog();
                             return;
                         }
@@ -424,7 +424,7 @@ public class EstateNewsFragment extends BaseFragment implements ItemClickCallbac
             showToast("投票成功");
             // Reloading the vote makes renderVote switch to the result panel with the new counts.
             loadVote();
-            refreshData();
+            syncBallot();
         }
     }
 
@@ -437,7 +437,7 @@ public class EstateNewsFragment extends BaseFragment implements ItemClickCallbac
         }
         ApiClient.getInstance()
                 .getService()
-                .listFastNews(mPage, "")
+                .listEstateNews(mPage, "")
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<EstateNewsEntity>create())
                 .compose(this.<EstateNewsEntity>bindUntilEvent(FragmentEvent.DESTROY_VIEW))

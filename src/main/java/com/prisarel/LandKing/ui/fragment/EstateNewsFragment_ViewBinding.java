@@ -30,30 +30,30 @@ public class EstateNewsFragment_ViewBinding implements Unbinder {
 
     // Any field added here must also be set to null in unbind(). Otherwise the fragment keeps the
     // destroyed view tree reachable.
-    fragment.mRecyclerView = butterknife.a.b.a(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
-    fragment.mTvTitle = butterknife.a.b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    fragment.mImgDetail = butterknife.a.b.a(source, R.id.img_detail, "field 'mImgDetail'", ImageView.class);
-    fragment.mTvTime = butterknife.a.b.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    fragment.mImgShare = butterknife.a.b.a(source, R.id.img_share, "field 'mImgShare'", ImageView.class);
-    fragment.mTvContent = butterknife.a.b.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    fragment.mImgLeftStar = butterknife.a.b.a(source, R.id.img_left_star, "field 'mImgLeftStar'", ImageView.class);
-    fragment.mProgress = butterknife.a.b.a(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
-    fragment.mImgRightStar = butterknife.a.b.a(source, R.id.img_right_star, "field 'mImgRightStar'", ImageView.class);
-    fragment.mTvLeftTitle = butterknife.a.b.a(source, R.id.tv_left_title, "field 'mTvLeftTitle'", TextView.class);
-    fragment.mTvRightTitle = butterknife.a.b.a(source, R.id.tv_right_title, "field 'mTvRightTitle'", TextView.class);
-    fragment.mTvLeftData = butterknife.a.b.a(source, R.id.tv_left_data, "field 'mTvLeftData'", TextView.class);
-    fragment.mTvRightData = butterknife.a.b.a(source, R.id.tv_right_data, "field 'mTvRightData'", TextView.class);
-    fragment.mToolbarLayout = butterknife.a.b.a(source, R.id.toolbar_layout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
-    fragment.mLayoutRoot = butterknife.a.b.a(source, R.id.layout_root, "field 'mLayoutRoot'", ConstraintLayout.class);
-    fragment.mAppBar = butterknife.a.b.a(source, R.id.app_bar, "field 'mAppBar'", AppBarLayout.class);
-    fragment.mBtnTop = butterknife.a.b.a(source, R.id.btn_top, "field 'mBtnTop'", FloatingActionButton.class);
-    fragment.mTvTitleLeft = butterknife.a.b.a(source, R.id.tv_title_left, "field 'mTvTitleLeft'", TextView.class);
-    fragment.mTvTitleRight = butterknife.a.b.a(source, R.id.tv_title_right, "field 'mTvTitleRight'", TextView.class);
-    fragment.mTvPerson = butterknife.a.b.a(source, R.id.tv_person, "field 'mTvPerson'", TextView.class);
-    fragment.mLayoutSelect = butterknife.a.b.a(source, R.id.layout_select, "field 'mLayoutSelect'", ConstraintLayout.class);
-    fragment.mLayoutResult = butterknife.a.b.a(source, R.id.layout_result, "field 'mLayoutResult'", ConstraintLayout.class);
-    fragment.mImgOptionleft = butterknife.a.b.a(source, R.id.img_optionleft, "field 'mImgOptionleft'", ImageView.class);
-    fragment.mImgOptionright = butterknife.a.b.a(source, R.id.img_optionright, "field 'mImgOptionright'", ImageView.class);
+    fragment.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
+    fragment.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    fragment.mImgDetail = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_detail, "field 'mImgDetail'", ImageView.class);
+    fragment.mTvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    fragment.mImgShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_share, "field 'mImgShare'", ImageView.class);
+    fragment.mTvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    fragment.mImgLeftStar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_left_star, "field 'mImgLeftStar'", ImageView.class);
+    fragment.mProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    fragment.mImgRightStar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_right_star, "field 'mImgRightStar'", ImageView.class);
+    fragment.mTvLeftTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_left_title, "field 'mTvLeftTitle'", TextView.class);
+    fragment.mTvRightTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'mTvRightTitle'", TextView.class);
+    fragment.mTvLeftData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_left_data, "field 'mTvLeftData'", TextView.class);
+    fragment.mTvRightData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_right_data, "field 'mTvRightData'", TextView.class);
+    fragment.mToolbarLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
+    fragment.mLayoutRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mLayoutRoot'", ConstraintLayout.class);
+    fragment.mAppBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBar'", AppBarLayout.class);
+    fragment.mBtnTop = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_top, "field 'mBtnTop'", FloatingActionButton.class);
+    fragment.mTvTitleLeft = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title_left, "field 'mTvTitleLeft'", TextView.class);
+    fragment.mTvTitleRight = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title_right, "field 'mTvTitleRight'", TextView.class);
+    fragment.mTvPerson = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_person, "field 'mTvPerson'", TextView.class);
+    fragment.mLayoutSelect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_select, "field 'mLayoutSelect'", ConstraintLayout.class);
+    fragment.mLayoutResult = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_result, "field 'mLayoutResult'", ConstraintLayout.class);
+    fragment.mImgOptionleft = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_optionleft, "field 'mImgOptionleft'", ImageView.class);
+    fragment.mImgOptionright = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_optionright, "field 'mImgOptionright'", ImageView.class);
   }
 
   /**

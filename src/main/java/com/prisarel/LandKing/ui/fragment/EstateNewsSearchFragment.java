@@ -15,8 +15,8 @@ import com.prisarel.LandKing.adapter.DateHeaderAdapter;
 import com.prisarel.LandKing.adapter.EstateNewsAdapter;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.base.BaseFragment;
-import com.prisarel.LandKing.callback.ErrorConsumer;
-import com.prisarel.LandKing.callback.ItemClickCallback;
+import com.prisarel.LandKing.listener.ErrorConsumer;
+import com.prisarel.LandKing.listener.ItemClickCallback;
 import com.prisarel.LandKing.entity.EstateNewsEntity;
 import com.prisarel.LandKing.rx.EntityTransformer;
 import com.prisarel.LandKing.rx.RxViews;
@@ -74,7 +74,7 @@ public class EstateNewsSearchFragment extends BaseFragment implements ItemClickC
         wrapperAdapter.setAdapter(adapter);
         mRecyclerView.setAdapterWithProgress(adapter);
         // White dividers 30dp high between items, with none after the last item.
-        DividerDecoration itemDecoration = new DividerDecoration(getResources().getColor(android.R.color.white), DensityUtils.dip2px(activity, 30.0f), 0, 0);
+        DividerDecoration itemDecoration = new DividerDecoration(getResources().getColor(android.R.color.white), DensityUtils.dp2px(activity, 30.0f), 0, 0);
         itemDecoration.setDrawLastItem(false);
         mRecyclerView.addItemDecoration(itemDecoration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -101,8 +101,8 @@ public class EstateNewsSearchFragment extends BaseFragment implements ItemClickC
      */
     private void bindEvents() {
         //下拉刷新
-        RxViews.refreshes(mRecyclerView, R.color.main_color, R.color.colorPrimary)
-                .compose(RxViews.withFlag(true))
+        RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
+                .compose(RxViews.constantSelector(true))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Boolean>() {
@@ -112,8 +112,8 @@ public class EstateNewsSearchFragment extends BaseFragment implements ItemClickC
                     }
                 });
         //上拉加载
-        RxViews.loadMore(adapter, R.layout.view_loadmore)
-                .compose(RxViews.withFlag(false))
+        RxViews.loadMoreEvents(adapter, R.layout.view_loadmore)
+                .compose(RxViews.constantSelector(false))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Boolean>() {
@@ -127,8 +127,8 @@ public class EstateNewsSearchFragment extends BaseFragment implements ItemClickC
                 });
 
         //再试一次
-        RxViews.errorMore(adapter, R.layout.view_error_loadmore)
-                .compose(RxViews.withFlag(false))
+        RxViews.errorClickEvents(adapter, R.layout.view_error_loadmore)
+                .compose(RxViews.constantSelector(false))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Boolean>() {
@@ -139,7 +139,7 @@ public class EstateNewsSearchFragment extends BaseFragment implements ItemClickC
                 });
 
         //重试
-        RxViews.clicks(mRecyclerView, R.id.tv_button_retry)
+        RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Object>() {
@@ -179,8 +179,8 @@ public class EstateNewsSearchFragment extends BaseFragment implements ItemClickC
         }
             // Bound to DESTROY_VIEW so results are not delivered after the view is gone. The
             // main-thread hop is needed because showList and the error handler touch views.
-            ApiClient.getInstance().getService().searchEstateNews(page,keyword)
-                    .subscribeOn(io.reactivex.i.a_2.b())
+            ApiClient.getInstance().getService().listEstateNews(page,keyword)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .compose(EntityTransformer.<EstateNewsEntity>create())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .map(entity -> extractRows(entity))
@@ -266,13 +266,13 @@ public class EstateNewsSearchFragment extends BaseFragment implements ItemClickC
                         // ignored.
                         String publictimeLabel = rowsBean.getPublictimeLabel();
                         if("今天".equals(publictimeLabel)){
-                            publictimeLabel = com.prisarel.LandKing.utils.DateUtils.formatDate(System.currentTimeMillis(), "yyyy年MM月dd日");
+                            publictimeLabel = com.prisarel.LandKing.utils.DateUtils.formatMillis(System.currentTimeMillis(), "yyyy年MM月dd日");
 
                         }else if("昨天".equals(publictimeLabel)){
-                            publictimeLabel = com.prisarel.LandKing.utils.DateUtils.formatDate(-1, "yyyy年MM月dd日");
+                            publictimeLabel = com.prisarel.LandKing.utils.DateUtils.formatDateAfterDays(-1, "yyyy年MM月dd日");
 
                         }else if("前天".equals(publictimeLabel)){
-                            publictimeLabel = com.prisarel.LandKing.utils.DateUtils.formatDate(-2, "yyyy年MM月dd日");
+                            publictimeLabel = com.prisarel.LandKing.utils.DateUtils.formatDateAfterDays(-2, "yyyy年MM月dd日");
 
                         }
                         rowsBean.setPublictimeLabel(publictimeLabel);

@@ -19,7 +19,7 @@ public class EstateNewsSearchFragment_ViewBinding implements Unbinder {
   public EstateNewsSearchFragment_ViewBinding(EstateNewsSearchFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.mRecyclerView = butterknife.a.b.a(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
+    fragment.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", EasyRecyclerView.class);
   }
 
   @CallSuper

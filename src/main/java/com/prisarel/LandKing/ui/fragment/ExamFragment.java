@@ -177,7 +177,7 @@ public class ExamFragment extends BaseFragment {
             showToast("暂无题目可审");
             return;
         }
-        ApiClient.getInstance().getService().reviewQuestion(currentRow.getSysquestionid(), isResearch ? 1 : 0)
+        ApiClient.getInstance().getService().getUserReview(currentRow.getSysquestionid(), isResearch ? 1 : 0)
                 .subscribeOn(Schedulers.io()).compose(EntityTransformer.create()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> onReviewDaily(entity), new ErrorConsumer());
     }

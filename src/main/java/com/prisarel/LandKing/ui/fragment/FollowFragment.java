@@ -24,7 +24,6 @@ import com.prisarel.LandKing.adapter.IndustryChainAdapter;
 import com.prisarel.LandKing.adapter.LookJobAdapter;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.base.BaseFragment;
-import com.prisarel.LandKing.dialog.PositionDialog;
 import com.prisarel.LandKing.entity.ArticleCommentEntity;
 import com.prisarel.LandKing.entity.AutherFollowEntity;
 import com.prisarel.LandKing.entity.AuthorArticleEntity;
@@ -66,47 +65,47 @@ import java.util.List;
  * 关注内容
  */
 public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ItemClickCallback {
-    @BindView
+    @BindView(R.id.tv_subscribe_more)
     TextView mTvSubscribeMore;
 
-    @BindView
+    @BindView(R.id.mSwipeLayout)
     SwipeRefreshLayout mSwipeLayout;
 
-    @BindView
+    @BindView(R.id.header_recyclerView)
     RecyclerView mHeaderRecyclerView;
-    @BindView
+    @BindView(R.id.layout_subscribe)
     ViewGroup mLayoutSubscribe;
-    @BindView
+    @BindView(R.id.layout_recentupdate)
     ViewGroup mLayoutRecentupdate;
-    @BindView
+    @BindView(R.id.layout_package_root)
     ViewGroup mLayoutPackageRoot;
-    @BindView
+    @BindView(R.id.recyclerView2)
     RecyclerView mRecyclerView2;
-    @BindView
+    @BindView(R.id.recyclerView3)
     RecyclerView mRecyclerView3;
-    @BindView
+    @BindView(R.id.recyclerView4)
     RecyclerView mRecyclerView4;
-    @BindView
+    @BindView(R.id.recyclerView5)
     RecyclerView mRecyclerView5;
-    @BindView
+    @BindView(R.id.recyclerView6)
     RecyclerView mRecyclerView6;
-    @BindView
+    @BindView(R.id.tv_demand_more)
     TextView mTvDemandMore;
-    @BindView
+    @BindView(R.id.layout_demand)
     LinearLayout mLayoutDemand;
-    @BindView
+    @BindView(R.id.layout_empty)
     LinearLayout mLayoutEmpty;
-    @BindView
+    @BindView(R.id.layout_content)
     LinearLayout mLayoutContent;
-    @BindView
+    @BindView(R.id.layout_answer_root)
     ViewGroup mLayoutAnswerRoot;
-    @BindView
+    @BindView(R.id.layout_hrd)
     LinearLayout mLayoutHrd;
-    @BindView
+    @BindView(R.id.tv_hrd_more)
     TextView mTvHrdMore;
-    @BindView
+    @BindView(R.id.tv_answer_more)
     TextView mTvAnswerMore;
-    @BindView
+    @BindView(R.id.tv_shortvideo_more)
     TextView mTvShortvideoMore;
 
     private FishCollsAdapter collectionAdapter;
@@ -320,7 +319,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                         // Chat opens only if the user's level is at least the position's level.
                         // Otherwise the vacancy dialog is shown instead.
                         if (AppState.getUserInfo().getLevel() < data.getLevel()) {
-                            new PositionDialog(activity).showVacancyDialog(data);
+                            new com.prisarel.LandKing.dialog.DialogHelper(activity).showVacancyDialog(data);
                             return;
                         }
                         ChatMessageActivity.chatMessage(activity, data.getShadowAccount(), String.format("%s %s", data.getHrName(), data.getTitle()), data.getTitle());
@@ -364,7 +363,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     private void showJobDialog(int position) {
         MyPositionEntity model = jobAdapter.getItem(position);
-        new PositionDialog(activity).showRecruitDetail(model, true);
+        new com.prisarel.LandKing.dialog.DialogHelper(activity).showRecruitDetail(model, true);
     }
 
     @Override
@@ -461,8 +460,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread())
-                .a(evt -> onUserEvent(evt), new ErrorConsumer());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(evt -> onUserEvent(evt), new ErrorConsumer());
     }
 
 
@@ -540,8 +539,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
         AuthorArticleEntity entity;
         if (item instanceof AuthorArticleEntity) {
             entity = (AuthorArticleEntity) item;
-            ApiClient.getInstance().getService().recordArticleAction(2, entity.getId(), false)
-                    .subscribeOn(Schedulers.b())
+            ApiClient.getInstance().getService().shareContent(2, entity.getId(), false)
+                    .subscribeOn(Schedulers.io())
                     .compose(EntityTransformer.create())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -552,8 +551,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void loadAuthors() {
         ApiClient.getInstance()
                 .getService()
-                .getFollowedAuthors(AppState.getUserId(), true, 0)
-                .subscribeOn(Schedulers.b())
+                .listUserFollows(AppState.getUserId(), true, 0)
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<AutherFollowEntity>create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -624,8 +623,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void loadArticles() {
         ApiClient.getInstance()
                 .getService()
-                .getFollowedArticles(0)
-                .subscribeOn(Schedulers.b())
+                .listFollowedArticles(0)
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<AuthorArticleEntity>create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -678,8 +677,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void loadShortVideos() {
         ApiClient.getInstance()
                 .getService()
-                .getShortVideos(String.valueOf(0), 0, 3, "")
-                .subscribeOn(Schedulers.b())
+                .listUserVideos(String.valueOf(0), 0, 3, "")
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<ShortVideoEntity>create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(entity -> extractVideoRows(entity))
@@ -737,8 +736,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         ApiClient.getInstance()
                 .getService()
-                .getFollowedAnswers(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"))
-                .subscribeOn(Schedulers.b())
+                .listFollowedAskQuestions(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"))
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<PopularRecommendationEntity>create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(entities -> limitAnswersToTen(entities))
@@ -952,8 +951,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
         // The 8 matches markAnswerStars and syncStar(8), so keep them in step.
         ApiClient.getInstance()
                 .getService()
-                .toggleCommentStar(entity.isStar(), 8, currentAnswer.getId(), String.valueOf(entity.getId()))
-                .subscribeOn(Schedulers.b())
+                .toggleLike(entity.isStar(), 8, currentAnswer.getId(), String.valueOf(entity.getId()))
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -996,8 +995,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void loadDemands() {
         ApiClient.getInstance()
                 .getService()
-                .getFollowedDemands(demandPage)
-                .subscribeOn(Schedulers.b())
+                .listFollowedChains(demandPage)
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<IndustryChainListEntity>create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(entities -> markIndustryStars(entities))
@@ -1066,8 +1065,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void recordIndustryView(IndustryChainListEntity data) {
         ApiClient.getInstance()
                 .getService()
-                .addDemandViewCount(String.valueOf(data.getId()))
-                .subscribeOn(Schedulers.b())
+                .markChainViewed(String.valueOf(data.getId()))
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1087,8 +1086,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
         // syncStar(7), so change them together.
         ApiClient.getInstance()
                 .getService()
-                .toggleStar(data.isStar(), 7, data.getId())
-                .subscribeOn(Schedulers.b())
+                .toggleLikeSimple(data.isStar(), 7, data.getId())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1138,8 +1137,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void loadHrs() {
         ApiClient.getInstance()
                 .getService()
-                .getFollowedPositions(hrPage)
-                .subscribeOn(Schedulers.b())
+                .listFollowedHrPosts(hrPage)
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<MyPositionEntity>create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(entities -> filterHrs(entities))

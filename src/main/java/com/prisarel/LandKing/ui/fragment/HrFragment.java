@@ -160,7 +160,7 @@ public class HrFragment extends BaseFragment implements ItemClickCallback{
                 .subscribe(this::onRetryClicked, HrFragment::logError);
         // LATEST keeps only the newest pending event when the consumer falls behind.
         EventBus.getInstance().observe(EventBase.class).toFlowable(BackpressureStrategy.LATEST)
-                .a(5L, TimeUnit.SECONDS)
+                .throttleFirst(5L, TimeUnit.SECONDS)
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onEventReceived, new ErrorConsumer());
@@ -195,7 +195,7 @@ public class HrFragment extends BaseFragment implements ItemClickCallback{
     }
 
     private static void logError(Throwable throwable) throws Exception {
-        com.orhanobut.logger.f.b(throwable.getMessage());
+        com.orhanobut.logger.Logger.e(throwable.getMessage());
     }
 
     private void onEventReceived(EventBase event) throws Exception {

@@ -139,7 +139,7 @@ public class IndustryChainFragment2 extends BaseCircleFragment<IndustryChainList
         if(isFirstPage()) {
             showRecyclerProgress(mRecyclerView);
         }
-        ApiClient.getInstance().getService().getChainPublishList(false, userId, page)
+        ApiClient.getInstance().getService().listIndustryChains(false, userId, page)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<IndustryChainListEntity>create())
                 .compose(this.<List<IndustryChainListEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -220,7 +220,7 @@ public class IndustryChainFragment2 extends BaseCircleFragment<IndustryChainList
 
     private void recordView(IndustryChainListEntity data) {
         ApiClient.getInstance().getService()
-                .addChainViewNum(String.valueOf(data.getId()))
+                .markChainViewed(String.valueOf(data.getId()))
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -246,7 +246,7 @@ public class IndustryChainFragment2 extends BaseCircleFragment<IndustryChainList
     protected void toggleLike(IndustryChainListEntity item) {
         // The current star state is sent. The handlers below read it as the state before the
         // toggle.
-        ApiClient.getInstance().getService().toggleStar(item.isStar(), 7, item.getId())
+        ApiClient.getInstance().getService().toggleLikeSimple(item.isStar(), 7, item.getId())
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY_VIEW))

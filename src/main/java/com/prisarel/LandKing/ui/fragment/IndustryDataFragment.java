@@ -46,7 +46,7 @@ public class IndustryDataFragment extends BaseCircleFragment<IndustryDataEntity>
 
     @Override
     protected BaseEntityAdapter createAdapter() {
-        return new IndustryDataAdapter(mActivity, this);
+        return new IndustryDataAdapter(activity, this);
     }
 
     @Override
@@ -132,12 +132,12 @@ public class IndustryDataFragment extends BaseCircleFragment<IndustryDataEntity>
 
     private void openReportCenter() {
         if (!AppState.hasLoginCredentials()) {
-            startActivity(new Intent(mActivity, LoginPassActivity.class));
+            startActivity(new Intent(activity, LoginPassActivity.class));
             return;
         }
         // Without credentials this opens the login screen directly, not the dialog used for item
         // taps.
-        CommonUtils.openUrl(mActivity, "reportCenter");
+        CommonUtils.openUrl(activity, "reportCenter");
     }
 
     @Override

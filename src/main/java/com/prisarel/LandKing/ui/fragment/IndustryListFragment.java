@@ -154,9 +154,9 @@ public class IndustryListFragment extends BaseCircleFragment<IndustryChainListEn
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onAddressEventRx, new ErrorConsumer());
-        com.jakewharton.rxbinding2.b.a_2.a(mTvLocation)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAddressEventRx, new ErrorConsumer());
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvLocation)
                 .compose(ThrottleTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new SimpleObserver<Object>() {
@@ -306,8 +306,8 @@ public class IndustryListFragment extends BaseCircleFragment<IndustryChainListEn
         }
         // All filter fields are read at call time, so they must be updated before this runs.
         ApiClient.getInstance().getService()
-                .getIndustryChainList(rbOneChecked, false, "", selectedTypeId, selectedSubTypeId, provinceCode, cityCode, keyword, page)
-                .subscribeOn(Schedulers.b())
+                .listIndustryChainsFiltered(rbOneChecked, false, "", selectedTypeId, selectedSubTypeId, provinceCode, cityCode, keyword, page)
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -344,8 +344,8 @@ public class IndustryListFragment extends BaseCircleFragment<IndustryChainListEn
 
     private void loadTypes() {
         ApiClient.getInstance().getService()
-                .getIndustryTypes()
-                .subscribeOn(Schedulers.b())
+                .listChainTypes()
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -380,7 +380,7 @@ public class IndustryListFragment extends BaseCircleFragment<IndustryChainListEn
                 if (contactDialog == null) {
                     contactDialog = new MaterialDialog.Builder(activity)
                             .customView(contactDialogView, false)
-                            .b();
+                            .build();
                 }
                 if (TextUtils.isEmpty(data.getEmail())) {
                     emailLabel.setVisibility(View.GONE);
@@ -502,8 +502,8 @@ public class IndustryListFragment extends BaseCircleFragment<IndustryChainListEn
      */
     protected void toggleLike(IndustryChainListEntity data) {
         ApiClient.getInstance().getService()
-                .toggleStar(data.isStar(), 7, data.getId())
-                .subscribeOn(Schedulers.b())
+                .toggleLikeSimple(data.isStar(), 7, data.getId())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -551,8 +551,8 @@ public class IndustryListFragment extends BaseCircleFragment<IndustryChainListEn
     }
 
     private void recordView(@NonNull IndustryChainListEntity data) {
-        ApiClient.getInstance().getService().addViewNum(String.valueOf(data.getId()))
-                .subscribeOn(Schedulers.b())
+        ApiClient.getInstance().getService().markChainViewed(String.valueOf(data.getId()))
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())

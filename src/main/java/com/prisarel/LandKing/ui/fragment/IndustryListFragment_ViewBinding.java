@@ -19,12 +19,12 @@ public class IndustryListFragment_ViewBinding extends BaseCircleFragment_ViewBin
     public IndustryListFragment_ViewBinding(IndustryListFragment target10, View source) {
         super(target10, source);
         this.target10 = target10;
-        target10.mRecyclerView1 = butterknife.a.b.a(source, R.id.recycler_one, "field 'mRecyclerView1'", RecyclerView.class);
-        target10.mRecyclerView2 = butterknife.a.b.a(source, R.id.recycler_two, "field 'mRecyclerView2'", RecyclerView.class);
-        target10.mTvLocation = butterknife.a.b.a(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
-        target10.mRbOne = butterknife.a.b.a(source, R.id.rb_one, "field 'mRbOne'", RadioButton.class);
-        target10.mRbTwo = butterknife.a.b.a(source, R.id.rb_two, "field 'mRbTwo'", RadioButton.class);
-        target10.mRgType = butterknife.a.b.a(source, R.id.rg_type, "field 'mRgType'", RadioGroup.class);
+        target10.mRecyclerView1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_one, "field 'mRecyclerView1'", RecyclerView.class);
+        target10.mRecyclerView2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_two, "field 'mRecyclerView2'", RecyclerView.class);
+        target10.mTvLocation = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+        target10.mRbOne = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rb_one, "field 'mRbOne'", RadioButton.class);
+        target10.mRbTwo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rb_two, "field 'mRbTwo'", RadioButton.class);
+        target10.mRgType = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rg_type, "field 'mRgType'", RadioGroup.class);
     }
 
     /**

@@ -24,7 +24,6 @@ import com.prisarel.LandKing.adapter.IndustryDataAdapter;
 import com.prisarel.LandKing.adapter.IndustryTypeAdapter;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.base.BaseFragment;
-import com.prisarel.LandKing.dialog.TipDialog;
 import com.prisarel.LandKing.entity.IndustryDataEntity;
 import com.prisarel.LandKing.entity.IndustryTypeEntity;
 import com.prisarel.LandKing.entity.MaterialCollsEntity;
@@ -107,7 +106,7 @@ public class IndustrynforFragment extends BaseFragment implements ItemClickCallb
         subtypeAdapter = new IndustryTypeAdapter(activity, 7);
 
         // 10dp spacing, used only on the subtype row.
-        SpaceDecoration spaceDecoration = new SpaceDecoration(DensityUtils.dpToPx(activity, 10.0F));
+        SpaceDecoration spaceDecoration = new SpaceDecoration(DensityUtils.dp2px(activity, 10.0F));
         spaceDecoration.setPaddingEdgeSide(true);
         spaceDecoration.setPaddingStart(false);
         spaceDecoration.setPaddingHeaderFooter(true);
@@ -180,7 +179,7 @@ public class IndustrynforFragment extends BaseFragment implements ItemClickCallb
         if (isFirstPage() && industryAdapter.getAllData().isEmpty()) {
             showRecyclerProgress(mRecyclerView);
         }
-        ApiClient.getInstance().getService().getMaterialColls(0, "2")
+        ApiClient.getInstance().getService().listMaterialCollections(0, "2")
                 .compose(LifecycleListTransformer.create(this))
                 .subscribe(entities -> {
                     // An empty list clears the header. On error below, materialColls keeps its
@@ -223,7 +222,7 @@ public class IndustrynforFragment extends BaseFragment implements ItemClickCallb
         });
         // Throttled so repeated taps don't queue scrolls. Bound to DESTROY_VIEW like the streams
         // below, so none outlive the view.
-        com.jakewharton.rxbinding2.b.a_2.a(mBtnTop)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mBtnTop)
                 .compose(ThrottleTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new SimpleObserver<Object>() {
@@ -367,7 +366,7 @@ public class IndustrynforFragment extends BaseFragment implements ItemClickCallb
     // 权限
     private void requestStoragePermission() {
         Observable.just("")
-                .compose(permissions.b(Manifest.permission.READ_EXTERNAL_STORAGE))
+                .compose(permissions.ensureEach(Manifest.permission.READ_EXTERNAL_STORAGE))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(permission -> {
@@ -413,7 +412,7 @@ public class IndustrynforFragment extends BaseFragment implements ItemClickCallb
     }
 
     private void loadTypes() {
-        ApiClient.getInstance().getService().getIndustryTypes()
+        ApiClient.getInstance().getService().listMaterialTypes()
                 .compose(LifecycleListTransformer.create(this))
                 .subscribe(entities -> {
                     typeAdapter.clear();
@@ -426,7 +425,7 @@ public class IndustrynforFragment extends BaseFragment implements ItemClickCallb
             showRecyclerProgress(mRecyclerView);
         }
         // The collect states loaded earlier are applied here.
-        ApiClient.getInstance().getService().getIndustryData(false, page, "", selectedTypeId, selectedSubtypeId)
+        ApiClient.getInstance().getService().listMaterials(false, page, "", selectedTypeId, selectedSubtypeId)
                 .compose(LifecycleListTransformer.create(this))
                 .map(entities -> {
                     for (IndustryDataEntity entity : entities) {
@@ -497,7 +496,7 @@ public class IndustrynforFragment extends BaseFragment implements ItemClickCallb
                     if (AppState.isVip2()) {
                         showDownloadDialog(pos);
                     } else {
-                        new TipDialog(activity).showCommentDialogRightAway(
+                        new com.prisarel.LandKing.dialog.DialogHelper(activity).showCommentDialogRightAway(
                                 getString(R.string.str_notopen),
                                 getString(R.string.str_viewdocument_function),
                                 TextSpans.vipOpenHint(activity)
@@ -540,7 +539,7 @@ public class IndustrynforFragment extends BaseFragment implements ItemClickCallb
                             AppState.getToken());
                     CommonUtils.openUri(activity, Uri.parse(url));
                 } else {
-                    new TipDialog(activity).showCommentDialogRightAway(
+                    new com.prisarel.LandKing.dialog.DialogHelper(activity).showCommentDialogRightAway(
                             getString(R.string.str_notopen),
                             getString(R.string.str_collect_function),
                             TextSpans.vipOpenHint(activity)
@@ -557,7 +556,7 @@ public class IndustrynforFragment extends BaseFragment implements ItemClickCallb
             return;
         }
         if (!AppState.isVip2()) {
-            new TipDialog(activity).showCommentDialogRightAway(
+            new com.prisarel.LandKing.dialog.DialogHelper(activity).showCommentDialogRightAway(
                     getString(R.string.str_notopen),
                     getString(R.string.str_collect_function),
                     TextSpans.vipOpenHint(activity)
@@ -566,7 +565,7 @@ public class IndustrynforFragment extends BaseFragment implements ItemClickCallb
         }
         // Sends the state before the toggle. Biz 3 matches the store query in loadCollectStates
         // and syncCollect(3).
-        ApiClient.getInstance().getService().collect(bean.isCollect(), bean.getId(), 3)
+        ApiClient.getInstance().getService().toggleCollect(bean.isCollect(), bean.getId(), 3)
                 .compose(LifecycleEntityTransformer.create(this))
                 .subscribe(o -> {
                     // The local state changes only for a non-null response. A failed request

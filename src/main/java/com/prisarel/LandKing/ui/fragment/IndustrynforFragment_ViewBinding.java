@@ -26,13 +26,13 @@ public class IndustrynforFragment_ViewBinding implements Unbinder {
 
     // Each lookup is by resource id. The field-name string is used in the error when a view is
     // missing or of another type.
-    target.mRecyclerView = butterknife.a.b.a(source, R.id.layout_recycle, "field 'mRecyclerView'", EasyRecyclerView.class);
-    target.mRecyclerView1 = butterknife.a.b.a(source, R.id.recyclerType, "field 'mRecyclerView1'", RecyclerView.class);
-    target.mRecyclerView2 = butterknife.a.b.a(source, R.id.recyclerType2, "field 'mRecyclerView2'", RecyclerView.class);
-    target.mAppBar = butterknife.a.b.a(source, R.id.appbar, "field 'mAppBar'", AppBarLayout.class);
-    target.mBtnTop = butterknife.a.b.a(source, R.id.btn_top, "field 'mBtnTop'", FloatingActionButton.class);
-    target.mTvTitle = butterknife.a.b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mImgSearch = butterknife.a.b.a(source, R.id.img_search, "field 'mImgSearch'", ImageView.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_recycle, "field 'mRecyclerView'", EasyRecyclerView.class);
+    target.mRecyclerView1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerType, "field 'mRecyclerView1'", RecyclerView.class);
+    target.mRecyclerView2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerType2, "field 'mRecyclerView2'", RecyclerView.class);
+    target.mAppBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBar'", AppBarLayout.class);
+    target.mBtnTop = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_top, "field 'mBtnTop'", FloatingActionButton.class);
+    target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mImgSearch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_search, "field 'mImgSearch'", ImageView.class);
   }
 
   @Override

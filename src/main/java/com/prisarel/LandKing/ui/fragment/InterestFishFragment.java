@@ -203,17 +203,17 @@ public class InterestFishFragment extends BaseFragment implements ItemClickCallb
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(bindUntilEvent(DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onRefreshEvent, new ErrorConsumer());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshEvent, new ErrorConsumer());
         // 接收资讯收藏事件
         EventBus.getInstance().observe(EventBase.class)
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(bindUntilEvent(DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onEventReceived, new ErrorConsumer());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onEventReceived, new ErrorConsumer());
         // 头部图标点击事件
-        RxView.a(mImgDetail)
+        RxView.clicks(mImgDetail)
                 .compose(ThrottleTransformer.create())
                 .compose(bindUntilEvent(DESTROY_VIEW))
                 .subscribe(new SimpleObserver<Object>() {
@@ -301,8 +301,8 @@ public class InterestFishFragment extends BaseFragment implements ItemClickCallb
         AuthorArticleEntity article = (AuthorArticleEntity) collection;
         ApiClient.getInstance()
                 .getService()
-                .collect(2, article.getId(), false)
-                .subscribeOn(Schedulers.b())
+                .shareContent(2, article.getId(), false)
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -326,8 +326,8 @@ public class InterestFishFragment extends BaseFragment implements ItemClickCallb
         //获取文章集合
         ApiClient.getInstance()
                 .getService()
-                .getArticleList(1, "", "", articlePage)
-                .subscribeOn(Schedulers.b())
+                .listUserArticles(1, "", "", articlePage)
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -374,8 +374,8 @@ public class InterestFishFragment extends BaseFragment implements ItemClickCallb
     private void loadHeader() {
         ApiClient.getInstance()
                 .getService()
-                .getAuthorFollowList(0)
-                .subscribeOn(Schedulers.b())
+                .listAuthors(0)
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(DESTROY_VIEW))
                 .map(InterestFishFragment::takeFirstTen)
@@ -453,8 +453,8 @@ public class InterestFishFragment extends BaseFragment implements ItemClickCallb
         //获取收藏的文章
         ApiClient.getInstance()
                 .getService()
-                .getFavoriteList(collsPage)
-                .subscribeOn(Schedulers.b())
+                .listFishCollections(collsPage)
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(DESTROY_VIEW))
                 .map(InterestFishFragment::toCollsEntity)
@@ -579,7 +579,7 @@ public class InterestFishFragment extends BaseFragment implements ItemClickCallb
         if (dialog3 == null) {
             dialog3 = new MaterialDialog.Builder(activity)
                     .customView(dialogView, false)
-                    .b();
+                    .build();
         }
         dialog3.show();
     }

@@ -23,11 +23,11 @@ public class InterestFishFragment_ViewBinding implements Unbinder {
     @UiThread
     public InterestFishFragment_ViewBinding(InterestFishFragment target, View source) {
         this.target = target;
-        target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
-        target.mHeaderRecyclerView = Utils.a(source, R.id.header_recyclerView, "field 'mHeaderRecyclerView'", RecyclerView.class);
-        target.mLayoutHeader = Utils.a(source, R.id.header_layout, "field 'mLayoutHeader'", LinearLayout.class);
-        target.mImgHeader = Utils.a(source, R.id.img_, "field 'mImgHeader'", ImageView.class);
-        target.mImgDetail = Utils.a(source, R.id.img_detail, "field 'mImgDetail'", ImageView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
+        target.mHeaderRecyclerView = Utils.findRequiredViewAsType(source, R.id.header_recyclerView, "field 'mHeaderRecyclerView'", RecyclerView.class);
+        target.mLayoutHeader = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'mLayoutHeader'", LinearLayout.class);
+        target.mImgHeader = Utils.findRequiredViewAsType(source, R.id.img_, "field 'mImgHeader'", ImageView.class);
+        target.mImgDetail = Utils.findRequiredViewAsType(source, R.id.img_detail, "field 'mImgDetail'", ImageView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.listener.ItemClickCallback;
 import com.prisarel.LandKing.rx.EntityTransformer;
 import com.prisarel.LandKing.rx.ListTransformer;
-import com.prisarel.LandKing.rx.RxEventBus;
+import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.LandKing.rx.RxViews;
 import com.prisarel.LandKing.rx.ThrottleTransformer;
 import com.prisarel.LandKing.utils.CommonUtils;
@@ -118,12 +118,12 @@ public class InterestFishSearchFragment extends BaseFragment implements ItemClic
         RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry).compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRetry, new ErrorConsumer());
         // Scrolls only on signal 2 with a valid login; other integers on the bus are ignored.
-        RxEventBus.getInstance().observe(Integer.class).compose(ThrottleTransformer.create()).toFlowable(BackpressureStrategy.LATEST).a(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread()).a(this::scrollToTopOnSignal, new ErrorConsumer());
+        EventBus.getInstance().observe(Integer.class).compose(ThrottleTransformer.create()).toFlowable(BackpressureStrategy.LATEST).compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::scrollToTopOnSignal, new ErrorConsumer());
         // Any EventBase is taken as a finished share, but acted on only when the share dialog was
         // opened with this fragment's class.
-        RxEventBus.getInstance().observe(EventBase.class).compose(ThrottleTransformer.create()).toFlowable(BackpressureStrategy.LATEST).a(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread()).a((value)->{this.onEventRefresh(value);}, new ErrorConsumer());
+        EventBus.getInstance().observe(EventBase.class).compose(ThrottleTransformer.create()).toFlowable(BackpressureStrategy.LATEST).compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((value)->{this.onEventRefresh(value);}, new ErrorConsumer());
     }
 
     private void onRefreshed(Boolean value) throws Exception {
@@ -169,7 +169,7 @@ public class InterestFishSearchFragment extends BaseFragment implements ItemClic
             return;
         }
         final AuthorArticleEntity article = (AuthorArticleEntity) object;
-        ApiClient.getInstance().getService().addShareCount(2, article.getId(), false)
+        ApiClient.getInstance().getService().shareContent(2, article.getId(), false)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))

@@ -14,7 +14,7 @@ import com.prisarel.LandKing.adapter.KnowledgeAdapter;
 import com.prisarel.LandKing.base.BaseFragment;
 import com.prisarel.LandKing.entity.UserInfoEntity;
 import com.prisarel.LandKing.listener.ErrorConsumer;
-import com.prisarel.LandKing.rx.RxEventBus;
+import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.LandKing.utils.CommonUtils;
 import com.prisarel.LandKing.utils.UrlRouter;
 import com.prisarel.glidemodel.base.AppState;
@@ -62,11 +62,11 @@ public class KnowledgeFragment extends BaseFragment implements RecyclerArrayAdap
     private void subscribeUserInfo(){
         // Both a posted user info and the error path fill the default items, so a failed stream
         // does not leave the menu empty.
-        RxEventBus.getInstance().observe(UserInfoEntity.class).toFlowable(BackpressureStrategy.LATEST)
-                .a(5, TimeUnit.SECONDS)
-                .a(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread())
-                .a((value)->{this.onUserInfoLoaded(value);}, new ErrorConsumer(){
+        EventBus.getInstance().observe(UserInfoEntity.class).toFlowable(BackpressureStrategy.LATEST)
+                .throttleFirst(5, TimeUnit.SECONDS)
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((value)->{this.onUserInfoLoaded(value);}, new ErrorConsumer(){
                     @Override
                     public void accept(Object throwable) throws Exception {
                         onError((Throwable) throwable);

@@ -109,7 +109,7 @@ public class LeaderboardFragment extends BaseFragment {
     private void loadRanking(int type) {
         if(page==0)
             showRecyclerProgress(mRecyclerView);
-        ApiClient.getInstance().getService().getLeaderboard(String.valueOf(type),page).subscribeOn(Schedulers.io())
+        ApiClient.getInstance().getService().getRank(String.valueOf(type),page).subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(this::extractRows)
@@ -195,11 +195,11 @@ public class LeaderboardFragment extends BaseFragment {
     private List sortList(List list) throws Exception {
         if(type==1){
             Collections.sort(list,(bean,nextBean)->{
-                return _compareByLevel(bean,nextBean);}
+                return _compareByLevel((LeaderBoardEntity.RowsBean) bean,(LeaderBoardEntity.RowsBean) nextBean);}
             );
         }else{
             Collections.sort(list,(bean,nextBean)->{
-                return _compareByPractice(bean,nextBean);}
+                return _compareByPractice((LeaderBoardEntity.RowsBean) bean,(LeaderBoardEntity.RowsBean) nextBean);}
             );
         }
 
@@ -237,7 +237,7 @@ public class LeaderboardFragment extends BaseFragment {
      * result, empty or not.
      */
     private void showRanking(List list) throws Exception {
-        com.orhanobut.logger.f.b(list.toString());
+        com.orhanobut.logger.Logger.e(list.toString());
         if (list.isEmpty() && adapter.getAllData().isEmpty()) {
             showRecyclerEmpty(mRecyclerView);
         } else {

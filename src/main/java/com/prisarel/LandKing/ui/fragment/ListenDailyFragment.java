@@ -19,7 +19,6 @@ import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.BaseEntityAdapter;
 import com.prisarel.LandKing.adapter.DynamicAdapter;
 import com.prisarel.LandKing.api.ApiClient;
-import com.prisarel.LandKing.dialog.PositionDialog;
 import com.prisarel.LandKing.entity.ArticleCommentEntity;
 import com.prisarel.LandKing.entity.BaseRecommendEntity;
 import com.prisarel.LandKing.entity.DynamicAnswerEntity;
@@ -37,7 +36,7 @@ import com.prisarel.LandKing.ui.activity.ChatMessageActivity;
 import com.prisarel.LandKing.ui.activity.ProQuestionPostActivity;
 import com.prisarel.LandKing.utils.CommonUtils;
 import com.prisarel.LandKing.utils.DateUtils;
-import com.prisarel.LandKing.utils.DialogUtils;
+import com.prisarel.LandKing.utils.DialogHelper;
 import com.prisarel.LandKing.utils.UrlRouter;
 import com.prisarel.glidemodel.base.AppState;
 
@@ -142,7 +141,7 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
             // the existing rows. With nothing loaded, no request is made and an empty add goes to
             // the adapter.
             lastTimestamp = ((BaseRecommendEntity) adapter.getItem(adapter.getCount() - 1)).getTs();
-            pageIndex++;
+            page++;
             loadData(type);
         }
     }
@@ -157,7 +156,7 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
             HrdShareEntity hrdShareEntity = (HrdShareEntity) object;
             ApiClient.getInstance()
                     .getService()
-                    .getPositionDetail(String.valueOf(hrdShareEntity.getD().getId()))
+                    .getHrPost(String.valueOf(hrdShareEntity.getD().getId()))
                     .subscribeOn(Schedulers.io())
                     .compose(EntityTransformer.create())
                     .compose(bindUntilEvent(DESTROY_VIEW))
@@ -170,8 +169,8 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
     private void showPositionDialogChecked(MyPositionEntity response) throws Exception {
         // When the response is null, no dialog is shown.
         if (response != null) {
-            PositionDialog positionDialog = new PositionDialog(activity);
-            positionDialog.showPosition(response, true);
+            com.prisarel.LandKing.dialog.DialogHelper positionDialog = new com.prisarel.LandKing.dialog.DialogHelper(activity);
+            positionDialog.showRecruitDetail(response, true);
         }
     }
 
@@ -184,11 +183,11 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
             showRecyclerProgress(mRecyclerView);
         }
         if (!TextUtils.isEmpty(lastTimestamp)) {
-            com.orhanobut.logger.f.b(lastTimestamp);
+            com.orhanobut.logger.Logger.e(lastTimestamp);
         }
         ApiClient.getInstance()
                 .getService()
-                .getUserDynamics(userId, lastTimestamp)
+                .listUserFlow(userId, lastTimestamp)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(DESTROY_VIEW))
@@ -213,7 +212,7 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
                         if (isFirstPage()) {
                             showRecyclerError(mRecyclerView);
                         } else {
-                            pageIndex--;
+                            ListenDailyFragment.this.page--;
                             adapter.pauseMore();
                         }
                     }
@@ -376,7 +375,7 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
             case 2131296573://需求举报
                 if (object instanceof DynamicDemandEntity) {
                     DynamicDemandEntity dynamicDemandEntity = (DynamicDemandEntity) object;
-                    DialogUtils.showReportDialog(getChildFragmentManager(), String.valueOf(dynamicDemandEntity.getD().getId()), 7);
+                    DialogHelper.showComplaint(getChildFragmentManager(), String.valueOf(dynamicDemandEntity.getD().getId()), 7);
                 }
                 break;
             case R.id.img_share://分享
@@ -403,7 +402,7 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
                     DynamicArticleEntity dynamicArticleEntity = (DynamicArticleEntity) object;
                     switch (dynamicArticleEntity.getT()) {
                         case "2":
-                            DialogUtils.showShareDialog(getChildFragmentManager(), dynamicArticleEntity.getD().getTitle(), dynamicArticleEntity.getD().getDescription(), dynamicArticleEntity.getD().getUrlActive(), dynamicArticleEntity.getD().getShareUrl(), getClass());
+                            DialogHelper.showShare(getChildFragmentManager(), dynamicArticleEntity.getD().getTitle(), dynamicArticleEntity.getD().getDescription(), dynamicArticleEntity.getD().getUrlActive(), dynamicArticleEntity.getD().getShareUrl(), getClass());
                             break;
                     }
                 } else if (object instanceof DynamicDemandEntity) {
@@ -460,7 +459,7 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
             case R.id.tv_report://举报
                 if (object instanceof HrdShareEntity) {
                     HrdShareEntity hrdShareEntity = (HrdShareEntity) object;
-                    DialogUtils.showReportDialog(getChildFragmentManager(), String.valueOf(hrdShareEntity.getD().getId()), 2);
+                    DialogHelper.showComplaint(getChildFragmentManager(), String.valueOf(hrdShareEntity.getD().getId()), 2);
                 }
                 break;
             case R.id.view_type:
@@ -468,7 +467,7 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
                     HrdShareEntity hrdShareEntity = (HrdShareEntity) object;
                     ApiClient.getInstance()
                             .getService()
-                            .getPositionDetail(String.valueOf(hrdShareEntity.getD().getId()))
+                            .getHrPost(String.valueOf(hrdShareEntity.getD().getId()))
                             .subscribeOn(Schedulers.io())
                             .compose(EntityTransformer.create())
                             .compose(bindUntilEvent(DESTROY_VIEW))
@@ -482,8 +481,8 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
 
     private void showPositionDialog(MyPositionEntity response) throws Exception {
         if (response != null) {
-            PositionDialog positionDialog = new PositionDialog(activity);
-            positionDialog.showPosition(response, true);
+            com.prisarel.LandKing.dialog.DialogHelper positionDialog = new com.prisarel.LandKing.dialog.DialogHelper(activity);
+            positionDialog.showRecruitDetail(response, true);
         }
     }
 
@@ -527,7 +526,7 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
         messageView.setText(spannableString);
         // The dialog is built once around the reused dialogView. Later calls only show it again.
         if (dialog4 == null)
-            dialog4 = new MaterialDialog.Builder(activity).customView(dialogView, false).b();
+            dialog4 = new MaterialDialog.Builder(activity).customView(dialogView, false).build();
 
 
         dialog4.show();
@@ -551,7 +550,7 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
     private void handleItemClick(final int position) {
         ApiClient.getInstance()
                 .getService()
-                .markContacted(String.valueOf(position))
+                .markHrViewed(position)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(DESTROY_VIEW))
@@ -565,7 +564,7 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
     private void toggleCommentStar(boolean star, final int type, int adoptId, int cmtId) {
         ApiClient.getInstance()
                 .getService()
-                .starComment(star, type, adoptId, String.valueOf(cmtId))
+                .toggleLike(star, type, adoptId, String.valueOf(cmtId))
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(DESTROY_VIEW))
@@ -593,7 +592,7 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
     private void toggleStarRequest(final boolean start, final int type, int resId) {
         ApiClient.getInstance()
                 .getService()
-                .starResource(start, type, resId)
+                .toggleLikeSimple(start, type, resId)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(DESTROY_VIEW))

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.orhanobut.logger.Logger;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.BaseEntityAdapter;
 import com.prisarel.LandKing.adapter.RecommendAdapter;
@@ -127,18 +127,18 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
 
                 // A negative play position means nothing is tracked as playing, so the scroll
                 // check is skipped.
-                if (c_2.a().getPlayPosition() >= 0) {
-                    int playPosition = c_2.a().getPlayPosition();
-                    if (c_2.a().getPlayTag().equals(BaseEntityAdapter.playTag)) {
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+                    int playPosition = GSYVideoManager.instance().getPlayPosition();
+                    if (GSYVideoManager.instance().getPlayTag().equals(BaseEntityAdapter.ADAPTER_TAG)) {
                         // The player is released only when the playing position is outside the
                         // visible range, the play tag matches this adapter's playTag, and
-                        // c_2.a(activity) returns false. The notifyDataSetChanged call rebinds the
+                        // GSYVideoManager.backFromWindowFull(activity) returns false. The notifyDataSetChanged call rebinds the
                         // rows after the release.
                         if ((playPosition < firstVisibleItem || playPosition > lastVisibleItem)) {
                             // 正在播放的条目滑出可见区域时释放播放器
-                            if (!c_2
-                                    .a(activity)) {
-                                c_2.b();
+                            if (!GSYVideoManager
+                                    .backFromWindowFull(activity)) {
+                                GSYVideoManager.releaseAllVideos();
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -168,7 +168,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
             // The cursor for the next page is the timestamp of the last item shown. loadData reads
             // the same value again before it sends the request, so the two must agree.
             lastTimestamp = ((BaseRecommendEntity) adapter.getItem(adapter.getAllData().size() - 1)).getTs();
-            Logger.b(lastTimestamp);
+            Logger.e(lastTimestamp);
             // 加载数据
             loadData(type);
         } else {
@@ -219,7 +219,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
         // 加载数据
         ApiClient.getInstance().getService()
                 .listFlow(lastTimestamp)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(DESTROY_VIEW))
                 // 将原始数据处理成 RecommendAdapter 可使用的数据
@@ -282,8 +282,8 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The same c_2 release call as in the scroll listener runs when the fragment is destroyed.
-        c_2.b();
+        // The same GSYVideoManager release call as in the scroll listener runs when the fragment is destroyed.
+        GSYVideoManager.releaseAllVideos();
     }
 
     private int clickPosition;
@@ -354,8 +354,8 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
      * The article response is only logged.
      */
     private void requestLikeStatus(ComeCityEntity entity) {
-        ApiClient.getInstance().getService().getArticle(entity.getD().getId())
-                .subscribeOn(Schedulers.b())
+        ApiClient.getInstance().getService().getArticle(String.valueOf(entity.getD().getId()))
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -368,7 +368,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
     }
 
     private static void onRetry(Object pair) throws Exception {
-        Logger.b(pair.toString());
+        Logger.e(pair.toString());
     }
 
     /**
@@ -380,7 +380,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
         ApiClient.getInstance().getService().toggleLikeSimple(entity.getD().isStar()
                 , 4
                 , entity.getD().getId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -453,11 +453,11 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
                     timeStr = DateUtils.formatDateAfterDays(-2, "yyyy年MM月dd日");
 
                 } else {
-                    timeStr = DateUtils.formatByPattern("yyyy年MM月dd日", DateUtils.parseDateMillis(entity.getD().getCreatetime(), "yyyy-MM-dd HH:mm:ss"));
+                    timeStr = DateUtils.formatMillis("yyyy年MM月dd日", DateUtils.parseDateMillis(entity.getD().getCreatetime(), "yyyy-MM-dd HH:mm:ss"));
                 }
 
                 // The time of day is always parsed with the full date-time pattern.
-                bean.setPublictimeStr(DateUtils.formatByPattern("HH:mm", DateUtils.parseDateMillis(entity.getD().getCreatetime(), "yyyy-MM-dd HH:mm:ss")));
+                bean.setPublictimeStr(DateUtils.formatMillis("HH:mm", DateUtils.parseDateMillis(entity.getD().getCreatetime(), "yyyy-MM-dd HH:mm:ss")));
                 bean.setContent(entity.getD().getContent());
                 bean.setTitle(entity.getD().getTitle());
                 bean.setPublictimeLabel(timeStr);
@@ -504,7 +504,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
                     //提示
                     noticeDialog = new MaterialDialog.Builder(activity)
                             .customView(notifyView, false) // 设置你自定义的View.
-                            .b();
+                            .build();
                 }
                 noticeDialog.show();
                 break;
@@ -548,7 +548,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
                 .selectBallot(AppState.getUserId()
                         , entity.getId()
                         , isRight ? optionError.getOptionId() : optionSuccess.getOptionId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -577,7 +577,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
         if (pairResponse != null) {
             showToast("投票成功");
             // 更新选中项
-            VoteEntity entity = adapter.getItem(clickPosition);
+            VoteEntity entity = (VoteEntity) adapter.getItem(clickPosition);
             if (isRight) {
                 // The stored selection becomes the optionId that was sent, so the row redraws with
                 // that choice.

@@ -11,7 +11,7 @@ import com.prisarel.LandKing.adapter.AccountAdapter
 import com.prisarel.LandKing.base.BaseFragment
 import com.prisarel.LandKing.ui.activity.CardCouponActivity
 import com.prisarel.LandKing.utils.CommonUtils
-import com.prisarel.LandKing.utils.SchemeUtils
+import com.prisarel.LandKing.utils.UrlRouter
 import com.prisarel.glidemodel.base.AppState
 
 class MyAccountFragment : BaseFragment() {
@@ -22,32 +22,32 @@ class MyAccountFragment : BaseFragment() {
 
     override fun initViews() {
 
-        inflate?.findViewById<TextView>(R.id.tv_title_one)!!.text = "我的消费"
-        inflate?.findViewById<TextView>(R.id.tv_title_two)!!.text = "进度查询"
-        inflate?.findViewById<TextView>(R.id.tv_title_three)!!.text = "地产王者"
+        rootView?.findViewById<TextView>(R.id.tv_title_one)!!.text = "我的消费"
+        rootView?.findViewById<TextView>(R.id.tv_title_two)!!.text = "进度查询"
+        rootView?.findViewById<TextView>(R.id.tv_title_three)!!.text = "地产王者"
 
         // The second list is hidden, and layout_four is shown in its place.
-        inflate?.findViewById<RecyclerView>(R.id.recyclerView2)!!.visibility = View.GONE
-        inflate?.findViewById<FrameLayout>(R.id.layout_four)!!.visibility = View.VISIBLE
+        rootView?.findViewById<RecyclerView>(R.id.recyclerView2)!!.visibility = View.GONE
+        rootView?.findViewById<FrameLayout>(R.id.layout_four)!!.visibility = View.VISIBLE
 
         // recyclerView
-        accountAdapter = AccountAdapter<String>(mActivity)
+        accountAdapter = AccountAdapter<String>(activity)
         // These labels are also the keys that handleSelection dispatches on, so renaming one here
         // means renaming its case too.
         accountAdapter!!.addAll(listOf("购买记录",
                 "卡券中心"))
-        inflate.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = accountAdapter
+        rootView.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = accountAdapter
 
         // recyclerView1
-        secondAccountAdapter = AccountAdapter<String>(mActivity)
+        secondAccountAdapter = AccountAdapter<String>(activity)
         secondAccountAdapter!!.addAll(listOf("收藏夹", "我的出题", "荣誉勋章"))
-        inflate.findViewById<RecyclerView>(R.id.recyclerView1)!!.adapter = secondAccountAdapter
+        rootView.findViewById<RecyclerView>(R.id.recyclerView1)!!.adapter = secondAccountAdapter
 
 
         // recyclerView3
-        thirdAccountAdapter = AccountAdapter<String>(mActivity)
+        thirdAccountAdapter = AccountAdapter<String>(activity)
         thirdAccountAdapter!!.addAll(listOf("安利好友", "热心吐槽", "为你打Call","关于我们", "设置"))
-        inflate.findViewById<RecyclerView>(R.id.recyclerView3)!!.adapter = thirdAccountAdapter
+        rootView.findViewById<RecyclerView>(R.id.recyclerView3)!!.adapter = thirdAccountAdapter
 
         // Must run after all three adapters are assigned, because each listener is attached
         // through a non-null assertion.
@@ -80,75 +80,75 @@ class MyAccountFragment : BaseFragment() {
         when (o as String) {
             "为你打Call" -> {
                 // Opens the app-market page for this app's own package name.
-                CommonUtils.openAppMarket(mActivity,"com.prisarel.LandKing","")
+                CommonUtils.openAppMarket(activity,"com.prisarel.LandKing","")
             }
             "设置" -> {
-                CommonUtils.openUrl(mActivity, "mineSetting")
+                CommonUtils.openUrl(activity, "mineSetting")
             }
             "收藏夹" -> {
                 // Entries tied to an account check AppState.isLoginValid first and show the login
                 // dialog otherwise. The other entries open directly without a login check.
-                if (AppState.isLoginValid) {
-                    CommonUtils.openUrl(mActivity, "myCollect")
+                if (AppState.isLoginValid()) {
+                    CommonUtils.openUrl(activity, "myCollect")
                 } else {
                     showLoginDialog()
                 }
             }
             "关于我们" -> {
-                CommonUtils.openUrl(mActivity, "aboutUs")
+                CommonUtils.openUrl(activity, "aboutUs")
             }
             "卡券中心" -> {
-                if (AppState.isLoginValid) {
-                    val aintent = Intent(mActivity, CardCouponActivity::class.java)
+                if (AppState.isLoginValid()) {
+                    val aintent = Intent(activity, CardCouponActivity::class.java)
                     startActivity(aintent)
                 } else {
                     showLoginDialog()
                 }
             }
             "安利好友" -> {
-                if (AppState.isLoginValid) {
-                    CommonUtils.openUrl(mActivity, "invite")
+                if (AppState.isLoginValid()) {
+                    CommonUtils.openUrl(activity, "invite")
                 } else {
                     showLoginDialog()
                 }
 
             }
             "我的出题" -> {
-                if (AppState.isLoginValid) {
-                    CommonUtils.openUrl(mActivity, "myQuestions")
+                if (AppState.isLoginValid()) {
+                    CommonUtils.openUrl(activity, "myQuestions")
                 } else {
                     showLoginDialog()
                 }
 
             }
             "我的账户" -> {
-                if (AppState.isLoginValid) {
-                    CommonUtils.openUrl(mActivity, "myBuyRecord")
+                if (AppState.isLoginValid()) {
+                    CommonUtils.openUrl(activity, "myBuyRecord")
                 } else {
                     showLoginDialog()
                 }
 
             }
             "报错查询" -> {
-                if (AppState.isLoginValid) {
-                    CommonUtils.openUrl(mActivity, "myErrors")
+                if (AppState.isLoginValid()) {
+                    CommonUtils.openUrl(activity, "myErrors")
                 } else {
                     showLoginDialog()
                 }
 
             }
             "热心吐槽" -> {
-                CommonUtils.openUrl(mActivity, "myAdvice")
+                CommonUtils.openUrl(activity, "myAdvice")
             }
             "荣誉勋章" -> {
-                if (AppState.isLoginValid) {
+                if (AppState.isLoginValid()) {
                     // The "myLevel" scheme string is used as a format pattern, and AppState.userId
                     // is substituted into it before parsing it as a Uri.
                     CommonUtils.openUri(
-                        mActivity, Uri.parse(
+                        activity, Uri.parse(
                             String.format(
-                                SchemeUtils.getScheme("myLevel"),
-                                AppState.userId
+                                UrlRouter.getUrl("myLevel"),
+                                AppState.getUserId()
                             )
                         )
                     )
@@ -157,8 +157,8 @@ class MyAccountFragment : BaseFragment() {
                 }
             }
             "购买记录" -> {
-                if (AppState.isLoginValid) {
-                    CommonUtils.openUrl(mActivity,"myBuyRecord")
+                if (AppState.isLoginValid()) {
+                    CommonUtils.openUrl(activity,"myBuyRecord")
                 } else {
                     showLoginDialog()
                 }

@@ -24,50 +24,50 @@ class MyAccountFragment2 : BaseFragment() {
     //重写父类的方法获取View值
     override fun initViews() {
         // 问答模块
-        mView?.tv_title_one!!.text  = "我的问答"
+        rootView?.tv_title_one!!.text  = "我的问答"
         // 视频模块
-        mView?.tv_title_two!!.text  = "我的短视频"
+        rootView?.tv_title_two!!.text  = "我的短视频"
         // 发布
-        mView?.tv_title_three!!.text  = "我的发布"
+        rootView?.tv_title_three!!.text  = "我的发布"
 
         // Only recyclerView2 gets a horizontal layout manager here.
-        val layoutManager = LinearLayoutManager(mActivity)
+        val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        mView?.recyclerView2!!.layoutManager = layoutManager
+        rootView?.recyclerView2!!.layoutManager = layoutManager
 
-        qaAdapter = AccountAdapter(mActivity)
+        qaAdapter = AccountAdapter(activity)
         qaAdapter!!.addAll(listOf(
             CountEvent("问答提问", 0),
             CountEvent("问答回答", 0),
             CountEvent("问答收藏", 0)
         ))
-        mView?.recyclerView!!.adapter = qaAdapter
+        rootView?.recyclerView!!.adapter = qaAdapter
 
-        videoAdapter = AccountAdapter(mActivity)
+        videoAdapter = AccountAdapter(activity)
         videoAdapter!!.addAll(listOf(
             CountEvent("短视频作品", 0),
             CountEvent("短视频喜欢", 0)
         ))
-        mView?.recyclerView1!!.adapter = videoAdapter
+        rootView?.recyclerView1!!.adapter = videoAdapter
 
-        jobAdapter = AccountAdapter(mActivity)
+        jobAdapter = AccountAdapter(activity)
         jobAdapter!!.addAll(listOf(
             CountEvent("发布招聘", 0),
             CountEvent("发布需求", 0)
         ))
-        mView?.recyclerView2!!.adapter = jobAdapter
+        rootView?.recyclerView2!!.adapter = jobAdapter
         val divider = DividerDecoration(
             resources.getColor(R.color.text_color5),
             1,
-            DensityUtils.dp2px(mActivity, 20f),
-            DensityUtils.dp2px(mActivity, 20f)
+            DensityUtils.dp2px(activity, 20f),
+            DensityUtils.dp2px(activity, 20f)
         )
         // One divider instance is shared by all three lists and skips the line after each list's
         // last item.
         divider.setDrawLastItem(false)
-        mView?.recyclerView!!.addItemDecoration(divider)
-        mView?.recyclerView1!!.addItemDecoration(divider)
-        mView?.recyclerView2!!.addItemDecoration(divider)
+        rootView?.recyclerView!!.addItemDecoration(divider)
+        rootView?.recyclerView1!!.addItemDecoration(divider)
+        rootView?.recyclerView2!!.addItemDecoration(divider)
         // Listeners and counts must come after the adapters are created, since both dereference
         // them with !!.
         setItemClickListeners()
@@ -84,15 +84,15 @@ class MyAccountFragment2 : BaseFragment() {
             // Branches compare against the exact labels added in initViews; renaming a label there
             // sends its click to the else branch.
             if (event.content == "问答回答") {
-                DialogHelper.openPersonalCenter(mActivity,
+                DialogHelper.openPersonalCenter(activity,
                                                 AppState.getUserId(), true, 8, 1)
             } else if (event.content == "问答收藏") {
-                DialogHelper.openPersonalCenter(mActivity,
+                DialogHelper.openPersonalCenter(activity,
                                                 AppState.getUserId(), true, 8, 2)
             } else {
                 // Any item other than the answer and favourite ones, including the ask item, opens
                 // without the extra argument.
-                DialogHelper.openPersonalCenter(mActivity,
+                DialogHelper.openPersonalCenter(activity,
                                                 AppState.getUserId(), true, 8)
             }
         }
@@ -103,10 +103,10 @@ class MyAccountFragment2 : BaseFragment() {
             }
             val event = videoAdapter!!.getItem(position) as CountEvent
             if (event.content == "短视频喜欢") {
-                DialogHelper.openPersonalCenter(mActivity,
+                DialogHelper.openPersonalCenter(activity,
                                                 AppState.getUserId(), true, 5, 1)
             } else {
-                DialogHelper.openPersonalCenter(mActivity,
+                DialogHelper.openPersonalCenter(activity,
                                                 AppState.getUserId(), true, 5)
             }
         }
@@ -120,10 +120,10 @@ class MyAccountFragment2 : BaseFragment() {
             val event = jobAdapter!!.getItem(position) as CountEvent
             // Only the demand item goes to "industrialChain"; any other item goes to "hrd".
             if (event.content == "发布需求") {
-                CommonUtils.startIntentInApp(mActivity, Intent(Intent.ACTION_VIEW, Uri.parse(UrlRouter.getUrl("industrialChain"))))
+                CommonUtils.startIntentInApp(activity, Intent(Intent.ACTION_VIEW, Uri.parse(UrlRouter.getUrl("industrialChain"))))
             }
             else {
-                CommonUtils.startIntentInApp(mActivity, Intent(Intent.ACTION_VIEW, Uri.parse(UrlRouter.getUrl("hrd"))))
+                CommonUtils.startIntentInApp(activity, Intent(Intent.ACTION_VIEW, Uri.parse(UrlRouter.getUrl("hrd"))))
             }
         }
     }

@@ -7,13 +7,13 @@ import android.support.v7.widget.LinearLayoutManager
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.prisarel.LandKing.R
 import com.prisarel.LandKing.adapter.MyorderAdapter
-import com.prisarel.LandKing.api.RetrofitClient
+import com.prisarel.LandKing.api.ApiClient
 import com.prisarel.LandKing.base.BaseFragment
 import com.prisarel.LandKing.listener.ErrorConsumer
 import com.prisarel.LandKing.rx.ListTransformer
 import com.prisarel.LandKing.rx.RxViews
 import com.prisarel.LandKing.ui.activity.QuestionCollectionActivity
-import com.prisarel.LandKing.utils.SchemeUtils
+import com.prisarel.LandKing.utils.CommonUtils
 import com.prisarel.LandKing.utils.UrlRouter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -34,11 +34,11 @@ class MyOrderFragment : BaseFragment() {
         // Falls back to 1 when the argument is absent; 0 sends an empty type filter to listOrders.
         type = arguments!!.getInt("type", 1)
 
-        adapter = MyorderAdapter(mActivity)
+        adapter = MyorderAdapter(activity)
 
-        inflate?.mRecyclerView!!.setAdapterWithProgress(adapter!!)
-        val manager = LinearLayoutManager(mActivity)
-        inflate?.mRecyclerView!!.layoutManager = manager
+        rootView?.mRecyclerView!!.setAdapterWithProgress(adapter!!)
+        val manager = LinearLayoutManager(activity)
+        rootView?.mRecyclerView!!.layoutManager = manager
         adapter!!.run {
             setNoMore(R.layout.view_nomore)
         }
@@ -48,7 +48,7 @@ class MyOrderFragment : BaseFragment() {
 
     private fun setupListeners() {
 
-        RxViews.refreshEvents(inflate.mRecyclerView, R.color.main_color, R.color.colorPrimary)
+        RxViews.refreshEvents(rootView.mRecyclerView, R.color.main_color, R.color.colorPrimary)
                 .compose(RxViews.constantSelector(true))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -79,7 +79,7 @@ class MyOrderFragment : BaseFragment() {
                 .subscribe({ if (it!!) loadData() }, ErrorConsumer())
 
 
-        RxViews.errorViewClicks(inflate.mRecyclerView!!, R.id.tv_button_retry)
+        RxViews.errorViewClicks(rootView.mRecyclerView!!, R.id.tv_button_retry)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -93,20 +93,20 @@ class MyOrderFragment : BaseFragment() {
             // QuestionCollectionActivity, and any other type does nothing on click.
             when (item.goodsType) {
                 1 -> {
-                    val format = SchemeUtils.getScheme(SchemeUtils.COURSEDETAIL)
+                    val format = UrlRouter.getUrl("courseDetail")
                     val url = String.format(format, item.originId)
-                    UrlRouter.openUri(mActivity, Uri.parse(url))
+                    CommonUtils.openUri(activity, Uri.parse(url))
                 }
                 2 -> {
-                    val i = Intent(mActivity, QuestionCollectionActivity::class.java)
+                    val i = Intent(activity, QuestionCollectionActivity::class.java)
                     i.putExtra("title", item.goodsName)
                     i.putExtra("id", item.originId)
                     startActivity(i)
                 }
                 5 -> {
-                    val format = SchemeUtils.getScheme(SchemeUtils.INFORPACKDETAIL)
+                    val format = UrlRouter.getUrl("infoPackDetail")
                     val url = String.format(format, item.originId)
-                    UrlRouter.openUri(context, Uri.parse(url))
+                    CommonUtils.openUri(context, Uri.parse(url))
                 }
                 else -> {
                 }
@@ -121,8 +121,8 @@ class MyOrderFragment : BaseFragment() {
     }
 
     fun loadData() {
-        if (isFirstPage) showRecyclerProgress(inflate.mRecyclerView)
-        RetrofitClient.getInstance().service
+        if (isFirstPage) showRecyclerProgress(rootView.mRecyclerView)
+        ApiClient.getInstance().service
                 .listOrders(page, if (type == 0) "" else type.toString())
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
@@ -140,7 +140,7 @@ class MyOrderFragment : BaseFragment() {
                     override fun accept(throwable: Throwable) {
                         super.accept(throwable)
                         if (isFirstPage) {
-                            showRecyclerError(inflate?.mRecyclerView)
+                            showRecyclerError(rootView?.mRecyclerView)
                         } else {
                             adapter?.pauseMore()
                             // Undo the increment made before this request, so a failed page 3
@@ -161,7 +161,7 @@ class MyOrderFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // Loads only once the view exists and the adapter holds no rows, so returning to this page
         // does not refetch data already shown.
-        if (isVisibleToUser && inflate?.mRecyclerView != null) {
+        if (isVisibleToUser && rootView?.mRecyclerView != null) {
             if (adapter != null) {
                 if (adapter!!.allData.isEmpty()) {
                     loadData()

@@ -68,7 +68,7 @@ public class MyPositionFragment extends BaseCircleFragment<MyPositionEntity> imp
             showRecyclerProgress(mRecyclerView);
         }
 
-        ApiClient.getInstance().getService().getMyPositions(page)
+        ApiClient.getInstance().getService().listFollowedHrPosts(page)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -131,7 +131,7 @@ public class MyPositionFragment extends BaseCircleFragment<MyPositionEntity> imp
         switch (v.getId()) {
             case R.id.tv_report:
                 // Reporting and chatting need a logged-in user; the post-tools link does not.
-                if (!AppState.isLoggedIn()) {
+                if (!AppState.isLoginValid()) {
                     showLoginDialog();
                     return;
                 }
@@ -139,7 +139,7 @@ public class MyPositionFragment extends BaseCircleFragment<MyPositionEntity> imp
                 break;
             case R.id.img_comment:// 沟通
             case R.id.tv_comment:
-                if (!AppState.isLoggedIn()) {
+                if (!AppState.isLoginValid()) {
                     showLoginDialog();
                     return;
                 }

@@ -9,10 +9,10 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.BaseEntityAdapter;
 import com.prisarel.LandKing.base.BaseFragment;
-import com.prisarel.LandKing.rx.ErrorConsumer;
-import com.prisarel.LandKing.utils.RxViews;
-import com.prisarel.LandKing.utils.SimpleObserver;
-import com.prisarel.LandKing.utils.ThrottleTransformer;
+import com.prisarel.LandKing.listener.ErrorConsumer;
+import com.prisarel.LandKing.rx.RxViews;
+import com.prisarel.LandKing.rx.SimpleObserver;
+import com.prisarel.LandKing.rx.ThrottleTransformer;
 import com.prisarel.glidemodel.base.AppState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -47,7 +47,7 @@ public abstract class MyProfessionalBaseFragment<T> extends BaseFragment {
         // initAdapter() must assign adapter, because bindEvents() dereferences it without a null
         // check.
         initAdapter();
-        initRecyclerView(mRecyclerView);
+        showRecyclerEmpty(mRecyclerView);
     }
 
     protected void bindEvents() {

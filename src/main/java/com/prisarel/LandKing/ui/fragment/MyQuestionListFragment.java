@@ -42,7 +42,7 @@ public class MyQuestionListFragment extends MyProfessionalBaseFragment<PopularRe
     private TextView cancelView;
     private TextView contentView;
     private TextView openView;
-    private com.afollestad.materialdialogs.f dialog5;
+    private com.afollestad.materialdialogs.MaterialDialog dialog5;
 
     @Override
     public void initViews() {
@@ -124,10 +124,10 @@ public class MyQuestionListFragment extends MyProfessionalBaseFragment<PopularRe
         }
 
         ApiClient.getInstance().getService()
-                .getUserQuestionList("ask", page, userId)
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .listMyAskQuestions("ask", page, userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(ListTransformer.create())
-                .compose(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .map(list -> {
                     // The cached question status is applied here, before observeOn, so it runs off
                     // the main thread. The 8 is passed as it stands to updateQuestionRefresh below
@@ -137,7 +137,7 @@ public class MyQuestionListFragment extends MyProfessionalBaseFragment<PopularRe
                     }
                     return list;
                 })
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(questionList -> {
                     showData(questionList);
                 }, new ErrorConsumer() {
@@ -211,7 +211,7 @@ public class MyQuestionListFragment extends MyProfessionalBaseFragment<PopularRe
         sp.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.text_color21)), start + 7, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.setText(sp);
         if (dialog5 == null) {
-            dialog5 = new com.afollestad.materialdialogs.f.a_2(activity).a(dialogView, false).b();
+            dialog5 = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).customView(dialogView, false).build();
         }
         dialog5.show();
     }
@@ -274,10 +274,10 @@ public class MyQuestionListFragment extends MyProfessionalBaseFragment<PopularRe
             // Both the success and error paths must dismiss this loading dialog.
             DialogHelper.showLoading(getChildFragmentManager(), false, "正在刷新...");
             ApiClient.getInstance().getService()
-                    .refreshQuestionTop(String.valueOf(item.getId()))
-                    .subscribeOn(io.reactivex.i.a_2.b())
-                    .compose(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
-                    .observeOn(io.reactivex.android.b.a_2.a())
+                    .refreshAsk(String.valueOf(item.getId()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(obj -> {
                         DialogHelper.dismissLoading();
                         if (obj.getCode() == 0) {//刷新成功

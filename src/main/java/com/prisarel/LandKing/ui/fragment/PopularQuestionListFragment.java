@@ -99,15 +99,15 @@ public class PopularQuestionListFragment extends MyProfessionalBaseFragment<Popu
             showRecyclerProgress(mRecyclerView);
         }
 
-        (type == 2 ? ApiClient.getInstance().getService().getFollowedQuestions(sinceTime) :
+        (type == 2 ? ApiClient.getInstance().getService().listFollowedAskQuestions(sinceTime) :
 
                 ApiClient.getInstance().getService()
-                        .getQuestionList(type == 3 ? "ans" : "hot", page, categoryId, subCategoryId))
-                .subscribeOn(io.reactivex.i.a_2.b())
+                        .listAskQuestions(type == 3 ? "ans" : "hot", page, categoryId, subCategoryId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(ListTransformer.create())
-                .compose(a(com.trello.rxlifecycle2.android.b.DESTROY_VIEW))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .map(list -> updateLastTime(list))
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(questionList -> {
                     showData(questionList);
                 }, new ErrorConsumer() {

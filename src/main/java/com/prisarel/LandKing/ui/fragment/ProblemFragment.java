@@ -375,10 +375,10 @@ public class ProblemFragment extends BaseFragment {
         int sysquestiondegreeid = degree.getSysquestiondegreeid();
         DialogHelper.showLoading(getChildFragmentManager());
         ApiClient.getInstance().getService()
-                .addQuestion(sysquestiontypeid, modelid, sysquestiondegreeid, stem, options, sea, explain)
+                .submitUserQuestion(sysquestiontypeid, modelid, sysquestiondegreeid, stem, options, sea, explain)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
-                .compose(this.dismissLoginDialog(FragmentEvent.DESTROY_VIEW))
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((entity -> {
                     handleSubmitResult(entity);

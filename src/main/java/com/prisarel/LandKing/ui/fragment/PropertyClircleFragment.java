@@ -34,7 +34,6 @@ import com.prisarel.LandKing.rx.SimpleObserver;
 import com.prisarel.LandKing.rx.ThrottleTransformer;
 import com.prisarel.LandKing.ui.activity.ChatMessageActivity;
 import com.prisarel.LandKing.utils.CommonUtils;
-import com.prisarel.LandKing.utils.DialogUtils;
 import com.prisarel.LandKing.utils.UrlRouter;
 import com.prisarel.LandKing.widget.filtertab.base.FilterItem;
 import com.prisarel.glidemodel.base.AppState;
@@ -436,7 +435,7 @@ public class PropertyClircleFragment extends BaseFragment implements ItemClickCa
             return;
         }
         MyPositionEntity entity = adapter.getItem(this.position);
-        ApiClient.getInstance().getService().recordView(entity.getId())
+        ApiClient.getInstance().getService().markHrViewed(entity.getId())
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -461,7 +460,7 @@ public class PropertyClircleFragment extends BaseFragment implements ItemClickCa
     }
 
     private void showReportDialog() {
-        DialogUtils.showAddressPicker(getChildFragmentManager(), getClass());
+        com.prisarel.LandKing.utils.DialogHelper.showAddressSelect(getChildFragmentManager(), getClass());
     }
 
     /**
@@ -511,7 +510,7 @@ public class PropertyClircleFragment extends BaseFragment implements ItemClickCa
                     showLoginDialog();
                     return;
                 }
-                DialogUtils.showReportDialog(getChildFragmentManager(), String.valueOf(entity.getId()), 6);
+                com.prisarel.LandKing.utils.DialogHelper.showComplaint(getChildFragmentManager(), String.valueOf(entity.getId()), 6);
                 break;
             case R.id.tv_post_tools:
                 CommonUtils.openUri(activity, Uri.parse(String.format(UrlRouter.getUrl("hrdPost"), entity.getId())));
@@ -527,7 +526,7 @@ public class PropertyClircleFragment extends BaseFragment implements ItemClickCa
             showRecyclerProgress(mRecyclerView);
         }
 
-        ApiClient.getInstance().getService().getPositionList(categoryId, provinceCode, cityCode, keyword, city1, province1, city2, province2, province3, province4, "", page)
+        ApiClient.getInstance().getService().listHrPosts(categoryId, provinceCode, cityCode, keyword, city1, province1, city2, province2, province3, province4, "", page)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<MyPositionEntity>create())
                 .compose(this.<List<MyPositionEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))

@@ -89,7 +89,7 @@ public class PropertyCollectFragment extends BaseCircleFragment<PropertyCollecti
     public void loadData(final int adapterPosition) {
         super.loadData(type);
         // No page number is sent. Each call requests the full list filtered by keyWords.
-        ApiClient.getInstance().getService().getPropertyCollectionList("2", keyWords)
+        ApiClient.getInstance().getService().searchQuestions("2", keyWords)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<PropertyCollectionEntity>create())
                 .compose(this.<List<PropertyCollectionEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jakewharton.rxbinding2.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.BaseEntityAdapter;
@@ -95,7 +95,7 @@ public class QueAnsFragment extends BaseCircleFragment<PopularRecommendationEnti
 
     private void setupCardSwipe() {
         callback = new CardSwipeCallback();
-        callback.setOnSwipedListener(new CardSwipeCallback.CardSwipeListener() {
+        callback.setSwipeListener(new CardSwipeCallback.CardSwipeListener() {
             @Override
             public void onSwiped(final int position, int direction) {
 
@@ -139,7 +139,7 @@ public class QueAnsFragment extends BaseCircleFragment<PopularRecommendationEnti
                 }, new ErrorConsumer());
 
 
-        a_2.a(mTvFresh)
+        RxView.clicks(mTvFresh)
                 .compose(ThrottleTransformer.<Object>create())
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<Object>() {
@@ -174,7 +174,7 @@ public class QueAnsFragment extends BaseCircleFragment<PopularRecommendationEnti
     }
 
     private void onRetry(Object event) throws Exception {
-        CommonUtils.openRoute(activity, "afConfuse");
+        CommonUtils.openUrl(activity, "afConfuse");
     }
 
 
@@ -185,7 +185,7 @@ public class QueAnsFragment extends BaseCircleFragment<PopularRecommendationEnti
         // isCheck() is read before toggleCheck flips it. Tapping the selected type clears the
         // filter; tapping any other type filters by its id.
         tag = item.isCheck() ? "" : String.valueOf(item.getId());
-        adapter1.toggleCheck(mRecyclerView1, position);
+        adapter1.onRecyclerScrolled(mRecyclerView1, position);
 
         reloadData();
     }
@@ -226,7 +226,7 @@ public class QueAnsFragment extends BaseCircleFragment<PopularRecommendationEnti
         String name = "hot";
 
         ApiClient.getInstance().getService().listAskQuestions(name, page, "", tag)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<PopularRecommendationEntity>create())
                 .compose(this.<List<PopularRecommendationEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -269,7 +269,7 @@ public class QueAnsFragment extends BaseCircleFragment<PopularRecommendationEnti
 
     private void loadWaitAnswers() {
         ApiClient.getInstance().getService().listAskQuestions("ans", page2, "", tag)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<PopularRecommendationEntity>create())
                 .compose(this.<List<PopularRecommendationEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(new Function<List<PopularRecommendationEntity>, List<PopularRecommendationEntity>>() {
@@ -330,7 +330,7 @@ public class QueAnsFragment extends BaseCircleFragment<PopularRecommendationEnti
 
     private void loadIndustryTypes() {
         ApiClient.getInstance().getService().listAskTypes()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<IndustryTypeEntity>create())
                 .compose(this.<List<IndustryTypeEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -21,10 +21,10 @@ public class QueAnsFragment_ViewBinding extends BaseCircleFragment_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.mRecyclerView1 = Utils.a(source, R.id.recyclerview1, "field 'mRecyclerView1'", RecyclerView.class);
-    target.mTvFresh = Utils.a(source, R.id.tv_fresh, "field 'mTvFresh'", TextView.class);
-    target.mRecyclerView2 = Utils.a(source, R.id.recyclerview2, "field 'mRecyclerView2'", RecyclerView.class);
-    target.mLayoutWaitans = Utils.a(source, R.id.layout_waitans, "field 'mLayoutWaitans'", LinearLayout.class);
+    target.mRecyclerView1 = Utils.findRequiredViewAsType(source, R.id.recyclerview1, "field 'mRecyclerView1'", RecyclerView.class);
+    target.mTvFresh = Utils.findRequiredViewAsType(source, R.id.tv_fresh, "field 'mTvFresh'", TextView.class);
+    target.mRecyclerView2 = Utils.findRequiredViewAsType(source, R.id.recyclerview2, "field 'mRecyclerView2'", RecyclerView.class);
+    target.mLayoutWaitans = Utils.findRequiredViewAsType(source, R.id.layout_waitans, "field 'mLayoutWaitans'", LinearLayout.class);
   }
 
   @Override public void unbind() {

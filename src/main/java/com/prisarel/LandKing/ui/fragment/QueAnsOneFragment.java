@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jakewharton.rxbinding2.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.adapter.BaseEntityAdapter;
@@ -108,7 +108,7 @@ public class QueAnsOneFragment extends BaseCircleFragment<PopularRecommendationE
                 }, new ErrorConsumer());
 
 
-        a_2.a(mTvFresh)
+        RxView.clicks(mTvFresh)
                 .compose(ThrottleTransformer.<Object>create())
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<Object>() {
@@ -139,7 +139,7 @@ public class QueAnsOneFragment extends BaseCircleFragment<PopularRecommendationE
     }
 
     private void onRetry(Object event) throws Exception {
-        CommonUtils.openRoute(activity, "afConfuse");
+        CommonUtils.openUrl(activity, "afConfuse");
     }
 
 
@@ -149,7 +149,7 @@ public class QueAnsOneFragment extends BaseCircleFragment<PopularRecommendationE
         // isCheck() is read before toggleCheck flips it. Tapping the selected type clears the
         // filter; tapping any other type filters by its id.
         tag = item.isCheck() ? "" : String.valueOf(item.getId());
-        adapter1.toggleCheck(mRecyclerView1, position);
+        adapter1.onRecyclerScrolled(mRecyclerView1, position);
 
         reloadData();
     }
@@ -185,7 +185,7 @@ public class QueAnsOneFragment extends BaseCircleFragment<PopularRecommendationE
         String name = TextUtils.isEmpty(tag) ? "hot" : "ans";
 
         ApiClient.getInstance().getService().listAskQuestions(name, page, "", tag)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<PopularRecommendationEntity>create())
                 .compose(this.<List<PopularRecommendationEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -224,7 +224,7 @@ public class QueAnsOneFragment extends BaseCircleFragment<PopularRecommendationE
 
     private void loadWaitAnswers() {
         ApiClient.getInstance().getService().listAskQuestions("ans", page2, "", tag)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<PopularRecommendationEntity>create())
                 .compose(this.<List<PopularRecommendationEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(new Function<List<PopularRecommendationEntity>, List<PopularRecommendationEntity>>() {
@@ -256,7 +256,7 @@ public class QueAnsOneFragment extends BaseCircleFragment<PopularRecommendationE
                 mLayoutWaitans.setVisibility(View.GONE);
                 return;
             } else {
-                adapter2.clear();
+                adapter2.clearItems();
             }
             mLayoutWaitans.setVisibility(View.VISIBLE);
 
@@ -265,7 +265,7 @@ public class QueAnsOneFragment extends BaseCircleFragment<PopularRecommendationE
                 showToast("暂无更多数据");
             }
         }
-        adapter2.addAll(list);
+        adapter2.addItems(list);
     }
 
 
@@ -282,7 +282,7 @@ public class QueAnsOneFragment extends BaseCircleFragment<PopularRecommendationE
 
     private void loadIndustryTypes() {
         ApiClient.getInstance().getService().listAskTypes()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<IndustryTypeEntity>create())
                 .compose(this.<List<IndustryTypeEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -342,7 +342,7 @@ public class QueAnsOneFragment extends BaseCircleFragment<PopularRecommendationE
     public void onCardDismissed(int position) {
         // Always removes index 0, whatever position was reported, so adapter2 must keep the top
         // card first.
-        adapter2.remove(0);
+        adapter2.removeItem(0);
 
         // Fetch the next page of unanswered questions before the stack runs out
         int count = adapter2.getCount();

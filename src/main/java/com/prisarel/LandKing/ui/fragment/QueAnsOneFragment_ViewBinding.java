@@ -23,10 +23,10 @@ public class QueAnsOneFragment_ViewBinding extends BaseCircleFragment_ViewBindin
     super(target, source);
     this.target = target;
 
-    target.mRecyclerView1 = Utils.a(source, R.id.recyclerview1, "field 'mRecyclerView1'", RecyclerView.class);
-    target.mTvFresh = Utils.a(source, R.id.tv_fresh, "field 'mTvFresh'", TextView.class);
-    target.mLayoutWaitans = Utils.a(source, R.id.layout_waitans, "field 'mLayoutWaitans'", LinearLayout.class);
-    target.mCardsView = Utils.a(source, R.id.recyclerview2, "field 'mCardsView'", StackCardsView.class);
+    target.mRecyclerView1 = Utils.findRequiredViewAsType(source, R.id.recyclerview1, "field 'mRecyclerView1'", RecyclerView.class);
+    target.mTvFresh = Utils.findRequiredViewAsType(source, R.id.tv_fresh, "field 'mTvFresh'", TextView.class);
+    target.mLayoutWaitans = Utils.findRequiredViewAsType(source, R.id.layout_waitans, "field 'mLayoutWaitans'", LinearLayout.class);
+    target.mCardsView = Utils.findRequiredViewAsType(source, R.id.recyclerview2, "field 'mCardsView'", StackCardsView.class);
   }
 
   @Override public void unbind() {

@@ -19,11 +19,11 @@ import com.prisarel.LandKing.entity.PopularRecommendationEntity;
 import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.listener.ItemClickCallback;
 import com.prisarel.LandKing.rx.ListTransformer;
-import com.prisarel.LandKing.rx.RxRefresh;
+import com.prisarel.LandKing.rx.RxViews;
 import com.prisarel.LandKing.ui.activity.AskAnswerActivity;
 import com.prisarel.LandKing.utils.CommonUtils;
 import com.prisarel.LandKing.utils.UrlRouter;
-import com.prisarel.glidemodel.base.UserManager;
+import com.prisarel.glidemodel.base.AppState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class QueAnsSearchFragment extends BaseCircleFragment<PopularRecommendationEntity> implements ItemClickCallback {
 
-    @BindView
+    @BindView(R.id.recycler_view1)
     RecyclerView mRecyclerView1;
     
     private IndustryTypeAdapter industryAdapter;
@@ -80,8 +80,8 @@ public class QueAnsSearchFragment extends BaseCircleFragment<PopularRecommendati
         super.bindEvents();
         // A pull-to-refresh drops the industry filter and restarts from the first page. The
         // subscription ends with the view.
-        RxRefresh.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
-                .compose(RxRefresh.constantSelector(true))
+        RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
+                .compose(RxViews.constantSelector(true))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoadMoreError, new ErrorConsumer());
@@ -136,7 +136,7 @@ public class QueAnsSearchFragment extends BaseCircleFragment<PopularRecommendati
 
         ApiClient.getInstance()
                 .getService()
-                .search("ans", page, keyword, tag)
+                .listAskQuestions("ans", page, keyword, tag)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -181,7 +181,7 @@ public class QueAnsSearchFragment extends BaseCircleFragment<PopularRecommendati
     }
 
     private void loadRecommendations() {
-        ApiClient.getInstance().getService().getIndustryTypes()
+        ApiClient.getInstance().getService().listAskTypes()
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -206,7 +206,7 @@ public class QueAnsSearchFragment extends BaseCircleFragment<PopularRecommendati
         switch (view.getId()) {
             case R.id.tv_ans:
 
-                if (!UserManager.isLoggedIn()) {
+                if (!AppState.isLoginValid()) {
                     showLoginDialog();
                     return;
                 }

@@ -19,14 +19,14 @@ import com.prisarel.LandKing.entity.FishCollsEntity;
 import com.prisarel.LandKing.indicator.MagicIndicator;
 import com.prisarel.LandKing.indicator.ViewPagerBinder;
 import com.prisarel.LandKing.indicator.buildins.commonnavigator.CommonNavigator;
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.CommonNavigatorAdapter;
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.PagerIndicator;
-import com.prisarel.LandKing.indicator.buildins.commonnavigator.base.PagerTitleView;
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.PagerIndicator;
+import com.prisarel.LandKing.indicator.buildins.commonnavigator.abs.PagerTitleView;
 import com.prisarel.LandKing.listener.BasePageChangeListener;
 import com.prisarel.LandKing.listener.ErrorConsumer;
 import com.prisarel.LandKing.rx.ListTransformer;
 import com.prisarel.LandKing.utils.CommonUtils;
-import com.prisarel.glidemodel.base.UserManager;
+import com.prisarel.glidemodel.base.AppState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -40,13 +40,13 @@ import java.util.List;
 @SuppressLint("CheckResult")
 public class ScheduleFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tab_indicator)
     MagicIndicator mTabIndicator;
-    @BindView
+    @BindView(R.id.img_search)
     ImageView mImgSearch;
-    @BindView
+    @BindView(R.id.layout_search)
     ViewGroup mLayoutSearch;
 
     private TabFragmentAdapter pagerAdapter;
@@ -80,7 +80,7 @@ public class ScheduleFragment extends BaseFragment {
         ApiClient
                 .getInstance()
                 .getService()
-                .getCategories("2")
+                .listCourseTypes("2")
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(ListTransformer.create())
@@ -93,7 +93,7 @@ public class ScheduleFragment extends BaseFragment {
                     public void handleError(Throwable e) {
                         super.handleError(e);
                         pagerAdapter.clearFragments();
-                        if (UserManager.isLoggedIn()) {
+                        if (AppState.isLoginValid()) {
                             pagerAdapter.addFragmentWithType(new BoughtFragment(), "已订", 0);
                         }
                         pagerAdapter.addFragmentWithType(new ChargeFragment(), "推荐", 1);
@@ -136,7 +136,7 @@ public class ScheduleFragment extends BaseFragment {
      */
     private void setupTabs(List<FishCollsEntity> entities) throws Exception {
         pagerAdapter.clearFragments();
-        if (UserManager.isLoggedIn()) {
+        if (AppState.isLoginValid()) {
             pagerAdapter.addFragmentWithType(new BoughtFragment(), "已订", 0);
         }
         for (int i = 0; i < entities.size(); i++) {
@@ -188,7 +188,7 @@ public class ScheduleFragment extends BaseFragment {
             return;
         mViewPager.setOffscreenPageLimit(10);
         if (selectFirst) {
-            if (UserManager.isLoggedIn()) {
+            if (AppState.isLoginValid()) {
                 // When logged in, position 1 is the first category tab, because 已订 sits at 0.
                 navigator.preselect(1, pagerAdapter.getCount());
                 mViewPager.setCurrentItem(1);
@@ -218,7 +218,7 @@ public class ScheduleFragment extends BaseFragment {
             if (pagerAdapter.getCount() == 0) {
                 loadTabs();
             } else {
-                if (UserManager.isLoginValid()) {
+                if (AppState.isLoginValid()) {
                     if (!(pagerAdapter.getItem(0) instanceof BoughtFragment))
                         loadTabs();
                 }
@@ -250,7 +250,7 @@ public class ScheduleFragment extends BaseFragment {
         if (msg.what == 1) {
             // While logged in, polling stops once position 0 is the bought tab; otherwise it
             // refreshes and polls again. While logged out, it only reschedules.
-            if (pagerAdapter != null && pagerAdapter.getCount() > 0 && UserManager.isLoggedIn()) {
+            if (pagerAdapter != null && pagerAdapter.getCount() > 0 && AppState.isLoginValid()) {
                 // the bought tab is already shown, stop polling
                 if (pagerAdapter.getItem(0) instanceof BoughtFragment) {
                     return;

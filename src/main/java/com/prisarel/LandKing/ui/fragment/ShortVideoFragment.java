@@ -208,8 +208,8 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
 
     private void loadData() {
         ApiClient.getInstance().getService()
-                .fetchRows(userId, pageIndex, videoType, "")
-                .subscribeOn(Schedulers.b())
+                .listUserVideos(userId, pageIndex, videoType, "")
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(ShortVideoFragment::extractRows)
@@ -272,7 +272,7 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
     }
 
     private void onPublishClick() {
-        if (!AppState.isLoggedIn()) {
+        if (!AppState.isLoginValid()) {
             showLoginDialog();
             return;
         }
@@ -299,7 +299,7 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
     }
 
     private void requestGalleryPermission(View v) {
-        permissions.f(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+        permissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO)
                 .compose(this.<Permission>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -310,9 +310,9 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
                     }
 
                     public void onPermissionResult(Permission permission) {
-                        if (permission.b) {
+                        if (permission.granted) {
                             openGallery();
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             showToast("权限被拒绝，请前往设置界面打开对应权限");
                         } else {
                             showToast("权限被拒绝，请前往设置界面打开对应权限");
@@ -327,7 +327,7 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
     }
 
     private void requestCameraPermission(View v) {
-        permissions.f(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+        permissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO)
                 .compose(this.<Permission>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -338,9 +338,9 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
                     }
 
                     public void onPermissionResult(Permission permission) {
-                        if (permission.b) {
+                        if (permission.granted) {
                             openCamera();
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             showToast("权限被拒绝，请前往设置界面打开对应权限");
                         } else {
                             showToast("权限被拒绝，请前往设置界面打开对应权限");
@@ -371,7 +371,7 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
             if (e.getMessage().contains("permission")) {
                 showToast("相关权限被拒，请打开对应的权限");
             }
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -401,7 +401,7 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
             if (e.getMessage().contains("permission")) {
                 showToast("相关权限被拒，请打开对应的权限");
             }
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -476,7 +476,7 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
         this.position = position;
         switch (view.getId()) {
             case R.id.img_delete://取消收藏or删除作品
-                if (!AppState.isLoggedIn()) {
+                if (!AppState.isLoginValid()) {
                     showLoginDialog();
                     return;
                 }
@@ -513,8 +513,8 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
      */
     private void requestCancelWork(ShortVideoEntity.RowsBean rowsBean) {
         ApiClient.getInstance().getService()
-                .cancelWork(true, 5, rowsBean.getId())
-                .subscribeOn(Schedulers.b())
+                .toggleLikeSimple(true, 5, rowsBean.getId())
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -540,8 +540,8 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
 
     private void requestDeleteWork(ShortVideoEntity.RowsBean rowsBean) {
         ApiClient.getInstance().getService()
-                .deleteWork(String.valueOf(rowsBean.getId()))
-                .subscribeOn(Schedulers.b())
+                .deleteShortVideo(String.valueOf(rowsBean.getId()))
+                .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())

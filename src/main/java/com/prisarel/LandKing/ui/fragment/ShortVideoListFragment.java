@@ -121,7 +121,7 @@ public class ShortVideoListFragment extends BaseCircleFragment<ShortVideoEntity.
         if(isFirstPage()) {
             showRecyclerProgress(mRecyclerView);
         }
-        ApiClient.getInstance().getService().searchShortVideos(page, keyword, "")
+        ApiClient.getInstance().getService().listVideoFlow(page, keyword, "")
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<ShortVideoEntity>create())
                 .compose(this.<ShortVideoEntity>bindUntilEvent(FragmentEvent.DESTROY_VIEW))

@@ -58,7 +58,7 @@ public class UserPositionFragment extends BaseCircleFragment<MyPositionEntity> i
 
         // Only userId and page vary between requests; the other three filters are always passed
         // empty.
-        ApiClient.getInstance().getService().getPositions("", "", "", userId, page)
+        ApiClient.getInstance().getService().listMyHrPosts("", "", "", userId, page)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -132,7 +132,7 @@ public class UserPositionFragment extends BaseCircleFragment<MyPositionEntity> i
     public void handleClick(View v, int position, MyPositionEntity item) {
         switch (v.getId()) {
             case R.id.tv_report:
-                if (!AppState.isLoggedIn()) {
+                if (!AppState.isLoginValid()) {
                     showLoginDialog();
                     return;
                 }
@@ -140,7 +140,7 @@ public class UserPositionFragment extends BaseCircleFragment<MyPositionEntity> i
                 break;
             case R.id.img_comment:// 沟通
             case R.id.tv_comment:
-                if (!AppState.isLoggedIn()) {
+                if (!AppState.isLoginValid()) {
                     showLoginDialog();
                     return;
                 }

@@ -93,7 +93,7 @@ public class UserShortVideoFragment extends BaseCircleFragment<ShortVideoEntity.
         super.loadData(pageNum);
         // The request uses the page field after super.loadData. No progress view is shown, even on
         // the first page.
-        ApiClient.getInstance().getService().getUserShortVideos(userId, page, 1, "")
+        ApiClient.getInstance().getService().listUserVideos(userId, page, 1, "")
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<ShortVideoEntity>create())
                 .compose(this.<ShortVideoEntity>bindUntilEvent(FragmentEvent.DESTROY_VIEW))

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.Surface;
 
 import com.google.android.exoplayer2.video.DummySurface;
-import com.shuyu.gsyvideoplayer.e.a_2;
+import com.shuyu.gsyvideoplayer.player.IPlayerManager;
 import com.prisarel.LandKing.entity.GSYExoModel;
 
 import java.util.List;
@@ -14,10 +14,10 @@ import java.util.List;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * a_2 implementation over ExoMediaPlayer. Until initVideoPlayer runs, player is null and every
+ * IPlayerManager implementation over ExoMediaPlayer. Until initVideoPlayer runs, player is null and every
  * call is a no-op or returns a default.
  */
-public class ExoPlayerManager implements a_2 {
+public class ExoPlayerManager implements IPlayerManager {
 
     private ExoMediaPlayer player;
 
@@ -36,8 +36,8 @@ public class ExoPlayerManager implements a_2 {
     }
 
     @Override
-    public void initVideoPlayer(Context context, Message msg, List<com.shuyu.gsyvideoplayer.d.c> dataSourceObjects,
-            com.shuyu.gsyvideoplayer.b.b listener) {
+    public void initVideoPlayer(Context context, Message msg, List<com.shuyu.gsyvideoplayer.model.VideoOptionModel> dataSourceObjects,
+            com.shuyu.gsyvideoplayer.cache.ICacheManager listener) {
         player = new ExoMediaPlayer(context);
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // The dummy surface is created once and kept until release(). showDisplay falls back to it

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Message;
 import android.view.ViewGroup;
 
-import com.shuyu.gsyvideoplayer.b_2;
-import com.shuyu.gsyvideoplayer.e.a_2;
+import com.shuyu.gsyvideoplayer.GSYVideoBaseManager;
+import com.shuyu.gsyvideoplayer.player.IPlayerManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.entity.GSYExoModel;
@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton b_2 whose f() supplies ExoPlayerManager for playback.
+ * Singleton GSYVideoBaseManager whose getPlayManager() supplies ExoPlayerManager for playback.
  */
-public class ExoVideoManager extends b_2 {
+public class ExoVideoManager extends GSYVideoBaseManager {
 
     public static String TAG = "GSYExoVideoManager";
     @SuppressLint("StaticFieldLeak")
@@ -28,7 +28,7 @@ public class ExoVideoManager extends b_2 {
      * 单例管理器
      */
     private ExoVideoManager() {
-        e();
+        init();
     }
 
     /**
@@ -52,15 +52,15 @@ public class ExoVideoManager extends b_2 {
         // ExoPlayerManager.initVideoPlayer casts msg.obj to GSYExoModel, so the payload must stay
         // that type.
         msg.obj = new GSYExoModel(url, mapHeadData, cache, speed, looping, videoCacheDir);
-        a(msg);
+        sendMessage(msg);
 
-        if (u) {
-            h();
+        if (needTimeOutOther) {
+            startTimeOutBuffer();
         }
     }
 
     @Override
-    protected a_2 f() {
+    protected IPlayerManager getPlayManager() {
         return new ExoPlayerManager();
     }
 

@@ -1,0 +1,8 @@
+package com.prisarel.LandKing.entity;
+
+/**
+ * Running activity, from api/activity/list.
+ */
+public class ActivityEntity {
+
+}

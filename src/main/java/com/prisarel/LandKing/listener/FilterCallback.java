@@ -1,0 +1,10 @@
+package com.prisarel.LandKing.listener;
+
+/**
+ * Receives the item picked in a filter popup.
+ */
+public interface FilterCallback<T> {
+
+    void onFilterToView(T item);
+
+}

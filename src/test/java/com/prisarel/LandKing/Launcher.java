@@ -1,0 +1,50 @@
+package com.prisarel.LandKing;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/**
+ * The program's start (README, "Start"), not a test: Robolectric is the host. Starts the stand-in
+ * server with a seed file, starts the launcher activity under the real Application, follows each
+ * activity the app starts, and prints what each screen shows. Options (system properties): seed,
+ * screens (how many screens to follow), clicks (view id names to click on the last screen, in order).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+
+    @Test
+    public void start() {
+        AppHost host = new AppHost(new File(System.getProperty("seed", "stubs/server/seed.json")));
+        int screens = Integer.getInteger("screens", 4);
+        Activity activity = host.launch();
+        print(activity);
+        for (int i = 1; i < screens; i++) {
+            Activity next = host.follow();
+            if (next == null) break;
+            activity = next;
+            print(activity);
+        }
+        String clicks = System.getProperty("clicks", "");
+        for (String id : clicks.split(",")) {
+            if (id.trim().isEmpty()) continue;
+            host.click(activity, id.trim());
+            System.out.println("-- click " + id.trim());
+            Activity next = host.follow();
+            if (next != null) activity = next;
+            print(activity);
+        }
+        host.shutdown();
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName());
+        for (String text : AppHost.texts(activity)) {
+            System.out.println("   " + text.replace('\n', ' '));
+        }
+    }
+}
