@@ -610,7 +610,7 @@ final class Api {
         });
         on("api/progress/restore", r -> {
             int[] rec = st.progress.get(uid(r) + ":" + r.id("biz") + ":" + r.id("id"));
-            return obj("progress", rec == null ? 0 : rec[0], "sub", rec == null ? 0 : rec[1]);
+            return rec == null ? null : obj("progress", rec[0], "sub", rec[1]);    // no record: no data
         });
         // question sets
         on("api/ques/search", r -> all(st.filter("questionSets", q -> contains(q, "name", r.s("searchKey")) || contains(q, "keyWords", r.s("searchKey"))), q -> questionSet(q, uid(r))));
@@ -669,6 +669,7 @@ final class Api {
                 JsonObject v = copy(o);
                 v.addProperty("updateTime", time(o.get("updateTime").getAsLong()));
                 v.add("originId", o.get("goodsId"));
+                v.addProperty("status", num(o, "status") == 1 ? 2 : 0);   // the app lists paid orders as status 2
                 list.add(0, v);
             }
             return page(list, r.i("pageNum", 0), Api::copy);
@@ -701,7 +702,7 @@ final class Api {
         JsonObject u = st.find("users", num(c, "userId"));
         o.addProperty("nickName", anon || u == null ? "匿名用户" : str(u, "nickName"));
         o.addProperty("avatar", anon || u == null ? "" : str(u, "avatar"));
-        o.addProperty("level", u == null ? 0 : num(u, "level"));
+        o.addProperty("level", u == null ? "" : LEVELS[Math.max(0, Math.min(num(u, "level"), LEVELS.length - 1))]);
         o.addProperty("vipLevel", st.isVip(u) ? 1 : 0);
         o.addProperty("certVipLevel", u == null ? 0 : num(u, "certVipLevel"));
         o.addProperty("star", user != 0 && st.commentLiked(user, c.get("id").getAsInt()));

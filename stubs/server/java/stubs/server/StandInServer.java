@@ -97,7 +97,9 @@ public final class StandInServer {
             synchronized (store) {
                 data = handler.handle(req);
             }
-            envelope.addProperty("code", 0);
+            // MIMC's token service answers code 200, and the app's server hands that answer on as it is
+            // (UserManager.CloudTokenFetcher takes only 200).
+            envelope.addProperty("code", "api/user/getMiToken".equals(req.path) ? 200 : 0);
             envelope.addProperty("message", "success");
             envelope.add("data", data == null ? JsonNull.INSTANCE : data);
         } catch (ApiError e) {

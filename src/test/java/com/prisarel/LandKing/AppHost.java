@@ -5,17 +5,28 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.JobIntentService;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.entity.LoginEntity;
+import com.prisarel.glidemodel.base.AppState;
+import com.prisarel.glidemodel.db.DbService;
+import com.prisarel.glidemodel.base.BaseApplication;
+import com.prisarel.LandKing.utils.UpgradeManager;
+import com.prisarel.LandKing.widget.filtertab.helper.FilterTabHelper;
+import com.lzx.musiclibrary.manager.MusicManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +46,34 @@ public class AppHost {
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public AppHost(File seed) {
+        freshProcess();
         server = StandInServer.start(seed);
         ApiClient.getInstance().setBaseUrl(server.baseUrl());
+        // The app's background start (its database) finishes before anything is started.
+        for (int i = 0; i < 20 && BaseApplication.getInstance().getStorIOSQLite() == null; i++) settle();
+    }
+
+    /**
+     * Statics outlive the process here: no login, user info or process-wide singleton built for an
+     * earlier test's Application (its database, preferences, upgrade hooks, queued work) is kept.
+     */
+    private static void freshProcess() {
+        AppState.setUserInfo(null);
+        AppState.setToken(null);
+        AppState.setUserId(null);
+        AppState.setSignedIn(false);
+        try {
+            for (Class<?> type : new Class<?>[]{DbService.class, FilterTabHelper.class, UpgradeManager.class}) {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Application app() {
@@ -79,7 +116,7 @@ public class AppHost {
     /** Runs the main looper, in steps of 100 ms of the app's clock, until the server is quiet. */
     public void settle() {
         int quiet = 0;
-        for (int step = 0; step < 200 && quiet < 15; step++) {
+        for (int step = 0; step < 300 && quiet < 30; step++) {
             int before = server.requestCount();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
@@ -91,11 +128,23 @@ public class AppHost {
         }
     }
 
-    /** Clicks the view of that id name on the activity, then lets the app answer. */
+    /**
+     * Clicks the view of that id name on the activity, then lets the app answer. "pager@n" swipes
+     * the ViewPager "pager" to page n and taps the page shown.
+     */
     public void click(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        String[] parts = idName.split("@");
+        int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
         View view = activity.findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + idName);
+        if (parts.length > 1) {
+            ViewPager pager = (ViewPager) view;
+            pager.setCurrentItem(Integer.parseInt(parts[1]), false);
+            settle();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) view = pager.getChildAt(i);
+            }
+        }
         view.performClick();
         settle();
     }
@@ -119,7 +168,35 @@ public class AppHost {
         }
     }
 
+    /**
+     * A login saved as the app saves one (DbService.insertShadowEntity after loginApp), so that the
+     * next launch restores it.
+     */
+    public LoginEntity saveLogin(String phone, String password) {
+        LoginEntity login = ApiClient.getInstance().getService()
+                .loginApp(phone, password, "", "1", phone, "", "2").blockingFirst().getData();
+        AppState.setSignedIn(true);
+        DbService.shareInstance().insertShadowEntity(login);
+        settle();
+        return login;
+    }
+
+    /** Ends the started activities, as the end of the process would, then the server. */
     public void shutdown() {
+        for (ActivityController<? extends Activity> controller : started) {
+            for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException ignored) {
+                    // a step the app's own finish() already took
+                }
+            }
+        }
         server.shutdown();
+        // Statics outlive the process here: the player that BaseApplication sets up once per
+        // process (AppState.forceUpdate) must be set up again by the next test's Application.
+        MusicManager.get().reset();
+        MusicManager.get().clearPlayerEventListener();
+        AppState.forceUpdate = false;
     }
 }

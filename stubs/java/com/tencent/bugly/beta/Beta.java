@@ -49,10 +49,11 @@ public class Beta {
     private static Dialog dialog;
 
     public static synchronized void init(Context context, boolean isDebug) {
-        if (application != null) {
+        if (application == context.getApplicationContext()) {
             return;
         }
         application = (Application) context.getApplicationContext();
+        dialog = null;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {

@@ -525,7 +525,7 @@ public class ShareDialog extends BaseDialogFragment {
                             shareParams.setShareType(Platform.SHARE_WEBPAGE);
                             shareParams.setUrl(link);
                         }
-                        shareParams.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+                        shareParams.setImageData(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher));
 
                         Platform shareTarget = ShareSDK.getPlatform(platformName);
                         shareTarget.setPlatformActionListener(platformListener); // 设置分享事件回调

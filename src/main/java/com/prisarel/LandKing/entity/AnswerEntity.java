@@ -25,7 +25,7 @@ public class AnswerEntity extends BaseRecommendEntity {
         private CmtBean cmt;
         private int id;
         private String title;
-        private int type;
+        private String type;
 
         public CmtBean getCmt() {
             return cmt;
@@ -39,7 +39,7 @@ public class AnswerEntity extends BaseRecommendEntity {
             return title;
         }
 
-        public int getType() {
+        public String getType() {
             return type;
         }
 

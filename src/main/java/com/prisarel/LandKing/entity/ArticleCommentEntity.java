@@ -14,7 +14,7 @@ public class ArticleCommentEntity implements Serializable {
     private int id;
     private int isAnonymous;
     private int isTop;
-    private int level;
+    private String level;
     private int likeNum;
     private String nickName;
     private int score;
@@ -69,7 +69,7 @@ public class ArticleCommentEntity implements Serializable {
         return isTop;
     }
 
-    public int getLevel() {
+    public String getLevel() {
         return level;
     }
 

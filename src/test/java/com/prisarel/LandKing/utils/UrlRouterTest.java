@@ -1,6 +1,5 @@
 package com.prisarel.LandKing.utils;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -18,7 +16,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UrlRouterTest {
 
     @Test
@@ -46,6 +43,17 @@ public class UrlRouterTest {
         assertEquals("AboutFollowActivity", resolve(String.format(UrlRouter.getUrl("myFansList"), 1, 2)));
         assertEquals("LeaderboardActivity", resolve(UrlRouter.getUrl("seasonRank")));
         assertEquals(null, resolve(UrlRouter.getUrl("quesDictionaries")));
+    }
+
+    @Test
+    public void openUriStartsTheAppsOwnScreenAndIgnoresLinksNoScreenTakes() {
+        android.app.Activity app = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CommonUtils.openUri(app, Uri.parse(String.format(UrlRouter.getUrl("courseDetail"), 5)));
+        Intent started = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("com.prisarel.LandKing.ui.activity.CourseDetailActivity", started.getComponent().getClassName());
+        assertEquals("5", started.getData().getQueryParameter("id"));
+        CommonUtils.openUri(app, Uri.parse(UrlRouter.getUrl("quesDictionaries")));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
     }
 
     private static String resolve(String url) {

@@ -512,11 +512,11 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
                 // The user must tap again once it arrives.
                 if (currentPosition >= (adapter.getCount() - 1)) {
                     if (questionIds == null || questionIds.isEmpty()) return;
-                    currentPosition--;
                     if (pageStart > pageEnd || pageStart >= questionIds.size()) {
                         toast("已到最后一题");
                         return;
                     }
+                    currentPosition--;
                     // Runs the idle-scroll check directly so its bottom-of-list test starts the
                     // next page load.
                     scrollListener.onScrollStateChanged(mRecyclerView.getRecyclerView(), RecyclerView.SCROLL_STATE_IDLE);

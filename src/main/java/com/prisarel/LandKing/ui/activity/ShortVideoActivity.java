@@ -947,7 +947,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                 toggleFollow(item);
                 break;
 
-            case R.id.tv_jubao:
+            case R.id.img_report:
                 if (!AppState.hasLoginCredentials()) {
                     showLoginDialog();
                     return;
@@ -957,7 +957,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                 DialogHelper.showComplaint(getSupportFragmentManager(), String.valueOf(currentVideo.getId()), 5);
                 break;
 
-            case R.id.layout_forward:
+            case R.id.layout_share:
                 //分享
                 DialogHelper.showShare(
                         getSupportFragmentManager(),

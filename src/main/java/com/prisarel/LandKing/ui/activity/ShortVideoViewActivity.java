@@ -361,7 +361,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
                         currentBean.getImgSrc(), currentBean.getH5url(), getClass(),
                         true, false);
                 break;
-            case R.id.layout_complaint:
+            case R.id.img_report:
                 if (!AppState.hasLoginCredentials()) {
                     showLoginDialog();
                     return;

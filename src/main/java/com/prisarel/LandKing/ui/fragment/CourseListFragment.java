@@ -130,6 +130,8 @@ public class CourseListFragment extends BaseFragment {
         showRecyclerEmpty(mRecyclerView);
 
         bindEvents();
+        // A course handed over before the views were bound is shown now.
+        refreshSortView();
     }
 
     private void bindEvents() {

@@ -131,7 +131,7 @@ public class ScheduleFragment extends BaseFragment {
 
     /**
      * The entry at index 0 always becomes a ChargeFragment. The name 测试题 picks a
-     * CollectionFragment, and any other name a CourseListFragment; each gets its category id as
+     * CollectionFragment, and any other name a CourseListFragment2; each gets its category id as
      * type. When logged in, the bought tab comes first and shifts every page by one.
      */
     private void setupTabs(List<FishCollsEntity> entities) throws Exception {
@@ -146,7 +146,7 @@ public class ScheduleFragment extends BaseFragment {
                 if ("测试题".equals(entities.get(i).getName())) {
                     pagerAdapter.addFragmentWithType(new CollectionFragment(), entities.get(i).getName(), entities.get(i).getId());
                 } else {
-                    pagerAdapter.addFragmentWithType(new CourseListFragment(), entities.get(i).getName(), entities.get(i).getId());
+                    pagerAdapter.addFragmentWithType(new CourseListFragment2(), entities.get(i).getName(), entities.get(i).getId());
                 }
             }
         }

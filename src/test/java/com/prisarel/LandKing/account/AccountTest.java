@@ -1,0 +1,352 @@
+package com.prisarel.LandKing.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.prisarel.LandKing.AppHost;
+import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.entity.LoginEntity;
+import com.prisarel.LandKing.ui.activity.BindPhoneActivity;
+import com.prisarel.LandKing.ui.activity.BindWeChatActivity;
+import com.prisarel.LandKing.ui.activity.GuideActivity;
+import com.prisarel.LandKing.ui.activity.LoginPassActivity;
+import com.prisarel.LandKing.ui.activity.LoginVerificationActivity;
+import com.prisarel.LandKing.ui.activity.MainActivity;
+import com.prisarel.LandKing.ui.activity.RegisterActivity;
+import com.prisarel.LandKing.ui.activity.SettingActivity;
+import com.prisarel.glidemodel.base.AppState;
+import com.prisarel.glidemodel.db.DbService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs B1-B8: logins, register, binding, password change and logout, through the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        host = new AppHost(new File("stubs/server/seed.json"));
+    }
+
+    @After
+    public void tearDown() {
+        // Activities end as Android would end them, so that none stays subscribed to the app's bus.
+        for (int i = host.started.size() - 1; i >= 0; i--) host.started.get(i).pause().stop().destroy();
+        host.shutdown();
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The app from its launcher to the main screen (past the guide on a first run). */
+    private Activity startApp() {
+        host.launch();
+        Activity next = next();
+        if (next instanceof GuideActivity) {
+            host.click(next, "mViewpager@4");
+            next = next();
+        }
+        return next;
+    }
+
+    /** The mine tab of a signed-out app, its header tapped, the login prompt confirmed. */
+    private Activity openLogin() {
+        Activity main = host.start(new Intent(AppHost.app(), MainActivity.class));
+        host.click(main, "rb_four");
+        host.click(main, "layout_user");
+        MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
+        prompt.getActionButton(DialogAction.POSITIVE).performClick();
+        host.settle();
+        return next();
+    }
+
+    private <T extends View> T view(Activity activity, String idName) {
+        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    private void type(Activity activity, String idName, String text) {
+        EditText field = view(activity, idName);
+        field.setText(text);
+        host.settle();
+    }
+
+    /** Taps a row of the mine tab's icon menu (安利好友, 热心吐槽, 为你打Call, 关于我们, 设置), which shows images only. */
+    private void clickIconMenu(Activity main, String label) {
+        int position = java.util.Arrays.asList("安利好友", "热心吐槽", "为你打Call", "关于我们", "设置").indexOf(label);
+        android.support.v7.widget.RecyclerView menu = main.findViewById(
+                main.getResources().getIdentifier("recyclerView3", "id", main.getPackageName()));
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+        host.settle();
+    }
+
+    /** Taps the shown row whose text is that label. */
+    private void clickText(Activity activity, String label) {
+        View v = find(activity.getWindow().getDecorView(), label);
+        if (v == null) throw new IllegalStateException("no row " + label);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        host.settle();
+    }
+
+    private static void assertShown(List<String> shown, String text) {
+        assertTrue(text + " not in " + shown, shown.contains(text));
+    }
+
+    /** The next activity the app started, past the system's permission prompts. */
+    private Activity next() {
+        Intent intent;
+        do {
+            intent = shadowOf(AppHost.app()).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent == null ? null : host.start(intent);
+    }
+
+    private static View find(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static boolean canLogIn(String phone, String password) {
+        return ApiClient.getInstance().getService().loginApp("", password, "", "1", phone, "", "2")
+                .blockingFirst().getCode() == 0;
+    }
+
+    // ---------------------------------------------------------------- B1 / B2 / B3
+
+    @Test
+    public void passwordLoginFromTheMineTabSignsInAndIsSaved() {
+        Activity login = openLogin();
+        assertTrue(login instanceof LoginPassActivity);
+        type(login, "et_phone_num", "13800000001");
+        type(login, "et_verification", "123456");
+        host.click(login, "btn_login");
+
+        Activity main = next();
+        assertTrue(main instanceof MainActivity);
+        assertTrue(AppState.isLoginValid());
+        assertEquals(AppState.getToken(), DbService.shareInstance().getShadowEntity().blockingGet().orNull().getToken());
+        host.click(main, "rb_four");
+        assertShown(AppHost.texts(main), "林一木");
+    }
+
+    @Test
+    public void loginInputChecksAndWrongPassword() {
+        Activity login = openLogin();
+        Button button = view(login, "btn_login");
+        type(login, "et_phone_num", "2380000000");
+        type(login, "et_verification", "123456");
+        assertFalse(button.isEnabled());                       // not ^1\d{10}$
+        type(login, "et_phone_num", "138000000012");
+        assertEquals("13800000001", ((EditText) view(login, "et_phone_num")).getText().toString()); // capped at 11
+        assertTrue(button.isEnabled());
+        type(login, "et_verification", "");
+        assertFalse(button.isEnabled());                       // empty password
+
+        type(login, "et_verification", "654321");
+        host.click(login, "btn_login");
+        assertEquals("账号或密码错误", toast());
+        assertFalse(AppState.isLoginValid());
+    }
+
+    @Test
+    public void smsCodeLoginWithCountdown() {
+        Activity pass = openLogin();
+        host.click(pass, "tv_pass_login");
+        Activity login = next();
+        assertTrue(login instanceof LoginVerificationActivity);
+        type(login, "et_phone_num", "13800000002");
+        host.click(login, "btn_verification");
+        assertEquals("获取成功", toast());
+        Button send = view(login, "btn_verification");
+        assertTrue(send.getText().toString().startsWith("已发送("));
+        assertFalse(send.isEnabled());
+
+        type(login, "et_verification", host.server.lastSmsCode("13800000002"));
+        host.click(login, "btn_login");
+        assertTrue(next() instanceof MainActivity);
+        assertTrue(AppState.isLoginValid());
+    }
+
+    @Test
+    public void smsCodeErrors() {
+        Activity pass = openLogin();
+        host.click(pass, "tv_pass_login");
+        Activity login = next();
+        type(login, "et_phone_num", "13900000077");             // no such account
+        host.click(login, "btn_verification");
+        assertEquals("获取验证码失败", toast());
+
+        type(login, "et_phone_num", "13800000002");
+        host.click(login, "btn_verification");
+        type(login, "et_verification", "000000".equals(host.server.lastSmsCode("13800000002")) ? "111111" : "000000");
+        host.click(login, "btn_login");
+        assertEquals("验证码错误", toast());
+        assertFalse(AppState.isLoginValid());
+    }
+
+    @Test
+    public void wechatLoginNeedsTheWechatApp() {
+        // B3 itself needs the WeChat client's authorisation; here it is not installed.
+        Activity login = openLogin();
+        host.click(login, "img_wechat");
+        assertEquals("暂未安装微信客户端", toast());
+    }
+
+    // ---------------------------------------------------------------- B4
+
+    @Test
+    public void registerWithPhoneThenLogIn() {
+        Activity login = openLogin();
+        host.click(login, "tv_register");
+        Activity register = next();
+        assertTrue(register instanceof RegisterActivity);
+        assertShown(AppHost.texts(register), "注册");
+        type(register, "et_phone_num", "13900000009");
+        host.click(register, "btn_verification");
+        type(register, "et_verification", host.server.lastSmsCode("13900000009"));
+        type(register, "et_password_num", "abcd1234");
+        Button submit = view(register, "btn_register");
+        assertFalse(submit.isEnabled());                        // second password still empty
+        type(register, "et_password_num2", "abcd1234");
+        host.click(register, "btn_register");
+
+        assertTrue(toast(), register.isFinishing());
+        assertTrue(AppState.hasLoginCredentials());   // the user info loads once the main screen opens
+        assertTrue(canLogIn("13900000009", "abcd1234"));
+    }
+
+    @Test
+    public void registerChecks() {
+        Activity login = openLogin();
+        host.click(login, "tv_register");
+        Activity register = next();
+        type(register, "et_phone_num", "13800000001");          // already registered
+        host.click(register, "btn_verification");
+        assertEquals("获取验证码失败", toast());
+
+        type(register, "et_verification", "123456");
+        type(register, "et_password_num", "abc123");
+        type(register, "et_password_num2", "abc123");
+        host.click(register, "btn_register");
+        assertEquals("输入的密码至少8位", toast());
+        type(register, "et_password_num", "abcd1234");
+        type(register, "et_password_num2", "abcd12345");
+        host.click(register, "btn_register");
+        assertEquals("请验证密码的一致性", toast());
+        assertFalse(register.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- B5 / B6 / B7 / B8
+
+    /** The app restarted with a saved WeChat-only login, its settings opened from the mine tab. */
+    private Activity settingsOfWechatUser() {
+        LoginEntity login = ApiClient.getInstance().getService()
+                .loginApp("", "", "wx-auth-1", "10", "", "", "2").blockingFirst().getData();
+        AppState.setSignedIn(false);
+        DbService.shareInstance().insertShadowEntity(login);
+        Activity main = startApp();
+        host.click(main, "rb_four");
+        clickIconMenu(main, "设置");
+        return next();
+    }
+
+    @Test
+    public void wechatUserBindsAPhone() {
+        Activity settings = settingsOfWechatUser();
+        assertTrue(settings instanceof SettingActivity);
+        host.click(settings, "layout_bind_account");
+        Activity account = next();
+        assertTrue(account instanceof BindPhoneActivity);
+        host.click(account, "layout_bind_phone");
+        Activity bind = next();
+        assertShown(AppHost.texts(bind), "绑定手机号");
+        type(bind, "et_phone_num", "13900000008");
+        host.click(bind, "btn_verification");
+        type(bind, "et_verification", host.server.lastSmsCode("13900000008"));
+        type(bind, "et_password_num", "abcd1234");
+        type(bind, "et_password_num2", "abcd1234");
+        host.click(bind, "btn_register");
+        assertEquals("绑定手机号成功", toast());
+        assertTrue(bind.isFinishing());
+        assertTrue(canLogIn("13900000008", "abcd1234"));
+    }
+
+    @Test
+    public void phoneUserChangesPasswordFromTheAccountPage() {
+        host.saveLogin("13800000003", "123456");
+        Activity main = startApp();
+        host.click(main, "rb_four");
+        clickIconMenu(main, "设置");
+        Activity settings = next();
+        host.click(settings, "layout_bind_account");
+        Activity account = next();
+        assertTrue(account instanceof BindWeChatActivity);
+        assertShown(AppHost.texts(account), "138****0003");
+        host.click(account, "layout_update_pass");
+        Activity change = next();
+        type(change, "et_phone_num", "13800000003");
+        host.click(change, "btn_verification");
+        type(change, "et_verification", host.server.lastSmsCode("13800000003"));
+        type(change, "et_password_num", "newpass88");
+        type(change, "et_password_num2", "newpass88");
+        host.click(change, "btn_register");
+        assertEquals("修改密码成功", toast());
+        assertTrue(canLogIn("13800000003", "newpass88"));
+        assertFalse(canLogIn("13800000003", "123456"));
+    }
+
+    @Test
+    public void logoutFromSettingsForgetsTheSavedLogin() {
+        host.saveLogin("13800000001", "123456");
+        Activity main = startApp();
+        host.click(main, "rb_four");
+        clickIconMenu(main, "设置");
+        Activity settings = next();
+        assertShown(AppHost.texts(settings), "退出当前账号");
+        assertShown(AppHost.texts(settings), "当前版本\t2.4.0");
+        host.click(settings, "layout_exist_account");
+        assertTrue(settings.isFinishing());
+        assertFalse(AppState.isLoginValid());
+        assertNull(DbService.shareInstance().getShadowEntity().blockingGet().orNull());
+
+        // Signed out, the same row offers the login screen.
+        Activity again = host.start(new Intent(AppHost.app(), SettingActivity.class));
+        assertShown(AppHost.texts(again), "请登录");
+        host.click(again, "layout_exist_account");
+        assertTrue(next() instanceof LoginPassActivity);
+    }
+}

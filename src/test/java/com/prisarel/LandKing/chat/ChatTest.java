@@ -1,0 +1,220 @@
+package com.prisarel.LandKing.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.prisarel.LandKing.AppHost;
+import com.prisarel.LandKing.R;
+import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.base.UserManager;
+import com.prisarel.LandKing.entity.LoginEntity;
+import com.prisarel.LandKing.entity.MsgEntity;
+import com.prisarel.LandKing.ui.activity.ChatMessageActivity;
+import com.prisarel.LandKing.ui.activity.MessageActivity;
+import com.prisarel.LandKing.ui.activity.MessageInfoActivity;
+import com.prisarel.LandKing.ui.activity.PrivateMessageActivity;
+import com.prisarel.LandKing.utils.CommonUtils;
+import com.prisarel.glidemodel.db.DbService;
+import com.prisarel.glidemodel.db.entities.MessageEntity;
+import com.xiaomi.mimc.MIMCGroupMessage;
+import com.xiaomi.mimc.MIMCMessage;
+import com.xiaomi.mimc.MIMCMessageHandler;
+import com.xiaomi.mimc.MIMCServerAck;
+import com.xiaomi.mimc.MIMCUser;
+import com.xiaomi.mimc.common.MIMCConstant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs D1-D6: chat through the MIMC relay with a second user of this process, the message centre, notices. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    /** The two users' MIMC accounts (their shadow accounts), as the server gives them at login. */
+    private String me;
+    private String peerAccount;
+    private AppHost host;
+    private Activity main;
+    /** User 2 on another device: a MIMC user of the same relay, with the token the server gave it. */
+    private MIMCUser peer;
+    private final List<MIMCMessage> peerInbox = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() {
+        host = new AppHost(new File("stubs/server/seed.json"));
+        DbService.shareInstance().updateGuide();
+    }
+
+    /**
+     * Starts the app logged in as that user, with user 2 online on the relay. Each MIMC test uses its own
+     * user: UserManager keeps one MIMC user per process, and a user of an earlier test would still wait out
+     * its token fetcher's retry delay.
+     */
+    private void startAs(String phone, boolean waitOnline) {
+        me = host.saveLogin(phone, "123456").getShadowAccount();
+        host.launch();
+        main = host.follow();
+        LoginEntity two = ApiClient.getInstance().getService()
+                .loginApp("13800000002", "123456", "", "1", "13800000002", "", "2").blockingFirst().getData();
+        peerAccount = two.getShadowAccount();
+        peer = MIMCUser.newInstance(peerAccount, main.getCacheDir().getPath());
+        peer.registerTokenFetcher(two::getToken);
+        peer.registerMessageHandler(new Inbox());
+        peer.login();
+        for (int i = 0; waitOnline && i < 5 && UserManager.getInstance().getStatus() != MIMCConstant.OnlineStatus.ONLINE; i++) {
+            host.settle();
+        }
+        if (waitOnline) assertEquals(MIMCConstant.OnlineStatus.ONLINE, UserManager.getInstance().getStatus());
+    }
+
+    @After
+    public void tearDown() {
+        if (peer != null) peer.logout();
+        host.shutdown();
+    }
+
+    @Test
+    public void textSentInChatReachesTheOtherUserIsAcknowledgedAndTheAnswerShows() {
+        startAs("13800000003", true);
+        ChatMessageActivity.chatMessage(main, peerAccount, null, "销售经理");
+        Activity chat = host.follow();
+        assertTrue(chat instanceof ChatMessageActivity);
+        assertFalse(chat.findViewById(R.id.img_send).isEnabled());
+
+        ((EditText) chat.findViewById(R.id.et_input)).setText("你好，还招人吗");
+        host.click(chat, "img_send");
+
+        assertEquals(1, peerInbox.size());
+        MsgEntity got = UserManager.getInstance().getGson().fromJson(new String(peerInbox.get(0).getPayload()), MsgEntity.class);
+        assertEquals("你好，还招人吗", CommonUtils.base64Decode(got.getContent()));
+        assertEquals("销售经理", CommonUtils.base64Decode(got.getIMTitle()));
+        List<MessageEntity> stored = DbService.shareInstance().getChatMessage(me, peerAccount, 10000).blockingGet();
+        assertEquals(1, stored.size());
+        assertTrue(stored.get(0).isStatus());
+        assertEquals("发送成功", stored.get(0).getStatusMessage());
+        assertTrue(AppHost.texts(chat).contains("你好，还招人吗"));
+
+        peer.sendMessage(me, text("还招，明天来面试").getBytes());
+        host.settle();
+        assertTrue(AppHost.texts(chat).contains("还招，明天来面试"));
+        assertEquals(2, DbService.shareInstance().getChatMessage(peerAccount, me, 10000).blockingGet().size());
+
+        // D5: the conversation is listed with the partner under "我的需求".
+        Activity demands = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://industrialChain")));
+        List<String> shown = AppHost.texts(demands);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("周小舟", "还招，明天来面试")));
+    }
+
+    @Test
+    public void chatIsRefusedWithoutAccountOrWithOneself() {
+        startAs("13800000001", false);
+        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) {
+            // the main screen's own requests (permissions)
+        }
+        ChatMessageActivity.chatMessage(main, "", null, "");
+        assertEquals("该账号不存在", ShadowToast.getTextOfLatestToast());
+        ChatMessageActivity.chatMessage(main, me, null, "");
+        assertEquals("不能和自己聊天", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void followNoticeShowsInTheMessageCentreIsReadOnOpeningAndFollowsBack() {
+        startAs("13800000004", true);
+        peer.sendMessage(me, ("{\"type\":60,\"ts\":" + System.currentTimeMillis() + ",\"src\":2,\"srcName\":\""
+                + CommonUtils.base64Encode("周小舟") + "\",\"followed\":false}").getBytes());
+        host.settle();
+        assertEquals("1", DbService.shareInstance().getUnReadColomn("follow", 60).getString("follow"));
+
+        Activity centre = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://myMessageCenter")));
+        assertTrue(centre instanceof MessageActivity);
+        assertTrue(AppHost.texts(centre).contains("周小舟  关注了你"));
+        EasyRecyclerView list = centre.findViewById(R.id.recyclerView);
+        list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("0", DbService.shareInstance().getUnReadColomn("follow", 60).getString("follow"));
+
+        Activity notices = host.follow();
+        assertTrue(notices instanceof MessageInfoActivity);
+        assertTrue(AppHost.texts(notices).containsAll(java.util.Arrays.asList("关注", "周小舟", "关注了你")));
+        host.click(notices, "img_follow");
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ApiClient.getInstance().getService().listFollowedIds().blockingFirst().getData().contains(2));
+    }
+
+    @Test
+    public void noteSentFromAFollowedUsersPageIsStoredByTheServerAndAcknowledged() {
+        startAs("13800000001", false);
+        Activity page = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://userInfo?id=4")));
+        host.click(page, "img_message");
+        Activity note = host.follow();
+        assertTrue(note instanceof PrivateMessageActivity);
+        assertTrue(AppHost.texts(note).contains("许知远方"));
+
+        ((EditText) note.findViewById(R.id.et_input)).setText("周末一起看盘？");
+        int before = host.server.requestCount();
+        host.click(note, "img_send");
+        assertTrue(host.server.requestCount() > before);
+        List<MessageEntity> stored = DbService.shareInstance().getChatMessage(me, "LK000004", 40).blockingGet();
+        assertEquals(1, stored.size());
+        assertEquals("发送成功", stored.get(0).getStatusMessage());
+        assertTrue(AppHost.texts(note).contains("周末一起看盘？"));
+    }
+
+    private static String text(String content) {
+        MsgEntity msg = new MsgEntity();
+        msg.setMsgType(1);
+        msg.setType(10000);
+        msg.setTs(System.currentTimeMillis());
+        msg.setIMTitle(CommonUtils.base64Encode(""));
+        msg.setContent(CommonUtils.base64Encode(content));
+        return UserManager.getInstance().getGson().toJson(msg);
+    }
+
+    private class Inbox implements MIMCMessageHandler {
+        @Override
+        public void handleMessage(List<MIMCMessage> packets) {
+            peerInbox.addAll(packets);
+        }
+
+        @Override
+        public void handleGroupMessage(List<MIMCGroupMessage> packets) {
+        }
+
+        @Override
+        public void handleServerAck(MIMCServerAck serverAck) {
+        }
+
+        @Override
+        public void handleSendMessageTimeout(MIMCMessage message) {
+        }
+
+        @Override
+        public void handleSendGroupMessageTimeout(MIMCGroupMessage groupMessage) {
+        }
+
+        @Override
+        public void handleUnlimitedGroupMessage(List<MIMCGroupMessage> packets) {
+        }
+
+        @Override
+        public void handleSendUnlimitedGroupMessageTimeout(MIMCGroupMessage packet) {
+        }
+    }
+}

@@ -1,0 +1,291 @@
+package com.prisarel.LandKing.course;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.JobIntentService;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import com.lzx.musiclibrary.manager.MusicManager;
+import com.prisarel.LandKing.AppHost;
+import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.entity.RecordInfoEntity;
+import com.prisarel.LandKing.ui.activity.AudioDetailActivity;
+import com.prisarel.LandKing.ui.activity.CourseDetailActivity;
+import com.prisarel.LandKing.ui.activity.GuideActivity;
+import com.prisarel.LandKing.ui.activity.ResourceDocumentActivity;
+import com.prisarel.LandKing.ui.activity.ResourceListActivity;
+import com.prisarel.glidemodel.base.AppState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs E1-E11: the courses tab, course detail, audio and video lessons, search, bought items. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CourseTest.RunWorkNow.class, qualifiers = "h2000dp")
+public class CourseTest {
+
+    private AppHost host;
+
+    /**
+     * Robolectric's JobScheduler keeps enqueued work without running it; this runs a
+     * JobIntentService's work at once, as the system would.
+     */
+    @Implements(JobIntentService.class)
+    public static class RunWorkNow {
+        @Implementation
+        protected static void enqueueWork(Context context, Class<?> cls, int jobId, Intent work) {
+            try {
+                Object service = cls.getDeclaredConstructor().newInstance();
+                Method handle = cls.getDeclaredMethod("onHandleWork", Intent.class);
+                handle.setAccessible(true);
+                handle.invoke(service, work);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() {
+        MusicManager.get().reset();
+        AppState.setCourseType(null);
+        AppState.setCurrentAudio(null);
+        AppState.setCourseResource(null);
+        AppState.setCourseInfo(null);
+        AppState.setFmList(null);
+        AppState.setPlaying(false);
+        AppState.setToken(null);
+        AppState.setUserId(null);
+        AppState.setUserInfo(null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        host = new AppHost(new File("stubs/server/seed.json"));
+    }
+
+    @After
+    public void tearDown() {
+        host.shutdown();
+        tearDownApp();
+    }
+
+    /**
+     * Statics live on between tests while each test has a new Application: the player set up
+     * once per process (AppState.forceUpdate) must be set up again for the next one.
+     */
+    public static void tearDownApp() {
+        MusicManager.get().reset();
+        MusicManager.get().clearPlayerEventListener();
+        AppState.forceUpdate = false;
+    }
+
+    private Activity open(String url) {
+        return host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    private Activity main() {
+        return main(host);
+    }
+
+    private void login(String phone) {
+        login(host, phone);
+    }
+
+    private void clickRow(Activity activity, String text) {
+        clickRow(host, activity, text);
+    }
+
+    /** The main screen, through the guide on a first run. */
+    public static Activity main(AppHost host) {
+        host.launch();
+        Activity next = host.follow();
+        if (next instanceof GuideActivity) {
+            host.click(next, "mViewpager@4");
+            next = host.follow();
+        }
+        return next;
+    }
+
+    /** A saved login, restored by a start of the app as the app restores it. */
+    public static void login(AppHost host, String phone) {
+        host.saveLogin(phone, "123456");
+        host.launch();
+        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) {
+            // the splash screen's next screen is not wanted here
+        }
+    }
+
+    /** Taps the list row that shows text. */
+    public static void clickRow(AppHost host, Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new IllegalStateException("no row " + text + " in " + AppHost.texts(activity));
+        while (!(view.getParent() instanceof RecyclerView)) {
+            ViewParent parent = view.getParent();
+            view = (View) parent;
+        }
+        view.performClick();
+        host.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static int restore(int biz, int id) {
+        RecordInfoEntity.DataBean record = ApiClient.getInstance().getService().restoreProgress(biz, id).blockingFirst().getData();
+        return record == null ? 0 : record.getProgress();
+    }
+
+    @Test
+    public void coursesTabShowsHomeFmAndCategoryTabs() {
+        Activity main = main();
+        List<String> texts = AppHost.texts(main);
+        assertTrue(texts.contains("今日FM：接待的第一句话"));
+        assertTrue(texts.contains("最近更新章节（8讲）"));
+        assertTrue(texts.contains("公告:本周六直播：商业综合体运营"));
+        assertTrue(texts.contains("案场营销十二式"));
+        // the category tab 营销策划 lists its courses, also those outside the recommendations
+        host.click(main, "view_pager@3");
+        assertTrue(AppHost.texts(main).contains("渠道拓客实战"));
+    }
+
+    @Test
+    public void dailyFmPlaysSkipsToTheNextAndStopsAtTheEnd() {
+        Activity main = main();
+        host.click(main, "img_play");
+        assertTrue(MusicManager.isPlaying());
+        assertEquals("https://media.sample-app.example/fm1.mp3", MusicManager.get().getCurrPlayingMusic().getSongUrl());
+        host.click(main, "img_next");
+        assertEquals("https://media.sample-app.example/fm2.mp3", MusicManager.get().getCurrPlayingMusic().getSongUrl());
+        assertTrue(AppHost.texts(main).contains("今日FM：测算要点"));
+        host.click(main, "img_next");
+        assertEquals("后面没有了哦~", ShadowToast.getTextOfLatestToast());
+        host.click(main, "tv_detail");
+        Activity detail = host.follow();
+        assertTrue(detail instanceof CourseDetailActivity);
+        assertTrue(AppHost.texts(detail).contains("住宅项目开发全流程"));
+    }
+
+    @Test
+    public void courseDetailShowsPriceAndSubscribeNeedsLogin() {
+        Activity detail = open("king://courseDetail?id=101");
+        List<String> texts = AppHost.texts(detail);
+        assertTrue(texts.contains("住宅项目开发全流程"));
+        assertTrue(texts.contains("¥99"));
+        assertTrue(texts.contains("VIP独享：¥69"));
+        host.click(detail, "layout_subscribe");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        login("13800000002");
+        detail = open("king://courseDetail?id=101");
+        host.click(detail, "layout_subscribe");
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.texts(detail).contains("已订阅"));
+    }
+
+    @Test
+    public void trialLessonPlaysSavesProgressAndPaidLessonsNeedBuying() {
+        login("13800000003");
+        Activity detail = open("king://courseDetail?id=101");
+        host.click(detail, "tv_free");
+        Activity player = host.follow();
+        assertTrue(player instanceof AudioDetailActivity);
+        assertTrue(MusicManager.isPlaying());
+        assertEquals("https://media.sample-app.example/1011.mp3", MusicManager.get().getCurrPlayingMusic().getSongUrl());
+        assertTrue(AppHost.texts(player).contains("第一讲 拿地前的测算"));
+        // the last section played is recorded for the course
+        assertEquals(1011, restore(100101, 101));
+
+        host.click(player, "img_previous");
+        assertEquals("已经是第一节了哦~", ShadowToast.getTextOfLatestToast());
+        host.click(player, "img_start");
+        assertTrue(MusicManager.isPaused());
+        host.click(player, "img_start");
+        assertTrue(MusicManager.isPlaying());
+        host.click(player, "img_next");
+        assertEquals("请购买过后再进行收听", ShadowToast.getTextOfLatestToast());
+        // the seconds listened were saved on the way (ProgressService)
+        assertTrue(restore(100101, 1011) > 0);
+    }
+
+    @Test
+    public void playerOpensTheSectionListAndTheSectionText() {
+        Activity detail = open("king://courseDetail?id=101");
+        host.click(detail, "tv_free");
+        Activity player = host.follow();
+        host.click(player, "layout_comm");
+        Activity doc = host.follow();
+        assertTrue(doc instanceof ResourceDocumentActivity);
+        assertTrue(AppHost.texts(doc).contains("测算的三张表"));
+
+        host.click(player, "layout_list");
+        Activity list = host.follow();
+        assertTrue(list instanceof ResourceListActivity);
+        assertTrue(AppHost.texts(list).contains("第二讲 规划报建"));
+    }
+
+    @Test
+    public void courseVideoShowsTheSectionStripAndGatesPaidSections() {
+        Activity video = open("king://courseVideo?id=102&position=0&async=true");
+        List<String> texts = AppHost.texts(video);
+        assertTrue(texts.contains("报建审批实务"));
+        assertTrue(texts.contains("试看"));
+        // the second section of the strip is not a trial
+        RecyclerView strip = video.findViewById(video.getResources().getIdentifier("recycler_view", "id", video.getPackageName()));
+        strip.scrollToPosition(1);
+        host.settle();
+        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+        host.settle();
+        assertEquals("请购买后使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchShowsHotTagsThenCoursesAndQuestionSets() {
+        Activity search = open("king://searchCourse");
+        assertTrue(AppHost.texts(search).contains("城市更新"));
+        clickRow(search, "营销");
+        List<String> texts = AppHost.texts(search);
+        assertTrue(texts.contains("案场营销十二式"));
+        assertFalse(texts.contains("住宅项目开发全流程"));
+    }
+
+    @Test
+    public void boughtTabListsPaidCourses() {
+        login("13800000002");
+        host.server.markOrderPaid(ApiClient.getInstance().getService().createOrder("101", "1", "3", "2").blockingFirst().getData().getPrepayid());
+        Activity main = main();
+        List<String> texts = AppHost.texts(main);
+        assertTrue(texts.contains("已订"));
+        assertTrue(texts.contains("课程"));
+    }
+}

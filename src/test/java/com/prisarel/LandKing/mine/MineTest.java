@@ -1,0 +1,270 @@
+package com.prisarel.LandKing.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.prisarel.LandKing.AppHost;
+import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.ui.activity.AboutFollowActivity;
+import com.prisarel.LandKing.ui.activity.CardCouponActivity;
+import com.prisarel.LandKing.ui.activity.FeedBackActivity;
+import com.prisarel.LandKing.ui.activity.GuideActivity;
+import com.prisarel.LandKing.ui.activity.HonorMedalActivity;
+import com.prisarel.LandKing.ui.activity.MainActivity;
+import com.prisarel.LandKing.ui.activity.MyProfileActivity;
+import com.prisarel.glidemodel.base.AppState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs C1-C14: the mine tab, its header, its menus and the pages they open. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        host = new AppHost(new File("stubs/server/seed.json"));
+    }
+
+    @After
+    public void tearDown() {
+        // Activities end as Android would end them, so that none stays subscribed to the app's bus.
+        for (int i = host.started.size() - 1; i >= 0; i--) host.started.get(i).pause().stop().destroy();
+        host.shutdown();
+    }
+
+    /** The app started (past the guide) with its mine tab shown. */
+    private Activity mineTab() {
+        host.launch();
+        Activity main = next();
+        if (main instanceof GuideActivity) {
+            host.click(main, "mViewpager@4");
+            main = next();
+        }
+        host.click(main, "rb_four");
+        return main;
+    }
+
+    /** Signed in as user 1 (林一木) the way a saved login is restored, on the mine tab. */
+    private Activity myMineTab() {
+        host.saveLogin("13800000001", "123456");
+        return mineTab();
+    }
+
+    /** Taps a row of the mine tab's icon menu (安利好友, 热心吐槽, 为你打Call, 关于我们, 设置), which shows images only. */
+    private void clickIconMenu(Activity main, String label) {
+        int position = java.util.Arrays.asList("安利好友", "热心吐槽", "为你打Call", "关于我们", "设置").indexOf(label);
+        android.support.v7.widget.RecyclerView menu = main.findViewById(
+                main.getResources().getIdentifier("recyclerView3", "id", main.getPackageName()));
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+        host.settle();
+    }
+
+    /** Taps the shown row whose text is that label. */
+    private void clickText(Activity activity, String label) {
+        View v = find(activity.getWindow().getDecorView(), label);
+        if (v == null) throw new IllegalStateException("no row " + label);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        host.settle();
+    }
+
+    private static void assertShown(List<String> shown, String text) {
+        assertTrue(text + " not in " + shown, shown.contains(text));
+    }
+
+    /** The next activity the app started, past the system's permission prompts. */
+    private Activity next() {
+        Intent intent;
+        do {
+            intent = shadowOf(AppHost.app()).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent == null ? null : host.start(intent);
+    }
+
+    private static View find(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View view(Activity a, String idName) {
+        return a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
+    }
+
+    // ---------------------------------------------------------------- C1 / C2 / C3
+
+    @Test
+    public void dashboardShowsMyData() {
+        List<String> shown = AppHost.texts(myMineTab());
+        assertShown(shown, "林一木");
+        assertShown(shown, "做地产，先做人");
+        assertShown(shown, "全知宗师");
+        assertShown(shown, "7/9");
+        assertShown(shown, "2");              // fans: users 2 and 3
+        assertShown(shown, "我的账户");
+    }
+
+    @Test
+    public void signedOutMineTabAsksForLoginOnAccountEntries() {
+        Activity main = mineTab();
+        assertShown(AppHost.texts(main), "请登录");
+        clickText(main, "收藏夹");
+        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).isShowing());
+        assertEquals(null, next());
+        // 热心吐槽 needs no login.
+        clickIconMenu(main, "热心吐槽");
+        assertTrue(next() instanceof FeedBackActivity);
+    }
+
+    @Test
+    public void menuOpensCardCouponsAndHonours() {
+        Activity main = myMineTab();
+        clickText(main, "卡券中心");
+        Activity coupons = next();
+        assertTrue(coupons instanceof CardCouponActivity);
+        assertShown(AppHost.texts(coupons), "暂未获得卡券哦");
+
+        clickText(main, "荣誉勋章");
+        assertTrue(next() instanceof HonorMedalActivity);
+    }
+
+    @Test
+    public void inviteFriendsPosterShowsMe() {
+        Activity main = myMineTab();
+        clickIconMenu(main, "安利好友");
+        Activity invite = next();
+        assertShown(AppHost.texts(invite), "邀请好友");
+        assertShown(AppHost.texts(invite), "林一木");
+    }
+
+    // ---------------------------------------------------------------- C5 / C6 / C12
+
+    @Test
+    public void purchaseRecordsListMyPaidOrders() {
+        AppState.setToken(host.saveLogin("13800000001", "123456").getToken());
+        String order = ApiClient.getInstance().getService().createOrder("101", "1", "3", "2")
+                .blockingFirst().getData().getPrepayid();
+        host.server.markOrderPaid(order);
+        Activity main = mineTab();
+        clickText(main, "购买记录");
+        Activity records = next();
+        assertShown(AppHost.texts(records), "购买记录");
+        assertShown(AppHost.texts(records), "住宅项目开发全流程");
+    }
+
+    @Test
+    public void favouritesShowMyCollectedArticle() {
+        AppState.setToken(host.saveLogin("13800000001", "123456").getToken());
+        ApiClient.getInstance().getService().toggleCollect(false, 801, 2).blockingFirst();
+        Activity main = mineTab();
+        clickText(main, "收藏夹");
+        Activity favourites = next();
+        List<String> shown = AppHost.texts(favourites);
+        assertShown(shown, "文章 1");
+        assertShown(shown, "拿地测算的三个误区");
+    }
+
+    @Test
+    public void aboutUsFromTheMenu() {
+        Activity main = mineTab();
+        clickIconMenu(main, "关于我们");
+        Activity about = next();
+        assertTrue(about.getClass().getSimpleName().equals("AboutUsActivity"));
+        assertTrue(AppHost.texts(about).size() > 1);
+    }
+
+    // ---------------------------------------------------------------- C4
+
+    @Test
+    public void editMyNickname() {
+        Activity main = myMineTab();
+        host.click(main, "layout_user");
+        Activity profile = next();
+        assertTrue(profile instanceof MyProfileActivity);
+        EditText nickname = first(view(profile, "layout_nickname"), EditText.class);
+        assertEquals("林一木", nickname.getText().toString());
+        nickname.setText("林二木");
+        host.settle();
+        host.click(profile, "btn_send");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(profile.isFinishing());
+        assertEquals("林二木", ApiClient.getInstance().getService()
+                .getMyInfoWithToken(AppState.getToken()).blockingFirst().getData().getNickName());
+    }
+
+    // ---------------------------------------------------------------- C11 / C14
+
+    @Test
+    public void sendFeedback() throws Exception {
+        Activity main = myMineTab();
+        clickIconMenu(main, "热心吐槽");
+        Activity feedback = next();
+        View send = (View) field(feedback, "sendButton");
+        send.performClick();
+        host.settle();
+        assertEquals("请输入意见反馈", ShadowToast.getTextOfLatestToast());
+        ((EditText) view(feedback, "et_input")).setText("课程很好");
+        send.performClick();
+        host.settle();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void myFansList() {
+        Activity main = myMineTab();
+        host.click(main, "layout_fans");
+        Activity fans = next();
+        assertTrue(fans instanceof AboutFollowActivity);
+        List<String> shown = AppHost.texts(fans);
+        assertShown(shown, "我的渔粉");
+        assertShown(shown, "陈默");                 // fans of user 1: users 2 and 3, newest first
+        assertFalse(shown.contains("许知远方"));
+    }
+
+    /** The send icon lives in the toolbar's menu action view, built in code. */
+    private static Object field(Object target, String name) throws Exception {
+        java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+}

@@ -1,0 +1,212 @@
+package com.prisarel.LandKing.qa;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.prisarel.LandKing.AppHost;
+import com.prisarel.LandKing.R;
+import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.entity.PopularRecommendationEntity;
+import com.prisarel.LandKing.ui.activity.AskAnswerActivity;
+import com.prisarel.LandKing.ui.activity.LoginPassActivity;
+import com.prisarel.LandKing.ui.activity.QuestionActivity;
+import com.prisarel.glidemodel.base.AppState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs I1-I4, I6-I8: professional Q&A, from the estate circle tab and the king:// routes. */
+@RunWith(RobolectricTestRunner.class)
+public class QaTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        // A fresh process: no login or user info left in the static app state by an earlier test.
+        AppState.setUserInfo(null);
+        AppState.setToken(null);
+        AppState.setSignedIn(false);
+        host = new AppHost(new File("stubs/server/seed.json"));
+    }
+
+    @After
+    public void tearDown() {
+        host.shutdown();
+    }
+
+    /** Starts the app (restoring a saved login when phone is given) and returns the main screen. */
+    private Activity main(String phone) {
+        if (phone != null) host.saveLogin(phone, "123456");
+        host.launch();
+        Activity next = host.follow();
+        if (!next.getClass().getSimpleName().equals("MainActivity")) {
+            host.click(next, "mViewpager@4");
+            next = host.follow();
+        }
+        return next;
+    }
+
+    /** Hands a route to the running singleTask main screen, as Android does. */
+    private void deliver(Activity main, String url) {
+        for (ActivityController<? extends Activity> c : host.started) {
+            if (c.get() == main) c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+        host.settle();
+    }
+
+    private Activity open(String url) {
+        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
+        return host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private void press(View v) {
+        v.performClick();
+        host.settle();
+    }
+
+    private static View field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (View) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void qaTabShowsHotQuestionsAndCardsWaitingForAnswers() {
+        Activity main = main(null);
+        deliver(main, "king://estateCircle?position=2");
+        List<String> texts = AppHost.texts(main);
+        assertTrue(texts.toString(), texts.contains("小地块值得拿吗？"));
+        assertTrue(texts.toString(), texts.contains("代建模式的利润点在哪？"));
+    }
+
+    @Test
+    public void questionDetailShowsAnswersAndCollectsTheQuestion() {
+        main("13800000003");
+        Activity detail = open("king://askDetail?id=901");
+        List<String> texts = AppHost.texts(detail);
+        assertTrue(texts.toString(), texts.contains("小地块值得拿吗？"));
+        assertTrue(texts.toString(), texts.contains("看楼面价和去化速度，算清楚再拿。"));
+
+        host.click(detail, "img_collect");
+        List<PopularRecommendationEntity> mine = ApiClient.getInstance().getService()
+                .listMyAskQuestions("col", 0, "3").blockingFirst().getData();
+        assertEquals(1, mine.size());
+        assertEquals(901, mine.get(0).getId());
+    }
+
+    @Test
+    public void answeringWithoutLoginAsksToLogIn() {
+        main(null);
+        Activity detail = open("king://askDetail?id=903");
+        host.click(detail, "img_write_answer");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof MaterialDialog && dialog.isShowing());
+        press(((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE));
+        assertTrue(host.follow() instanceof LoginPassActivity);
+    }
+
+    @Test
+    public void answerIsCheckedThenPostedAndShownOnTheQuestion() {
+        main("13800000002");
+        Activity detail = open("king://askDetail?id=903");
+        host.click(detail, "img_write_answer");
+        Activity answer = host.follow();
+        assertTrue(answer instanceof AskAnswerActivity);
+
+        View send = field(answer, "sendIcon");
+        press(send);
+        assertEquals("请输入您对该问题的解答", ShadowToast.getTextOfLatestToast());
+
+        type(answer, R.id.tv_content, "先做业态调整，再引入主力店。");
+        press(send);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(answer.isFinishing());
+
+        Activity again = open("king://askDetail?id=903");
+        assertTrue(AppHost.texts(again).contains("先做业态调整，再引入主力店。"));
+    }
+
+    @Test
+    public void askingChecksTitleAndTagThenListsTheQuestion() {
+        main("13800000002");
+        Activity ask = open("king://userAskQues");
+        assertTrue(ask instanceof QuestionActivity);
+        host.click(ask, "btn_send");
+        assertEquals("请输入问题的标题", ShadowToast.getTextOfLatestToast());
+        type(ask, R.id.et_title, "地");
+        host.click(ask, "btn_send");
+        assertEquals("标题长度必须大于2", ShadowToast.getTextOfLatestToast());
+        type(ask, R.id.et_title, "预售资金怎么监管？");
+        host.click(ask, "btn_send");
+        assertEquals("请选择问题的标签", ShadowToast.getTextOfLatestToast());
+
+        host.click(ask, "layout_tag");
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rv_main_type);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 1000);
+        press(types.getChildAt(1));
+        host.click(ask, "btn_send");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        Activity mine = open("king://quesPersonalCenter?status=true&userId=2&position=0");
+        assertTrue(AppHost.texts(mine).toString(), AppHost.texts(mine).contains("预售资金怎么监管？"));
+    }
+
+    @Test
+    public void personalCentreShowsOwnQuestions() {
+        main("13800000003");
+        Activity centre = open("king://quesPersonalCenter?status=true&userId=3&position=0");
+        List<String> texts = AppHost.texts(centre);
+        assertTrue(texts.toString(), texts.contains("我的问答"));
+        assertTrue(texts.toString(), texts.contains("提问 2"));
+        assertTrue(texts.toString(), texts.contains("小地块值得拿吗？"));
+    }
+
+    @Test
+    public void followedAndWaitingQuestionLists() {
+        main("13800000003");
+        List<String> followed = AppHost.texts(open("king://afFollow"));
+        assertTrue(followed.toString(), followed.contains("小地块值得拿吗？"));
+        List<String> waiting = AppHost.texts(open("king://afConfuse"));
+        assertTrue(waiting.toString(), waiting.contains("商场空置率高怎么办？"));
+        assertFalse(waiting.toString(), waiting.contains("小地块值得拿吗？"));
+    }
+
+    @Test
+    public void searchFindsQuestionsByKeyword() {
+        List<String> texts = AppHost.texts(open("king://searchCircle?keyword=蓄客"));
+        assertTrue(texts.toString(), texts.contains("开盘前蓄客多久合适？"));
+        assertFalse(texts.toString(), texts.contains("小地块值得拿吗？"));
+    }
+}

@@ -1,0 +1,100 @@
+package com.prisarel.LandKing.social;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.prisarel.LandKing.AppHost;
+import com.prisarel.LandKing.R;
+import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.ui.activity.AboutFollowActivity;
+import com.prisarel.LandKing.ui.activity.UserInfoActivity;
+import com.prisarel.glidemodel.db.DbService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs P1, P3 (answer count): another user's personal centre, following and unfollowing, the fans list. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        host = new AppHost(new File("stubs/server/seed.json"));
+        host.saveLogin("13800000001", "123456");
+        DbService.shareInstance().updateGuide();
+        host.launch();
+        host.follow();
+    }
+
+    @After
+    public void tearDown() {
+        host.shutdown();
+    }
+
+    private Activity open(String uri) {
+        return host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
+    private List<Integer> followed() {
+        return ApiClient.getInstance().getService().listFollowedIds().blockingFirst().getData();
+    }
+
+    @Test
+    public void userPageShowsTheUserAndFollowsAndUnfollows() {
+        Activity page = open("king://userInfo?id=2");
+        assertTrue(page instanceof UserInfoActivity);
+        List<String> texts = AppHost.texts(page);
+        assertTrue(texts.contains("周小舟"));
+        assertTrue(texts.contains("营销是门手艺"));
+
+        host.click(page, "im_follow");
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(followed().contains(2));
+        host.click(page, "im_follow");
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(followed().contains(2));
+    }
+
+    @Test
+    public void userPageCountsTheirAnswersAndListsTheirFans() {
+        Activity page = open("king://userInfo?id=4");
+        List<String> shown = AppHost.texts(page);
+        assertTrue(shown.toString(), shown.contains("回答 1"));
+
+        host.click(page, "layout_fans");
+        Activity fans = host.follow();
+        assertTrue(fans instanceof AboutFollowActivity);
+        // The list shares its screen with others (one layout for several lists): read it row by row.
+        EasyRecyclerView list = fans.findViewById(R.id.recyclerView);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.getRecyclerView().scrollToPosition(i);
+            host.settle();
+            texts.addAll(AppHost.texts(fans));
+        }
+        assertTrue(texts.contains("陈默"));
+        assertTrue(texts.contains("林一木"));
+    }
+
+    @Test
+    public void userPageWithoutIdSaysSo() {
+        open("king://userInfo");
+        assertEquals("当前传入的id无效", ShadowToast.getTextOfLatestToast());
+    }
+}

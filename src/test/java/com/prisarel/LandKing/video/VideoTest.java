@@ -1,0 +1,337 @@
+package com.prisarel.LandKing.video;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prisarel.LandKing.AppHost;
+import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.dialog.CommentDialogFragment;
+import com.prisarel.LandKing.dialog.CommentSheetDialogFragment;
+import com.prisarel.LandKing.dialog.ComplaintDialogFragment;
+import com.prisarel.LandKing.dialog.ShareDialog;
+import com.prisarel.LandKing.entity.ShortVideoEntity;
+import com.prisarel.LandKing.ui.activity.PublishVideoActivity;
+import com.prisarel.LandKing.ui.activity.ShortVideoActivity;
+import com.prisarel.glidemodel.base.AppState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs N1-N7 (short video) and O2 (case video detail), with R1/R3 as reached from the video feed. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        host = new AppHost(new File("stubs/server/seed.json"));
+    }
+
+    @After
+    public void tearDown() {
+        // destroyed screens drop their event-bus subscriptions, as they would on a device
+        for (org.robolectric.android.controller.ActivityController<?> c : host.started) {
+            try {
+                c.destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        host.shutdown();
+    }
+
+    private Activity open(String uri) {
+        return host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage("com.prisarel.LandKing"));
+    }
+
+    private ShortVideoEntity.RowsBean video(int id) {
+        return ApiClient.getInstance().getService().getShortVideo(String.valueOf(id)).blockingFirst().getData();
+    }
+
+    static View byId(View root, String name) {
+        return root.findViewById(root.getResources().getIdentifier(name, "id", "com.prisarel.LandKing"));
+    }
+
+    static View byText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text: the nearest clickable view holding it. */
+    void tap(View root, String text) {
+        View v = byText(root, text);
+        assertNotNull("no text " + text + " in " + texts(root), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        host.settle();
+    }
+
+    void click(View root, String idName) {
+        byId(root, idName).performClick();
+        host.settle();
+    }
+
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** The shown dialog fragment of that type, in the activity or any of its fragments. */
+    static <T extends DialogFragment> T dialog(Activity a, Class<T> type) {
+        T found = find(((FragmentActivity) a).getSupportFragmentManager(), type);
+        assertNotNull("no dialog " + type.getSimpleName(), found);
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends DialogFragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return (T) f;
+            if (f.isAdded()) {
+                T inner = find(f.getChildFragmentManager(), type);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    static View window(DialogFragment f) {
+        return f.getView();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in as the app does on its next start (SplashActivity restores the saved login). */
+    private void login(String phone) {
+        AppState.setUserInfo(null); // no earlier test's user: the main screen fetches this one's
+        host.saveLogin(phone, "123456");
+        host.launch();
+        open("king://chargeCenter");
+    }
+
+    private Activity feedAs(String phone) {
+        if (phone != null) login(phone);
+        return open("king://shortVideo?position=0&id=1101");
+    }
+
+    @Test
+    public void feedShowsVideosAndLikesAndFollowsTheAuthor() {
+        Activity feed = feedAs("13800000003");
+        assertTrue(feed instanceof ShortVideoActivity);
+        List<String> shown = AppHost.texts(feed);
+        assertTrue(shown.toString(), shown.contains("工地开放日") && shown.contains("林一木"));
+
+        int likes = video(1101).getLikeCount();
+        click(feed.getWindow().getDecorView(), "layout_like");
+        assertEquals(likes + 1, video(1101).getLikeCount());
+
+        click(feed.getWindow().getDecorView(), "tv_follow");
+        assertEquals("关注成功", toast());
+        assertEquals(View.GONE, byId(feed.getWindow().getDecorView(), "tv_follow").getVisibility());
+    }
+
+    @Test
+    public void feedActionsAndTheFollowTabAskForLoginWhenLoggedOut() {
+        AppState.setToken(null);
+        Activity feed = feedAs(null);
+        assertTrue(AppHost.texts(feed).contains("工地开放日"));
+        int likes = video(1101).getLikeCount();
+        click(feed.getWindow().getDecorView(), "layout_like");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(likes, video(1101).getLikeCount());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        click(feed.getWindow().getDecorView(), "rb_two");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((android.widget.RadioButton) byId(feed.getWindow().getDecorView(), "rb_one")).isChecked());
+    }
+
+    @Test
+    public void sharingAVideoCountsTheShareAndForwardingOwnVideoIsRefused() {
+        Activity feed = feedAs("13800000001");
+        int shares = video(1101).getTransferCount();
+        click(feed.getWindow().getDecorView(), "layout_share");
+        tap(window(dialog(feed, ShareDialog.class)), "微信");
+        assertTrue(video(1101).getTransferCount() > shares); // the app reports it twice: transfer + share count
+
+        // 1101 is user 1's own video
+        click(feed.getWindow().getDecorView(), "layout_share");
+        tap(window(dialog(feed, ShareDialog.class)), "转发");
+        assertEquals("不能站内转发自己的视频", toast());
+    }
+
+    @Test
+    public void forwardingAnotherUsersVideoNeedsADescription() {
+        Activity feed = feedAs("13800000002");
+        click(feed.getWindow().getDecorView(), "layout_share");
+        tap(window(dialog(feed, ShareDialog.class)), "转发");
+        Activity publish = host.follow();
+        assertTrue(publish instanceof PublishVideoActivity);
+        assertTrue(AppHost.texts(publish).contains("转发视频"));
+
+        int shares = video(1101).getTransferCount();
+        click(publish.getWindow().getDecorView(), "btn_send");
+        assertEquals("请输入对转发作品的描述", toast());
+        ((EditText) byId(publish.getWindow().getDecorView(), "et_input")).setText("值得一看");
+        click(publish.getWindow().getDecorView(), "btn_send");
+        assertEquals("转发成功", toast());
+        assertTrue(publish.isFinishing());
+        assertEquals(shares + 1, video(1101).getTransferCount());
+    }
+
+    @Test
+    public void reportingAVideoNeedsAReasonThenIsSent() {
+        Activity feed = feedAs("13800000002");
+        click(feed.getWindow().getDecorView(), "img_report");
+        ComplaintDialogFragment complaint = dialog(feed, ComplaintDialogFragment.class);
+        assertTrue(texts(window(complaint)).contains("广告骚扰"));
+        click(window(complaint), "tv_confirm");
+        assertEquals("请选择对应的投诉类型", toast());
+        tap(window(complaint), "广告骚扰");
+        click(window(complaint), "tv_confirm");
+        assertEquals("投诉成功", toast());
+    }
+
+    @Test
+    public void commentingOnAVideoNeedsText() {
+        Activity feed = feedAs("13800000002");
+        click(feed.getWindow().getDecorView(), "layout_comment");
+        int comments = video(1101).getCommentCount();
+        CommentSheetDialogFragment sheet = dialog(feed, CommentSheetDialogFragment.class);
+        click(window(sheet), "layout_comment");
+        CommentDialogFragment input = dialog(feed, CommentDialogFragment.class);
+        click(window(input), "img_send");
+        assertEquals("请输入评论", toast());
+        ((EditText) byId(window(input), "et_input")).setText("拍得真清楚");
+        click(window(input), "img_send");
+        assertEquals("评论成功", toast());
+        assertEquals(comments + 1, video(1101).getCommentCount());
+    }
+
+    @Test
+    public void aVideoPickedFromTheGalleryIsCompressedUploadedAndPublished() throws Exception {
+        shadowOf(AppHost.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        Activity feed = feedAs("13800000002");
+        click(feed.getWindow().getDecorView(), "img_takephoto");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_select");
+        Intent pick = shadowOf(feed).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        File clip = new File(AppHost.app().getCacheDir(), "clip.mp4");
+        try (RandomAccessFile f = new RandomAccessFile(clip, "rw")) {
+            f.setLength(8 * 1024 * 1024); // over the 7 MB limit: compressed first
+        }
+        shadowOf(feed).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        Activity publish = host.follow();
+        assertTrue(AppHost.texts(publish).contains("发布作品"));
+
+        click(publish.getWindow().getDecorView(), "btn_send");
+        assertEquals("请输入对作品的描述", toast());
+        ((EditText) byId(publish.getWindow().getDecorView(), "et_input")).setText("新盘开盘");
+        click(publish.getWindow().getDecorView(), "btn_send");
+        assertEquals("作品发布成功", toast());
+        List<ShortVideoEntity.RowsBean> rows = ApiClient.getInstance().getService()
+                .listVideoFlow(0, "新盘开盘", "").blockingFirst().getData().getRows();
+        assertEquals(1, rows.size());
+    }
+
+    @Test
+    public void ownVideoCentreListsWorksAndDeletesOne() {
+        login("13800000002");
+        Activity centre = open("king://shortVideoPersonalCenter?status=1&userId=2&position=0");
+        List<String> shown = AppHost.texts(centre);
+        assertTrue(shown.toString(), shown.contains("作品 1"));
+        click(centre.getWindow().getDecorView(), "img_delete");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        assertEquals("删除成功", toast());
+        assertTrue(ApiClient.getInstance().getService().listVideoFlow(0, "样板间讲解", "").blockingFirst().getData().getRows().isEmpty());
+    }
+
+    @Test
+    public void videoDetailOpensFromItsRouteAndLikes() {
+        login("13800000003");
+        Activity detail = open("king://shortVideoDetail?id=1102");
+        assertTrue(AppHost.texts(detail).contains("样板间讲解"));
+        int likes = video(1102).getLikeCount();
+        click(detail.getWindow().getDecorView(), "layout_like");
+        assertEquals(likes + 1, video(1102).getLikeCount());
+    }
+
+    /** The main screen's 圈子 tab, then one of its sub-tabs. */
+    private Activity circleTab(String tab) {
+        Activity main = open("king://chargeCenter");
+        click(main.getWindow().getDecorView(), "rb_three");
+        tap(main.getWindow().getDecorView(), tab);
+        return main;
+    }
+
+    @Test
+    public void videoGridInTheCircleTabOpensTheFeed() {
+        Activity main = circleTab("短视频");
+        assertTrue(AppHost.texts(main).toString(), AppHost.texts(main).contains("样板间讲解"));
+        tap(main.getWindow().getDecorView(), "样板间讲解");
+        Activity feed = host.follow();
+        assertTrue(feed instanceof ShortVideoActivity);
+        assertTrue(AppHost.texts(feed).contains("样板间讲解"));
+    }
+
+    @Test
+    public void caseVideoDetailTakesAComment() {
+        login("13800000002");
+        Activity detail = open("king://comeCityDetail?id=1201");
+        assertTrue(AppHost.texts(detail).contains("这个改造案例不错。"));
+        int comments = ApiClient.getInstance().getService().getCityInterpretation("1201").blockingFirst().getData().getCommentNum();
+        click(detail.getWindow().getDecorView(), "layout_comment");
+        CommentDialogFragment input = dialog(detail, CommentDialogFragment.class);
+        ((EditText) byId(window(input), "et_input")).setText("改造思路清楚");
+        click(window(input), "img_send");
+        assertEquals("评论成功", toast());
+        assertEquals(comments + 1, ApiClient.getInstance().getService().getCityInterpretation("1201").blockingFirst().getData().getCommentNum());
+    }
+}

@@ -1,0 +1,139 @@
+package com.prisarel.LandKing.vip;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prisarel.LandKing.AppHost;
+import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.ui.activity.InviteVipActivity;
+import com.prisarel.LandKing.ui.activity.VipActivity;
+import com.prisarel.glidemodel.base.AppState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs Q1-Q4 (VIP page, prices, orders, redeem, invite, checkout) and the VIP prompt that leads to Q1. */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        host = new AppHost(new File("stubs/server/seed.json"));
+    }
+
+    @After
+    public void tearDown() {
+        // destroyed screens drop their event-bus subscriptions, as they would on a device
+        for (org.robolectric.android.controller.ActivityController<?> c : host.started) {
+            try {
+                c.destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        host.shutdown();
+    }
+
+    private Activity open(String uri) {
+        return host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage("com.prisarel.LandKing"));
+    }
+
+    /** Logs in as the app does on its next start; the main screen then fetches the user's info. */
+    private void login(String phone) {
+        AppState.setUserInfo(null); // no earlier test's user: the main screen fetches this one's
+        host.saveLogin(phone, "123456");
+        host.launch();
+        open("king://chargeCenter");
+    }
+
+    private void type(Activity a, String idName, String text) {
+        ((EditText) a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()))).setText(text);
+    }
+
+    private boolean isVip() {
+        return ApiClient.getInstance().getService().getMyInfoWithToken(AppState.getToken()).blockingFirst().getData().isVip();
+    }
+
+    /** The user's orders as the server stores them (the app's order entity carries no order id). */
+    private List<JsonObject> orders() throws Exception {
+        String body = new OkHttpClient().newCall(new Request.Builder().url(host.server.baseUrl() + "api/user/orders")
+                .header("_token", AppState.getToken()).post(new FormBody.Builder().add("pageNum", "0").build()).build())
+                .execute().body().string();
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("data")) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    @Test
+    public void vipPageShowsPricesAndAnOrderStaysUnpaidUntilTheServerMarksItPaid() throws Exception {
+        login("13800000003");
+        Activity vip = open("king://vipRecharge?userid=3");
+        assertTrue(AppHost.texts(vip).toString(), AppHost.texts(vip).contains("25"));
+
+        host.click(vip, "tv_pay");
+        List<JsonObject> orders = orders();
+        assertEquals(1, orders.size());
+        assertEquals("401", orders.get(0).get("goodsId").getAsString());
+        assertEquals(0, orders.get(0).get("status").getAsInt());
+        assertFalse(isVip());
+
+        host.server.markOrderPaid(orders.get(0).get("orderId").getAsString());
+        assertTrue(isVip());
+    }
+
+    @Test
+    public void redeemingACodeChecksItThenMakesBothUsersVip() {
+        login("13800000003");
+        Activity vip = open("king://vipRecharge?userid=3");
+        host.click(vip, "tv_add_share_code");
+        assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
+        type(vip, "et_share_code", AppState.getUserInfo().getShareCode());
+        host.click(vip, "tv_add_share_code");
+        assertEquals("自己不能邀请自己哦~", ShadowToast.getTextOfLatestToast());
+        type(vip, "et_share_code", "INV000001");
+        host.click(vip, "tv_add_share_code");
+        assertEquals("会员兑换成功,快去体验吧", ShadowToast.getTextOfLatestToast());
+        assertTrue(isVip());
+    }
+
+    @Test
+    public void myInviteCodeOpensTheInvitePage() {
+        login("13800000001");
+        Activity vip = open("king://vipRecharge?userid=1");
+        host.click(vip, "tv_my_invite_code");
+        Activity invite = host.follow();
+        assertTrue(invite instanceof InviteVipActivity);
+        assertTrue(AppHost.texts(invite).toString(), AppHost.texts(invite).contains("INV000001"));
+    }
+
+    @Test
+    public void checkoutNeedsWeChatAndOffersVip() {
+        login("13800000003");
+        Activity pay = open("king://payPlatform?id=101&title=案场营销十二式&poster=&price=10&type=1&vipprice=5");
+        assertTrue(AppHost.texts(pay).contains("案场营销十二式"));
+        host.click(pay, "tv_pay");
+        assertEquals("没有安装微信客户端,请安装微信客户端", ShadowToast.getTextOfLatestToast());
+        host.click(pay, "tv_openvip");
+        assertTrue(host.follow() instanceof VipActivity);
+    }
+}
