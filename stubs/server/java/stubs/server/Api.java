@@ -324,10 +324,11 @@ final class Api {
         on("api/user/certVipProgress", r -> {
             JsonObject u = userView(need(r), 0);
             JsonArray out = new JsonArray();
-            out.add(bigV("段位达到" + LEVELS[5], num(u, "level"), 5));
-            out.add(bigV("粉丝数", num(u, "fanNum"), 100));
+            // The app shows this one's current and threshold values as level names (BigVAdapter).
+            out.add(obj("label", "专业测试段位", "state", num(u, "level") >= 5, "current", str(u, "levelCn"), "threshold", LEVELS[5]));
+            out.add(bigV("渔粉数", num(u, "fanNum"), 100));
             out.add(bigV("上墙评论", num(u, "topCmtNum"), 10));
-            out.add(bigV("回答问题", num(u, "afAnswerNum"), 20));
+            out.add(bigV("问答回答", num(u, "afAnswerNum"), 20));
             out.add(bigV("短视频作品", num(u, "svVideoNum"), 10));
             return out;
         });
@@ -1434,10 +1435,10 @@ final class Api {
         on("api/user/questions", r -> {
             int me = need(r).get("id").getAsInt();
             return pageSized(sorted(st.filter("userQuestions", q -> num(q, "userId") == me), newestFirst()), r, q -> obj("title", str(q, "title"),
-                    "state", num(q, "state"), "status", num(q, "state"), "regdate", time(q.get("addTime").getAsLong()),
-                    "degreeName", attribute("degrees", "sysquestiondegreeid", num(q, "degree")),
-                    "modelName", attribute("models", "id", num(q, "sysquestionmodelid")),
-                    "typeName", attribute("types", "sysquestiontypeid", num(q, "sysquestiontypeid"))));
+                    "state", num(q, "state"), "status", num(q, "state"), "regdate", time(q.get("addTime").getAsLong()).substring(0, 10),
+                    "degreename", attribute("degrees", "sysquestiondegreeid", num(q, "degree")),
+                    "questionmodelidname", attribute("models", "id", num(q, "sysquestionmodelid")),
+                    "questiontypename", attribute("types", "sysquestiontypeid", num(q, "sysquestiontypeid"))));
         });
         on("api/ques/userError", r -> {
             JsonObject u = need(r);
@@ -1477,7 +1478,7 @@ final class Api {
     }
 
     private JsonArray pageSized(List<JsonObject> list, Req r, Function<JsonObject, JsonObject> view) {
-        int size = Math.max(1, r.i("pageSize", PAGE)), from = Math.max(0, r.i("pageNum", 0)) * size;
+        int size = Math.max(1, r.i("pageSize", PAGE)), from = Math.max(0, r.i("pageNum", 1) - 1) * size; // MyInquireActivity counts pages from 1
         return all(list.subList(Math.min(from, list.size()), Math.min(list.size(), from + size)), view);
     }
 

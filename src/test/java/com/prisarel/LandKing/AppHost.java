@@ -169,6 +169,27 @@ public class AppHost {
     }
 
     /**
+     * The texts of every row of each list (RecyclerView) in the view, each row scrolled into view
+     * in turn: several lists can share one screen, so not all rows are laid out at once.
+     */
+    public static List<String> rows(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                if (row != null) collect(row.itemView, out);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(rows(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /**
      * A login saved as the app saves one (DbService.insertShadowEntity after loginApp), so that the
      * next launch restores it.
      */

@@ -1,12 +1,17 @@
 package com.prisarel.LandKing;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Arrays;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start (README, "Start"), not a test: Robolectric is the host. Starts the stand-in
@@ -24,7 +29,7 @@ public class Launcher {
         Activity activity = host.launch();
         print(activity);
         for (int i = 1; i < screens; i++) {
-            Activity next = host.follow();
+            Activity next = follow(host);
             if (next == null) break;
             activity = next;
             print(activity);
@@ -34,11 +39,23 @@ public class Launcher {
             if (id.trim().isEmpty()) continue;
             host.click(activity, id.trim());
             System.out.println("-- click " + id.trim());
-            Activity next = host.follow();
+            Activity next = follow(host);
             if (next != null) activity = next;
             print(activity);
         }
         host.shutdown();
+    }
+
+    /** The next screen of the app; a system permission prompt is printed and left unanswered. */
+    private static Activity follow(AppHost host) {
+        Intent next;
+        while ((next = shadowOf(AppHost.app()).peekNextStartedActivity()) != null
+                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            shadowOf(AppHost.app()).getNextStartedActivity();
+            System.out.println("-- system permission prompt (left unanswered): "
+                    + Arrays.toString(next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+        }
+        return host.follow();
     }
 
     private static void print(Activity activity) {

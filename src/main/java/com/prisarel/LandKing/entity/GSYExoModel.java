@@ -16,7 +16,7 @@ public class GSYExoModel {
     private boolean looping;
     private File cachePath;
 
-    public GSYExoModel(List<String> urls, Map<String, String> mapHeadData, boolean loop, float speed, boolean cache, File cachePath) {
+    public GSYExoModel(List<String> urls, Map<String, String> mapHeadData, boolean cache, float speed, boolean loop, File cachePath) {
         this.urls = urls;
         this.mapHeadData = mapHeadData;
         this.looping = loop;

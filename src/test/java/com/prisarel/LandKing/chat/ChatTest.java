@@ -17,6 +17,8 @@ import com.prisarel.LandKing.ui.activity.MessageActivity;
 import com.prisarel.LandKing.ui.activity.MessageInfoActivity;
 import com.prisarel.LandKing.ui.activity.PrivateMessageActivity;
 import com.prisarel.LandKing.utils.CommonUtils;
+import com.prisarel.LandKing.utils.UrlRouter;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.prisarel.glidemodel.db.DbService;
 import com.prisarel.glidemodel.db.entities.MessageEntity;
 import com.xiaomi.mimc.MIMCGroupMessage;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1-D6: chat through the MIMC relay with a second user of this process, the message centre, notices. */
+/** Jobs D1-D6 and C16: chat through the MIMC relay with a second user of this process, the message centre, notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -68,11 +71,15 @@ public class ChatTest {
      * its token fetcher's retry delay.
      */
     private void startAs(String phone, boolean waitOnline) {
+        startAs(phone, "13800000002", waitOnline);
+    }
+
+    private void startAs(String phone, String peerPhone, boolean waitOnline) {
         me = host.saveLogin(phone, "123456").getShadowAccount();
         host.launch();
         main = host.follow();
         LoginEntity two = ApiClient.getInstance().getService()
-                .loginApp("13800000002", "123456", "", "1", "13800000002", "", "2").blockingFirst().getData();
+                .loginApp(peerPhone, "123456", "", "1", peerPhone, "", "2").blockingFirst().getData();
         peerAccount = two.getShadowAccount();
         peer = MIMCUser.newInstance(peerAccount, main.getCacheDir().getPath());
         peer.registerTokenFetcher(two::getToken);
@@ -175,6 +182,24 @@ public class ChatTest {
         assertEquals(1, stored.size());
         assertEquals("发送成功", stored.get(0).getStatusMessage());
         assertTrue(AppHost.texts(note).contains("周末一起看盘？"));
+    }
+
+    @Test
+    public void bigVNoticeListsMyQualificationsAndAnUnmetOneLeadsToIt() {
+        // User 2 signed in; user 3's device stands in for the server that sends the type-100 notice.
+        startAs("13800000002", "13800000003", true);
+        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) {
+            // the main screen's own requests (permissions)
+        }
+        peer.sendMessage(me, ("{\"type\":100,\"ts\":" + System.currentTimeMillis() + ",\"content\":\"\"}").getBytes());
+        host.settle();
+        MaterialDialog bigV = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(bigV.isShowing());
+        android.support.v7.widget.RecyclerView rows = bigV.getCustomView().findViewById(R.id.rv);
+        // Row 1 is the fans count (渔粉数), unmet for user 2: it opens my fans.
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(bigV.isShowing());
+        assertEquals(String.format(UrlRouter.getUrl("myFansList"), "2", 10), shadowOf(AppHost.app()).getNextStartedActivity().getDataString());
     }
 
     private static String text(String content) {

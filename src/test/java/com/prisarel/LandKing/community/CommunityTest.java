@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,9 @@ import com.prisarel.LandKing.ui.activity.MainActivity;
 import com.prisarel.LandKing.ui.activity.SearchActivity;
 import com.prisarel.LandKing.ui.fragment.EstateCircleFragment;
 import com.prisarel.LandKing.ui.fragment.EstateNewsFragment;
+import com.prisarel.LandKing.ui.fragment.FollowFragment;
+import com.prisarel.LandKing.ui.fragment.ListenDailyFragment2;
+import com.prisarel.glidemodel.db.DbService;
 import com.prisarel.LandKing.view.LayoutSearchItem;
 
 import org.junit.After;
@@ -25,19 +30,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs H3 (商圈 search), L1, L2 (fast news tab and its vote). */
+/** Jobs H1 (following feed), H2 (recommendation feed), H3 (商圈 search), L1, L2 (fast news tab and its vote). */
 // A tall screen, so that whole lists are laid out and shown.
 @Config(qualifiers = "w411dp-h2400dp")
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +68,19 @@ public class CommunityTest {
         assertTrue(main instanceof MainActivity);
         // The bottom bar's own button: fragments below hold other views with the same id.
         main.findViewById(R.id.rg_home).findViewById(R.id.rb_three).performClick();
+        host.settle();
+        return main;
+    }
+
+    /** Starts the app with a saved login of that phone and opens the estate circle tab at page. */
+    private Activity circleAs(String phone, int page) {
+        host.saveLogin(phone, "123456");
+        DbService.shareInstance().updateGuide();
+        host.launch();
+        Activity main = host.follow();
+        for (ActivityController<? extends Activity> c : host.started) {
+            if (c.get() == main) c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("king://estateCircle?position=" + page)));
+        }
         host.settle();
         return main;
     }
@@ -149,5 +170,66 @@ public class CommunityTest {
         left.performClick();
         host.settle();
         assertTrue(dialogTexts().contains("您还没有登录，是否前往登录？"));
+    }
+
+    /** The page's list: its first RecyclerView that has an adapter. */
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Scrolls the page's list to the first row holding a view of that id and clicks it. */
+    private void clickInList(View page, int id) {
+        RecyclerView list = list(page);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View found = list.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+            if (found != null) {
+                found.performClick();
+                host.settle();
+                return;
+            }
+        }
+        throw new IllegalStateException("no row with " + id);
+    }
+
+    @Test
+    public void followingFeedNeedsLogin() {
+        Activity main = circleTab();
+        pager(main).setCurrentItem(0, false);
+        host.settle();
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pager(main).getCurrentItem());
+    }
+
+    @Test
+    public void followingFeedShowsWhatFollowedUsersPosted() {
+        // 陈默 follows 林一木 and 许知远方.
+        List<String> shown = AppHost.rows(pageView(circleAs("13800000003", 0), FollowFragment.class));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("林一木", "许知远方",
+                "拿地测算的三个误区", "社区商业的招商节奏", "工地开放日实拍", "社区商业夜景",
+                "一般两到三个月，看客储数量。", "[景观设计]寻找住宅项目景观设计单位", "投资拓展经理")));
+        assertTrue(shown.toString(), !shown.contains("案场动线怎么设计"));
+    }
+
+    @Test
+    public void recommendationFeedMixesCardsLikesAndVotesOnce() {
+        View feed = pageView(circleAs("13800000002", 1), ListenDailyFragment2.class);
+        List<String> shown = AppHost.rows(feed);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("拿地测算的三个误区", "小地块值得拿吗？",
+                "多地优化预售资金监管", "明年房价走势？", "工地开放日实拍")));
+
+        clickInList(feed, R.id.img_left_star);
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+        clickInList(feed, R.id.img_right_star);
+        assertEquals("您已经投过票啦", ShadowToast.getTextOfLatestToast());
+        // A case video's like.
+        clickInList(feed, R.id.layout_like);
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
     }
 }

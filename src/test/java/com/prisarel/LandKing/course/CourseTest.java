@@ -1,25 +1,32 @@
 package com.prisarel.LandKing.course;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.JobIntentService;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lzx.musiclibrary.manager.MusicManager;
 import com.prisarel.LandKing.AppHost;
+import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.entity.RecordInfoEntity;
 import com.prisarel.LandKing.ui.activity.AudioDetailActivity;
 import com.prisarel.LandKing.ui.activity.CourseDetailActivity;
 import com.prisarel.LandKing.ui.activity.GuideActivity;
+import com.prisarel.LandKing.ui.activity.ImageBrowseActivity;
 import com.prisarel.LandKing.ui.activity.ResourceDocumentActivity;
 import com.prisarel.LandKing.ui.activity.ResourceListActivity;
+import com.prisarel.LandKing.view.FloatWindowView;
 import com.prisarel.glidemodel.base.AppState;
 
 import org.junit.After;
@@ -35,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -43,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E1-E11: the courses tab, course detail, audio and video lessons, search, bought items. */
+/** Jobs E1-E11 and A8: the courses tab, course detail, audio and video lessons, search, bought items, the mini player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CourseTest.RunWorkNow.class, qualifiers = "h2000dp")
 public class CourseTest {
@@ -287,5 +295,72 @@ public class CourseTest {
         List<String> texts = AppHost.texts(main);
         assertTrue(texts.contains("已订"));
         assertTrue(texts.contains("课程"));
+    }
+
+    @Test
+    public void courseVideoPlaysReportsTheSecondsWatchedAndGoesOnAtTheEnd() {
+        login("13800000003");
+        Activity video = open("king://courseVideo?id=102&position=0&async=true");
+        // off Wi-Fi the player asks before it plays
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        SeekBar bar = video.findViewById(video.getResources().getIdentifier("progress", "id", video.getPackageName()));
+        int progress = bar.getProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(bar.getProgress() > progress);
+        assertTrue(AppHost.texts(video).contains("10:00"));
+        host.click(video, "start"); // a pause reports the seconds watched
+        assertTrue(restore(100102, 1021) >= 60);
+
+        host.click(video, "start");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        host.settle();
+        // at its end the section's whole length is reported and the next, paid section refused
+        assertEquals(300, restore(100102, 1021));
+        assertEquals("请购买后使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void miniPlayerFollowsThePlayingCourseOnOtherScreens() {
+        login("13800000003");
+        Activity detail = open("king://courseDetail?id=101");
+        host.click(detail, "tv_free");
+        host.follow();
+        Activity other = open("king://courseDetail?id=102");
+        View mini = floatWindow(other);
+        mini.findViewById(R.id.img_play).performClick();
+        host.settle();
+        assertTrue(MusicManager.isPaused());
+        mini.findViewById(R.id.img_play).performClick();
+        host.settle();
+        assertTrue(MusicManager.isPlaying());
+        mini.findViewById(R.id.img_cover).performClick();
+        host.settle();
+        Activity player = host.follow();
+        assertTrue(player instanceof AudioDetailActivity);
+        assertTrue(AppHost.texts(player).contains("第一讲 拿地前的测算"));
+    }
+
+    @Test
+    public void lessonSlidesOpenInTheImageViewer() {
+        login("13800000003");
+        Activity detail = open("king://courseDetail?id=101");
+        host.click(detail, "tv_free");
+        Activity player = host.follow();
+        View slide = player.findViewById(R.id.banner);
+        while (!slide.hasOnClickListeners()) slide = ((ViewGroup) slide).getChildAt(((ViewGroup) slide).getChildCount() - 1);
+        slide.performClick();
+        host.settle();
+        Activity viewer = host.follow();
+        assertTrue(viewer instanceof ImageBrowseActivity);
+        assertTrue(AppHost.texts(viewer).get(0).startsWith("课程PPT"));
+    }
+
+    private static FloatWindowView floatWindow(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof FloatWindowView) return (FloatWindowView) content.getChildAt(i);
+        }
+        throw new IllegalStateException("no mini player on " + activity);
     }
 }

@@ -3,7 +3,11 @@ package com.prisarel.LandKing.demand;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +17,8 @@ import com.prisarel.LandKing.event.AddressEvent;
 import com.prisarel.LandKing.event.TimeEvent;
 import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.LandKing.ui.activity.PublishChainActivity;
+import com.prisarel.LandKing.ui.fragment.EstateCircleFragment;
+import com.prisarel.LandKing.ui.fragment.IndustryListFragment;
 import com.prisarel.glidemodel.base.AppState;
 
 import org.joda.time.DateTime;
@@ -31,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs K2-K7: business cooperation demands: list, detail, publish, my demands, user page, poster, followed. */
+/** Jobs K1-K7, R5, R7: business cooperation demands: list, detail, publish, my demands, user page, poster, followed; city and deadline pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandTest {
 
@@ -65,6 +71,22 @@ public class DemandTest {
     private Activity open(String url) {
         while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
         return host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** The estate circle tab of a cold start, at pager page index; that page's own views. */
+    private View circlePage(int index, Class<?> type) {
+        Activity main = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://chargeCenter")));
+        main.findViewById(R.id.rg_home).findViewById(R.id.rb_three).performClick();
+        host.settle();
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof EstateCircleFragment)) continue;
+            ((ViewPager) f.getView().findViewById(R.id.view_pager)).setCurrentItem(index, false);
+            host.settle();
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) return child.getView();
+            }
+        }
+        throw new IllegalStateException("no " + type.getSimpleName());
     }
 
     private void post(Object event) {
@@ -139,5 +161,73 @@ public class DemandTest {
         main("13800000003");
         List<String> texts = AppHost.texts(open("king://cnFollowDemand"));
         assertTrue(texts.toString(), texts.contains("[景观设计]寻找住宅项目景观设计单位"));
+    }
+
+    @Test
+    public void demandsTabListsPersonalThenOfficialDemandsAndOpensOne() {
+        View tab = circlePage(4, IndustryListFragment.class);
+        List<String> personal = texts(tab);
+        assertTrue(personal.toString(), personal.contains("求精装分包合作") && personal.contains("设计服务"));
+        tab.findViewById(R.id.rb_one).performClick();
+        host.settle();
+        List<String> official = texts(tab);
+        assertTrue(official.toString(), official.contains("寻找住宅项目景观设计单位") && !official.contains("求精装分包合作"));
+        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
+        ((com.jude.easyrecyclerview.EasyRecyclerView) tab.findViewById(R.id.recycler_view)).getRecyclerView().getChildAt(0).performClick();
+        host.settle();
+        List<String> detail = AppHost.texts(host.follow());
+        assertTrue(detail.toString(), detail.contains("设计任务书.docx"));
+    }
+
+    @Test
+    public void cityPickerFiltersTheDemandsAndResetShowsAllAgain() {
+        View tab = circlePage(4, IndustryListFragment.class);
+        com.jude.easyrecyclerview.EasyRecyclerView list = tab.findViewById(R.id.recycler_view);
+        // The picker's wheels start at the first province and city: 北京市 has no personal demand.
+        tab.findViewById(R.id.tv_location).performClick();
+        host.settle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        picker.findViewById(R.id.tv_confirm).performClick();
+        host.settle();
+        assertEquals("北京市", ((TextView) tab.findViewById(R.id.tv_location)).getText().toString());
+        assertTrue(list.getEmptyView().isShown());
+        tab.findViewById(R.id.tv_location).performClick();
+        host.settle();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_reset).performClick();
+        host.settle();
+        assertTrue(texts(tab).toString(), texts(tab).contains("求精装分包合作"));
+    }
+
+    private String confirmAt(View picker, int yearIndex) {
+        ((android.widget.NumberPicker) picker.findViewById(R.id.number_picker_one)).setValue(yearIndex);
+        picker.findViewById(R.id.img_true).performClick();
+        host.settle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void deadlinePickerTakesOnlyDatesWithinThreeMonths() {
+        main("13800000003");
+        Activity form = open("king://publishDemand?type=false");
+        form.findViewById(R.id.layout_endtime).performClick();
+        host.settle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.widget.NumberPicker year = picker.findViewById(R.id.number_picker_one);
+        // The wheels start at tomorrow; a year earlier or later is refused.
+        int thisYear = year.getValue();
+        assertEquals("选择的时间不能小于当前时间", confirmAt(picker, thisYear - 1));
+        assertEquals("选择的时间不能大于限制时间", confirmAt(picker, thisYear + 1));
+        confirmAt(picker, thisYear);
+        assertEquals(DateTime.now().plusDays(1).toString("yyyy-MM-dd"), ((TextView) form.findViewById(R.id.tv_endtime)).getText().toString());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new java.util.ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString().trim());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 }

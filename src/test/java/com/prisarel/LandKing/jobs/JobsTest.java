@@ -3,15 +3,24 @@ package com.prisarel.LandKing.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.R;
+import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.event.AddressEvent;
 import com.prisarel.LandKing.rx.EventBus;
+import com.prisarel.LandKing.ui.activity.ChatMessageActivity;
 import com.prisarel.LandKing.ui.activity.PostJobActivity;
 import com.prisarel.LandKing.ui.activity.PropertyVerificationActivity;
+import com.prisarel.LandKing.ui.fragment.EstateCircleFragment;
+import com.prisarel.LandKing.ui.fragment.PropertyClircleFragment;
 import com.prisarel.LandKing.view.LayoutMineItem;
 import com.prisarel.glidemodel.base.AppState;
 
@@ -31,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J3-J5, J7-J10 (and K8, the demands tab of a user centre): recruitment lists, HR pages, the HR verification gate and posting a job. */
+/** Jobs J1-J10, R8 (and K8, the demands tab of a user centre): recruitment lists, contacting HR, HR pages, the HR verification gate, HR info, posting a job, the sort popup. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
@@ -81,6 +90,21 @@ public class JobsTest {
         PopupWindow popup = (PopupWindow) f.get(main);
         popup.getContentView().findViewById(R.id.tv_search).performClick();
         host.settle();
+    }
+
+    /** The estate circle tab of main, at pager page index: the list of that page's fragment. */
+    private RecyclerView circleList(Activity main, int index, Class<?> type) {
+        main.findViewById(R.id.rg_home).findViewById(R.id.rb_three).performClick();
+        host.settle();
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof EstateCircleFragment)) continue;
+            ((ViewPager) f.getView().findViewById(R.id.view_pager)).setCurrentItem(index, false);
+            host.settle();
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) return ((EasyRecyclerView) child.getView().findViewById(R.id.recycler_view)).getRecyclerView();
+            }
+        }
+        throw new IllegalStateException("no " + type.getSimpleName());
     }
 
     private static void fill(Activity a, int layout, String text) {
@@ -200,4 +224,90 @@ public class JobsTest {
         assertTrue(texts.toString(), texts.contains("需求 1"));
     }
 
+    @Test
+    public void jobsTabListsOpenPostsAndShowsOneInADialog() {
+        RecyclerView list = circleList(main(null), 3, PropertyClircleFragment.class);
+        List<String> row = texts(list.getChildAt(0));
+        assertTrue(row.toString(), row.contains("投资拓展经理") && row.contains("20-35K"));
+        list.getChildAt(0).performClick();
+        host.settle();
+        String dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+        assertTrue(dialog, dialog.contains("千里马类别：投资拓展经理") && dialog.contains("负责华北区域土地拓展。"));
+    }
+
+    @Test
+    public void contactingHrChecksTheLevelThenOpensTheChat() {
+        // 陈默 (level 1) is below the post's level 3.
+        RecyclerView list = circleList(main("13800000003"), 3, PropertyClircleFragment.class);
+        list.getChildAt(0).findViewById(R.id.img_comment).performClick();
+        host.settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("段位不够，无法联系"));
+        // 许知远方 (level 5), at a new start, gets the chat with the post's HR.
+        AppState.setUserInfo(null);
+        list = circleList(main("13800000004"), 3, PropertyClircleFragment.class);
+        drain();
+        list.getChildAt(0).findViewById(R.id.img_comment).performClick();
+        host.settle();
+        Activity chat = host.follow();
+        assertTrue(String.valueOf(chat), chat instanceof ChatMessageActivity);
+        assertTrue(AppHost.texts(chat).contains("林一木 投资拓展经理"));
+    }
+
+    @Test
+    public void hrUpdatesTheirInfoOnceTheRequiredFieldsAreFilled() throws Exception {
+        main("13800000001");
+        Activity hrd = open("king://hrd");
+        java.lang.reflect.Field f = hrd.getClass().getDeclaredField("certifyView");
+        f.setAccessible(true);
+        ((View) f.get(hrd)).performClick();
+        host.settle();
+        Activity update = host.follow();
+        assertTrue(String.valueOf(update), update instanceof com.prisarel.LandKing.ui.activity.UpdatePropertyActivity);
+        fill(update, R.id.layout_company, "");
+        host.settle();
+        assertFalse(update.findViewById(R.id.btn_send).isEnabled());
+        fill(update, R.id.layout_company, "青石置业集团");
+        host.settle();
+        host.click(update, "btn_send");
+        // Changed info asks for a new review first; "重新验证 >>" submits.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_verification).performClick();
+        host.settle();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("青石置业集团", ApiClient.getInstance().getService().getMyInfoWithToken(AppState.getToken()).blockingFirst().getData().getHrCompany());
+    }
+
+    @Test
+    public void sortPopupSetsTheJobsOrder() throws Exception {
+        RecyclerView list = circleList(main(null), 3, PropertyClircleFragment.class);
+        View tab = (View) list.getParent().getParent().getParent();
+        tab.findViewById(R.id.tv_type).performClick();
+        host.settle();
+        PopupWindow sort = null;
+        for (Fragment f : ((AppCompatActivity) list.getContext()).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (!(child instanceof PropertyClircleFragment)) continue;
+                java.lang.reflect.Field field = PropertyClircleFragment.class.getDeclaredField("sortDialog");
+                field.setAccessible(true);
+                sort = (PopupWindow) field.get(child);
+            }
+        }
+        assertTrue(sort.isShowing());
+        RecyclerView items = sort.getContentView().findViewById(R.id.rv_content);
+        assertEquals(java.util.Arrays.asList("最热"), texts(items.getChildAt(1)));
+        items.getChildAt(1).performClick();
+        host.settle();
+        assertFalse(sort.isShowing());
+        assertEquals("最热", ((android.widget.TextView) tab.findViewById(R.id.tv_type)).getText().toString());
+        assertTrue(texts(list.getChildAt(0)).contains("投资拓展经理"));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new java.util.ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) out.add(((android.widget.TextView) view).getText().toString().trim());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
 }

@@ -1,6 +1,7 @@
 package com.prisarel.LandKing.material;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +15,11 @@ import android.widget.TextView;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.R;
+import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.ui.activity.MainActivity;
+import com.prisarel.LandKing.ui.activity.SearchIndustryActivity;
+import com.prisarel.LandKing.ui.fragment.IndustrynforFragment;
+import com.prisarel.LandKing.view.LayoutSearchItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,19 +29,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1, G2: the industry materials tab ("产业资料") and its login gate. */
-// A tall screen, so that whole lists are laid out and shown.
-@Config(qualifiers = "w411dp-h2400dp")
+/** Jobs G1-G3, G5, G8, G9 (detail header): the industry materials tab ("产业资料"), its login gate, document preview, share sheet, search (with the list's empty and error views) and packs. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTest {
 
@@ -56,6 +65,20 @@ public class MaterialTest {
         Activity main = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://chargeCenter")));
         assertTrue(main instanceof MainActivity);
         // The bottom bar's own button: fragments below hold other views with the id rb_two.
+        main.findViewById(R.id.rg_home).findViewById(R.id.rb_two).performClick();
+        host.settle();
+        return main;
+    }
+
+    /** Logged in through the start (splash restores the saved login), then the materials tab. */
+    private Activity materialsTab(String phone) {
+        host.saveLogin(phone, "123456");
+        host.launch();
+        Activity main = host.follow();
+        if (!(main instanceof MainActivity)) {
+            host.click(main, "mViewpager@4");
+            main = host.follow();
+        }
         main.findViewById(R.id.rg_home).findViewById(R.id.rb_two).performClick();
         host.settle();
         return main;
@@ -103,6 +126,8 @@ public class MaterialTest {
         return out;
     }
 
+    // A tall screen, so that all the seeded rows are laid out and shown.
+    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void materialsTabListsFilesAndGatesPreviewOnLogin() {
         Activity main = materialsTab();
@@ -116,5 +141,80 @@ public class MaterialTest {
         for (Intent next; (next = shadowOf(AppHost.app()).getNextStartedActivity()) != null; ) {
             assertFalse(next.getData() != null && "fileDisplay".equals(next.getData().getHost()));
         }
+    }
+
+    @Test
+    public void searchShowsTheEmptyViewThenTheErrorViewWhoseRetryLoads() throws IOException {
+        Activity main = materialsTab();
+        fragment(main, IndustrynforFragment.class).getView().findViewById(R.id.img_search).performClick();
+        host.settle();
+        Activity search = host.follow();
+        assertTrue(search instanceof SearchIndustryActivity);
+        EasyRecyclerView list = search.findViewById(R.id.mRecyclerView1);
+        LayoutSearchItem box = search.findViewById(R.id.layout_search);
+
+        // No file matches: the empty view.
+        box.setText("无此资料");
+        host.settle();
+        assertTrue(list.getEmptyView().isShown());
+
+        // The server fails: the error view, and its retry loads the rows once the server answers again.
+        MockWebServer failing = new MockWebServer();
+        for (int i = 0; i < 5; i++) failing.enqueue(new MockResponse().setResponseCode(500));
+        failing.start();
+        try {
+            ApiClient.getInstance().setBaseUrl(failing.url("/").toString());
+            box.setText("控规");
+            host.settle();
+            assertTrue(list.getErrorView().isShown());
+            assertFalse(AppHost.texts(search).contains("控规调整流程.docx"));
+        } finally {
+            ApiClient.getInstance().setBaseUrl(host.server.baseUrl());
+            failing.shutdown();
+        }
+        list.getErrorView().findViewById(R.id.tv_button_retry).performClick();
+        host.settle();
+        assertTrue(list.getRecyclerView().isShown());
+        assertTrue(AppHost.texts(search).toString(), AppHost.texts(search).contains("控规调整流程.docx"));
+    }
+
+    @Test
+    public void grantedStoragePermissionOpensTheDocumentWithoutAsking() {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = materialsTab("13800000003");
+        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
+        Object asked = shadowOf(main).getLastRequestedPermission();
+        tapRow(list(main, R.id.layout_recycle), "土地出让管理办法解读.pdf", 0);
+        // Asked for nothing more than what the main screen asked at its start.
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+        Intent next = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("fileDisplay", next.getData().getHost());
+    }
+
+    @Test
+    public void packsGridOpensAPacksDetail() {
+        Activity packs = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://infoPack")));
+        // Two-column cards: price and VIP discount (the cover carries the title).
+        assertTrue(AppHost.texts(packs).toString(), AppHost.texts(packs).containsAll(Arrays.asList("¥59", "¥29", "会员 0.66 折")));
+        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
+        tapRow(list(packs, R.id.recyclerView), "¥59", R.id.layout_root);
+        List<String> detail = AppHost.texts(host.follow());
+        assertTrue(detail.toString(), detail.containsAll(Arrays.asList("城市更新资料包", "VIP独享：¥39")));
+    }
+
+    @Config(qualifiers = "w411dp-h2400dp")
+    @Test
+    public void shareSheetCopiesAMaterialsDownloadLink() {
+        Activity main = materialsTab("13800000003");
+        tapRow(list(main, R.id.layout_recycle), "控规调整流程.docx", R.id.btn_download);
+        List<String> sheet = dialogTexts();
+        assertTrue(sheet.toString(), sheet.containsAll(Arrays.asList("复制下载链接", "保存到本地")));
+        View sheetView = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView items = sheetView.findViewById(R.id.recyclerView);
+        tapRow(items, "复制下载链接", 0);
+        assertEquals("已复制到剪切板", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) AppHost.app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("https://files.sample-app.example/602.docx", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -17,6 +17,14 @@ import com.prisarel.LandKing.ui.activity.GuideActivity;
 import com.prisarel.LandKing.ui.activity.HonorMedalActivity;
 import com.prisarel.LandKing.ui.activity.MainActivity;
 import com.prisarel.LandKing.ui.activity.MyProfileActivity;
+import com.prisarel.LandKing.ui.activity.MyInquireActivity;
+import com.prisarel.LandKing.ui.activity.UpperWallActivity;
+import com.prisarel.LandKing.utils.CommonUtils;
+import com.prisarel.glidemodel.db.DbService;
+import com.prisarel.glidemodel.db.entities.MessageEntity;
+import com.prisarel.LandKing.ui.fragment.MineFragment;
+import com.prisarel.LandKing.utils.UrlRouter;
+import com.prisarel.LandKing.R;
 import com.prisarel.glidemodel.base.AppState;
 
 import org.junit.After;
@@ -259,6 +267,52 @@ public class MineTest {
         assertShown(shown, "我的渔粉");
         assertShown(shown, "陈默");                 // fans of user 1: users 2 and 3, newest first
         assertFalse(shown.contains("许知远方"));
+    }
+
+    @Test
+    public void myContentPageCountsMyPostsAndOpensThem() {
+        Activity main = myMineTab();
+        for (android.support.v4.app.Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) ((android.support.v4.view.ViewPager) f.getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        }
+        host.settle();
+        // Each shortcut shows its count over its label; user 1 has 2 answers, 1 video and 3 job posts.
+        List<String> shown = AppHost.texts(main);
+        assertShown(shown, "2\n回答");
+        assertShown(shown, "1\n作品");
+        clickText(main, "3\n招聘");
+        assertEquals(UrlRouter.getUrl("hrd"), shadowOf(AppHost.app()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void myQuestionsListShowsWhatISubmitted() {
+        Activity main = myMineTab();
+        ApiClient.getInstance().getService().submitUserQuestion(1, "1", 1, "容积率怎么算？", "A|B", "A", "按总建筑面积计").blockingFirst();
+        clickText(main, "我的出题");
+        Activity mine = next();
+        assertTrue(mine instanceof MyInquireActivity);
+        List<String> shown = AppHost.texts(mine);
+        assertShown(shown, "容积率怎么算？");
+        assertShown(shown, "初级/开发/单选题");
+    }
+
+    @Test
+    public void topWallListShowsMyPromotedCommentAndMarksItRead() {
+        String me = host.saveLogin("13800000001", "123456").getShadowAccount();
+        Activity main = mineTab();
+        // A type-80 notice (my comment put on the wall), stored as UserManager.detailMessage stores one from the relay.
+        String notice = "{\"type\":80,\"ts\":1,\"commentId\":9001,\"biz\":2,\"isTop\":2,\"content\":\""
+                + CommonUtils.base64Encode("先算货值再算地价") + "\",\"resTitle\":\"" + CommonUtils.base64Encode("拿地测算的三个误区") + "\"}";
+        DbService.shareInstance().insertMessage(new MessageEntity("9001", 80, 1L, notice, false, true, "", "", me, "p9001", "发送成功"));
+        assertEquals("1", DbService.shareInstance().getUnReadColomn("top", 80).getString("top"));
+        host.click(main, "layout_top");
+        Activity wall = next();
+        assertTrue(wall instanceof UpperWallActivity);
+        List<String> shown = AppHost.texts(wall);
+        assertShown(shown, "你的评论被选为热门评论 进入上墙榜");
+        assertShown(shown, "先算货值再算地价");
+        assertShown(shown, "《拿地测算的三个误区》");
+        assertEquals("0", DbService.shareInstance().getUnReadColomn("top", 80).getString("top"));
     }
 
     /** The send icon lives in the toolbar's menu action view, built in code. */

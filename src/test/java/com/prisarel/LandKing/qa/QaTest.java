@@ -17,6 +17,7 @@ import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.entity.PopularRecommendationEntity;
 import com.prisarel.LandKing.ui.activity.AskAnswerActivity;
 import com.prisarel.LandKing.ui.activity.LoginPassActivity;
+import com.prisarel.LandKing.ui.activity.ProQuestionPostActivity;
 import com.prisarel.LandKing.ui.activity.QuestionActivity;
 import com.prisarel.glidemodel.base.AppState;
 
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs I1-I4, I6-I8: professional Q&A, from the estate circle tab and the king:// routes. */
+/** Jobs I1-I8: professional Q&A, from the estate circle tab and the king:// routes. */
 @RunWith(RobolectricTestRunner.class)
 public class QaTest {
 
@@ -208,5 +209,33 @@ public class QaTest {
         List<String> texts = AppHost.texts(open("king://searchCircle?keyword=蓄客"));
         assertTrue(texts.toString(), texts.contains("开盘前蓄客多久合适？"));
         assertFalse(texts.toString(), texts.contains("小地块值得拿吗？"));
+    }
+
+    @Test
+    public void answerIsRecommendedAsAPoster() {
+        main("13800000003");
+        Activity detail = open("king://askDetail?id=902");
+        RecyclerView answers = ((com.jude.easyrecyclerview.EasyRecyclerView) detail.findViewById(R.id.recyclerView)).getRecyclerView();
+        press(answers.findViewById(R.id.layout_share));
+        Activity poster = host.follow();
+        assertTrue(poster instanceof ProQuestionPostActivity);
+        List<String> texts = AppHost.texts(poster);
+        // The recommender (the user), the question and the answer, whose author chose to stay anonymous.
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("陈默", "开盘前蓄客多久合适？", "匿名回答", "一般两到三个月，看客储数量。")));
+    }
+
+    @Test
+    public void answerAuthorOpensTheirPageUnlessAnonymous() {
+        main("13800000003");
+        Activity detail = open("king://askDetail?id=901");
+        RecyclerView answers = ((com.jude.easyrecyclerview.EasyRecyclerView) detail.findViewById(R.id.recyclerView)).getRecyclerView();
+        press(answers.findViewById(R.id.img_header));
+        Intent page = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertTrue(String.valueOf(page), page.getDataString().startsWith("king://userInfo?id=1&"));
+
+        Activity anonymous = open("king://askDetail?id=902");
+        answers = ((com.jude.easyrecyclerview.EasyRecyclerView) anonymous.findViewById(R.id.recyclerView)).getRecyclerView();
+        press(answers.findViewById(R.id.img_header));
+        assertEquals(null, shadowOf(AppHost.app()).getNextStartedActivity());
     }
 }

@@ -3,10 +3,19 @@ package com.prisarel.LandKing.quiz;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prisarel.LandKing.AppHost;
+import com.prisarel.LandKing.R;
+import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.course.CourseTest;
+import com.prisarel.LandKing.dialog.PayNotifyDialogFragment;
 import com.prisarel.LandKing.entity.BaseRefresh;
 import com.prisarel.LandKing.entity.QuestionEntity;
 import com.prisarel.LandKing.ui.activity.KingBattlefieldActivity;
@@ -14,6 +23,7 @@ import com.prisarel.LandKing.ui.activity.QuestionCollectionActivity;
 import com.prisarel.LandKing.ui.activity.QuestionErrorActivity;
 import com.prisarel.LandKing.ui.activity.SeasonActivityity;
 import com.prisarel.glidemodel.base.AppState;
+import com.prisarel.LandKing.video.VideoTest;
 import com.prisarel.glidemodel.db.DbService;
 
 import org.junit.After;
@@ -26,14 +36,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1-F8 and the daily refresh limit: question sets, practice, error reports, seasons, models and rankings. */
+/** Jobs F1-F8, F12, R10 and the daily refresh limit: question sets, practice, error reports, seasons, level challenges, models and rankings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CourseTest.RunWorkNow.class, qualifiers = "h2000dp")
 public class QuizTest {
@@ -145,5 +157,84 @@ public class QuizTest {
         DbService.shareInstance().deleteQuestionRefresh();
         host.settle();
         assertTrue(DbService.shareInstance().getQuestionStatus(Collections.singletonList(item), 6).get(0).isRefresh());
+    }
+
+    /** The challenge of the season row shown as levelName. */
+    private Activity challenge(Activity season, String levelName) {
+        CourseTest.clickRow(host, season, levelName);
+        return host.follow();
+    }
+
+    private void tap(View root, String text) {
+        View v = VideoTest.byText(root, text);
+        assertTrue("no " + text + " in " + VideoTest.texts(root), v != null);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        host.settle();
+    }
+
+    private View notice(Activity quiz) {
+        return ((DialogFragment) ((FragmentActivity) quiz).getSupportFragmentManager()
+                .findFragmentByTag(PayNotifyDialogFragment.class.getName())).getView();
+    }
+
+    @Test
+    public void levelChallengeTimesOutRevivesAWrongAnswerAndLevelsUpWhenPassed() {
+        CourseTest.login(host, "13800000002");
+        CourseTest.main(host);
+        open("king://rankGameVC");
+        CourseTest.clickRow(host, host.follow(), "营销");
+        AppState.setRetryCount(3);
+
+        Activity quiz = challenge(open("king://rankGameVC"), "伶俐黄金");
+        assertTrue(AppHost.texts(quiz).contains("案场接待第一步是？"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(VideoTest.texts(notice(quiz)).contains("时间到了哦~"));
+        tap(notice(quiz), "重新挑战");
+        Activity season = host.follow();
+        assertTrue(season instanceof SeasonActivityity);
+
+        quiz = challenge(season, "伶俐黄金");
+        tap(quiz.getWindow().getDecorView(), "直接报价");
+        List<String> shown = VideoTest.texts(notice(quiz));
+        assertTrue(shown.toString(), shown.contains("答错了哦~") && shown.contains("今天还可以复活3次"));
+        tap(notice(quiz), "继续答题");
+        assertEquals(2, AppState.getRetryCount());
+        tap(quiz.getWindow().getDecorView(), "问候并了解需求");
+        shown = VideoTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("挑战成功"));
+        assertEquals(1, AppState.getUserInfo().getLevelStar());
+    }
+
+    @Test
+    public void aGuruAuthorsAQuestionOnceEachPartIsGiven() {
+        CourseTest.login(host, "13800000001");
+        CourseTest.main(host);
+        Activity guru = open("king://factoryHome");
+        View form = ((FragmentActivity) guru).getSupportFragmentManager()
+                .findFragmentByTag(guru.getString(R.string.title_problem)).getView();
+        View confirm = form.findViewById(R.id.btn_confirm);
+        confirm.performClick();
+        assertEquals("请选择题目级别", ShadowToast.getTextOfLatestToast());
+        host.settle();
+        for (int list : new int[]{R.id.mRecyclerView, R.id.mRecyclerView2, R.id.mRecyclerView3}) {
+            ((RecyclerView) form.findViewById(list)).getChildAt(0).performClick();
+        }
+        host.settle();
+        ((EditText) form.findViewById(R.id.et_input)).setText("拿地前先算什么？");
+        for (int option : new int[]{R.id.et_a, R.id.et_b, R.id.et_c}) ((EditText) form.findViewById(option)).setText("选项");
+        host.settle();
+        confirm.performClick();
+        assertEquals("请输入D选项答案", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_d)).setText("货值");
+        // ButterKnife takes the next click once the main looper has run.
+        host.settle();
+        form.findViewById(R.id.rb_four).performClick();
+        host.settle();
+        confirm.performClick();
+        host.settle();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("拿地前先算什么？", ApiClient.getInstance().getService().listUserQuestions(1, 10)
+                .blockingFirst().getData().get(0).getTitle());
     }
 }

@@ -11,6 +11,11 @@ import com.prisarel.LandKing.service.SynchronizeUserDataService;
 import com.prisarel.LandKing.service.ViewCountService;
 import com.prisarel.LandKing.entity.LoginEntity;
 import com.prisarel.glidemodel.base.AppState;
+import com.prisarel.glidemodel.base.BaseApplication;
+import com.prisarel.LandKing.broadcast.MyBroadCastReceiver;
+import com.prisarel.LandKing.event.FmEvent;
+import com.prisarel.LandKing.rx.EventBus;
+import io.reactivex.disposables.Disposable;
 import com.prisarel.glidemodel.db.DbService;
 import com.prisarel.glidemodel.db.entities.GeneralPurposeEntity;
 
@@ -23,12 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs T4, T5, T7: the background services, each handed the work its callers enqueue. */
+/** Jobs T1, T4, T5, T7, B10: the background services, each handed the work its callers enqueue. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 
@@ -90,5 +97,35 @@ public class ServicesTest {
         assertEquals(1, rows.size());
         assertEquals(1, rows.get(0).getTypeId());
         assertTrue(DbService.shareInstance().getCollectDataByBiz(3).blockingGet().isEmpty());
+    }
+
+    @Test
+    public void loginSyncStoresMyFollowsAndCollectsOnlyWhenSignedIn() throws Exception {
+        // As BaseActivity.saveLoginInfo enqueues it after a login by hand.
+        Intent afterLogin = new Intent().putExtra("follow", true).putExtra("ballot", true)
+                .putExtra("collect", true).putExtra("star", true);
+        runJob(SynchronizeUserDataService.class, afterLogin);
+        login();
+        assertEquals(null, DbService.shareInstance().getFollowDataByUserIdAsBlocking(1));
+        runJob(SynchronizeUserDataService.class, afterLogin);
+        assertEquals(1, DbService.shareInstance().getFollowDataByUserIdAsBlocking(1).getTypeId());
+        assertEquals(null, DbService.shareInstance().getFollowDataByUserIdAsBlocking(4));
+        assertEquals(1, DbService.shareInstance().getCollectDataByBiz(2).blockingGet().size());
+    }
+
+    @Test
+    public void notificationNextAndPreviousMoveTheFmPlayer() {
+        host.launch();
+        assertTrue(BaseApplication.getInstance().getPlayerEventListener() != null);
+        AppState.setCourseType("3");
+        AppState.setPlayPosition(4);
+        List<Integer> asked = new ArrayList<>();
+        Disposable fm = EventBus.getInstance().observe(FmEvent.class).subscribe(e -> asked.add(e.getPosition()));
+        // As the player notification's buttons send them (BaseApplication.createBroadcastIntent).
+        AppHost.app().sendBroadcast(new Intent("com.prisarel.LandKing.next").setClass(AppHost.app(), MyBroadCastReceiver.class));
+        AppHost.app().sendBroadcast(new Intent("com.prisarel.LandKing.previous").setClass(AppHost.app(), MyBroadCastReceiver.class));
+        host.settle();
+        fm.dispose();
+        assertEquals(Arrays.asList(5, 3), asked);
     }
 }

@@ -21,6 +21,8 @@ import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.ui.activity.GuideActivity;
 import com.prisarel.LandKing.ui.activity.MainActivity;
 import com.prisarel.LandKing.ui.activity.PostJobActivity;
+import com.prisarel.LandKing.ui.activity.PublishVideoActivity;
+import com.prisarel.LandKing.ui.fragment.EstateCircleFragment;
 import com.prisarel.LandKing.ui.activity.SplashActivity;
 import com.prisarel.LandKing.utils.CommonUtils;
 import com.prisarel.LandKing.utils.UrlRouter;
@@ -62,7 +64,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A3-A9: the main shell's tabs, links, "+" menu, upgrade prompt, exit, mini player and config fetch. */
+/** Jobs A3-A9 and H4: the main shell's tabs, links, "+" menu, upgrade prompt, exit, mini player and config fetch. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
@@ -121,12 +123,33 @@ public class ShellTest {
         host.saveLogin("13800000001", "123456");
         MainActivity main = openMain();
         assertShows(main, "案场营销十二式");
-        host.click(main, "rb_two");
+        tab(main, R.id.rb_two);
         assertShows(main, "政策法规");
-        host.click(main, "rb_three");
+        assertShows(main, "土地出让管理办法解读.pdf");
+        tab(main, R.id.rb_three);
         assertShows(main, "拿地测算的三个误区");
-        host.click(main, "rb_four");
+        tab(main, R.id.rb_four);
         assertShows(main, "林一木");
+    }
+
+    /** Taps a bottom tab (fragments' pages reuse the names rb_one, rb_two, so they are looked up in rg_home). */
+    private void tab(MainActivity main, int id) {
+        main.findViewById(R.id.rg_home).findViewById(id).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void switchingBackShowsTheEarlierTabAgain() {
+        host.saveLogin("13800000001", "123456");
+        MainActivity main = openMain();
+        tab(main, R.id.rb_three);
+        assertShows(main, "拿地测算的三个误区");
+        openLink(main, UrlRouter.getUrl("reportCenter"));
+        assertShows(main, "政策法规");
+        assertFalse(AppHost.texts(main).contains("拿地测算的三个误区"));
+        tab(main, R.id.rb_one);
+        assertShows(main, "案场营销十二式");
+        assertFalse(AppHost.texts(main).contains("政策法规"));
     }
 
     @Test
@@ -157,6 +180,67 @@ public class ShellTest {
         host.settle();
         Intent next = nextStarted();
         assertEquals(PostJobActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Taps an item of the "+" menu and returns the screen it asked for, if any. */
+    private Intent quickPublish(MainActivity main, int item) {
+        while (nextStarted() != null) {
+            // earlier requests are not this item's
+        }
+        host.click(main, "img_add");
+        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        host.settle();
+        return nextStarted();
+    }
+
+    @Test
+    public void quickPublishMenuOpensAskDemandAndVideoPicking() throws Exception {
+        host.saveLogin("13800000001", "123456");
+        MainActivity main = openMain();
+        assertEquals(UrlRouter.getUrl("userAskQues"), quickPublish(main, R.id.tv_sbs).getDataString());
+        assertEquals(String.format(UrlRouter.getUrl("publishDemand"), false, AppState.getUserId(), AppState.getToken(), ""),
+                quickPublish(main, R.id.tv_course).getDataString());
+        // 拍视频 -> 选择视频: the system's picker is asked for a video; the file it hands back goes on to publishing.
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals(null, quickPublish(main, R.id.tv_task));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.tv_select).performClick();
+        host.settle();
+        Intent pick = nextStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("video/*", pick.getType());
+        File clip = new File(main.getCacheDir(), "clip.mp4");
+        assertTrue(clip.createNewFile());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        Intent publish = nextStarted();
+        assertEquals(PublishVideoActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(clip.getAbsolutePath(), publish.getStringExtra("path"));
+    }
+
+    /** Taps row n of the 商圈 tab's "发布" menu (提问, 拍短视频, 商业合作, 招聘) and returns the screen it asked for. */
+    private Intent publishFromCircle(MainActivity main, int row) {
+        while (nextStarted() != null) {
+            // earlier requests are not this row's
+        }
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EstateCircleFragment) f.getView().findViewById(R.id.tv_publish).performClick();
+        }
+        host.settle();
+        PopupWindow menu = shadowOf(AppHost.app()).getLatestPopupWindow();
+        android.support.v7.widget.RecyclerView rows = menu.getContentView().findViewById(R.id.recycler_view);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        host.settle();
+        return nextStarted();
+    }
+
+    @Test
+    public void publishMenuOfTheCircleTabOpensAskDemandAndJobPosting() {
+        host.saveLogin("13800000001", "123456");
+        MainActivity main = openMain();
+        tab(main, R.id.rb_three);
+        assertEquals(UrlRouter.getUrl("userAskQues"), publishFromCircle(main, 0).getDataString());
+        assertEquals(String.format(UrlRouter.getUrl("publishDemand"), false, AppState.getUserId(), AppState.getToken(), ""),
+                publishFromCircle(main, 2).getDataString());
+        assertEquals(PostJobActivity.class.getName(), publishFromCircle(main, 3).getComponent().getClassName());
     }
 
     private MainActivity openMainLoggedIn() {

@@ -10,6 +10,8 @@ import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.ui.activity.AboutFollowActivity;
 import com.prisarel.LandKing.ui.activity.UserInfoActivity;
+import com.prisarel.LandKing.ui.fragment.AnswerListFragment;
+import com.prisarel.LandKing.ui.fragment.ListenDailyFragment;
 import com.prisarel.glidemodel.db.DbService;
 
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs P1, P3 (answer count): another user's personal centre, following and unfollowing, the fans list. */
+/** Jobs P1, P2 (timeline), P3 (answers tab): another user's personal centre, following and unfollowing, the fans list. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 
@@ -96,5 +99,25 @@ public class SocialTest {
     public void userPageWithoutIdSaysSo() {
         open("king://userInfo");
         assertEquals("当前传入的id无效", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The rows of a tab of the user page, by the tab's fragment. */
+    private static List<String> tab(Activity page, Class<?> type) {
+        for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return AppHost.rows(f.getView());
+        }
+        throw new IllegalStateException("no " + type.getSimpleName());
+    }
+
+    // A tall screen: the tabs' pager gets the height the user page's header leaves.
+    @Config(qualifiers = "w411dp-h2400dp")
+    @Test
+    public void userPageShowsTheirTimelineAndAnswers() {
+        // 许知远方 answered one question and posted one demand.
+        List<String> timeline = tab(open("king://userInfo?id=4&position=0"), ListenDailyFragment.class);
+        assertTrue(timeline.toString(), timeline.containsAll(java.util.Arrays.asList("配套一般就要看价格优势。", "商业街区总包招标")));
+
+        List<String> answers = tab(open("king://userInfo?id=1&position=1"), AnswerListFragment.class);
+        assertTrue(answers.toString(), answers.containsAll(java.util.Arrays.asList("小地块值得拿吗？", "开盘前蓄客多久合适？")));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,15 +14,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.dialog.CommentDialogFragment;
 import com.prisarel.LandKing.dialog.CommentSheetDialogFragment;
 import com.prisarel.LandKing.dialog.ComplaintDialogFragment;
 import com.prisarel.LandKing.dialog.ShareDialog;
+import com.prisarel.LandKing.entity.CityInterpretateEntity;
 import com.prisarel.LandKing.entity.ShortVideoEntity;
 import com.prisarel.LandKing.ui.activity.PublishVideoActivity;
 import com.prisarel.LandKing.ui.activity.ShortVideoActivity;
+import com.prisarel.LandKing.ui.activity.ShortVideoViewActivity;
 import com.prisarel.glidemodel.base.AppState;
 
 import org.junit.After;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs N1-N7 (short video) and O2 (case video detail), with R1/R3 as reached from the video feed. */
+/** Jobs N1-N9 (short video) and O1-O2 (case videos), with R1/R3 as reached from the video feed. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
@@ -74,11 +80,11 @@ public class VideoTest {
         return ApiClient.getInstance().getService().getShortVideo(String.valueOf(id)).blockingFirst().getData();
     }
 
-    static View byId(View root, String name) {
+    public static View byId(View root, String name) {
         return root.findViewById(root.getResources().getIdentifier(name, "id", "com.prisarel.LandKing"));
     }
 
-    static View byText(View root, String text) {
+    public static View byText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -103,7 +109,7 @@ public class VideoTest {
         host.settle();
     }
 
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
@@ -333,5 +339,54 @@ public class VideoTest {
         click(window(input), "img_send");
         assertEquals("评论成功", toast());
         assertEquals(comments + 1, ApiClient.getInstance().getService().getCityInterpretation("1201").blockingFirst().getData().getCommentNum());
+    }
+
+    @Test
+    public void aPlayedVideoIsCountedOnceItIsFarEnough() {
+        int played = video(1101).getPlayedNum();
+        Activity feed = feedAs("13800000002");
+        // off Wi-Fi the player asks first
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        host.settle();
+        assertEquals(played, video(1101).getPlayedNum());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        host.settle();
+        assertEquals(played + 1, video(1101).getPlayedNum());
+    }
+
+    private CityInterpretateEntity caseVideo(int id) {
+        return ApiClient.getInstance().getService().getCityInterpretation(String.valueOf(id)).blockingFirst().getData();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
+    public void caseVideosListLikesAndSharesOne() {
+        login("13800000002");
+        Activity main = circleTab("案例视频");
+        View root = main.getWindow().getDecorView();
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.contains("老厂房改造成创意园") && shown.contains("滨江新城宣传片"));
+        View row = byText(root, "老厂房改造成创意园");
+        while (byId(row, "layout_share") == null) row = (View) row.getParent();
+        int likes = caseVideo(1201).getLikeNum();
+        click(row, "layout_like");
+        assertEquals(likes + 1, caseVideo(1201).getLikeNum());
+        int shares = caseVideo(1201).getShareNum();
+        click(row, "layout_share");
+        tap(window(dialog(main, ShareDialog.class)), "微信");
+        assertEquals(shares + 1, caseVideo(1201).getShareNum());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
+    public void aUsersCentreVideosTabListsTheirVideosAndOpensOne() {
+        login("13800000003");
+        Activity centre = open("king://userInfo?id=1&position=2");
+        List<String> shown = AppHost.texts(centre);
+        assertTrue(shown.toString(), shown.contains("工地开放日实拍"));
+        tap(centre.getWindow().getDecorView(), "工地开放日实拍");
+        Activity detail = host.follow();
+        assertTrue(detail instanceof ShortVideoViewActivity);
+        assertTrue(AppHost.texts(detail).contains("工地开放日"));
     }
 }

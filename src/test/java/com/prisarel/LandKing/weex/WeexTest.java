@@ -3,7 +3,14 @@ package com.prisarel.LandKing.weex;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.app.AlertDialog;
 
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.ui.activity.BrowserActivity;
@@ -13,15 +20,21 @@ import com.prisarel.glidemodel.base.AppState;
 import com.prisarel.glidemodel.db.DbService;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.component.WXComponent;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs S1-S4: the modules the app registers with Weex, called as a page on the main screen would call them. */
+/** Jobs S1-S5: the modules the app registers with Weex, called as a page on the main screen would call them. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexTest {
 
@@ -124,5 +137,28 @@ public class WeexTest {
         assertEquals(1.5f, callback("audioplayer", "speedUp", "speed", 1.5f));
         call("audioplayer", "setAudioType", "2");
         assertEquals("2", AppState.getCourseType());
+    }
+
+    private WXComponent<?> component(String type, String prop, Object value) {
+        WXComponent<?> made = WXSDKEngine.createComponent(page, type, null, new BasicComponentData("1", type, "_root"));
+        made.updateProperties(java.util.Collections.singletonMap(prop, value));
+        host.settle();
+        return made;
+    }
+
+    @Test
+    public void nativeComponentsShowTheirPropsAndTheVideoPlays() {
+        TextView tel = (TextView) component("richTextView", "tel", "4008001234").getHostView();
+        assertEquals("4008001234", tel.getText().toString());
+        assertEquals("tel:4008001234", ((Spanned) tel.getText()).getSpans(0, 10, URLSpan.class)[0].getURL());
+        assertTrue(component("circleImageView", "src", "https://img.sample-app.example/u1.png").getHostView() instanceof ImageView);
+
+        StandardGSYVideoPlayer video = (StandardGSYVideoPlayer) component("nativeVideo", "src", "https://media.sample-app.example/1021.mp4").getHostView();
+        video.getStartButton().performClick();
+        // off Wi-Fi the player asks first
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(30_000, GSYVideoManager.instance().getCurrentPosition(), 1_000);
+        assertTrue(GSYVideoManager.instance().getDuration() > 30_000);
     }
 }

@@ -1,31 +1,14 @@
 // Stand-in for StorIO3 (com.pushtorefresh.storio3, not served): the table and rows a delete removes.
 package com.pushtorefresh.storio3.sqlite.queries;
 
-import static com.pushtorefresh.storio3.internal.Checks.checkNotNull;
-
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 
-import com.pushtorefresh.storio3.internal.InternalQueries;
-
-import java.util.Collections;
 import java.util.List;
 
-public final class DeleteQuery {
-
-    @NonNull
-    private final String table;
-
-    @NonNull
-    private final String where;
-
-    @NonNull
-    private final List<String> whereArgs;
+public final class DeleteQuery extends TableQuery {
 
     private DeleteQuery(@NonNull String table, @NonNull String where, @NonNull List<String> whereArgs) {
-        this.table = table;
-        this.where = where;
-        this.whereArgs = whereArgs;
+        super(table, where, whereArgs);
     }
 
     @NonNull
@@ -33,65 +16,13 @@ public final class DeleteQuery {
         return new Builder();
     }
 
-    @NonNull
-    public String table() {
-        return table;
-    }
-
-    /**
-     * @return the where clause, "" when none was given
-     */
-    @NonNull
-    public String where() {
-        return where;
-    }
-
-    @NonNull
-    public List<String> whereArgs() {
-        return whereArgs;
-    }
-
-    @Override
-    public String toString() {
-        return "DeleteQuery{table='" + table + "', where='" + where + "', whereArgs=" + whereArgs + '}';
-    }
-
-    public static final class Builder {
-
-        private String table;
-
-        private String where = "";
-
-        private List<String> whereArgs = Collections.emptyList();
+    public static final class Builder extends TableQuery.Builder<DeleteQuery, Builder> {
 
         Builder() {
         }
 
-        @NonNull
-        public Builder table(@NonNull String table) {
-            checkNotNull(table, "Table name is null");
-            this.table = table;
-            return this;
-        }
-
-        @NonNull
-        public Builder where(@Nullable String where) {
-            this.where = where == null ? "" : where;
-            return this;
-        }
-
-        /**
-         * Each argument is bound as its String.valueOf.
-         */
-        @NonNull
-        public Builder whereArgs(@Nullable Object... whereArgs) {
-            this.whereArgs = InternalQueries.unmodifiableNonNullListOfStrings(whereArgs);
-            return this;
-        }
-
-        @NonNull
-        public DeleteQuery build() {
-            checkNotNull(table, "Please specify table name");
+        @Override
+        DeleteQuery create(String table, String where, List<String> whereArgs) {
             return new DeleteQuery(table, where, whereArgs);
         }
     }

@@ -190,6 +190,8 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                 webView = (WebView) itemView.findViewById(R.id.webView);
                 viewCountView = (TextView) itemView.findViewById(R.id.tv_view);
                 starIcon = (ImageView) itemView.findViewById(R.id.star_icon);
+                // The like states are applied to starIcon, so they are loaded once it is bound.
+                loadArticleStars();
                 itemView.findViewById(R.id.navigation).setOnClickListener((view) -> {
                     onNavigationClick(view);
                 });
@@ -246,8 +248,6 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                         commentStars = new HashMap<>();
                     }
                 });
-
-        loadArticleStars();
     }
 
     private static HashMap toCommentStarMap(List<GeneralPurposeEntity> list) throws Exception {

@@ -735,7 +735,7 @@ public class RecommendationDetailActivity extends BaseActivity
                 toggleLike(data);
                 break;
             }
-            case R.id.layout_item: {
+            case R.id.layout_share: {
                 Intent intent = new Intent(this, ProQuestionPostActivity.class);
                 intent.putExtra("type", recommendation.getType());
                 intent.putExtra("title", recommendation.getTitle());
@@ -758,7 +758,7 @@ public class RecommendationDetailActivity extends BaseActivity
                 toggleFollow(data);
                 break;
             }
-            case R.id.img_head: {
+            case R.id.img_header: {
                 // Anonymous authors have no profile to open.
                 if (data.getIsAnonymous() == 1) {
                     return;

@@ -414,6 +414,7 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
                 toggleLike(item);
                 break;
             case R.id.iv_share:
+            case R.id.layout_share:
                 DialogHelper.showShare(getChildFragmentManager(), item.getTitle(), item.getDescription(), item.getCover(), item.getShareUrl(), getClass());
                 break;
             case R.id.videoplayer:

@@ -508,7 +508,7 @@ public class EstateNewsFragment extends BaseFragment implements ItemClickCallbac
             case R.id.layout_more:
                 openDetailPage(item.getOriginUrl(), item.getTitle());
                 break;
-            case R.id.btn_post_comment:
+            case R.id.layout_share:
                 // Relative labels (today, yesterday, the day before) are replaced with an absolute
                 // date before the item is passed on. The change is written into the item itself,
                 // so the list's copy keeps the absolute label afterwards.

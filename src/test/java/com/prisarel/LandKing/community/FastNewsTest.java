@@ -1,0 +1,143 @@
+package com.prisarel.LandKing.community;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.prisarel.LandKing.AppHost;
+import com.prisarel.LandKing.R;
+import com.prisarel.LandKing.ui.activity.EstatePostActivity;
+import com.prisarel.LandKing.ui.activity.SearchActivity;
+import com.prisarel.LandKing.ui.activity.VotePostActivity;
+import com.prisarel.LandKing.ui.fragment.EstateCircleFragment;
+import com.prisarel.LandKing.ui.fragment.EstateNewsFragment;
+import com.prisarel.LandKing.ui.fragment.EstateNewsSearchFragment;
+import com.prisarel.glidemodel.db.DbService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs L1-L4: the fast news tab (rows, the day's vote, posters) and the news search. */
+// The news tab stacks the vote panel above its list: a tall screen leaves the list room for its rows.
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class FastNewsTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        host = new AppHost(new File("stubs/server/seed.json"));
+    }
+
+    @After
+    public void tearDown() {
+        host.shutdown();
+    }
+
+    /** The fast news page of the estate circle tab, at a start with a saved login of phone (or none). */
+    private View newsTab(String phone) {
+        if (phone != null) host.saveLogin(phone, "123456");
+        DbService.shareInstance().updateGuide();
+        host.launch();
+        Activity main = host.follow();
+        main.findViewById(R.id.rg_home).findViewById(R.id.rb_three).performClick();
+        host.settle();
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof EstateCircleFragment)) continue;
+            ((ViewPager) f.getView().findViewById(R.id.view_pager)).setCurrentItem(5, false);
+            host.settle();
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof EstateNewsFragment) return child.getView();
+            }
+        }
+        throw new IllegalStateException("no EstateNewsFragment");
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static void drain() {
+        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
+    }
+
+    private Activity tapAndFollow(View row, int id) {
+        drain();
+        row.findViewById(id).performClick();
+        host.settle();
+        return host.follow();
+    }
+
+    @Test
+    public void newsRowsShowAndOpenTheirSourceAndPosters() {
+        View tab = newsTab(null);
+        RecyclerView list = ((EasyRecyclerView) tab.findViewById(R.id.recycler_view)).getRecyclerView();
+        assertTrue(texts(list).containsAll(Arrays.asList("多地优化预售资金监管", "十一月重点城市成交回升", "城市更新试点扩容")));
+        View row = list.getChildAt(0);
+        assertTrue(texts(row).toString(), texts(row).contains("多地优化预售资金监管"));
+        Activity source = tapAndFollow(row, R.id.layout_more);
+        assertEquals("https://news.sample-app.example/1501", source.getIntent().getData().getQueryParameter("url"));
+        Activity poster = tapAndFollow(row, R.id.layout_share);
+        assertTrue(poster instanceof EstatePostActivity && AppHost.texts(poster).contains("多地优化预售资金监管"));
+        Activity vote = tapAndFollow(tab, R.id.img_share);
+        assertTrue(vote instanceof VotePostActivity && AppHost.texts(vote).contains("明年房价走势？"));
+    }
+
+    @Test
+    public void loggedInUserVotesOnceAndSeesTheResults() {
+        View tab = newsTab("13800000002");
+        tab.findViewById(R.id.img_optionleft).performClick();
+        host.settle();
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_result).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.layout_select).getVisibility());
+        assertTrue(texts(tab.findViewById(R.id.layout_result)).containsAll(Arrays.asList("稳中有升（已投）", "59%", "41%")));
+        tab.findViewById(R.id.img_optionright).performClick();
+        host.settle();
+        assertEquals("您已经投过票啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newsSearchListsMatchingNews() {
+        Activity search = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://searchCircle?keyword=试点")));
+        assertTrue(search instanceof SearchActivity);
+        ((ViewPager) search.findViewById(R.id.viewpager)).setCurrentItem(4, false);
+        host.settle();
+        for (Fragment f : ((AppCompatActivity) search).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof EstateNewsSearchFragment)) continue;
+            List<String> shown = texts(f.getView());
+            assertTrue(shown.toString(), shown.contains("城市更新试点扩容") && !shown.contains("多地优化预售资金监管"));
+            return;
+        }
+        throw new AssertionError("no news page");
+    }
+}
