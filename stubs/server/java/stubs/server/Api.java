@@ -1417,6 +1417,7 @@ final class Api {
                 JsonObject o = copy(q);
                 o.addProperty("sysquestionid", q.get("id").getAsInt());
                 o.addProperty("sysuserid", num(q, "userId"));
+                o.addProperty("quesTypeName", attribute("types", "sysquestiontypeid", num(q, "sysquestiontypeid")));
                 return o;
             });
             return obj("total", l.size(), "rows", rows);

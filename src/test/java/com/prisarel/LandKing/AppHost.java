@@ -46,7 +46,8 @@ public class AppHost {
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public AppHost(File seed) {
-        freshProcess();
+        awaitBackgroundStart();
+        freshProcess(DbService.class);
         server = StandInServer.start(seed);
         ApiClient.getInstance().setBaseUrl(server.baseUrl());
         // The app's background start (its database) finishes before anything is started.
@@ -54,16 +55,45 @@ public class AppHost {
     }
 
     /**
+     * Waits until this test's Application has gone through its background start
+     * (BaseApplication.initInBackground) to its message loop, so that what that start sets up
+     * (its log adapter, preferences, upgrade hooks) is not set up while this thread resets or logs.
+     */
+    private static void awaitBackgroundStart() {
+        for (int i = 0; i < 400 && starting(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static boolean starting() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (int f = 1; f < stack.length; f++) {
+                if (stack[f].getMethodName().equals("initInBackground")) {
+                    if (!stack[f - 1].getMethodName().equals("loop")) return true;
+                    break;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
      * Statics outlive the process here: no login, user info or process-wide singleton built for an
      * earlier test's Application (its database, preferences, upgrade hooks, queued work) is kept.
+     * The singletons that BaseApplication's background start builds are dropped at the end of a
+     * test (endProcess), so that the next Application's start builds its own.
      */
-    private static void freshProcess() {
+    private static void freshProcess(Class<?>... singletons) {
         AppState.setUserInfo(null);
         AppState.setToken(null);
         AppState.setUserId(null);
         AppState.setSignedIn(false);
         try {
-            for (Class<?> type : new Class<?>[]{DbService.class, FilterTabHelper.class, UpgradeManager.class}) {
+            for (Class<?> type : singletons) {
                 Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
@@ -74,6 +104,12 @@ public class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Drops this test's login and process-wide singletons; for tests without an AppHost too. */
+    public static void endProcess() {
+        awaitBackgroundStart();
+        freshProcess(DbService.class, FilterTabHelper.class, UpgradeManager.class);
     }
 
     public static Application app() {
@@ -219,5 +255,6 @@ public class AppHost {
         MusicManager.get().reset();
         MusicManager.get().clearPlayerEventListener();
         AppState.forceUpdate = false;
+        endProcess();
     }
 }

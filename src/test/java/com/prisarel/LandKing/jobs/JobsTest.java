@@ -8,12 +8,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.support.v4.app.DialogFragment;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.dialog.MultipleSelectDialog;
+import com.prisarel.LandKing.dialog.SingleSelectDialog;
 import com.prisarel.LandKing.event.AddressEvent;
 import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.LandKing.ui.activity.ChatMessageActivity;
@@ -40,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1-J10, R8 (and K8, the demands tab of a user centre): recruitment lists, contacting HR, HR pages, the HR verification gate, HR info, posting a job, the sort popup. */
+/** Jobs J1-J10, R6, R8 (and K8, the demands tab of a user centre): recruitment lists, contacting HR, HR pages, the HR verification gate, HR info, posting a job, its wheel pickers, the sort and claims popups. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
@@ -276,21 +280,27 @@ public class JobsTest {
         assertEquals("青石置业集团", ApiClient.getInstance().getService().getMyInfoWithToken(AppState.getToken()).blockingFirst().getData().getHrCompany());
     }
 
+    /** Taps the jobs tab's view that opens a popup, then the popup the tab keeps in that field. */
+    private PopupWindow popup(View tab, int opener, String field) throws Exception {
+        tab.findViewById(opener).performClick();
+        host.settle();
+        PopupWindow popup = null;
+        for (Fragment f : ((AppCompatActivity) tab.getContext()).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (!(child instanceof PropertyClircleFragment)) continue;
+                java.lang.reflect.Field found = PropertyClircleFragment.class.getDeclaredField(field);
+                found.setAccessible(true);
+                popup = (PopupWindow) found.get(child);
+            }
+        }
+        return popup;
+    }
+
     @Test
     public void sortPopupSetsTheJobsOrder() throws Exception {
         RecyclerView list = circleList(main(null), 3, PropertyClircleFragment.class);
         View tab = (View) list.getParent().getParent().getParent();
-        tab.findViewById(R.id.tv_type).performClick();
-        host.settle();
-        PopupWindow sort = null;
-        for (Fragment f : ((AppCompatActivity) list.getContext()).getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (!(child instanceof PropertyClircleFragment)) continue;
-                java.lang.reflect.Field field = PropertyClircleFragment.class.getDeclaredField("sortDialog");
-                field.setAccessible(true);
-                sort = (PopupWindow) field.get(child);
-            }
-        }
+        PopupWindow sort = popup(tab, R.id.tv_type, "sortDialog");
         assertTrue(sort.isShowing());
         RecyclerView items = sort.getContentView().findViewById(R.id.rv_content);
         assertEquals(java.util.Arrays.asList("最热"), texts(items.getChildAt(1)));
@@ -309,5 +319,81 @@ public class JobsTest {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
         }
         return out;
+    }
+
+    /** The wheels of the picker dialog that the form shows under that class's name. */
+    private static List<NumberPicker> wheels(Activity form, Class<?> dialog) {
+        View root = ((DialogFragment) ((AppCompatActivity) form).getSupportFragmentManager().findFragmentByTag(dialog.getName())).getView();
+        List<NumberPicker> out = new java.util.ArrayList<>();
+        for (int id : new int[]{R.id.number_picker, R.id.number_picker_one, R.id.number_picker_two}) {
+            if (root.findViewById(id) != null) out.add(root.findViewById(id));
+        }
+        return out;
+    }
+
+    /**
+     * Turns the wheel to label as a finger would: the picker tells its listener. (Robolectric's
+     * NumberPicker keeps displayed values to itself, so its text field shows the number.)
+     */
+    private static void turn(NumberPicker wheel, String label) {
+        int from = wheel.getValue(), to = java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(label);
+        assertTrue(label, to >= 0);
+        wheel.setValue(to);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, from, to);
+    }
+
+    private void confirm(NumberPicker wheel) {
+        ((View) wheel.getParent()).findViewById(R.id.img_true).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void wheelPickersFillTheJobForm() throws Exception {
+        recruitFromPlus(main("13800000001"));
+        Activity form = host.follow();
+        host.click(form, "layout_alaiyse");
+        List<NumberPicker> salary = wheels(form, MultipleSelectDialog.class);
+        assertEquals("面议", salary.get(0).getDisplayedValues()[salary.get(0).getValue()]);
+        turn(salary.get(0), "10K");
+        // the upper bound follows the lower: 11K up to twice 10K
+        assertEquals(java.util.Arrays.asList("11K", "12K", "13K", "14K", "15K", "16K", "17K", "18K", "19K", "20K"),
+                java.util.Arrays.asList(salary.get(1).getDisplayedValues()));
+        turn(salary.get(1), "15K");
+        confirm(salary.get(0));
+        assertEquals("10K - 15K", ((LayoutMineItem) form.findViewById(R.id.layout_alaiyse)).getmTvNextVersion().getText().toString());
+
+        host.click(form, "layout_level");
+        NumberPicker level = wheels(form, SingleSelectDialog.class).get(0);
+        turn(level, "伶俐黄金");
+        confirm(level);
+        assertEquals("伶俐黄金", ((LayoutMineItem) form.findViewById(R.id.layout_level)).getmTvNextVersion().getText().toString());
+    }
+
+    /** Taps the popup's rows labelled so in the group's list, then the button. */
+    private void choose(PopupWindow popup, int group, String label, int button) {
+        RecyclerView rows = popup.getContentView().findViewById(group);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(label)) rows.getChildAt(i).performClick();
+        }
+        popup.getContentView().findViewById(button).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void claimsPopupFiltersTheJobsByEveryChosenGroupAndResets() throws Exception {
+        RecyclerView list = circleList(main(null), 3, PropertyClircleFragment.class);
+        View tab = (View) list.getParent().getParent().getParent();
+        PopupWindow claims = popup(tab, R.id.tv_claim, "claimDialog");
+        assertTrue(claims.isShowing());
+        choose(claims, R.id.recyclerView3, "大专", R.id.tv_confirm);
+        assertFalse(claims.isShowing());
+        List<String> rows = AppHost.rows(list);
+        assertTrue(rows.toString(), rows.contains("营销策划专员") && !rows.contains("投资拓展经理"));
+        // 大专 still holds: no 大专 post pays 20K-50K
+        choose(popup(tab, R.id.tv_claim, "claimDialog"), R.id.recyclerView1, "20K-50K", R.id.tv_confirm);
+        assertFalse(AppHost.rows(list).contains("营销策划专员"));
+        choose(popup(tab, R.id.tv_claim, "claimDialog"), R.id.recyclerView1, "", R.id.tv_reset);
+        rows = AppHost.rows(list);
+        assertTrue(rows.toString(), rows.contains("营销策划专员") && rows.contains("投资拓展经理"));
     }
 }

@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -20,6 +21,7 @@ import com.prisarel.LandKing.ui.activity.MainActivity;
 import com.prisarel.LandKing.ui.activity.SearchIndustryActivity;
 import com.prisarel.LandKing.ui.fragment.IndustrynforFragment;
 import com.prisarel.LandKing.view.LayoutSearchItem;
+import com.prisarel.glidemodel.base.AppState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -45,7 +48,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1-G3, G5, G8, G9 (detail header): the industry materials tab ("产业资料"), its login gate, document preview, share sheet, search (with the list's empty and error views) and packs. */
+/** Jobs G1-G6, G8, G9: the industry materials tab ("产业资料"), its login gate, document preview, share sheet, search (with the list's empty and error views) and packs. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTest {
 
@@ -201,6 +204,53 @@ public class MaterialTest {
         tapRow(list(packs, R.id.recyclerView), "¥59", R.id.layout_root);
         List<String> detail = AppHost.texts(host.follow());
         assertTrue(detail.toString(), detail.containsAll(Arrays.asList("城市更新资料包", "VIP独享：¥39")));
+    }
+
+    /** The logged-in user redeems another user's invite code in the app's VIP page, then opens the main screen again. */
+    private Activity materialsTabAsVip() {
+        Activity vip = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://vipRecharge?userid=" + AppState.getUserId())));
+        ((EditText) vip.findViewById(R.id.et_share_code)).setText("INV000001");
+        vip.findViewById(R.id.tv_add_share_code).performClick();
+        host.settle();
+        assertEquals("会员兑换成功,快去体验吧", ShadowToast.getTextOfLatestToast());
+        AppState.setUserInfo(null); // the main screen fetches the user's info again
+        return materialsTab();
+    }
+
+    private static List<?> collected() {
+        return ApiClient.getInstance().getService().listMaterials(true, 0, "", "", "").blockingFirst().getData();
+    }
+
+    @Config(qualifiers = "w411dp-h2400dp")
+    @Test
+    public void aVipCollectsAMaterialFindsItInCollectionsAndUncollectsIt() {
+        Activity main = materialsTab("13800000003");
+        // Not VIP: the heart brings only the VIP prompt.
+        tapRow(list(main, R.id.layout_recycle), "控规调整流程.docx", R.id.layout_collect);
+        assertTrue(dialogTexts().contains("该功能仅对VIP会员开放，\n是否开通会员？"));
+        assertTrue(collected().isEmpty());
+
+        main = materialsTabAsVip();
+        tapRow(list(main, R.id.layout_recycle), "控规调整流程.docx", R.id.layout_collect);
+        assertEquals(1, collected().size());
+        tapRow(list(main, R.id.layout_recycle), "控规调整流程.docx", R.id.tv_vip_collect);
+        Activity mine = host.follow();
+        List<String> shown = AppHost.texts(mine);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("控规调整流程.docx", "已收藏")) && !shown.contains("土地出让管理办法解读.pdf"));
+        tapRow(list(mine, R.id.easy_recycler), "控规调整流程.docx", R.id.layout_collect);
+        assertTrue(collected().isEmpty());
+        assertFalse(AppHost.texts(mine).contains("已收藏"));
+    }
+
+    @Config(qualifiers = "w411dp-h2400dp")
+    @Test
+    public void aBoughtPacksDetailListsItsFiles() {
+        materialsTab("13800000003");
+        // The app pays through the WeChat client (not here): the server marks the order paid.
+        host.server.markOrderPaid(ApiClient.getInstance().getService().createOrder("501", "5", "3", "2").blockingFirst().getData().getPrepayid());
+        Activity detail = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://infoPackDetail?id=501")));
+        List<String> shown = AppHost.texts(detail);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("城市更新政策汇编.pdf", "城市更新案例集.pptx")));
     }
 
     @Config(qualifiers = "w411dp-h2400dp")

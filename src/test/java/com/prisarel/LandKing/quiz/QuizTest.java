@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1-F8, F12, R10 and the daily refresh limit: question sets, practice, error reports, seasons, level challenges, models and rankings. */
+/** Jobs F1-F8, F10, F12, R10 and the daily refresh limit: question sets, practice, error reports, seasons, level challenges, models and rankings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CourseTest.RunWorkNow.class, qualifiers = "h2000dp")
 public class QuizTest {
@@ -236,5 +236,31 @@ public class QuizTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("拿地前先算什么？", ApiClient.getInstance().getService().listUserQuestions(1, 10)
                 .blockingFirst().getData().get(0).getTitle());
+    }
+
+    @Test
+    public void aGuruReviewsOthersQuestionsOnceModelsAndDegreesArePicked() {
+        CourseTest.login(host, "13800000001");
+        CourseTest.main(host);
+        Activity guru = open("king://factoryHome");
+        host.click(guru, "rb_three");
+        View exam = ((FragmentActivity) guru).getSupportFragmentManager()
+                .findFragmentByTag(guru.getString(R.string.title_exam)).getView();
+        exam.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("暂无题目可审", ShadowToast.getTextOfLatestToast());
+        for (int list : new int[]{R.id.mRecyclerView, R.id.mRecyclerView2}) {
+            ((RecyclerView) exam.findViewById(list)).getChildAt(0).performClick();
+            host.settle();
+        }
+        List<String> shown = VideoTest.texts(exam);
+        assertTrue(shown.toString(), shown.contains("地价款通常分几期支付？") && shown.contains("按合同约定") && shown.contains("单选题"));
+        exam.findViewById(R.id.btn_confirm).performClick();
+        host.settle();
+        assertTrue(VideoTest.texts(exam).contains("开盘前必须取得哪个证？"));
+        exam.findViewById(R.id.btn_cancel).performClick();
+        host.settle();
+        shown = VideoTest.texts(exam);
+        assertTrue(shown.toString(), shown.contains("暂无题目可审") && shown.contains("今日审题：2 / 10") && !shown.contains("开盘前必须取得哪个证？"));
+        assertTrue(ApiClient.getInstance().getService().getReviewQuestions("1", "1").blockingFirst().getData().getRows().isEmpty());
     }
 }

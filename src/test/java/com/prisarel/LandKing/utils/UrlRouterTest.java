@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.prisarel.LandKing.AppHost;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +20,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlRouterTest {
+
+    @After
+    public void tearDown() {
+        AppHost.endProcess();
+    }
 
     @Test
     public void templatesFillPositionallyAndUnknownNamesFallBackToChargeCenter() {

@@ -379,6 +379,18 @@ public class VideoTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h2000dp")
+    public void caseVideoTypeChipFiltersTheList() {
+        Activity main = circleTab("案例视频");
+        View root = main.getWindow().getDecorView();
+        tap(root, "改造案例");
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.contains("老厂房改造成创意园") && !shown.contains("滨江新城宣传片"));
+        tap(root, "改造案例"); // tapping the chosen chip again clears the filter
+        assertTrue(texts(root).contains("滨江新城宣传片"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void aUsersCentreVideosTabListsTheirVideosAndOpensOne() {
         login("13800000003");
         Activity centre = open("king://userInfo?id=1&position=2");
