@@ -39,9 +39,6 @@ public class ApiClientTest {
 
     @Before
     public void setUp() {
-        AppState.setToken("");
-        AppState.setUserId("");
-        AppState.setUserInfo(null);
         host = new AppHost(new File("stubs/server/seed.json"));
     }
 

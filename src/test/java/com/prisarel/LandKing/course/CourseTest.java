@@ -80,17 +80,14 @@ public class CourseTest {
     @Before
     public void setUp() {
         MusicManager.get().reset();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        host = new AppHost(new File("stubs/server/seed.json"));
         AppState.setCourseType(null);
         AppState.setCurrentAudio(null);
         AppState.setCourseResource(null);
         AppState.setCourseInfo(null);
         AppState.setFmList(null);
         AppState.setPlaying(false);
-        AppState.setToken(null);
-        AppState.setUserId(null);
-        AppState.setUserInfo(null);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
-        host = new AppHost(new File("stubs/server/seed.json"));
     }
 
     @After

@@ -46,10 +46,6 @@ public class QaTest {
 
     @Before
     public void setUp() {
-        // A fresh process: no login or user info left in the static app state by an earlier test.
-        AppState.setUserInfo(null);
-        AppState.setToken(null);
-        AppState.setSignedIn(false);
         host = new AppHost(new File("stubs/server/seed.json"));
     }
 

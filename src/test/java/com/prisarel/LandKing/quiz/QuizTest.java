@@ -54,9 +54,6 @@ public class QuizTest {
 
     @Before
     public void setUp() {
-        AppState.setToken(null);
-        AppState.setUserId(null);
-        AppState.setUserInfo(null);
         host = new AppHost(new File("stubs/server/seed.json"));
     }
 
