@@ -56,11 +56,12 @@ public class AppHost {
 
     /**
      * Waits until this test's Application has gone through its background start
-     * (BaseApplication.initInBackground) to its message loop, so that what that start sets up
-     * (its log adapter, preferences, upgrade hooks) is not set up while this thread resets or logs.
+     * (BaseApplication.initInBackground) past its log adapter and upgrade hooks, so that these are
+     * not set up while this thread resets or logs. The last of them, UpgradeManager's instance, is
+     * dropped at the end of each test (endProcess), so it stands again only once this start made it.
      */
     private static void awaitBackgroundStart() {
-        for (int i = 0; i < 400 && starting(); i++) {
+        for (int i = 0; i < 400 && singleton(UpgradeManager.class) == null; i++) {
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -69,16 +70,14 @@ public class AppHost {
         }
     }
 
-    private static boolean starting() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (int f = 1; f < stack.length; f++) {
-                if (stack[f].getMethodName().equals("initInBackground")) {
-                    if (!stack[f - 1].getMethodName().equals("loop")) return true;
-                    break;
-                }
-            }
+    private static Object singleton(Class<?> type) {
+        try {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            return instance.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        return false;
     }
 
     /**
