@@ -184,6 +184,20 @@ public class AppHost {
         settle();
     }
 
+    /**
+     * A user's tap on a view: it must be shown, with some of it on screen and a size a finger can
+     * hit (a view of 0 px can't be tapped); then the app answers.
+     */
+    public void tap(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(seen)) {
+            throw new AssertionError("can't be tapped: " + view + " " + view.getWidth() + "x" + view.getHeight()
+                    + (view.isShown() ? "" : " (not shown)"));
+        }
+        view.performClick();
+        settle();
+    }
+
     /** The texts of the shown views, in order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
