@@ -58,6 +58,7 @@ public class ChatTest {
     /** User 2 on another device: a MIMC user of the same relay, with the token the server gave it. */
     private MIMCUser peer;
     private final List<MIMCMessage> peerInbox = new CopyOnWriteArrayList<>();
+    private volatile boolean peerOnline;
 
     @Before
     public void setUp() {
@@ -84,8 +85,9 @@ public class ChatTest {
         peer = MIMCUser.newInstance(peerAccount, main.getCacheDir().getPath());
         peer.registerTokenFetcher(two::getToken);
         peer.registerMessageHandler(new Inbox());
+        peer.registerOnlineStatusListener((status, type, reason, desc) -> peerOnline = status == MIMCConstant.OnlineStatus.ONLINE);
         peer.login();
-        for (int i = 0; waitOnline && i < 5 && UserManager.getInstance().getStatus() != MIMCConstant.OnlineStatus.ONLINE; i++) {
+        for (int i = 0; waitOnline && i < 5 && (!peerOnline || UserManager.getInstance().getStatus() != MIMCConstant.OnlineStatus.ONLINE); i++) {
             host.settle();
         }
         if (waitOnline) assertEquals(MIMCConstant.OnlineStatus.ONLINE, UserManager.getInstance().getStatus());
