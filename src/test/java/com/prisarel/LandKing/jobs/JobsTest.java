@@ -133,6 +133,24 @@ public class JobsTest {
         assertTrue(texts.toString(), texts.contains("投资拓展经理"));
     }
 
+    // A tall screen: the row's controls stand one under another.
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
+    @Test
+    public void editingOwnPostSendsTheChangedForm() {
+        main("13800000001");
+        Activity hrd = open("king://hrd");
+        RecyclerView list = ((EasyRecyclerView) hrd.findViewById(R.id.recycler)).getRecyclerView();
+        View edit = list.getChildAt(0).findViewById(R.id.tv_post_edit);
+        list.scrollBy(0, edit.getTop()); // the row is taller than the list
+        host.tap(edit);
+        Activity form = host.follow();
+        assertTrue(AppHost.texts(form).contains("修改职位"));
+        fill(form, R.id.layout_type, "投资拓展总监");
+        host.tap(form.findViewById(R.id.btn_send));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.texts(open("king://hrdPost?id=1301")).contains("投资拓展总监"));
+    }
+
     @Test
     public void followedUsersPostsAreListed() {
         main("13800000003");

@@ -588,6 +588,7 @@ public class PostJobActivity extends BaseActivity {
     location == null ? String.valueOf(position.getCity()) : location.getCityCode(),//城市
     salary == null ? String.valueOf(position.getSalaryMin()) : salary.getProvinceCode(),//薪资
     salary == null ? String.valueOf(position.getSalaryMax()) : salary.getCityCode(),
+    "0", "0",
     experience == null ? String.valueOf(position.getSeniorityMin()) : experience.getProvinceCode(),
     experience == null ? String.valueOf(position.getSeniorityMax()) : experience.getCityCode(),
     education == null ? String.valueOf(position.getEducation()) : education.getProvinceCode(),
