@@ -144,6 +144,32 @@ public class DemandTest {
         assertTrue(texts.toString(), texts.contains("寻找住宅项目景观设计单位"));
     }
 
+    // A tall screen: the row's controls stand one under another.
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
+    @Test
+    public void myDemandKeepsItsStateWhenTheSwitchIsRefusedAndGoesWhenDeleted() {
+        main("13800000003");
+        RecyclerView list = ((com.jude.easyrecyclerview.EasyRecyclerView) open("king://industrialChain").findViewById(R.id.mRecyclerView)).getRecyclerView();
+        // 1404 expired: the server refuses the switch
+        host.tap(list.getChildAt(0).findViewById(R.id.layout_switch));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("截止时间已过期"));
+        assertTrue(texts(list).toString(), texts(list).contains("开始寻找"));
+        host.tap(list.getChildAt(0).findViewById(R.id.tv_delete));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(list).toString(), !texts(list).contains("求售楼处软装设计"));
+    }
+
+    @Test
+    public void reportingADemandFromTheListOpensTheComplaint() {
+        main("13800000002");
+        View tab = circlePage(4, IndustryListFragment.class);
+        RecyclerView list = ((com.jude.easyrecyclerview.EasyRecyclerView) tab.findViewById(R.id.recycler_view)).getRecyclerView();
+        host.tap(list.getChildAt(0).findViewById(R.id.img_report));
+        View dialog = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) dialog = d.getWindow().getDecorView();
+        assertTrue(texts(dialog).toString(), texts(dialog).containsAll(java.util.Arrays.asList("举报投诉", "虚假信息", "广告骚扰")));
+    }
+
     @Test
     public void userDemandPageAndPosterShowTheDemand() {
         List<String> user = AppHost.texts(open("king://userDemand?id=2"));

@@ -523,7 +523,6 @@ public class ChainPublishFragment extends BaseChainFragment<IndustryChainListEnt
             public void handleError(Throwable t) {
                 super.handleError(t);
                 DialogHelper.dismissLoading();
-                adapter2.notifyItemRemoved(position);
             }
         });
     }
@@ -532,7 +531,7 @@ public class ChainPublishFragment extends BaseChainFragment<IndustryChainListEnt
         DialogHelper.dismissLoading();
         if (result != null) {
             showToast(getString(R.string.str_delect_success));
-            adapter2.notifyItemRemoved(position);
+            adapter2.remove(position);
         }
     }
 
@@ -554,7 +553,6 @@ public class ChainPublishFragment extends BaseChainFragment<IndustryChainListEnt
             public void handleError(Throwable t) {
                 super.handleError(t);
                 DialogHelper.dismissLoading();
-                ((IndustryChainListEntity) adapter2.getItem(position)).setState(e.getState() == 0 ? 1 : 0);
                 adapter2.notifyItemChanged(position);
             }
         });

@@ -401,7 +401,7 @@ public class IndustryListFragment extends BaseCircleFragment<IndustryChainListEn
                 }
                 contactDialog.show();
                 break;
-            case R.id.layout_report://投诉
+            case R.id.img_report://投诉
                 if (!AppState.hasLoginCredentials()) {
                     showLoginDialog();
                     return;
