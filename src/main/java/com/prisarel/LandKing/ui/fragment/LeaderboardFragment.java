@@ -233,8 +233,8 @@ public class LeaderboardFragment extends BaseFragment {
     }
 
     /**
-     * Page 0 replaces the rows and later pages append. The activity is told the type after every
-     * result, empty or not.
+     * Page 0 replaces the rows and later pages append. After every result, empty or not, the
+     * activity is told the type while this board is the one shown.
      */
     private void showRanking(List list) throws Exception {
         com.orhanobut.logger.Logger.e(list.toString());
@@ -247,7 +247,7 @@ public class LeaderboardFragment extends BaseFragment {
             }
             adapter.addAll(list);
         }
-        ((LeaderboardActivity)activity).setLevelContent(type);
+        if (!isHidden()) ((LeaderboardActivity)activity).setLevelContent(type);
     }
 
     /**
