@@ -184,15 +184,20 @@ public class CommunityTest {
 
     /** Scrolls the page's list to the first row holding a view of that id and clicks it. */
     private void clickInList(View page, int id) {
+        inList(page, id).performClick();
+        host.settle();
+    }
+
+    /** Scrolls the page's list to the first row holding a view of that id, and brings that view on screen. */
+    private View inList(View page, int id) {
         RecyclerView list = list(page);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             View found = list.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
             if (found != null) {
-                found.performClick();
-                host.settle();
-                return;
+                found.requestRectangleOnScreen(new android.graphics.Rect(0, 0, found.getWidth(), found.getHeight()), true);
+                return found;
             }
         }
         throw new IllegalStateException("no row with " + id);
@@ -224,9 +229,12 @@ public class CommunityTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("拿地测算的三个误区", "小地块值得拿吗？",
                 "多地优化预售资金监管", "明年房价走势？", "工地开放日实拍")));
 
-        clickInList(feed, R.id.img_left_star);
+        host.tap(inList(feed, R.id.img_left_star));
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
-        clickInList(feed, R.id.img_right_star);
+        // the row shows the server's new counts: 13 of 22
+        shown = AppHost.rows(feed);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("稳中有升（已投）", "59%", "41%")));
+        host.tap(inList(feed, R.id.img_right_star));
         assertEquals("您已经投过票啦", ShadowToast.getTextOfLatestToast());
         // A case video's like.
         clickInList(feed, R.id.layout_like);
