@@ -282,6 +282,15 @@ public class CourseTest {
         List<String> texts = AppHost.texts(search);
         assertTrue(texts.contains("案场营销十二式"));
         assertFalse(texts.contains("住宅项目开发全流程"));
+        host.tap(find(search.getWindow().getDecorView(), "测试题"));
+        assertTrue(AppHost.texts(search).contains("营销基础题库"));
+        // a new search on the question sets tab: the courses tab loads it when chosen again
+        com.prisarel.LandKing.view.LayoutSearchItem box = search.findViewById(R.id.layout_search);
+        box.setText("报建");
+        host.tap(box.getTvSearch());
+        host.tap(find(search.getWindow().getDecorView(), "课程"));
+        texts = AppHost.texts(search);
+        assertTrue(texts.toString(), texts.contains("报建审批实务") && !texts.contains("案场营销十二式"));
     }
 
     @Test

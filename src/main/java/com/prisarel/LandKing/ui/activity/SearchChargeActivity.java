@@ -23,8 +23,8 @@ import com.prisarel.LandKing.ui.fragment.PropertyCollectFragment;
 import com.prisarel.LandKing.utils.CommonUtils;
 
 /**
- * Keyword search split into two tabs: courseFragment at index 0 and examFragment at index 1. Each
- * fragment gets the keyword, but only the tab on screen loads data.
+ * Keyword search split into two tabs: courseFragment at index 0 and examFragment at index 1. Only
+ * the tab on screen gets the keyword and loads; the other gets it when it is selected.
  */
 public class SearchChargeActivity extends BaseSearchActivity {
 
@@ -53,24 +53,21 @@ public class SearchChargeActivity extends BaseSearchActivity {
                     fragmentAdapter.getItem(position).setUserVisibleHint(true);
                 } else {
 
-                    if (courseFragment != null) {
-                        // This return leaves the whole listener, so the exam fragment below is not
-                        // checked once the course fragment already holds this keyword.
+                    if (courseFragment != null && mViewPager.getCurrentItem() == 0) {
+                        // A tab that already holds this keyword has loaded it.
                         if (keyword.equals(courseFragment.getKeyWords()))
                             return;
                         courseFragment.showToastNow(keyword);
                         // The loadData argument matches the type each fragment was registered with
                         // in initData: 1 for courses, 2 for tests.
-                        if (mViewPager.getCurrentItem() == 0)
-                            courseFragment.loadData(1);
+                        courseFragment.loadData(1);
                     }
 
-                    if (examFragment != null) {
+                    if (examFragment != null && mViewPager.getCurrentItem() == 1) {
                         if (keyword.equals(examFragment.getKeyWords()))
                             return;
                         examFragment.showToastNow(keyword);
-                        if (mViewPager.getCurrentItem() == 1)
-                            examFragment.loadData(2);
+                        examFragment.loadData(2);
                     }
                 }
             }
@@ -107,20 +104,17 @@ public class SearchChargeActivity extends BaseSearchActivity {
     }
 
     /**
-     * Unlike the page listener, this has no early return. Both fragments always receive the
-     * keyword.
+     * Unlike the page listener, this has no early return: the tab on screen always loads.
      */
     private void createFloatWindow() {
-        if (courseFragment != null) {
+        if (courseFragment != null && mViewPager.getCurrentItem() == 0) {
             courseFragment.showToastNow(keyword);
-            if (mViewPager.getCurrentItem() == 0)
-                courseFragment.loadData(1);
+            courseFragment.loadData(1);
         }
 
-        if (examFragment != null) {
+        if (examFragment != null && mViewPager.getCurrentItem() == 1) {
             examFragment.showToastNow(keyword);
-            if (mViewPager.getCurrentItem() == 1)
-                examFragment.loadData(2);
+            examFragment.loadData(2);
         }
     }
 
