@@ -96,6 +96,12 @@ public class SocialTest {
     }
 
     @Test
+    public void anotherUsersCalendarShowsTheirNameAndTheDay() {
+        List<String> texts = AppHost.texts(open("king://calendar?userid=2"));
+        assertTrue(texts.toString(), texts.contains("周小舟") && texts.contains("今日宜"));
+    }
+
+    @Test
     public void userPageWithoutIdSaysSo() {
         open("king://userInfo");
         assertEquals("当前传入的id无效", ShadowToast.getTextOfLatestToast());
@@ -119,5 +125,28 @@ public class SocialTest {
 
         List<String> answers = tab(open("king://userInfo?id=1&position=1"), AnswerListFragment.class);
         assertTrue(answers.toString(), answers.containsAll(java.util.Arrays.asList("小地块值得拿吗？", "开盘前蓄客多久合适？")));
+    }
+
+    @Config(qualifiers = "w411dp-h2400dp")
+    @Test
+    public void chattingOnADemandOfTheTimelineCountsTheDemandViewed() {
+        Activity page = open("king://userInfo?id=4&position=0");
+        // the pager's smooth move to the timeline tab, which a device draws frame by frame
+        ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        android.support.v7.widget.RecyclerView list = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ListenDailyFragment) list = ((EasyRecyclerView) f.getView().findViewById(R.id.recycler_view)).getRecyclerView();
+        }
+        android.view.View chat = null;
+        for (int i = 0; chat == null; i++) {
+            list.scrollToPosition(i);
+            host.settle();
+            if (list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_expiretime) != null) chat = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_comment);
+        }
+        chat.requestRectangleOnScreen(new android.graphics.Rect(0, 0, chat.getWidth(), chat.getHeight()), true);
+        host.tap(chat);
+        assertTrue(host.follow() instanceof com.prisarel.LandKing.ui.activity.ChatMessageActivity);
+        assertEquals(4, ApiClient.getInstance().getService().getIndustryChain("1403").blockingFirst().getData().getViewNum());
     }
 }

@@ -170,6 +170,7 @@ public class CalendarActivity extends BasePostActivity {
             mTvName.setText("匿名用户");
             ImageLoader.loadGif(this, mImgHeader, "");
         }
+        loadCalendar();
     }
 
     private void loadCalendar() {

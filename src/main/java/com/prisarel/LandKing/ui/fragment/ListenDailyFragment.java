@@ -445,7 +445,12 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
                 }
                 if (object instanceof DynamicDemandEntity) {
                     DynamicDemandEntity dynamicDemandEntity = (DynamicDemandEntity) object;
-                    handleItemClick(dynamicDemandEntity.getD().getId());
+                    ApiClient.getInstance().getService().markChainViewed(String.valueOf(dynamicDemandEntity.getD().getId()))
+                            .subscribeOn(Schedulers.io())
+                            .compose(EntityTransformer.create())
+                            .compose(bindUntilEvent(DESTROY_VIEW))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(ListenDailyFragment::onRetry, new ErrorConsumer());
                     String user = dynamicDemandEntity.getD().getUser().getShadowAccount();
                     ChatMessageActivity.chatMessage(activity, user, String.format("%s %s", dynamicDemandEntity.getD().getUser().getNickName(), dynamicDemandEntity.getD().getCtgCn()), dynamicDemandEntity.getD().getCtgCn());
                 }
