@@ -532,7 +532,7 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
         // Recorded for every click, not only share, so the share report uses the latest tapped
         // position.
         mPosition = position;
-        if (view.getId() == R.id.img_share) {
+        if (view.getId() == R.id.layout_share) {
             DialogHelper.showShare(getSupportFragmentManager(), entity == null ? "" : entity.getTitle(), entity == null ? "" : entity.getDescription(), entity.getAvatar(), entity.getUrl(), this.getClass());
         }
     }

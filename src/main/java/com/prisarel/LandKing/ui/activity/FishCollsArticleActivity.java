@@ -297,7 +297,7 @@ public class FishCollsArticleActivity extends BaseActivity implements ItemClickC
         //点击View的Id
         int id = view.getId();
         switch (id) {
-            case R.id.btn_share://点击分享按钮
+            case R.id.layout_share://点击分享按钮
 
                 String title = entity == null ? "" : entity.getTitle();
                 String content = entity == null ? "" : entity.getDescription();
@@ -308,7 +308,7 @@ public class FishCollsArticleActivity extends BaseActivity implements ItemClickC
                 DialogHelper.showShare(getSupportFragmentManager(), title, content, url, targetUrl, getClass());
 
                 break;
-            case R.id.iv_avatar://点击头像
+            case R.id.img_header://点击头像
 
                 DialogHelper.openPersonalCenter(this, String.valueOf(entity.getAuthor()), false ,2);
             default:

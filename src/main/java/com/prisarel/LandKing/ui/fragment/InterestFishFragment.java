@@ -514,14 +514,14 @@ public class InterestFishFragment extends BaseFragment implements ItemClickCallb
                 reloadCollections();
                 return;
             // 作者信息
-            case R.id.img_:
+            case R.id.img_header:
                 if (object instanceof AuthorArticleEntity) {
                     AuthorArticleEntity authorArticleEntity = (AuthorArticleEntity) object;
                     DialogHelper.openPersonalCenter(activity, String.valueOf(authorArticleEntity.getAuthor()), false, 2);
                 }
                 break;
             // 文章分享
-            case R.id.img_share:
+            case R.id.layout_share:
                 if (object instanceof AuthorArticleEntity) {
                     AuthorArticleEntity entity = (AuthorArticleEntity) object;
                     DialogHelper.showShare(getChildFragmentManager(),

@@ -255,13 +255,13 @@ public class InterestFishSearchFragment extends BaseFragment implements ItemClic
     public void onClickLisntenCallBack(View view, int postion, Object object) {
         selectedPosition = postion;
         switch (view.getId()) {
-            case R.id.follow_btn:
+            case R.id.img_header:
                 if(object instanceof AuthorArticleEntity){
                     AuthorArticleEntity epubTopicEntity = (AuthorArticleEntity) object;
                     DialogHelper.openPersonalCenter(activity, String.valueOf(epubTopicEntity.getAuthor()), false, 2);
                 }
                 break;
-            case R.id.share_btn:
+            case R.id.layout_share:
                 if(object instanceof AuthorArticleEntity){
                     AuthorArticleEntity authorArticleEntity = (AuthorArticleEntity)object;
                     DialogHelper.showShare(getChildFragmentManager(),
