@@ -10,13 +10,9 @@ import com.prisarel.LandKing.adapter.BaseEntityAdapter;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.entity.CityInterpretateEntity;
 import com.prisarel.LandKing.entity.IndustryTypeEntity;
-import com.prisarel.LandKing.event.EventBase;
 import com.prisarel.LandKing.listener.ErrorConsumer;
-import com.prisarel.LandKing.rx.EventBus;
-import com.prisarel.LandKing.rx.ThrottleTransformer;
 import com.prisarel.LandKing.rx.ListTransformer;
 import com.prisarel.LandKing.rx.RxViews;
-import com.prisarel.LandKing.utils.DialogHelper;
 
 import java.util.List;
 
@@ -61,6 +57,7 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
      */
     @Override
     protected void bindEvents() {
+        super.bindEvents();
         //下拉刷新
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
                 .compose(RxViews.constantSelector(true))
@@ -85,15 +82,6 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(view -> logResponse(view), new ErrorConsumer());
-
-        // Events are throttled and LATEST keeps only the newest under backpressure. Each one
-        // shares only if this fragment's class matches the class that DialogHelper recorded.
-        EventBus.getInstance().observe(EventBase.class)
-                .compose(ThrottleTransformer.create())
-                .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(event -> onFragmentEvent(event), new ErrorConsumer());
 
         //RecyclerView滑动事件
         mRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -153,14 +141,6 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
 
     private void logResponse(Object view) throws Exception {
         loadData();
-    }
-
-    private void onFragmentEvent(EventBase event) throws Exception {
-        Class clazz = DialogHelper.getShareTargetClass();
-        // This is true when the recorded class is this fragment's class or a subclass of it.
-        if (getClass().isAssignableFrom(clazz)) {
-            shareCurrentItem();
-        }
     }
 
     private void onIndustryItemClick(int position) {
