@@ -1519,8 +1519,10 @@ final class Api {
             case "900008": case "900004": case "900002": case "900005": {
                 JsonObject target = target(num(d, "biz"), num(d, "res"));
                 JsonObject cmt = obj("content", str(d, "content"), "id", num(d, "id"), "user", userBrief(num(d, "userId")));
-                return obj("cmt", cmt, "id", num(d, "res"), "resId", num(d, "res"), "type", num(d, "biz"), "likeNum", num(d, "likeNum"),
-                        "title", target == null ? "" : title(target), "content", target == null ? "" : str(target, "content"),
+                // an answer (900008) stands under its question; the other comments are the entry themselves
+                boolean answer = "900008".equals(t);
+                return obj("cmt", cmt, "id", num(d, answer ? "res" : "id"), "resId", num(d, "res"), "type", num(d, "biz"), "likeNum", num(d, "likeNum"),
+                        "title", target == null ? "" : title(target), "content", answer ? (target == null ? "" : str(target, "content")) : str(d, "content"),
                         "star", viewer != 0 && st.commentLiked(viewer, num(d, "id")), "score", num(d, "score"));
             }
             case "6": {
