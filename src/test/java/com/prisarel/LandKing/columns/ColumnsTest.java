@@ -17,6 +17,7 @@ import com.prisarel.LandKing.ui.activity.HotAutherActivity;
 import com.prisarel.LandKing.ui.activity.SearchActivity;
 import com.prisarel.LandKing.ui.fragment.EstateCircleFragment;
 import com.prisarel.LandKing.ui.fragment.InterestFishFragment;
+import com.prisarel.LandKing.video.VideoTest;
 import com.prisarel.glidemodel.db.DbService;
 
 import org.junit.After;
@@ -79,8 +80,33 @@ public class ColumnsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
     }
 
-    @Test
-    public void columnsTabShowsAuthorsCollectionsAndArticles() {
+    /** A user's tap on the shown text: the nearest clickable view holding it. */
+    private void tap(View root, String label) {
+        View v = VideoTest.byText(root, label);
+        assertTrue(label + " not shown", v != null);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        host.tap(v);
+    }
+
+    /** The row of the article list showing that title, scrolled into view. */
+    private static View row(View root, String title) {
+        View row = VideoTest.listRow(root, title);
+        assertTrue(title + " not listed", row != null);
+        return row;
+    }
+
+    private static int shares(int article) {
+        return ApiClient.getInstance().getService().getArticle(String.valueOf(article)).blockingFirst().getData().getShareNum();
+    }
+
+    /** Shares the article of that row to WeChat from the row's share control, as a user would. */
+    private void shareRow(View root, String title) {
+        tap(row(root, title), "分享");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
+    }
+
+    /** The 专栏 tab of the main screen's 圈子 page, opened by its route. */
+    private View columnsTab() {
         Activity main = main("13800000003");
         for (ActivityController<? extends Activity> c : host.started) {
             if (c.get() == main) c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("king://estateCircle?position=6")));
@@ -89,11 +115,28 @@ public class ColumnsTest {
         View tab = null;
         for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
             if (!(f instanceof EstateCircleFragment)) continue;
-            assertEquals(6, ((ViewPager) f.getView().findViewById(R.id.view_pager)).getCurrentItem());
+            ViewPager pager = f.getView().findViewById(R.id.view_pager);
+            assertEquals(6, pager.getCurrentItem());
+            pager.computeScroll(); // the pager scrolls to the page as the screen draws a frame
             for (Fragment child : f.getChildFragmentManager().getFragments()) if (child instanceof InterestFishFragment) tab = child.getView();
         }
+        return tab;
+    }
+
+    @Test
+    public void columnsTabShowsAuthorsCollectionsAndArticles() {
+        View tab = columnsTab();
         assertShows(AppHost.rows(tab.findViewById(R.id.header_recyclerView)), "林一木", "许知远方", "周小舟");
         assertShows(AppHost.rows(tab.findViewById(R.id.recyclerView)), "开发笔记", "拿地测算的三个误区", "案场动线怎么设计", "社区商业的招商节奏");
+    }
+
+    @Test
+    public void columnsTabSharesAnArticleAndOpensItsAuthor() {
+        View list = columnsTab().findViewById(R.id.recyclerView);
+        shareRow(list, "社区商业的招商节奏");
+        assertEquals(1, shares(804));
+        host.tap(row(list, "社区商业的招商节奏").findViewById(R.id.img_header));
+        assertShows(host.follow(), "许知远方");
     }
 
     @Test
@@ -110,16 +153,18 @@ public class ColumnsTest {
         host.click(article, "img_collect");
         assertEquals(Arrays.asList(803), ApiClient.getInstance().getService().listCollections(2).blockingFirst().getData());
 
-        host.click(article, "tv_write_comment");
+        tap(article.getWindow().getDecorView(), "写评论");
         View send = ShadowDialog.getLatestDialog().findViewById(R.id.img_send);
-        send.performClick();
-        host.settle();
+        host.tap(send);
         assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("动线要少绕路。");
-        send.performClick();
-        host.settle();
+        host.tap(send);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertShows(article, "动线要少绕路。");
+
+        tap(article.getWindow().getDecorView(), "分享");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
+        assertEquals(3, shares(803));
     }
 
     @Test
@@ -140,9 +185,11 @@ public class ColumnsTest {
         Activity author = open("king://authorDetailInfo?id=2");
         assertShows(author, "周小舟", "案场动线怎么设计");
         assertFalse(AppHost.texts(author).contains("拿地测算的三个误区"));
-        host.click(author, "tv_subscribe");
+        host.tap(author.findViewById(R.id.tv_subscribe));
         assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
         assertTrue(followed().contains(2));
+        shareRow(author.getWindow().getDecorView(), "案场动线怎么设计");
+        assertEquals(3, shares(803));
     }
 
     @Test
@@ -161,6 +208,10 @@ public class ColumnsTest {
         Activity list = open("king://articlesGather?title=开发笔记&id=701&userId=");
         assertShows(list, "开发笔记", "拿地测算的三个误区", "报建提速的经验");
         assertFalse(AppHost.texts(list).contains("案场动线怎么设计"));
+        shareRow(list.getWindow().getDecorView(), "拿地测算的三个误区");
+        assertEquals(4, shares(801));
+        host.tap(row(list.getWindow().getDecorView(), "拿地测算的三个误区").findViewById(R.id.img_header));
+        assertShows(host.follow(), "林一木");
     }
 
     @Test
@@ -179,5 +230,9 @@ public class ColumnsTest {
         host.click(search, "viewpager@5");
         assertShows(search, "社区商业的招商节奏");
         assertFalse(AppHost.texts(search).contains("案场动线怎么设计"));
+        shareRow(search.getWindow().getDecorView(), "社区商业的招商节奏");
+        assertEquals(1, shares(804));
+        host.tap(row(search.getWindow().getDecorView(), "社区商业的招商节奏").findViewById(R.id.img_header));
+        assertShows(host.follow(), "许知远方");
     }
 }

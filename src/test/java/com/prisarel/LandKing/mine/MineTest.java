@@ -212,12 +212,19 @@ public class MineTest {
     }
 
     @Test
-    public void aboutUsFromTheMenu() {
+    public void aboutUsFromTheMenuCopiesTheAddressAndDials() {
         Activity main = mineTab();
         clickIconMenu(main, "关于我们");
         Activity about = next();
         assertTrue(about.getClass().getSimpleName().equals("AboutUsActivity"));
-        assertTrue(AppHost.texts(about).size() > 1);
+        host.tap(find(about.getWindow().getDecorView(), "service@official-site.example"));
+        assertEquals("邮箱复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("service@official-site.example", ((android.content.ClipboardManager) about.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        host.tap(find(about.getWindow().getDecorView(), "400-000-0000"));
+        Intent dial = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
     }
 
     // ---------------------------------------------------------------- C4

@@ -18,15 +18,18 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.dialog.AddressSelectDiaolog;
 import com.prisarel.LandKing.dialog.CommentDialogFragment;
 import com.prisarel.LandKing.dialog.CommentSheetDialogFragment;
 import com.prisarel.LandKing.dialog.ComplaintDialogFragment;
 import com.prisarel.LandKing.dialog.ShareDialog;
 import com.prisarel.LandKing.entity.CityInterpretateEntity;
 import com.prisarel.LandKing.entity.ShortVideoEntity;
+import com.prisarel.LandKing.ui.activity.ComeCityDetailActivity;
 import com.prisarel.LandKing.ui.activity.PublishVideoActivity;
 import com.prisarel.LandKing.ui.activity.ShortVideoActivity;
 import com.prisarel.LandKing.ui.activity.ShortVideoViewActivity;
+import com.prisarel.LandKing.view.SampleCoverVideo;
 import com.prisarel.glidemodel.base.AppState;
 
 import org.junit.After;
@@ -104,6 +107,52 @@ public class VideoTest {
         host.settle();
     }
 
+    /** A user's tap on the shown text: the nearest clickable view holding it, which a finger must be able to hit. */
+    void press(View root, String text) {
+        View v = byText(root, text);
+        assertNotNull("no text " + text + " in " + texts(root), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        host.tap(v);
+    }
+
+    /** The shown row that holds that text and the view of that id name. */
+    static View rowWith(View v, String text, String idName) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+            for (View row = v; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+                if (byId(row, idName) != null) return row;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = rowWith(((ViewGroup) v).getChildAt(i), text, idName);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The row of a list in that view showing that text, scrolled into view as a user would. */
+    public static View listRow(View v, String text) {
+        if (v instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) v;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                if (row != null && byText(row.itemView, text) != null) return row.itemView;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = listRow(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A user's tap on the view of that id name. */
+    void tapId(View root, String idName) {
+        host.tap(byId(root, idName));
+    }
+
     void click(View root, String idName) {
         byId(root, idName).performClick();
         host.settle();
@@ -166,6 +215,7 @@ public class VideoTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void feedShowsVideosAndLikesAndFollowsTheAuthor() {
         Activity feed = feedAs("13800000003");
         assertTrue(feed instanceof ShortVideoActivity);
@@ -173,10 +223,11 @@ public class VideoTest {
         assertTrue(shown.toString(), shown.contains("工地开放日") && shown.contains("林一木"));
 
         int likes = video(1101).getLikeCount();
-        click(feed.getWindow().getDecorView(), "layout_like");
+        tapId(feed.getWindow().getDecorView(), "layout_like");
         assertEquals(likes + 1, video(1101).getLikeCount());
+        assertEquals(com.prisarel.LandKing.R.mipmap.ic_like2, shadowOf(((android.widget.ImageView) byId(feed.getWindow().getDecorView(), "img_like")).getDrawable()).getCreatedFromResId());
 
-        click(feed.getWindow().getDecorView(), "tv_follow");
+        tapId(feed.getWindow().getDecorView(), "tv_follow");
         assertEquals("关注成功", toast());
         assertEquals(View.GONE, byId(feed.getWindow().getDecorView(), "tv_follow").getVisibility());
     }
@@ -198,24 +249,26 @@ public class VideoTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void sharingAVideoCountsTheShareAndForwardingOwnVideoIsRefused() {
         Activity feed = feedAs("13800000001");
         int shares = video(1101).getTransferCount();
-        click(feed.getWindow().getDecorView(), "layout_share");
-        tap(window(dialog(feed, ShareDialog.class)), "微信");
+        press(feed.getWindow().getDecorView(), "分享");
+        press(window(dialog(feed, ShareDialog.class)), "微信");
         assertTrue(video(1101).getTransferCount() > shares); // the app reports it twice: transfer + share count
 
         // 1101 is user 1's own video
-        click(feed.getWindow().getDecorView(), "layout_share");
-        tap(window(dialog(feed, ShareDialog.class)), "转发");
+        press(feed.getWindow().getDecorView(), "分享");
+        press(window(dialog(feed, ShareDialog.class)), "转发");
         assertEquals("不能站内转发自己的视频", toast());
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void forwardingAnotherUsersVideoNeedsADescription() {
         Activity feed = feedAs("13800000002");
-        click(feed.getWindow().getDecorView(), "layout_share");
-        tap(window(dialog(feed, ShareDialog.class)), "转发");
+        press(feed.getWindow().getDecorView(), "分享");
+        press(window(dialog(feed, ShareDialog.class)), "转发");
         Activity publish = host.follow();
         assertTrue(publish instanceof PublishVideoActivity);
         assertTrue(AppHost.texts(publish).contains("转发视频"));
@@ -244,19 +297,43 @@ public class VideoTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void commentingOnAVideoNeedsText() {
         Activity feed = feedAs("13800000002");
-        click(feed.getWindow().getDecorView(), "layout_comment");
+        press(feed.getWindow().getDecorView(), "评论");
         int comments = video(1101).getCommentCount();
         CommentSheetDialogFragment sheet = dialog(feed, CommentSheetDialogFragment.class);
-        click(window(sheet), "layout_comment");
+        press(window(sheet), "写评论");
         CommentDialogFragment input = dialog(feed, CommentDialogFragment.class);
-        click(window(input), "img_send");
+        tapId(window(input), "img_send");
         assertEquals("请输入评论", toast());
         ((EditText) byId(window(input), "et_input")).setText("拍得真清楚");
-        click(window(input), "img_send");
+        tapId(window(input), "img_send");
         assertEquals("评论成功", toast());
         assertEquals(comments + 1, video(1101).getCommentCount());
+        assertTrue(AppHost.rows(window(sheet)).contains("拍得真清楚"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
+    public void aCommentInTheSheetIsLiked() {
+        Activity feed = feedAs("13800000002");
+        press(feed.getWindow().getDecorView(), "评论");
+        View sheet = window(dialog(feed, CommentSheetDialogFragment.class));
+        View row = listRow(sheet, "拍得清楚！");
+        assertEquals("1", ((TextView) byId(row, "tv_like_count")).getText().toString());
+        tapId(row, "layout_like");
+        assertEquals("2", ((TextView) byId(row, "tv_like_count")).getText().toString());
+        assertEquals(2, commentLikes(5, 1101, "拍得清楚！"));
+    }
+
+    /** The likes of that comment as the server stores them. */
+    private static int commentLikes(int biz, int res, String content) {
+        for (com.prisarel.LandKing.entity.ArticleCommentEntity c : ApiClient.getInstance().getService()
+                .listNewComments(res, 0, biz, 0).blockingFirst().getData()) {
+            if (content.equals(c.getContent())) return c.getLikeNum();
+        }
+        throw new AssertionError("no comment " + content);
     }
 
     @Test
@@ -300,13 +377,27 @@ public class VideoTest {
     }
 
     @Test
-    public void videoDetailOpensFromItsRouteAndLikes() {
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
+    public void videoDetailOpensFromItsRouteAndLikesCommentsAndShares() {
         login("13800000003");
         Activity detail = open("king://shortVideoDetail?id=1102");
+        View root = detail.getWindow().getDecorView();
         assertTrue(AppHost.texts(detail).contains("样板间讲解"));
         int likes = video(1102).getLikeCount();
-        click(detail.getWindow().getDecorView(), "layout_like");
+        tapId(root, "layout_like");
         assertEquals(likes + 1, video(1102).getLikeCount());
+
+        press(root, "写评论");
+        CommentDialogFragment input = dialog(detail, CommentDialogFragment.class);
+        ((EditText) byId(window(input), "et_input")).setText("样板间很亮堂");
+        tapId(window(input), "img_send");
+        assertEquals("评论成功", toast());
+        assertTrue(AppHost.rows(window(dialog(detail, CommentSheetDialogFragment.class))).contains("样板间很亮堂"));
+
+        int shares = video(1102).getTransferCount();
+        press(root, "分享");
+        press(window(dialog(detail, ShareDialog.class)), "微信");
+        assertTrue(video(1102).getTransferCount() > shares);
     }
 
     /** The main screen's 圈子 tab, then one of its sub-tabs. */
@@ -314,7 +405,15 @@ public class VideoTest {
         Activity main = open("king://chargeCenter");
         click(main.getWindow().getDecorView(), "rb_three");
         tap(main.getWindow().getDecorView(), tab);
+        frame(main.getWindow().getDecorView());
+        host.settle();
         return main;
+    }
+
+    /** The pagers scroll to their chosen page as the screen draws its frames. */
+    private static void frame(View v) {
+        if (v instanceof android.support.v4.view.ViewPager) v.computeScroll();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
     }
 
     @Test
@@ -328,17 +427,40 @@ public class VideoTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void caseVideoDetailTakesAComment() {
         login("13800000002");
         Activity detail = open("king://comeCityDetail?id=1201");
         assertTrue(AppHost.texts(detail).contains("这个改造案例不错。"));
         int comments = ApiClient.getInstance().getService().getCityInterpretation("1201").blockingFirst().getData().getCommentNum();
-        click(detail.getWindow().getDecorView(), "layout_comment");
+        press(detail.getWindow().getDecorView(), "写评论");
         CommentDialogFragment input = dialog(detail, CommentDialogFragment.class);
         ((EditText) byId(window(input), "et_input")).setText("改造思路清楚");
-        click(window(input), "img_send");
+        tapId(window(input), "img_send");
         assertEquals("评论成功", toast());
+        press(detail.getWindow().getDecorView(), "其他评论\t\t1"); // the other (not top) comments
+        assertTrue(AppHost.rows(detail.getWindow().getDecorView()).contains("改造思路清楚"));
         assertEquals(comments + 1, ApiClient.getInstance().getService().getCityInterpretation("1201").blockingFirst().getData().getCommentNum());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h2400dp")
+    public void aCaseVideoCommentOnTheCommentersTimelineIsLiked() throws Exception {
+        // 周小舟 (user 2) comments on a case video
+        String token = ApiClient.getInstance().getService().loginApp("13800000002", "123456", "", "1", "13800000002", "", "2")
+                .blockingFirst().getData().getToken();
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(host.server.baseUrl() + "api/comment/add").header("_token", token)
+                .post(new okhttp3.FormBody.Builder().add("res", "1201").add("biz", "4").add("content", "改造思路清楚").add("isAnon", "false").build())
+                .build()).execute().close();
+        login("13800000003");
+        Activity page = open("king://userInfo?id=2&position=0");
+        View root = page.getWindow().getDecorView();
+        frame(root);
+        View row = listRow(root, "改造思路清楚");
+        press(row, "给TA赞个");
+        assertEquals("点赞成功", toast());
+        assertTrue(texts(row).contains("已赞"));
+        assertEquals(1, commentLikes(4, 1201, "改造思路清楚"));
     }
 
     @Test
@@ -360,21 +482,46 @@ public class VideoTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h2000dp")
-    public void caseVideosListLikesAndSharesOne() {
+    public void caseVideosListLikesSharesPlaysAndOpensOne() {
         login("13800000002");
         Activity main = circleTab("案例视频");
         View root = main.getWindow().getDecorView();
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.contains("老厂房改造成创意园") && shown.contains("滨江新城宣传片"));
-        View row = byText(root, "老厂房改造成创意园");
-        while (byId(row, "layout_share") == null) row = (View) row.getParent();
+        View row = rowWith(root, "老厂房改造成创意园", "layout_share");
         int likes = caseVideo(1201).getLikeNum();
-        click(row, "layout_like");
+        tapId(row, "layout_like");
         assertEquals(likes + 1, caseVideo(1201).getLikeNum());
+        assertEquals(String.valueOf(likes + 1), ((TextView) byId(row, "tv_like")).getText().toString());
         int shares = caseVideo(1201).getShareNum();
-        click(row, "layout_share");
-        tap(window(dialog(main, ShareDialog.class)), "微信");
+        press(row, "分享");
+        press(window(dialog(main, ShareDialog.class)), "微信");
         assertEquals(shares + 1, caseVideo(1201).getShareNum());
+        row = rowWith(root, "老厂房改造成创意园", "layout_share"); // the row is drawn anew
+        assertEquals(String.valueOf(shares + 1), ((TextView) byId(row, "tv_share")).getText().toString());
+
+        SampleCoverVideo player = (SampleCoverVideo) byId(row, "videoplayer");
+        host.tap(player.getStartButton());
+        // off Wi-Fi the player asks first
+        host.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(player.isInPlayingState());
+
+        press(row, "老厂房改造成创意园");
+        Activity detail = host.follow();
+        assertTrue(detail instanceof ComeCityDetailActivity);
+        assertTrue(AppHost.texts(detail).contains("这个改造案例不错。"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
+    public void caseVideoRegionPickerFiltersTheList() {
+        Activity main = circleTab("案例视频");
+        View root = main.getWindow().getDecorView();
+        tapId(root, "tc_city");
+        press(dialog(main, AddressSelectDiaolog.class).getView(), "确定"); // the first region: 北京市
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.contains("滨江新城宣传片") && !shown.contains("老厂房改造成创意园"));
+        assertEquals("北京市", ((TextView) byId(root, "tc_city")).getText().toString());
     }
 
     @Test

@@ -70,6 +70,23 @@ public class VipTest {
         ((EditText) a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()))).setText(text);
     }
 
+    private static android.view.View text(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString().trim())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View found = text(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A user's tap on the shown text: the nearest clickable view holding it. */
+    private void tap(Activity a, String label) {
+        android.view.View v = text(a.getWindow().getDecorView(), label);
+        assertTrue(label + " not in " + AppHost.texts(a), v != null);
+        while (!v.hasOnClickListeners()) v = (android.view.View) v.getParent();
+        host.tap(v);
+    }
+
     private boolean isVip() {
         return ApiClient.getInstance().getService().getMyInfoWithToken(AppState.getToken()).blockingFirst().getData().isVip();
     }
@@ -85,15 +102,18 @@ public class VipTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h640dp")
     public void vipPageShowsPricesAndAnOrderStaysUnpaidUntilTheServerMarksItPaid() throws Exception {
         login("13800000003");
         Activity vip = open("king://vipRecharge?userid=3");
-        assertTrue(AppHost.texts(vip).toString(), AppHost.texts(vip).contains("25"));
+        assertTrue(AppHost.texts(vip).toString(), AppHost.texts(vip).containsAll(java.util.Arrays.asList("25", "12 个月")));
 
-        host.click(vip, "tv_pay");
+        tap(vip, "12 个月"); // the yearly plan
+        assertTrue(AppHost.texts(vip).contains("198"));
+        tap(vip, "微信支付");
         List<JsonObject> orders = orders();
         assertEquals(1, orders.size());
-        assertEquals("401", orders.get(0).get("goodsId").getAsString());
+        assertEquals("402", orders.get(0).get("goodsId").getAsString());
         assertEquals(0, orders.get(0).get("status").getAsInt());
         assertFalse(isVip());
 
@@ -105,7 +125,7 @@ public class VipTest {
     public void redeemingACodeChecksItThenMakesBothUsersVip() {
         login("13800000003");
         Activity vip = open("king://vipRecharge?userid=3");
-        host.click(vip, "tv_add_share_code");
+        tap(vip, "兑换");
         assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
         type(vip, "et_share_code", AppState.getUserInfo().getShareCode());
         host.click(vip, "tv_add_share_code");
@@ -120,10 +140,14 @@ public class VipTest {
     public void myInviteCodeOpensTheInvitePage() {
         login("13800000001");
         Activity vip = open("king://vipRecharge?userid=1");
-        host.click(vip, "tv_my_invite_code");
+        tap(vip, "我的邀请码");
         Activity invite = host.follow();
         assertTrue(invite instanceof InviteVipActivity);
         assertTrue(AppHost.texts(invite).toString(), AppHost.texts(invite).contains("INV000001"));
+        tap(invite, "复制");
+        assertEquals("邀请码复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("INV000001", ((android.content.ClipboardManager) invite.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
