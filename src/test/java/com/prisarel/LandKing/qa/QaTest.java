@@ -18,6 +18,8 @@ import com.prisarel.LandKing.entity.PopularRecommendationEntity;
 import com.prisarel.LandKing.ui.activity.AskAnswerActivity;
 import com.prisarel.LandKing.ui.activity.LoginPassActivity;
 import com.prisarel.LandKing.ui.activity.ProQuestionPostActivity;
+import com.prisarel.LandKing.ui.activity.ProfessionalUserInfoActivity;
+import com.prisarel.LandKing.ui.fragment.AnswerListFragment;
 import com.prisarel.LandKing.ui.activity.QuestionActivity;
 import com.prisarel.glidemodel.base.AppState;
 
@@ -188,6 +190,17 @@ public class QaTest {
         assertTrue(texts.toString(), texts.contains("我的问答"));
         assertTrue(texts.toString(), texts.contains("提问 2"));
         assertTrue(texts.toString(), texts.contains("小地块值得拿吗？"));
+    }
+
+    @Test
+    public void personalCentreOpensOnMyAnswersTab() {
+        main("13800000001");
+        Activity centre = open("king://quesPersonalCenter?status=true&userId=1&position=1");
+        List<String> answers = new java.util.ArrayList<>();
+        for (android.support.v4.app.Fragment f : ((ProfessionalUserInfoActivity) centre).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnswerListFragment) answers.addAll(AppHost.rows(f.getView()));
+        }
+        assertTrue(answers.toString(), answers.containsAll(java.util.Arrays.asList("小地块值得拿吗？", "开盘前蓄客多久合适？")));
     }
 
     @Test

@@ -43,13 +43,14 @@ public class AnswerListFragment extends MyProfessionalBaseFragment<PopularRecomm
         adapter = new MyProfessionalAnswerAdapter(activity, this, isSelf);
         mRecyclerView.setAdapterWithProgress(adapter);
         bindEvents();
+        if (getUserVisibleHint()) loadData();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Loads lazily once the tab becomes visible and holds no data. The null checks cover calls
-        // made before initViews.
+        // Loads lazily once the tab becomes visible and holds no data. A tab shown before its views
+        // exist loads in initViews.
         if (isVisibleToUser && mRecyclerView != null && adapter != null && adapter.getAllData().isEmpty()) {
             loadData();
         }

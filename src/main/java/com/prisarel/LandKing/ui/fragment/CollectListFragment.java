@@ -46,12 +46,14 @@ public class CollectListFragment extends MyProfessionalBaseFragment<PopularRecom
         adapter = new MyProfessionalCollectAdapter(activity, this, isSelf);
         mRecyclerView.setAdapterWithProgress(adapter);
         bindEvents();
+        if (getUserVisibleHint()) loadData();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Loads lazily once visible with no data. Null checks cover calls made before initViews.
+        // Loads lazily once visible with no data. A tab shown before its views exist loads in
+        // initViews.
         if (isVisibleToUser && adapter != null && adapter.getAllData().isEmpty() && mRecyclerView != null) {
             loadData();
         }

@@ -50,12 +50,12 @@ public class MyQuestionListFragment extends MyProfessionalBaseFragment<PopularRe
         adapter = new MyProfessionalQuestionAdapter(activity, this);
         mRecyclerView.setAdapterWithProgress(adapter);
         bindEvents();
+        if (getUserVisibleHint()) loadData();
     }
 
     /**
-     * The list loads on first show rather than in initViews. The null check covers calls that
-     * arrive before the views exist, and the empty check stops a reload each time the tab comes
-     * back into view.
+     * The list loads on first show; a tab shown before its views exist loads in initViews. The
+     * empty check stops a reload each time the tab comes back into view.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
