@@ -145,12 +145,11 @@ public class WXPayEntryActivity extends RxAppCompatActivity implements IWXAPIEve
     }
 
     /**
-     * Requests user info only when login credentials exist and no user info is cached yet. An
-     * existing cached value skips the request entirely.
+     * Requests user info when login credentials exist, so that a paid order's new state replaces
+     * the cached one.
      */
     private void refreshUserInfo() {
         if (AppState.hasLoginCredentials()) {
-            if (AppState.getUserInfo() != null) return;
             ApiClient.getInstance().getService()
                     .getMyInfoWithToken(AppState.getToken())
                     .compose(ActivityEntityTransformer.create(this))

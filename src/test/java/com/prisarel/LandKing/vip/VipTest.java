@@ -3,21 +3,29 @@ package com.prisarel.LandKing.vip;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.ui.activity.InviteVipActivity;
 import com.prisarel.LandKing.ui.activity.VipActivity;
+import com.prisarel.LandKing.wxapi.WXPayEntryActivity;
 import com.prisarel.glidemodel.base.AppState;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,6 +38,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs Q1-Q4 (VIP page, prices, orders, redeem, invite, checkout) and the VIP prompt that leads to Q1. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +108,31 @@ public class VipTest {
 
         host.server.markOrderPaid(orders.get(0).get("orderId").getAsString());
         assertTrue(isVip());
+    }
+
+    @Test
+    public void paidVipOrderMakesTheCheckoutShowTheVipPrice() throws Exception {
+        login("13800000003");
+        Activity vip = open("king://vipRecharge?userid=3");
+        host.click(vip, "tv_pay");
+        host.server.markOrderPaid(orders().get(0).get("orderId").getAsString());
+        // WeChat answers the payment through the OpenSDK's channel, to the app's pay entry.
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new Bundle();
+        paid.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        args.targetPkgName = AppHost.app().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
+        MMessageActV2.send(AppHost.app(), args);
+        host.follow();
+        host.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+
+        Activity pay = open("king://payPlatform?id=101&title=案场营销十二式&poster=&price=10&type=1&vipprice=5");
+        assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("会员此单已节省："));
     }
 
     @Test
