@@ -452,7 +452,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         });
     }
 
-    protected void logout() {
+    public void logout() {
         // Clears the stored session with empty strings and nulls before UserManager logs the user
         // out.
         AppState.setToken("");

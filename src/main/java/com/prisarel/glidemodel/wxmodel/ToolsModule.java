@@ -11,6 +11,7 @@ import com.prisarel.LandKing.utils.ParamMap;
 import com.prisarel.LandKing.utils.ToastUtil;
 import com.prisarel.glidemodel.base.AppState;
 import com.prisarel.glidemodel.base.BaseModule;
+import com.prisarel.glidemodel.db.DbService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
@@ -92,7 +93,12 @@ public class ToolsModule extends BaseModule {
 
     @JSMethod(uiThread = true)
     public void logout() {
-
+        // As the settings page logs out: the saved login goes, then the session.
+        DbService.shareInstance().deleteShadowEntity()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> getActivity().logout(), new ErrorConsumer());
     }
 
 

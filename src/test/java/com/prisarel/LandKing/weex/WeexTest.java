@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.app.AlertDialog;
 
 import com.prisarel.LandKing.AppHost;
+import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.ui.activity.BrowserActivity;
 import com.prisarel.LandKing.ui.activity.ImageBrowseActivity;
 import com.prisarel.LandKing.ui.activity.MessageActivity;
@@ -49,6 +50,7 @@ public class WeexTest {
 
     private AppHost host;
     private WXSDKInstance page;
+    private Activity main;
     private final Map<String, Object> answer = new HashMap<>();
 
     @Before
@@ -57,7 +59,7 @@ public class WeexTest {
         host.saveLogin("13800000001", "123456");
         DbService.shareInstance().updateGuide();
         host.launch();
-        Activity main = host.follow();
+        main = host.follow();
         assertNotNull(WXSDKEngine.getModuleClass("audioplayer"));
         page = new WXSDKInstance(main);
     }
@@ -121,6 +123,14 @@ public class WeexTest {
         call("tools", "browserImage", "https://img.sample-app.example/u1.png");
         Intent next = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(ImageBrowseActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void toolsLogoutEndsTheSessionAndTheSavedLogin() {
+        call("tools", "logout");
+        assertEquals(null, DbService.shareInstance().getShadowEntity().blockingGet().orNull());
+        host.tap(main.findViewById(R.id.rb_four));
+        assertTrue(AppHost.texts(main).contains("请登录"));
     }
 
     @Test
