@@ -1360,11 +1360,11 @@ final class Api {
         };
         on("api/user/upgradeLevel", upgrade);
         on("api/honor/all", r -> {
-            JsonObject u = me(r);
+            // No user is named here: whose honours are owned is for api/honor/list to tell.
             Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
             for (JsonObject h : st.list("honours"))
                 groups.computeIfAbsent(str(h, "groupName"), g -> obj("groupName", g, "honors", new JsonArray()))
-                        .getAsJsonArray("honors").add(honour(h, u));
+                        .getAsJsonArray("honors").add(honour(h, null));
             return all(new ArrayList<>(groups.values()), Api::copy);
         });
         on("api/honor/list", r -> {

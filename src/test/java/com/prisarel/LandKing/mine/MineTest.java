@@ -176,6 +176,17 @@ public class MineTest {
     }
 
     @Test
+    public void honourMedalsCountTheOwnersHonours() {
+        myMineTab();
+        // 林一木 owns two of the three level medals, 周小舟 one.
+        Activity mine = host.start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("king://myLevel?id=1")));
+        assertShown(AppHost.texts(mine), "段位勋章 2 / 3");
+        assertShown(AppHost.texts(mine), "【已获得 2 枚勋章】");
+        Activity theirs = host.start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("king://myLevel?id=2")));
+        assertShown(AppHost.texts(theirs), "段位勋章 1 / 3");
+    }
+
+    @Test
     public void inviteFriendsPosterShowsMe() {
         Activity main = myMineTab();
         clickIconMenu(main, "安利好友");
