@@ -544,8 +544,8 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
                     toast("不能超过总题数");
                     return;
                 }
-                if (count < 0) {
-                    toast("跳转的题数不能小于0");
+                if (count < 1) {
+                    toast("跳转的题数不能小于1");
                     return;
                 }
                 // The target is already loaded, so the list just scrolls there.
