@@ -230,18 +230,9 @@ public class RecordNewsEntity implements Serializable{
         for (OptsBean option : opts) {
             if (right.equals(option.getTip())) {
 
-                String ques = option.getQues();
-                // Letters are tested in the order A, B, C, and a match anywhere in ques counts;
-                // any other text yields D. Example: ques "C. ..." gives "C".
-                if (ques.contains("A")) {
-                    return "A";
-                } else if (ques.contains("B")) {
-                    return "B";
-                } else if (ques.contains("C")) {
-                    return "C";
-                } else {
-                    return "D";
-                }
+                // The letter is the option's place, as the option buttons show them: the first is
+                // A. Example: the second option gives "B".
+                return String.valueOf((char) ('A' + opts.indexOf(option)));
             }
         }
 

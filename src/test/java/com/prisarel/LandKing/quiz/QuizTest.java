@@ -78,13 +78,18 @@ public class QuizTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    @Test
-    public void practiceAnswersChecksInputReportsErrorsAndSavesTheQuestion() {
+    /** Signed in as user 3, practising the set 营销基础题库 (one question: 案场接待第一步是？, answer B). */
+    private Activity practice() {
         CourseTest.login(host, "13800000003");
         Activity main = CourseTest.main(host);
         host.click(main, "view_pager@2");
         CourseTest.clickRow(host, main, "营销基础题库");
-        Activity practice = host.follow();
+        return host.follow();
+    }
+
+    @Test
+    public void practiceAnswersChecksInputReportsErrorsAndSavesTheQuestion() {
+        Activity practice = practice();
         assertTrue(practice instanceof QuestionCollectionActivity);
         assertTrue(AppHost.texts(practice).contains("案场接待第一步是？"));
         host.click(practice, "btn_previous");
@@ -107,6 +112,23 @@ public class QuizTest {
         practice.onBackPressed();
         host.settle();
         assertEquals(304, CourseTest.restore(9, 202));
+    }
+
+    @Test
+    public void practiceJumpStartsAtQuestionOne() {
+        Activity practice = practice();
+        ((EditText) practice.findViewById(R.id.et_input)).setText("0");
+        host.tap(practice.findViewById(R.id.btn_go));
+        assertEquals("跳转的题数不能小于1", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wrongPickShowsTheRightAnswersLetter() {
+        Activity practice = practice();
+        host.tap(practice.findViewById(R.id.btn_one));
+        TextView right = practice.findViewById(R.id.tv_right);
+        assertTrue(right.isShown());
+        assertEquals("B", right.getText().toString());
     }
 
     @Test
