@@ -2,7 +2,12 @@ package com.prisarel.LandKing;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobWorkItem;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.JobIntentService;
@@ -23,9 +28,16 @@ import com.lzx.musiclibrary.manager.MusicManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.Map;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -154,12 +166,52 @@ public class AppHost {
         for (int step = 0; step < 300 && quiet < 30; step++) {
             int before = server.requestCount();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // The system brings up a screen the app asked for before it gets to the app's jobs.
+            Intent next = shadowOf(app()).peekNextStartedActivity();
+            if (next == null || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) runJobs();
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
             quiet = server.requestCount() == before ? quiet + 1 : 0;
+        }
+    }
+
+    /** Runs the jobs the app enqueued, each service's work in order, as JobScheduler starts them. */
+    private static void runJobs() {
+        JobScheduler scheduler = app().getSystemService(JobScheduler.class);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            scheduler.cancel(job.getId());
+            try {
+                Class<? extends Service> type = Class.forName(job.getService().getClassName()).asSubclass(Service.class);
+                ServiceController<? extends Service> service = Robolectric.buildService(type).create();
+                Method handle = type.getDeclaredMethod("onHandleWork", Intent.class);
+                handle.setAccessible(true);
+                for (Intent work : ((JobWork) Shadow.extract(scheduler)).work.remove(job.getId())) handle.invoke(service.get(), work);
+                service.destroy();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Android's JobScheduler keeps the work enqueued with a job until the job runs, and a job of
+     * another service under the same id replaces it, work and all; Robolectric's keeps the jobs
+     * only. Named in src/test/resources/robolectric.properties.
+     */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class JobWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        final Map<Integer, List<Intent>> work = new HashMap<>();
+
+        @Override
+        @Implementation
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            JobInfo pending = getPendingJob(job.getId());
+            if (pending == null || !pending.getService().equals(job.getService())) work.put(job.getId(), new ArrayList<>());
+            work.get(job.getId()).add(item.getIntent());
+            return super.enqueue(job, item);
         }
     }
 

@@ -163,6 +163,23 @@ public class AccountTest {
         assertShown(AppHost.texts(main), "林一木");
     }
 
+    /** B10: an article opened from a link asks for a login; the follows synced after it show on the article. */
+    @Test
+    public void aLoginFromALinkedArticleSyncsMySubscriptions() {
+        Activity article = host.start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("king://articleDetail?id=804")));
+        assertShown(AppHost.texts(article), "+订阅专栏");
+        host.tap(view(article, "tv_follow"));
+        host.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        Activity login = next();
+        type(login, "et_phone_num", "13800000001");
+        type(login, "et_verification", "123456");
+        host.tap(view(login, "btn_login"));
+        // The main screen comes up and queues its config work while the sync is still queued.
+        assertTrue(next() instanceof MainActivity);
+        article = host.start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("king://articleDetail?id=804")));
+        assertShown(AppHost.texts(article), "+已订阅");
+    }
+
     @Test
     public void loginInputChecksAndWrongPassword() {
         Activity login = openLogin();

@@ -3,11 +3,9 @@ package com.prisarel.LandKing.course;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.JobIntentService;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,15 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.lang.reflect.Method;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -53,29 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs E1-E11 and A8: the courses tab, course detail, audio and video lessons, search, bought items, the mini player. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CourseTest.RunWorkNow.class, qualifiers = "h2000dp")
+@Config(qualifiers = "h2000dp")
 public class CourseTest {
 
     private AppHost host;
-
-    /**
-     * Robolectric's JobScheduler keeps enqueued work without running it; this runs a
-     * JobIntentService's work at once, as the system would.
-     */
-    @Implements(JobIntentService.class)
-    public static class RunWorkNow {
-        @Implementation
-        protected static void enqueueWork(Context context, Class<?> cls, int jobId, Intent work) {
-            try {
-                Object service = cls.getDeclaredConstructor().newInstance();
-                Method handle = cls.getDeclaredMethod("onHandleWork", Intent.class);
-                handle.setAccessible(true);
-                handle.invoke(service, work);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     @Before
     public void setUp() {

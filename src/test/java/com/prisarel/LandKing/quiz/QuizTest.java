@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs F1-F8, F10, F12, R10 and the daily refresh limit: question sets, practice, error reports, seasons, level challenges, models and rankings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CourseTest.RunWorkNow.class, qualifiers = "h2000dp")
+@Config(qualifiers = "h2000dp")
 public class QuizTest {
 
     private AppHost host;

@@ -1,7 +1,6 @@
 package com.prisarel.LandKing.shell;
 
 import android.content.Intent;
-import android.support.v4.app.JobIntentService;
 
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.entity.UserInfoEntity;
@@ -23,11 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,21 +55,15 @@ public class ServicesTest {
         AppState.setUserId(String.valueOf(login.getId()));
     }
 
-    /** Runs one enqueued work item the way JobScheduler would hand it to the JobIntentService. */
-    private static void runJob(Class<? extends JobIntentService> type, Intent work) throws Exception {
-        JobIntentService service = Robolectric.buildService(type).create().get();
-        Method handle = type.getDeclaredMethod("onHandleWork", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(service, work);
-    }
-
     @Test
     public void viewCountServiceCountsAJobPostView() throws Exception {
         login();
-        runJob(ViewCountService.class, new Intent().putExtra("id", 1301));
+        ViewCountService.enqueueViewCountWork(new Intent().putExtra("id", 1301));
+        host.settle();
         assertEquals(13, ApiClient.getInstance().getService().getHrPost("1301").blockingFirst().getData().getViewNum());
         // Without an id nothing is counted.
-        runJob(ViewCountService.class, new Intent());
+        ViewCountService.enqueueViewCountWork(new Intent());
+        host.settle();
         assertEquals(13, ApiClient.getInstance().getService().getHrPost("1301").blockingFirst().getData().getViewNum());
     }
 
@@ -80,11 +71,11 @@ public class ServicesTest {
     public void progressServiceStoresListenedSecondsButNotZero() throws Exception {
         login();
         // As AudioDetailActivity enqueues it: type 100101, seconds, course id, section id.
-        runJob(ProgressService.class, new Intent().putExtra("type", 100101).putExtra("second", 95)
-                .putExtra("courseId", 101).putExtra("sectionId", 7));
+        ProgressService.enqueueProgressWork(100101, 95, 101, 7);
+        host.settle();
         assertEquals(95, ApiClient.getInstance().getService().restoreProgress(100101, 7).blockingFirst().getData().getProgress());
-        runJob(ProgressService.class, new Intent().putExtra("type", 100101).putExtra("second", 0)
-                .putExtra("courseId", 101).putExtra("sectionId", 7));
+        ProgressService.enqueueProgressWork(100101, 0, 101, 7);
+        host.settle();
         assertEquals(95, ApiClient.getInstance().getService().restoreProgress(100101, 7).blockingFirst().getData().getProgress());
     }
 
@@ -92,7 +83,8 @@ public class ServicesTest {
     public void synchronizeUserDataStoresTheUsersCollectsLocally() throws Exception {
         login();
         // As BaseActivity.syncCollect(2) enqueues it.
-        runJob(SynchronizeUserDataService.class, new Intent().putExtra("collect", true).putExtra("biz", "2"));
+        SynchronizeUserDataService.enqueueWork(new Intent().putExtra("collect", true).putExtra("biz", "2"));
+        host.settle();
         List<GeneralPurposeEntity> rows = DbService.shareInstance().getCollectDataByBiz(2).blockingGet();
         assertEquals(1, rows.size());
         assertEquals(1, rows.get(0).getTypeId());
@@ -104,10 +96,12 @@ public class ServicesTest {
         // As BaseActivity.saveLoginInfo enqueues it after a login by hand.
         Intent afterLogin = new Intent().putExtra("follow", true).putExtra("ballot", true)
                 .putExtra("collect", true).putExtra("star", true);
-        runJob(SynchronizeUserDataService.class, afterLogin);
+        SynchronizeUserDataService.enqueueWork(afterLogin);
+        host.settle();
         login();
         assertEquals(null, DbService.shareInstance().getFollowDataByUserIdAsBlocking(1));
-        runJob(SynchronizeUserDataService.class, afterLogin);
+        SynchronizeUserDataService.enqueueWork(afterLogin);
+        host.settle();
         assertEquals(1, DbService.shareInstance().getFollowDataByUserIdAsBlocking(1).getTypeId());
         assertEquals(null, DbService.shareInstance().getFollowDataByUserIdAsBlocking(4));
         assertEquals(1, DbService.shareInstance().getCollectDataByBiz(2).blockingGet().size());

@@ -42,20 +42,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.job.JobScheduler;
 import android.content.Context;
-import android.support.v4.app.JobIntentService;
 
-import com.prisarel.LandKing.service.ConfigService;
 import com.prisarel.LandKing.utils.UpgradeManager;
 import com.prisarel.glidemodel.db.DbService;
 import com.prisarel.LandKing.widget.filtertab.helper.FilterTabHelper;
 
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -282,19 +277,8 @@ public class ShellTest {
     public void startFetchesTheServerConfigInTheBackground() throws Exception {
         AppState.setCourseType(null);
         openMain();
-        JobScheduler jobs = (JobScheduler) AppHost.app().getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        assertEquals(ConfigService.class.getName(), jobs.getPendingJob(10111).getService().getClassName());
-        runJob(ConfigService.class, new Intent());
         assertEquals("1", AppState.getCourseType());
         assertTrue(FilterTabHelper.getInstance(AppHost.app()).isEnabled());
-    }
-
-    /** Runs one enqueued work item the way JobScheduler would hand it to the JobIntentService. */
-    private static void runJob(Class<? extends JobIntentService> type, Intent work) throws Exception {
-        JobIntentService service = Robolectric.buildService(type).create().get();
-        Method handle = type.getDeclaredMethod("onHandleWork", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(service, work);
     }
 
     @Test

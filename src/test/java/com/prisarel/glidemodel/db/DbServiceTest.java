@@ -18,11 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -146,11 +144,9 @@ public class DbServiceTest {
         return out;
     }
 
-    /** Runs the sync work the app enqueues (Robolectric's JobScheduler records the work but never runs it). */
-    private static void sync(Intent work) throws Exception {
-        SynchronizeUserDataService service = Robolectric.buildService(SynchronizeUserDataService.class).create().get();
-        Method handle = SynchronizeUserDataService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(service, work);
+    /** Enqueues the sync work as the app does; the host runs it. */
+    private void sync(Intent work) {
+        SynchronizeUserDataService.enqueueWork(work);
+        host.settle();
     }
 }
