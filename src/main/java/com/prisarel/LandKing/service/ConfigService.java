@@ -18,7 +18,7 @@ import com.prisarel.glidemodel.base.BaseApplication;
 public class ConfigService extends JobIntentService {
 
     public static void enqueueConfigWork(Intent work) {
-        enqueueWork(BaseApplication.getInstance(), ConfigService.class, 10111, work);
+        enqueueWork(BaseApplication.getInstance(), ConfigService.class, 10114, work);
     }
 
     @Override

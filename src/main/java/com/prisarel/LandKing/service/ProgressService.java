@@ -19,7 +19,7 @@ public class ProgressService extends JobIntentService {
                 .putExtra("second", second)
                 .putExtra("courseId",courseId)
                 .putExtra("sectionId", sectionId);
-        enqueueWork(BaseApplication.getInstance(), ProgressService.class, 10111, params);
+        enqueueWork(BaseApplication.getInstance(), ProgressService.class, 10112, params);
     }
 
     @Override

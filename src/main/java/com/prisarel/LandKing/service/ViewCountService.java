@@ -12,7 +12,7 @@ public class ViewCountService extends JobIntentService {
 
     private int viewId;
     public static void enqueueViewCountWork(Intent work) {
-        enqueueWork(BaseApplication.getInstance(), ViewCountService.class, 10111, work);
+        enqueueWork(BaseApplication.getInstance(), ViewCountService.class, 10113, work);
     }
 
     @Override
