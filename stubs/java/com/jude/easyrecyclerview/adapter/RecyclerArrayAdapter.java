@@ -304,9 +304,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return moreFooter;
     }
 
+    /** Data that arrive end a page: with no load-more listener there is none to ask for, so no-more shows. */
     private void onDataAdded(int size) {
         if (moreFooter == null) return;
-        moreFooter.setState(size == 0 ? MoreFooter.NO_MORE : MoreFooter.MORE);
+        moreFooter.setState(size == 0 || moreFooter.moreListener == null ? MoreFooter.NO_MORE : MoreFooter.MORE);
     }
 
     private void notifyFooterChanged(ItemView footer) {

@@ -6,7 +6,9 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -79,9 +81,8 @@ public class ColumnsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
     }
 
-    @Test
-    public void columnsTabShowsAuthorsCollectionsAndArticles() {
-        Activity main = main("13800000003");
+    /** The columns tab (专栏) of the main screen, opened by its king:// link. */
+    private View columnsTab(Activity main) {
         for (ActivityController<? extends Activity> c : host.started) {
             if (c.get() == main) c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("king://estateCircle?position=6")));
         }
@@ -92,8 +93,29 @@ public class ColumnsTest {
             assertEquals(6, ((ViewPager) f.getView().findViewById(R.id.view_pager)).getCurrentItem());
             for (Fragment child : f.getChildFragmentManager().getFragments()) if (child instanceof InterestFishFragment) tab = child.getView();
         }
+        // Robolectric draws no frames: the pager's scroll to the tab ends as the next frame would end it.
+        ((ViewPager) tab.getParent()).computeScroll();
+        return tab;
+    }
+
+    @Test
+    public void columnsTabShowsAuthorsCollectionsAndArticles() {
+        View tab = columnsTab(main("13800000003"));
         assertShows(AppHost.rows(tab.findViewById(R.id.header_recyclerView)), "林一木", "许知远方", "周小舟");
         assertShows(AppHost.rows(tab.findViewById(R.id.recyclerView)), "开发笔记", "拿地测算的三个误区", "案场动线怎么设计", "社区商业的招商节奏");
+    }
+
+    @Test
+    public void tenAuthorsEndTheAuthorRowWithTheHotColumnsLink() {
+        RecyclerView authors = columnsTab(main("13800000003")).findViewById(R.id.header_recyclerView);
+        int last = authors.getAdapter().getItemCount() - 1;
+        assertEquals(10, last);
+        authors.scrollToPosition(last);
+        host.settle();
+        host.tap(((ViewGroup) authors.findViewHolderForAdapterPosition(last).itemView).getChildAt(0));
+        Activity hot = host.follow();
+        assertTrue(hot instanceof HotAutherActivity);
+        assertShows(hot, "热门专栏", "林一木");
     }
 
     @Test
