@@ -220,7 +220,7 @@ final class Api {
         o.addProperty("ffSubNum", st.followees(id).size());
         o.addProperty("ffFavNum", st.ids(st.collects, id, ARTICLE).size());
         o.addProperty("mtCollectNum", st.ids(st.collects, id, MATERIAL).size());
-        o.addProperty("hrJobsNum", st.count("hrPosts", p -> num(p, "hr") == id));
+        o.addProperty("hrJobsNum", st.count("hrPosts", p -> num(p, "hr") == id && num(p, "state") != 2));    // state 2: deleted
         o.addProperty("cnDemandNum", st.count("demands", d -> num(d, "userId") == id));
         o.addProperty("honorNum", array(u, "honors").size());
         o.addProperty("topCmtNum", st.count("comments", c -> num(c, "userId") == id && num(c, "isTop") == 1));
@@ -269,7 +269,11 @@ final class Api {
             }
             return page(new ArrayList<>(groups.values()), r.i("pageNum", 0), Api::copy);
         });
-        on("api/ques/dictionaries", r -> page(st.list("questionSets"), r.i("pageNum", 0), q -> questionSet(q, uid(r))));
+        on("api/ques/dictionaries", r -> page(st.list("questionSets"), r.i("pageNum", 0), q -> {
+            JsonObject o = questionSet(q, uid(r));
+            o.remove("keyWords");    // only the search answer carries them (PropertyCollectionAdapter shows those as results)
+            return o;
+        }));
         on("api/user/properties", r -> {
             JsonObject u = need(r);
             List<JsonObject> out = new ArrayList<>();
@@ -290,7 +294,7 @@ final class Api {
                     String[] head = "1".equals(lastType) ? new String[]{"课程", "boughtCourse"} : "2".equals(lastType)
                             ? new String[]{"测试题", "boughtBd"} : new String[]{"群组云盘", "boughtMaterPack"};
                     out.get(out.size() - 1).addProperty("showTitle", head[0]);
-                    out.get(out.size() - 1).addProperty("stepScheme", "king://" + head[1]);
+                    out.get(out.size() - 1).addProperty("stepScheme", head[1]);    // a route name (UrlRouter), as openUrl takes
                     out.get(out.size() - 1).addProperty("show", true);
                 }
             }
@@ -496,7 +500,16 @@ final class Api {
         o.remove("sections");
         o.remove("type");
         o.addProperty("type", num(c, "mediaType"));
+        o.addProperty("subtitle", str(c, "desc"));
+        o.addProperty("vipDiscountRatio", vipRatio(c));
         return o;
+    }
+
+    /** The VIP price on a scale of 10 (8 is "会员 8 折", 10 or more no discount, 0 free for VIPs). */
+    private static double vipRatio(JsonObject g) {
+        if (!g.has("vipPrice")) return 10;
+        double price = g.get("price").getAsDouble();
+        return price <= 0 ? 0 : Math.round(g.get("vipPrice").getAsDouble() * 100 / price) / 10.0;
     }
 
     private JsonObject courseInfo(JsonObject c, int user) {
@@ -526,6 +539,7 @@ final class Api {
         JsonObject o = copy(q);
         o.addProperty("isBought", user != 0 && st.bought(user, "2", q.get("id").getAsInt()));
         o.addProperty("studyNum", num(q, "studyNum"));
+        o.addProperty("vipDiscountRatio", vipRatio(q));
         return o;
     }
 
@@ -1001,7 +1015,13 @@ final class Api {
             o.addProperty("vipLevel", st.isVip(hr) ? 1 : 0);
         }
         o.addProperty("levelCn", LEVELS[Math.max(0, Math.min(num(p, "level"), LEVELS.length - 1))]);
+        o.addProperty("score", score(p));
         return o;
+    }
+
+    /** 热度: the views, likes and shares a job post or demand has had. */
+    private static int score(JsonObject o) {
+        return num(o, "viewNum") + num(o, "likeNum") + num(o, "shareNum");
     }
 
     private JsonObject chain(JsonObject d, int user) {
@@ -1015,6 +1035,7 @@ final class Api {
             o.addProperty("vipLevel", st.isVip(u) ? 1 : 0);
         }
         o.addProperty("star", user != 0 && st.liked(user, CHAIN, id));
+        o.addProperty("score", score(d));
         JsonArray content = new JsonArray();
         content.add(obj("value", str(d, "title")));
         if (!o.has("contentArr")) o.add("contentArr", content);
@@ -1031,6 +1052,9 @@ final class Api {
 
     private JsonObject ballot(JsonObject b, int user) {
         JsonObject o = copy(b);
+        // a seed's day runs from its first to its last second (VoteDataEntity reads "yyyy-MM-dd HH:mm:ss")
+        if (str(b, "starttime").length() == 10) o.addProperty("starttime", str(b, "starttime") + " 00:00:00");
+        if (str(b, "stoptime").length() == 10) o.addProperty("stoptime", str(b, "stoptime") + " 23:59:59");
         Integer chosen = st.ballots.get(user + ":" + b.get("id").getAsInt());
         o.addProperty("selected", chosen != null);
         o.addProperty("selectid", chosen == null ? -1 : chosen);
@@ -1047,7 +1071,7 @@ final class Api {
         Handler hrList = r -> {
             int me = uid(r);
             boolean own = r.has("userid") && r.i("userid", 0) == me;
-            List<JsonObject> l = st.filter("hrPosts", p -> (own || num(p, "state") == 1)
+            List<JsonObject> l = st.filter("hrPosts", p -> (own ? num(p, "state") != 2 : num(p, "state") == 1)
                     && (!r.has("userid") || str(p, "hr").equals(r.s("userid")))
                     && (!r.has("pid") || "0".equals(r.s("pid")) || str(p, "province").equals(r.s("pid")))
                     && (!r.has("cid") || "0".equals(r.s("cid")) || str(p, "city").equals(r.s("cid")))
@@ -1057,13 +1081,13 @@ final class Api {
                     && (!r.has("edu") || str(p, "education").equals(r.s("edu")))
                     && (!r.has("lv") || num(p, "level") <= r.i("lv", 0)));
             l.sort((a, b) -> Long.compare(sortTime(b), sortTime(a)));
-            if ("1".equals(r.s("order"))) l.sort((a, b) -> num(b, "viewNum") - num(a, "viewNum"));    // 最热; "2" 最新
+            if ("1".equals(r.s("order"))) l.sort((a, b) -> score(b) - score(a));    // 最热; "2" 最新
             return page(l, r.i("pageNum", 0), p -> position(p, me));
         };
         on("api/hr/list", hrList);
         on("api/hr/my", r -> {
             int me = need(r).get("id").getAsInt();
-            return page(sorted(st.filter("hrPosts", p -> num(p, "hr") == me), (a, b) -> Long.compare(sortTime(b), sortTime(a))), r.i("pageNum", 0), p -> position(p, me));
+            return page(sorted(st.filter("hrPosts", p -> num(p, "hr") == me && num(p, "state") != 2), (a, b) -> Long.compare(sortTime(b), sortTime(a))), r.i("pageNum", 0), p -> position(p, me));
         });
         on("api/hr/follows", r -> {
             List<Integer> followed = st.followees(need(r).get("id").getAsInt());
@@ -1121,6 +1145,7 @@ final class Api {
                 require(st.useCode(r.s("mobile"), r.s("code")), "验证码错误");
                 u.addProperty("hrState", 1);
             }
+            u.addProperty("nickName", r.s("name"));    // the name the app shows and fills in again
             u.addProperty("hrPosition", r.s("position"));
             u.addProperty("hrCompany", r.s("company"));
             u.addProperty("hrPublicTel", r.s("tel"));
@@ -1531,6 +1556,7 @@ final class Api {
             case "7": {
                 JsonObject o = chain(d, viewer);
                 o.add("user", userBrief(num(d, "userId")));
+                for (JsonObject c : st.list("chainTypes")) if (num(c, "id") == num(d, "category")) o.addProperty("ctgCn", str(c, "name"));
                 return o;
             }
             case "2": {
@@ -1563,7 +1589,7 @@ final class Api {
         for (JsonObject b : st.list("ballots")) {
             JsonObject d = ballot(b, user);
             items.add(obj("t", "13", "a", "1", "ts", b.get("addTime").getAsString(), "d", obj("id", num(b, "id"), "title", str(b, "title"),
-                    "content", str(b, "content"), "startTime", str(b, "starttime"), "stopTime", str(b, "stoptime"), "items", array(b, "options"), "selectId", num(d, "selectid"))));
+                    "content", str(b, "content"), "startTime", str(d, "starttime"), "stopTime", str(d, "stoptime"), "items", array(b, "options"), "selectId", num(d, "selectid"))));
         }
         for (JsonObject a : st.list("articles")) {
             JsonObject d = article(a, user);

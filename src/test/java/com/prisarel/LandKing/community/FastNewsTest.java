@@ -113,6 +113,12 @@ public class FastNewsTest {
     }
 
     @Test
+    public void ballotHeaderShowsItsFirstAndLastDay() {
+        List<String> shown = texts(newsTab(null));
+        assertTrue(shown.toString(), shown.contains("2026.12.01-2026.12.31"));
+    }
+
+    @Test
     public void loggedInUserVotesOnceAndSeesTheResults() {
         View tab = newsTab("13800000002");
         tab.findViewById(R.id.img_optionleft).performClick();

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import com.prisarel.LandKing.ui.activity.GuideActivity;
 import com.prisarel.LandKing.ui.activity.ImageBrowseActivity;
 import com.prisarel.LandKing.ui.activity.ResourceDocumentActivity;
 import com.prisarel.LandKing.ui.activity.ResourceListActivity;
+import com.prisarel.LandKing.ui.fragment.BoughtFragment;
 import com.prisarel.LandKing.view.FloatWindowView;
 import com.prisarel.glidemodel.base.AppState;
 
@@ -155,6 +158,8 @@ public class CourseTest {
         assertTrue(texts.contains("最近更新章节（8讲）"));
         assertTrue(texts.contains("公告:本周六直播：商业综合体运营"));
         assertTrue(texts.contains("案场营销十二式"));
+        // a course row's subtitle and member discount (¥69 of ¥99)
+        assertTrue(texts.toString(), texts.contains("从拿地到交付的二十个关键节点") && texts.contains("会员 7.0 折"));
         // the category tab 营销策划 lists its courses, also those outside the recommendations
         host.click(main, "view_pager@3");
         assertTrue(AppHost.texts(main).contains("渠道拓客实战"));
@@ -264,10 +269,18 @@ public class CourseTest {
     public void boughtTabListsPaidCourses() {
         login("13800000002");
         host.server.markOrderPaid(ApiClient.getInstance().getService().createOrder("101", "1", "3", "2").blockingFirst().getData().getPrepayid());
+        host.server.markOrderPaid(ApiClient.getInstance().getService().createOrder("201", "2", "3", "2").blockingFirst().getData().getPrepayid());
         Activity main = main();
         List<String> texts = AppHost.texts(main);
         assertTrue(texts.contains("已订"));
         assertTrue(texts.contains("课程"));
+        // the question sets' head: its 更多 opens all bought question sets
+        host.click(main, "view_pager@0");
+        View bought = null;
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments())
+            for (Fragment tab : f.getChildFragmentManager().getFragments()) if (tab instanceof BoughtFragment) bought = tab.getView();
+        host.tap(((View) find(bought, "测试题").getParent()).findViewById(R.id.tv_more));
+        assertTrue(AppHost.texts(host.follow()).contains("已购测试题"));
     }
 
     @Test

@@ -163,7 +163,7 @@ public class DemandTest {
     public void demandsTabListsPersonalThenOfficialDemandsAndOpensOne() {
         View tab = circlePage(4, IndustryListFragment.class);
         List<String> personal = texts(tab);
-        assertTrue(personal.toString(), personal.contains("求精装分包合作") && personal.contains("设计服务"));
+        assertTrue(personal.toString(), personal.contains("求精装分包合作") && personal.contains("设计服务") && personal.contains("9 热度"));
         tab.findViewById(R.id.rb_one).performClick();
         host.settle();
         List<String> official = texts(tab);

@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +132,20 @@ public class JobsTest {
         // Three own posts, the closed one included; the first is shown.
         assertTrue(texts.toString(), texts.contains("伯乐 3"));
         assertTrue(texts.toString(), texts.contains("投资拓展经理"));
+    }
+
+    // A tall screen: the list shares the page with the layout's other lists.
+    @Config(qualifiers = "w411dp-h2400dp")
+    @Test
+    public void aDeletedPostLeavesMyListsAndCount() {
+        main("13800000001");
+        Activity hrd = open("king://hrd");
+        host.tap(hrd.findViewById(R.id.tv_delete));
+        host.tap(((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppHost.texts(open("king://hrd")).contains("投资拓展经理"));
+        assertFalse(AppHost.texts(open("king://hrdUser?id=1")).contains("投资拓展经理"));
+        assertTrue(AppHost.texts(open("king://userInfo?id=1&position=4&status=false")).contains("招聘 2"));
     }
 
     @Test
@@ -255,7 +270,7 @@ public class JobsTest {
 
     @Test
     public void hrUpdatesTheirInfoOnceTheRequiredFieldsAreFilled() throws Exception {
-        main("13800000001");
+        Activity main = main("13800000001");
         Activity hrd = open("king://hrd");
         java.lang.reflect.Field f = hrd.getClass().getDeclaredField("certifyView");
         f.setAccessible(true);
@@ -267,6 +282,7 @@ public class JobsTest {
         host.settle();
         assertFalse(update.findViewById(R.id.btn_send).isEnabled());
         fill(update, R.id.layout_company, "青石置业集团");
+        fill(update, R.id.layout_nickname, "林总");
         host.settle();
         host.click(update, "btn_send");
         // Changed info asks for a new review first; "重新验证 >>" submits.
@@ -274,6 +290,9 @@ public class JobsTest {
         host.settle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("青石置业集团", ApiClient.getInstance().getService().getMyInfoWithToken(AppState.getToken()).blockingFirst().getData().getHrCompany());
+        // the typed name is the HR name on the job posts
+        List<String> row = texts(circleList(main, 3, PropertyClircleFragment.class).getChildAt(0));
+        assertTrue(row.toString(), row.contains("林总·人事经理"));
     }
 
     /** Taps the jobs tab's view that opens a popup, then the popup the tab keeps in that field. */
@@ -304,7 +323,9 @@ public class JobsTest {
         host.settle();
         assertFalse(sort.isShowing());
         assertEquals("最热", ((android.widget.TextView) tab.findViewById(R.id.tv_type)).getText().toString());
-        assertTrue(texts(list.getChildAt(0)).contains("投资拓展经理"));
+        // 热度 counts views and shares: 营销策划专员 (5 views, 10 shares) before 投资拓展经理 (12 views).
+        List<String> first = texts(list.getChildAt(0));
+        assertTrue(first.toString(), first.contains("营销策划专员") && first.contains("15 热度"));
     }
 
     private static List<String> texts(View view) {

@@ -74,6 +74,8 @@ public class QuizTest {
         List<String> texts = AppHost.texts(main);
         assertTrue(texts.contains("开发报建100题"));
         assertTrue(texts.contains("营销基础题库"));
+        // rows of the tab, with their price and member discount (no search-result rows)
+        assertTrue(texts.toString(), texts.contains("¥19") && texts.contains("会员 4.7 折"));
         CourseTest.clickRow(host, main, "营销基础题库");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

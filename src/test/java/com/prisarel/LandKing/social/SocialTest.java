@@ -115,7 +115,7 @@ public class SocialTest {
     public void userPageShowsTheirTimelineAndAnswers() {
         // 许知远方 answered one question and posted one demand.
         List<String> timeline = tab(open("king://userInfo?id=4&position=0"), ListenDailyFragment.class);
-        assertTrue(timeline.toString(), timeline.containsAll(java.util.Arrays.asList("配套一般就要看价格优势。", "商业街区总包招标")));
+        assertTrue(timeline.toString(), timeline.containsAll(java.util.Arrays.asList("配套一般就要看价格优势。", "商业街区总包招标", "工程施工")));
 
         List<String> answers = tab(open("king://userInfo?id=1&position=1"), AnswerListFragment.class);
         assertTrue(answers.toString(), answers.containsAll(java.util.Arrays.asList("小地块值得拿吗？", "开盘前蓄客多久合适？")));
