@@ -304,6 +304,7 @@ public class MineTest {
         String notice = "{\"type\":80,\"ts\":1,\"commentId\":9001,\"biz\":2,\"isTop\":2,\"content\":\""
                 + CommonUtils.base64Encode("先算货值再算地价") + "\",\"resTitle\":\"" + CommonUtils.base64Encode("拿地测算的三个误区") + "\"}";
         DbService.shareInstance().insertMessage(new MessageEntity("9001", 80, 1L, notice, false, true, "", "", me, "p9001", "发送成功"));
+        host.settle();    // the store writes in the background
         assertEquals("1", DbService.shareInstance().getUnReadColomn("top", 80).getString("top"));
         host.click(main, "layout_top");
         Activity wall = next();
