@@ -50,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part, as Android would do it under Robolectric: starts the stand-in server, points
  * the app at it, starts activities from intents resolved through the manifest, runs the main
- * looper while the app's background work answers, and reads what a screen shows.
+ * looper and the jobs the app queues while the app's background work answers, and reads what a
+ * screen shows.
  */
 public class AppHost {
 
