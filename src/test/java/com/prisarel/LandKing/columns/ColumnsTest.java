@@ -6,7 +6,9 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -137,6 +139,19 @@ public class ColumnsTest {
         assertEquals(1, shares(804));
         host.tap(row(list, "社区商业的招商节奏").findViewById(R.id.img_header));
         assertShows(host.follow(), "许知远方");
+    }
+
+    @Test
+    public void tenAuthorsEndTheAuthorRowWithTheHotColumnsLink() {
+        RecyclerView authors = columnsTab().findViewById(R.id.header_recyclerView);
+        int last = authors.getAdapter().getItemCount() - 1;
+        assertEquals(10, last);
+        authors.scrollToPosition(last);
+        host.settle();
+        host.tap(((ViewGroup) authors.findViewHolderForAdapterPosition(last).itemView).getChildAt(0));
+        Activity hot = host.follow();
+        assertTrue(hot instanceof HotAutherActivity);
+        assertShows(hot, "热门专栏", "林一木");
     }
 
     @Test
