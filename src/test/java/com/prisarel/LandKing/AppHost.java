@@ -161,7 +161,11 @@ public class AppHost {
         return next == null ? null : start(next);
     }
 
-    /** Runs the main looper, in steps of 100 ms of the app's clock, until the server is quiet. */
+    /**
+     * Runs the main looper, in steps of 100 ms of the app's clock, until the server is quiet for
+     * 3 s of that clock. The app's worker threads get 40 ms of real time a step; once the server
+     * has been quiet for ten steps, the rest only runs the app's delayed main-thread work.
+     */
     public void settle() {
         int quiet = 0;
         for (int step = 0; step < 300 && quiet < 30; step++) {
@@ -171,7 +175,7 @@ public class AppHost {
             Intent next = shadowOf(app()).peekNextStartedActivity();
             if (next == null || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) runJobs();
             try {
-                Thread.sleep(40);
+                Thread.sleep(quiet < 10 ? 40 : 5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
