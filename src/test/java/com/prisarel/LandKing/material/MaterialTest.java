@@ -199,7 +199,7 @@ public class MaterialTest {
     public void packsGridOpensAPacksDetail() {
         Activity packs = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://infoPack")));
         // Two-column cards: price and VIP discount (the cover carries the title).
-        assertTrue(AppHost.texts(packs).toString(), AppHost.texts(packs).containsAll(Arrays.asList("¥59", "¥29", "会员 0.66 折")));
+        assertTrue(AppHost.texts(packs).toString(), AppHost.texts(packs).containsAll(Arrays.asList("¥59", "¥29", "会员 6.6 折")));
         while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
         tapRow(list(packs, R.id.recyclerView), "¥59", R.id.layout_root);
         List<String> detail = AppHost.texts(host.follow());
