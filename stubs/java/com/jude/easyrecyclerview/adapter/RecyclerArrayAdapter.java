@@ -306,7 +306,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     private void onDataAdded(int size) {
         if (moreFooter == null) return;
-        moreFooter.setState(size == 0 ? MoreFooter.NO_MORE : MoreFooter.MORE);
+        // Without a load-more listener there is nothing more to load, so the no-more view shows.
+        moreFooter.setState(size == 0 || moreFooter.moreListener == null ? MoreFooter.NO_MORE : MoreFooter.MORE);
     }
 
     private void notifyFooterChanged(ItemView footer) {
