@@ -123,10 +123,31 @@ public class ChatTest {
         assertTrue(AppHost.texts(chat).contains("还招，明天来面试"));
         assertEquals(2, DbService.shareInstance().getChatMessage(peerAccount, me, 10000).blockingGet().size());
 
-        // D5: the conversation is listed with the partner under "我的需求".
+        // The account signs in on another device: this one goes offline and the chat shows the banner.
+        assertFalse(chat.findViewById(R.id.tv_notify).isShown());
+        LoginEntity again = ApiClient.getInstance().getService()
+                .loginApp("13800000003", "123456", "", "1", "13800000003", "", "2").blockingFirst().getData();
+        MIMCUser elsewhere = MIMCUser.newInstance(me, main.getCacheDir().getPath());
+        elsewhere.registerTokenFetcher(again::getToken);
+        elsewhere.login();
+        host.settle();
+        android.widget.TextView banner = chat.findViewById(R.id.tv_notify);
+        assertTrue(banner.isShown());
+        assertTrue(banner.getText().toString(), banner.getText().toString().contains("网络连接已断开"));
+        elsewhere.logout();
+
+        // D5: the conversation is listed with the partner under "我的需求", and deleted after confirming.
         Activity demands = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://industrialChain")));
         List<String> shown = AppHost.texts(demands);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("周小舟", "还招，明天来面试")));
+        ((android.support.v4.view.ViewPager) demands.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        host.settle();
+        for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) demands).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.prisarel.LandKing.ui.fragment.CommentFragment) host.tap(shown(f.getView(), R.id.tv_delete));
+        }
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        host.tap(confirm.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE));
+        assertFalse(AppHost.texts(demands).contains("还招，明天来面试"));
     }
 
     @Test
@@ -200,6 +221,17 @@ public class ChatTest {
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertFalse(bigV.isShowing());
         assertEquals(String.format(UrlRouter.getUrl("myFansList"), "2", 10), shadowOf(AppHost.app()).getNextStartedActivity().getDataString());
+    }
+
+    /** The first view of that id that is shown. */
+    private static android.view.View shown(android.view.View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = shown(((android.view.ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String text(String content) {

@@ -21,7 +21,9 @@ import com.prisarel.glidemodel.db.DbService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -45,9 +47,32 @@ public class ColumnsTest {
 
     private AppHost host;
 
+    @Rule
+    public TestName test = new TestName();
+
     @Before
-    public void setUp() {
-        host = new AppHost(new File("stubs/server/seed.json"));
+    public void setUp() throws Exception {
+        File seed = new File("stubs/server/seed.json");
+        if (test.getMethodName().startsWith("authorStripOfTen")) seed = withMoreAuthors(seed, 7);
+        host = new AppHost(seed);
+    }
+
+    /** The seed with that many more column authors. */
+    private static File withMoreAuthors(File seed, int count) throws Exception {
+        com.google.gson.JsonObject data = new com.google.gson.JsonParser().parse(
+                new String(java.nio.file.Files.readAllBytes(seed.toPath()), "UTF-8")).getAsJsonObject();
+        for (int i = 0; i < count; i++) {
+            com.google.gson.JsonObject author = data.getAsJsonArray("users").get(0).getAsJsonObject().deepCopy();
+            author.addProperty("id", 90 + i);
+            author.addProperty("mobile", "1390000000" + i);
+            author.addProperty("token", "seed-token-author" + i);
+            author.addProperty("nickName", "作者" + i);
+            data.getAsJsonArray("users").add(author);
+        }
+        File out = File.createTempFile("seed", ".json");
+        out.deleteOnExit();
+        java.nio.file.Files.write(out.toPath(), data.toString().getBytes("UTF-8"));
+        return out;
     }
 
     @After
@@ -94,6 +119,35 @@ public class ColumnsTest {
         }
         assertShows(AppHost.rows(tab.findViewById(R.id.header_recyclerView)), "林一木", "许知远方", "周小舟");
         assertShows(AppHost.rows(tab.findViewById(R.id.recyclerView)), "开发笔记", "拿地测算的三个误区", "案场动线怎么设计", "社区商业的招商节奏");
+    }
+
+    @Test
+    public void authorStripOfTenEndsWithTheLinkToTheHotColumns() {
+        Activity main = main("13800000003");
+        for (ActivityController<? extends Activity> c : host.started) {
+            if (c.get() == main) c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("king://estateCircle?position=6")));
+        }
+        host.settle();
+        android.support.v7.widget.RecyclerView strip = null;
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof EstateCircleFragment)) continue;
+            // The pager ends its scroll to that page when it is drawn, which Robolectric does not do.
+            View pager = f.getView().findViewById(R.id.view_pager);
+            pager.computeScroll();
+            pager.computeScroll();
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof InterestFishFragment) strip = child.getView().findViewById(R.id.header_recyclerView);
+            }
+        }
+        strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
+        host.settle();
+        // The list holds the footer in a frame of its own.
+        View footer = ((android.view.ViewGroup) strip.getChildAt(strip.getChildCount() - 1)).getChildAt(0);
+        assertEquals("更多专栏", ((android.widget.TextView) footer).getText().toString());
+        host.tap(footer);
+        Activity hot = host.follow();
+        assertTrue(String.valueOf(hot), hot instanceof HotAutherActivity);
+        assertShows(hot, "热门专栏", "作者6");
     }
 
     @Test

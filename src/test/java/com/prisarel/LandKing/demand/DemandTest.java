@@ -164,10 +164,12 @@ public class DemandTest {
         View tab = circlePage(4, IndustryListFragment.class);
         List<String> personal = texts(tab);
         assertTrue(personal.toString(), personal.contains("求精装分包合作") && personal.contains("设计服务"));
-        tab.findViewById(R.id.rb_one).performClick();
-        host.settle();
-        List<String> official = texts(tab);
-        assertTrue(official.toString(), official.contains("寻找住宅项目景观设计单位") && !official.contains("求精装分包合作"));
+        assertTrue(((android.widget.RadioButton) tab.findViewById(R.id.rb_two)).isChecked());
+        TextView official = tab.findViewById(R.id.rb_one);
+        assertEquals("官方", official.getText().toString());
+        host.tap(official);
+        List<String> officials = texts(tab);
+        assertTrue(officials.toString(), officials.contains("寻找住宅项目景观设计单位") && !officials.contains("求精装分包合作"));
         while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
         ((com.jude.easyrecyclerview.EasyRecyclerView) tab.findViewById(R.id.recycler_view)).getRecyclerView().getChildAt(0).performClick();
         host.settle();

@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,8 +89,7 @@ public class JobsTest {
         java.lang.reflect.Field f = main.getClass().getDeclaredField("addPopup");
         f.setAccessible(true);
         PopupWindow popup = (PopupWindow) f.get(main);
-        popup.getContentView().findViewById(R.id.tv_search).performClick();
-        host.settle();
+        host.tap(popup.getContentView().findViewById(R.id.tv_search));
     }
 
     /** The estate circle tab of main, at pager page index: the list of that page's fragment. */
@@ -140,13 +140,15 @@ public class JobsTest {
         assertTrue(texts.toString(), texts.contains("投资拓展经理"));
     }
 
+    // A phone's screen, so that the verification step's dialog shows whole.
+    @Config(qualifiers = "w360dp-h640dp")
     @Test
     public void unverifiedUserIsSentToVerificationAndBecomesHr() throws Exception {
         Activity main = main("13800000002");
         recruitFromPlus(main);
-        View open = ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_verification);
-        open.performClick();
-        host.settle();
+        View step = ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_verification).getRootView();
+        assertTrue(texts(step).toString(), texts(step).containsAll(java.util.Arrays.asList("提示", "暂不认证", "去认证")));
+        host.tap(step.findViewById(R.id.tv_open_verification));
         Activity verify = host.follow();
         assertTrue(verify instanceof PropertyVerificationActivity);
 
@@ -278,8 +280,7 @@ public class JobsTest {
 
     /** Taps the jobs tab's view that opens a popup, then the popup the tab keeps in that field. */
     private PopupWindow popup(View tab, int opener, String field) throws Exception {
-        tab.findViewById(opener).performClick();
-        host.settle();
+        host.tap(tab.findViewById(opener));
         PopupWindow popup = null;
         for (Fragment f : ((AppCompatActivity) tab.getContext()).getSupportFragmentManager().getFragments()) {
             for (Fragment child : f.getChildFragmentManager().getFragments()) {
@@ -296,6 +297,7 @@ public class JobsTest {
     public void sortPopupSetsTheJobsOrder() throws Exception {
         RecyclerView list = circleList(main(null), 3, PropertyClircleFragment.class);
         View tab = (View) list.getParent().getParent().getParent();
+        assertEquals("最新", ((android.widget.TextView) tab.findViewById(R.id.tv_type)).getText().toString());
         PopupWindow sort = popup(tab, R.id.tv_type, "sortDialog");
         assertTrue(sort.isShowing());
         RecyclerView items = sort.getContentView().findViewById(R.id.rv_content);
@@ -371,8 +373,7 @@ public class JobsTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (texts(rows.getChildAt(i)).contains(label)) rows.getChildAt(i).performClick();
         }
-        popup.getContentView().findViewById(button).performClick();
-        host.settle();
+        host.tap(popup.getContentView().findViewById(button));
     }
 
     @Test

@@ -195,6 +195,45 @@ public class MaterialTest {
         assertEquals("fileDisplay", next.getData().getHost());
     }
 
+    /** The first shown view of that id in the list's rows. */
+    private static View shown(RecyclerView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        throw new IllegalStateException("no shown view " + id);
+    }
+
+    // A tall screen, so that all the seeded rows are laid out and shown.
+    @Config(qualifiers = "w411dp-h2400dp")
+    @Test
+    public void aContributedDocumentIsPublishedUnderTheChosenCategory() throws IOException {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity main = materialsTab("13800000003");
+        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
+        TextView contribute = (TextView) shown(list(main, R.id.layout_recycle), R.id.tv_ghtj);
+        assertEquals("干货推荐", contribute.getText().toString());
+        host.tap(contribute);
+        Intent pick = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File doc = new File(main.getCacheDir(), "商业街区调研.pdf");
+        java.nio.file.Files.write(doc.toPath(), new byte[]{1, 2, 3});
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        host.settle();
+        Activity upload = host.start(shadowOf(AppHost.app()).getNextStartedActivity());
+
+        RecyclerView categories = upload.findViewById(R.id.recyclerView);
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            collectTexts(categories.getChildAt(i), shown);
+            if (shown.contains("市场报告")) host.tap(categories.getChildAt(i));
+        }
+        host.tap(upload.findViewById(R.id.btn_send));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ApiClient.getInstance().getService().listMaterials(false, 0, "商业街区调研", "2", "")
+                .blockingFirst().getData().size());
+    }
+
     @Test
     public void packsGridOpensAPacksDetail() {
         Activity packs = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://infoPack")));

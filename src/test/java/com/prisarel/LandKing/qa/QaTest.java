@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,9 @@ import com.prisarel.LandKing.ui.activity.AskAnswerActivity;
 import com.prisarel.LandKing.ui.activity.LoginPassActivity;
 import com.prisarel.LandKing.ui.activity.ProQuestionPostActivity;
 import com.prisarel.LandKing.ui.activity.QuestionActivity;
+import com.prisarel.LandKing.ui.fragment.EstateCircleFragment;
+import com.prisarel.LandKing.ui.fragment.QueAnsOneFragment;
+import com.prisarel.LandKing.ui.fragment.QueAnsSearchFragment;
 import com.prisarel.glidemodel.base.AppState;
 
 import org.junit.After;
@@ -26,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +104,8 @@ public class QaTest {
         }
     }
 
+    // A tall screen, so that the tab's chips, waiting cards and list are laid out and shown together.
+    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void qaTabShowsHotQuestionsAndCardsWaitingForAnswers() {
         Activity main = main(null);
@@ -105,6 +113,65 @@ public class QaTest {
         List<String> texts = AppHost.texts(main);
         assertTrue(texts.toString(), texts.contains("小地块值得拿吗？"));
         assertTrue(texts.toString(), texts.contains("代建模式的利润点在哪？"));
+    }
+
+    /** The 专业问答 page of the estate circle tab, as a route opens it. */
+    private View qaTab(Activity main) {
+        deliver(main, "king://estateCircle?position=2");
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof EstateCircleFragment)) continue;
+            // The pager ends its scroll to that page when it is drawn, which Robolectric does not do.
+            View pager = f.getView().findViewById(R.id.view_pager);
+            pager.computeScroll();
+            pager.computeScroll();
+            for (Fragment child : f.getChildFragmentManager().getFragments()) if (child instanceof QueAnsOneFragment) return child.getView();
+        }
+        throw new IllegalStateException("no QueAnsOneFragment");
+    }
+
+    /** Taps the row of the list that shows that text. */
+    private void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                host.tap(row);
+                return;
+            }
+        }
+        throw new IllegalStateException("no row " + text + " in " + AppHost.rows(list));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new java.util.ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    // A tall screen, so that the tab's chips, waiting cards and list are laid out and shown together.
+    @Config(qualifiers = "w411dp-h2400dp")
+    @Test
+    public void industryChipsFilterTheQaTab() {
+        View tab = qaTab(main(null));
+        tapRow(tab.findViewById(R.id.recyclerview1), "营销");
+        List<String> rows = AppHost.rows(tab.findViewById(R.id.recycler_view));
+        assertTrue(rows.toString(), rows.contains("开盘前蓄客多久合适？") && !rows.contains("小地块值得拿吗？"));
+    }
+
+    // A tall screen, so that the tab's chips, waiting cards and list are laid out and shown together.
+    @Config(qualifiers = "w411dp-h2400dp")
+    @Test
+    public void answerOnAWaitingCardOpensTheAnswerForm() {
+        View tab = qaTab(main("13800000002"));
+        android.view.ViewGroup cards = tab.findViewById(R.id.recyclerview2);
+        View top = cards.getChildAt(cards.getChildCount() - 1);
+        assertTrue(texts(top).toString(), texts(top).contains("\t 商场空置率高怎么办？"));
+        host.tap(top.findViewById(R.id.tv_ans));
+        Activity answer = host.follow();
+        assertTrue(String.valueOf(answer), answer instanceof AskAnswerActivity);
+        assertTrue(AppHost.texts(answer).contains("商场空置率高怎么办？"));
     }
 
     @Test
@@ -205,6 +272,17 @@ public class QaTest {
         List<String> texts = AppHost.texts(open("king://searchCircle?keyword=蓄客"));
         assertTrue(texts.toString(), texts.contains("开盘前蓄客多久合适？"));
         assertFalse(texts.toString(), texts.contains("小地块值得拿吗？"));
+    }
+
+    @Test
+    public void searchChipsFilterTheQuestionsFound() {
+        View found = null;
+        for (Fragment f : ((AppCompatActivity) open("king://searchCircle?keyword=")).getSupportFragmentManager().getFragments()) {
+            if (f instanceof QueAnsSearchFragment) found = f.getView();
+        }
+        tapRow(found.findViewById(R.id.recycler_view1), "运营");
+        List<String> rows = AppHost.rows(found.findViewById(R.id.recycler_view));
+        assertTrue(rows.toString(), rows.contains("商场空置率高怎么办？") && !rows.contains("开盘前蓄客多久合适？"));
     }
 
     @Test

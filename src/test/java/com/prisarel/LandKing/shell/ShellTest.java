@@ -165,8 +165,11 @@ public class ShellTest {
         host.click(main, "img_add");
         PopupWindow menu = shadowOf(AppHost.app()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
-        menu.getContentView().findViewById(R.id.tv_search).performClick();
-        host.settle();
+        List<String> items = new java.util.ArrayList<>();
+        ViewGroup row = menu.getContentView().findViewById(R.id.lin);
+        for (int i = 0; i < row.getChildCount(); i++) items.add(((android.widget.TextView) row.getChildAt(i)).getText().toString());
+        assertEquals(Arrays.asList("招聘", "拍短视频", "提问", "商业合作"), items);
+        host.tap(menu.getContentView().findViewById(R.id.tv_search));
         assertFalse(menu.isShowing());
         MaterialDialog login = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(login.isShowing());
@@ -176,8 +179,7 @@ public class ShellTest {
         host.saveLogin("13800000001", "123456");
         MainActivity again = openMainLoggedIn();
         host.click(again, "img_add");
-        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_search).performClick();
-        host.settle();
+        host.tap(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_search));
         Intent next = nextStarted();
         assertEquals(PostJobActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -188,8 +190,7 @@ public class ShellTest {
             // earlier requests are not this item's
         }
         host.click(main, "img_add");
-        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
-        host.settle();
+        host.tap(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(item));
         return nextStarted();
     }
 
@@ -203,8 +204,9 @@ public class ShellTest {
         // 拍视频 -> 选择视频: the system's picker is asked for a video; the file it hands back goes on to publishing.
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         assertEquals(null, quickPublish(main, R.id.tv_task));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.tv_select).performClick();
-        host.settle();
+        android.view.View chooser = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
+        assertEquals("拍摄视频", ((android.widget.TextView) chooser.findViewById(R.id.tv_takephoto)).getText().toString());
+        host.tap(chooser.findViewById(R.id.tv_select));
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("video/*", pick.getType());
@@ -222,9 +224,8 @@ public class ShellTest {
             // earlier requests are not this row's
         }
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof EstateCircleFragment) f.getView().findViewById(R.id.tv_publish).performClick();
+            if (f instanceof EstateCircleFragment) host.tap(f.getView().findViewById(R.id.tv_publish));
         }
-        host.settle();
         PopupWindow menu = shadowOf(AppHost.app()).getLatestPopupWindow();
         android.support.v7.widget.RecyclerView rows = menu.getContentView().findViewById(R.id.recycler_view);
         rows.findViewHolderForAdapterPosition(row).itemView.performClick();
