@@ -148,7 +148,9 @@ public class ColumnsTest {
         assertEquals(10, last);
         authors.scrollToPosition(last);
         host.settle();
-        host.tap(((ViewGroup) authors.findViewHolderForAdapterPosition(last).itemView).getChildAt(0));
+        View footer = ((ViewGroup) authors.findViewHolderForAdapterPosition(last).itemView).getChildAt(0);
+        assertEquals("更多专栏", ((android.widget.TextView) footer).getText().toString());
+        host.tap(footer);
         Activity hot = host.follow();
         assertTrue(hot instanceof HotAutherActivity);
         assertShows(hot, "热门专栏", "林一木");
