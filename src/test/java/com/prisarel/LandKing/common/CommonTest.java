@@ -1,10 +1,12 @@
 package com.prisarel.LandKing.common;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.prisarel.LandKing.AppHost;
+import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.ui.activity.BrowserActivity;
 import com.prisarel.LandKing.ui.activity.CalendarActivity;
 import com.prisarel.LandKing.ui.activity.FileDisplayActivity;
@@ -17,10 +19,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +55,15 @@ public class CommonTest {
 
     private Activity open(String uri) {
         return host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage("com.prisarel.LandKing"));
+    }
+
+    /** The images the app wrote and announced to the media scanner, in order. */
+    private static List<File> scannedImages() {
+        List<File> images = new ArrayList<>();
+        for (Intent scan : shadowOf(AppHost.app()).getBroadcastIntents()) {
+            if ("android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(scan.getAction())) images.add(new File(scan.getData().getPath()));
+        }
+        return images;
     }
 
     @Test
@@ -84,5 +99,20 @@ public class CommonTest {
         Activity messages = open("king://myMessageCenter");
         assertTrue(messages instanceof MessageActivity);
         assertTrue(AppHost.texts(messages).contains("消息"));
+    }
+
+    /** The calendar poster: 微信 shares it through ShareSDK, whose listener closes the poster; 保存 keeps the image. */
+    @Test
+    public void calendarPosterSharesToWechatAndSaves() {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity calendar = open("king://calendar?type=1&userid=1&token=");
+        host.tap(calendar.findViewById(R.id.tv_wechat));
+        assertTrue(calendar.isFinishing());
+        host.tap(open("king://calendar?type=1&userid=1&token=").findViewById(R.id.tv_save));
+        assertEquals("已经保存在本地存储", ShadowToast.getTextOfLatestToast());
+        List<File> images = scannedImages();
+        assertEquals(2, images.size());
+        assertFalse(images.get(0).exists());
+        assertTrue(images.get(1).length() > 0);
     }
 }

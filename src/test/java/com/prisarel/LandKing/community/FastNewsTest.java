@@ -1,5 +1,6 @@
 package com.prisarel.LandKing.community;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,12 +15,15 @@ import android.widget.TextView;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.R;
+import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.entity.StringRecommendEntity;
 import com.prisarel.LandKing.ui.activity.EstatePostActivity;
 import com.prisarel.LandKing.ui.activity.SearchActivity;
 import com.prisarel.LandKing.ui.activity.VotePostActivity;
 import com.prisarel.LandKing.ui.fragment.EstateCircleFragment;
 import com.prisarel.LandKing.ui.fragment.EstateNewsFragment;
 import com.prisarel.LandKing.ui.fragment.EstateNewsSearchFragment;
+import com.prisarel.glidemodel.base.AppState;
 import com.prisarel.glidemodel.db.DbService;
 
 import org.junit.After;
@@ -92,8 +96,7 @@ public class FastNewsTest {
 
     private Activity tapAndFollow(View row, int id) {
         drain();
-        row.findViewById(id).performClick();
-        host.settle();
+        host.tap(row.findViewById(id));
         return host.follow();
     }
 
@@ -110,6 +113,35 @@ public class FastNewsTest {
         assertTrue(poster instanceof EstatePostActivity && AppHost.texts(poster).contains("多地优化预售资金监管"));
         Activity vote = tapAndFollow(tab, R.id.img_share);
         assertTrue(vote instanceof VotePostActivity && AppHost.texts(vote).contains("明年房价走势？"));
+    }
+
+    /** The news and vote posters: 微信 shares each through ShareSDK, whose listener closes it (a news share is counted); 保存 keeps the image. */
+    @Test
+    public void newsAndVotePostersShareToWechatAndSave() {
+        View tab = newsTab("13800000002");
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View row = ((EasyRecyclerView) tab.findViewById(R.id.recycler_view)).getRecyclerView().getChildAt(0);
+        Activity news = tapAndFollow(row, R.id.layout_share);
+        host.tap(news.findViewById(R.id.tv_wechat));
+        assertTrue(news.isFinishing());
+        int shares = 0;
+        for (StringRecommendEntity e : ApiClient.getInstance().getService().listUserFlow(AppState.getUserId(), "").blockingFirst().getData()) {
+            if ("3".equals(e.getA()) && "12".equals(e.getT())) shares++;
+        }
+        assertEquals(1, shares);
+        host.tap(tapAndFollow(row, R.id.layout_share).findViewById(R.id.tv_save));
+        assertEquals("已经保存在本地存储", ShadowToast.getTextOfLatestToast());
+        Activity vote = tapAndFollow(tab, R.id.img_share);
+        host.tap(vote.findViewById(R.id.tv_wechat));
+        assertTrue(vote.isFinishing());
+        host.tap(tapAndFollow(tab, R.id.img_share).findViewById(R.id.tv_save));
+        List<File> images = new ArrayList<>();
+        for (Intent scan : shadowOf(AppHost.app()).getBroadcastIntents()) {
+            if ("android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(scan.getAction())) images.add(new File(scan.getData().getPath()));
+        }
+        assertEquals(4, images.size());
+        // The shared images went to the share listener, which deletes them; the saved ones stay.
+        assertTrue(!images.get(0).exists() && images.get(1).length() > 0 && !images.get(2).exists() && images.get(3).length() > 0);
     }
 
     @Test

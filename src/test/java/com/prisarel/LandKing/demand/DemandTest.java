@@ -1,5 +1,6 @@
 package com.prisarel.LandKing.demand;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.R;
+import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.event.AddressEvent;
 import com.prisarel.LandKing.event.TimeEvent;
 import com.prisarel.LandKing.rx.EventBus;
@@ -31,9 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +71,15 @@ public class DemandTest {
     private Activity open(String url) {
         while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
         return host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** The images the app wrote and announced to the media scanner, in order. */
+    private static List<File> scannedImages() {
+        List<File> images = new ArrayList<>();
+        for (Intent scan : shadowOf(AppHost.app()).getBroadcastIntents()) {
+            if ("android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(scan.getAction())) images.add(new File(scan.getData().getPath()));
+        }
+        return images;
     }
 
     /** The estate circle tab of a cold start, at pager page index; that page's own views. */
@@ -150,6 +163,23 @@ public class DemandTest {
         assertTrue(user.toString(), user.contains("TA发布的需求") && user.contains("求精装分包合作"));
         List<String> poster = AppHost.texts(open("king://shareDemand?id=1401"));
         assertTrue(poster.toString(), poster.contains("寻找住宅项目景观设计单位"));
+    }
+
+    /** The demand poster: 微信 shares it through ShareSDK, whose listener closes the poster, and counts the share; 保存 keeps the image. */
+    @Test
+    public void demandPosterSharesToWechatAndSaves() {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int shares = ApiClient.getInstance().getService().getIndustryChain("1401").blockingFirst().getData().getShareNum();
+        Activity poster = open("king://shareDemand?id=1401");
+        host.tap(poster.findViewById(R.id.tv_wechat));
+        assertTrue(poster.isFinishing());
+        assertEquals(shares + 1, ApiClient.getInstance().getService().getIndustryChain("1401").blockingFirst().getData().getShareNum());
+        host.tap(open("king://shareDemand?id=1401").findViewById(R.id.tv_save));
+        assertEquals("已经保存在本地存储", ShadowToast.getTextOfLatestToast());
+        List<File> images = scannedImages();
+        assertEquals(2, images.size());
+        assertFalse(images.get(0).exists());
+        assertTrue(images.get(1).length() > 0);
     }
 
     @Test

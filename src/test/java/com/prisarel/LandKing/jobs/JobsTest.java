@@ -1,5 +1,6 @@
 package com.prisarel.LandKing.jobs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.dialog.MultipleSelectDialog;
 import com.prisarel.LandKing.dialog.SingleSelectDialog;
+import com.prisarel.LandKing.entity.StringRecommendEntity;
 import com.prisarel.LandKing.event.AddressEvent;
 import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.LandKing.ui.activity.ChatMessageActivity;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -122,6 +125,30 @@ public class JobsTest {
         assertTrue(user.toString(), user.contains("TA发布的招聘") && user.contains("投资拓展经理"));
         List<String> poster = AppHost.texts(open("king://hrdPost?id=1301"));
         assertTrue(poster.toString(), poster.contains("负责华北区域土地拓展。"));
+    }
+
+    /** The job poster: 保存 keeps the poster image; 微信 shares one through ShareSDK, whose listener drops it; each reports a share. */
+    @Test
+    public void jobPosterSavesAndSharesToWechat() {
+        main("13800000001");
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity poster = open("king://hrdPost?id=1301");
+        host.tap(poster.findViewById(R.id.tv_save));
+        assertEquals("已经保存在本地存储", ShadowToast.getTextOfLatestToast());
+        host.tap(poster.findViewById(R.id.tv_wechat));
+        List<File> images = new ArrayList<>();
+        for (Intent scan : shadowOf(AppHost.app()).getBroadcastIntents()) {
+            if ("android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(scan.getAction())) images.add(new File(scan.getData().getPath()));
+        }
+        assertEquals(2, images.size());
+        assertTrue(images.get(0).length() > 0);
+        // 微信's image went to the share listener, which deletes it.
+        assertFalse(images.get(1).exists());
+        int shares = 0;
+        for (StringRecommendEntity e : ApiClient.getInstance().getService().listUserFlow(AppState.getUserId(), "").blockingFirst().getData()) {
+            if ("3".equals(e.getA()) && "6".equals(e.getT())) shares++;
+        }
+        assertEquals(2, shares);
     }
 
     @Test

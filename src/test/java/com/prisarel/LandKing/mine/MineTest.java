@@ -1,7 +1,10 @@
 package com.prisarel.LandKing.mine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.dialog.ShareDialog;
 import com.prisarel.LandKing.ui.activity.AboutFollowActivity;
 import com.prisarel.LandKing.ui.activity.CardCouponActivity;
 import com.prisarel.LandKing.ui.activity.FeedBackActivity;
@@ -27,6 +31,10 @@ import com.prisarel.LandKing.utils.UrlRouter;
 import com.prisarel.LandKing.R;
 import com.prisarel.glidemodel.base.AppState;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +44,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +192,34 @@ public class MineTest {
         Activity invite = next();
         assertShown(AppHost.texts(invite), "邀请好友");
         assertShown(AppHost.texts(invite), "林一木");
+    }
+
+    /** 安利好友: 分享 captures the poster into the share sheet, whose 微信 hands it to ShareSDK and 保存 keeps it. */
+    @Test
+    public void inviteFriendsPosterSharesToWechatAndSaves() throws Exception {
+        Activity main = myMineTab();
+        clickIconMenu(main, "安利好友");
+        Activity invite = next();
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.tap(invite.findViewById(R.id.tv_cancel));
+        ShareDialog sheet = (ShareDialog) ((AppCompatActivity) invite).getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName());
+        RecyclerView targets = sheet.getView().findViewById(R.id.recyclerView);
+        host.tap(targets.findViewHolderForAdapterPosition(0).itemView);
+        assertFalse(sheet.isAdded());
+        // 微信 was handed the sheet's share listener.
+        Field sheetListener = ShareDialog.class.getDeclaredField("platformListener");
+        Field platformListener = Platform.class.getDeclaredField("listener");
+        sheetListener.setAccessible(true);
+        platformListener.setAccessible(true);
+        assertSame(sheetListener.get(sheet), platformListener.get(ShareSDK.getPlatform(Wechat.NAME)));
+        host.tap(invite.findViewById(R.id.tv_cancel));
+        targets = sheet.getView().findViewById(R.id.recyclerView);
+        host.tap(targets.findViewHolderForAdapterPosition(4).itemView);
+        assertEquals("已经保存", ShadowToast.getTextOfLatestToast());
+        List<Intent> scans = shadowOf(AppHost.app()).getBroadcastIntents();
+        Intent saved = scans.get(scans.size() - 1);
+        assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", saved.getAction());
+        assertTrue(new File(saved.getData().getPath()).length() > 0);
     }
 
     // ---------------------------------------------------------------- C5 / C6 / C12
