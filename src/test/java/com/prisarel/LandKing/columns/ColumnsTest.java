@@ -8,8 +8,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.ms.banner.Banner;
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.api.ApiClient;
@@ -36,6 +38,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs M1-M7: columns (专栏), their articles, authors, collections, subscriptions and search. */
 // A tall screen, so that whole lists are laid out and shown.
@@ -156,11 +159,30 @@ public class ColumnsTest {
         assertFalse(followed().contains(1));
     }
 
+    /** The collection banner of the columns tab (专栏, swiped to): the way to a collection's articles. */
     @Test
     public void collectionListsItsArticles() {
-        Activity list = open("king://articlesGather?title=开发笔记&id=701&userId=");
-        assertShows(list, "开发笔记", "拿地测算的三个误区", "报建提速的经验");
-        assertFalse(AppHost.texts(list).contains("案场动线怎么设计"));
+        Activity main = main("13800000003");
+        main.findViewById(R.id.rg_home).findViewById(R.id.rb_three).performClick();
+        host.settle();
+        View tab = null;
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof EstateCircleFragment)) continue;
+            ((ViewPager) f.getView().findViewById(R.id.view_pager)).setCurrentItem(6, false);
+            host.settle();
+            for (Fragment child : f.getChildFragmentManager().getFragments()) if (child instanceof InterestFishFragment) tab = child.getView();
+        }
+        ViewPager banner = ((Banner) tab.findViewById(R.id.banner)).getViewPager();
+        View page = null;
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) page = banner.getChildAt(i);
+        }
+        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
+        host.tap(page.findViewById(R.id.layout_root));
+        // the banner shows the collection 营销手记
+        Activity list = host.follow();
+        assertShows(list, "营销手记", "案场动线怎么设计");
+        assertFalse(AppHost.texts(list).contains("拿地测算的三个误区"));
     }
 
     @Test

@@ -7,7 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.JobIntentService;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +29,8 @@ import com.prisarel.LandKing.ui.activity.GuideActivity;
 import com.prisarel.LandKing.ui.activity.ImageBrowseActivity;
 import com.prisarel.LandKing.ui.activity.ResourceDocumentActivity;
 import com.prisarel.LandKing.ui.activity.ResourceListActivity;
+import com.prisarel.LandKing.ui.fragment.BoughtFragment;
+import com.prisarel.LandKing.ui.fragment.CourseListFragment;
 import com.prisarel.LandKing.view.FloatWindowView;
 import com.prisarel.glidemodel.base.AppState;
 
@@ -208,14 +213,35 @@ public class CourseTest {
         assertTrue(texts.contains("住宅项目开发全流程"));
         assertTrue(texts.contains("¥99"));
         assertTrue(texts.contains("VIP独享：¥69"));
-        host.click(detail, "layout_subscribe");
+        host.tap(detail.findViewById(R.id.layout_subscribe));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         login("13800000002");
         detail = open("king://courseDetail?id=101");
-        host.click(detail, "layout_subscribe");
+        host.tap(detail.findViewById(R.id.layout_subscribe));
         assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.texts(detail).contains("已订阅"));
+    }
+
+    /** The course's section list turns to 倒序 and back; only the trial section is labelled 试听. */
+    @Test
+    public void sectionListSortsBothWays() {
+        Activity detail = open("king://courseDetail?id=101");
+        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        host.settle();
+        View list = null;
+        for (Fragment f : ((AppCompatActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseListFragment) list = f.getView();
+        }
+        host.tap(list.findViewById(R.id.layout_sort));
+        List<String> rows = AppHost.rows(list);
+        assertTrue(AppHost.texts(detail).contains("倒序"));
+        assertTrue(rows.toString(), rows.indexOf("第三讲 施工与交付") < rows.indexOf("第一讲 拿地前的测算"));
+        host.tap(list.findViewById(R.id.layout_sort));
+        rows = AppHost.rows(list);
+        assertTrue(rows.toString(), rows.indexOf("第一讲 拿地前的测算") < rows.indexOf("第三讲 施工与交付"));
+        // the trial's label and its 试听 tag, nothing on the paid sections
+        assertEquals(rows.toString(), 2, java.util.Collections.frequency(rows, "试听"));
     }
 
     @Test
@@ -282,16 +308,40 @@ public class CourseTest {
         List<String> texts = AppHost.texts(search);
         assertTrue(texts.contains("案场营销十二式"));
         assertFalse(texts.contains("住宅项目开发全流程"));
+        // The results take the hot words' place.
+        assertFalse(texts.contains("城市更新"));
     }
 
     @Test
     public void boughtTabListsPaidCourses() {
         login("13800000002");
         host.server.markOrderPaid(ApiClient.getInstance().getService().createOrder("101", "1", "3", "2").blockingFirst().getData().getPrepayid());
+        host.server.markOrderPaid(ApiClient.getInstance().getService().createOrder("201", "2", "3", "2").blockingFirst().getData().getPrepayid());
         Activity main = main();
         List<String> texts = AppHost.texts(main);
         assertTrue(texts.contains("已订"));
         assertTrue(texts.contains("课程"));
+        // A row opens its course, the 测试题 group's 更多 the list of bought question sets.
+        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
+        View bought = null;
+        for (Fragment tab : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (!(page instanceof BoughtFragment)) continue;
+                // the 已订 page, swiped to
+                ((ViewPager) tab.getView().findViewById(R.id.view_pager)).setCurrentItem(0, false);
+                host.settle();
+                bought = page.getView();
+            }
+        }
+        View row = (View) find(bought, "住宅项目开发全流程").getParent();
+        assertEquals(R.id.layout_content, row.getId());
+        host.tap(row);
+        assertTrue(host.follow() instanceof CourseDetailActivity);
+        // scrolled to the question set
+        ((RecyclerView) row.getParent().getParent()).scrollToPosition(1);
+        host.settle();
+        host.tap(find(bought, "更多"));
+        assertEquals("boughtBd", shadowOf(AppHost.app()).getNextStartedActivity().getData().getHost());
     }
 
     @Test

@@ -105,8 +105,7 @@ public class MaterialTest {
             List<String> shown = new ArrayList<>();
             collectTexts(row, shown);
             if (shown.contains(text)) {
-                (childId == 0 ? row : row.findViewById(childId)).performClick();
-                host.settle();
+                host.tap(childId == 0 ? row : row.findViewById(childId));
                 return;
             }
         }

@@ -93,7 +93,10 @@ public class QuizTest {
         assertEquals("请输入跳转的题编号", ShadowToast.getTextOfLatestToast());
         host.click(practice, "btn_next");
         assertEquals("已到最后一题", ShadowToast.getTextOfLatestToast());
-        host.click(practice, "btn_two");
+        // The answer shows only once the question is answered.
+        assertFalse(practice.findViewById(R.id.tv_right).isShown());
+        host.tap(practice.findViewById(R.id.btn_two));
+        assertTrue(practice.findViewById(R.id.tv_right).isShown());
 
         host.click(practice, "img_notify");
         Activity error = host.follow();
