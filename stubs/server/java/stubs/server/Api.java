@@ -290,7 +290,7 @@ final class Api {
                     String[] head = "1".equals(lastType) ? new String[]{"课程", "boughtCourse"} : "2".equals(lastType)
                             ? new String[]{"测试题", "boughtBd"} : new String[]{"群组云盘", "boughtMaterPack"};
                     out.get(out.size() - 1).addProperty("showTitle", head[0]);
-                    out.get(out.size() - 1).addProperty("stepScheme", "king://" + head[1]);
+                    out.get(out.size() - 1).addProperty("stepScheme", head[1]);
                     out.get(out.size() - 1).addProperty("show", true);
                 }
             }
