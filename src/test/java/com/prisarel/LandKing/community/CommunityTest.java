@@ -229,7 +229,7 @@ public class CommunityTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("拿地测算的三个误区", "小地块值得拿吗？",
                 "多地优化预售资金监管", "明年房价走势？", "工地开放日实拍")));
 
-        host.tap(inList(feed, R.id.img_left_star));
+        host.tap(inList(feed, R.id.img_optionleft));
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
         // the row shows the server's new counts: 13 of 22
         shown = AppHost.rows(feed);

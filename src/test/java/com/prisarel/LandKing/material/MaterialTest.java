@@ -105,8 +105,7 @@ public class MaterialTest {
             List<String> shown = new ArrayList<>();
             collectTexts(row, shown);
             if (shown.contains(text)) {
-                (childId == 0 ? row : row.findViewById(childId)).performClick();
-                host.settle();
+                host.tap(childId == 0 ? row : row.findViewById(childId));
                 return;
             }
         }
@@ -181,6 +180,8 @@ public class MaterialTest {
         assertTrue(AppHost.texts(search).toString(), AppHost.texts(search).contains("控规调整流程.docx"));
     }
 
+    // A tall screen, so that the document's row is shown below the packs.
+    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void grantedStoragePermissionOpensTheDocumentWithoutAsking() {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
