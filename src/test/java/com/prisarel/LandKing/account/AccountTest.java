@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -103,7 +102,7 @@ public class AccountTest {
 
     /** Taps the shown row whose text is that label. */
     private void clickText(Activity activity, String label) {
-        View v = find(activity.getWindow().getDecorView(), label);
+        View v = AppHost.byText(activity.getWindow().getDecorView(), label);
         if (v == null) throw new IllegalStateException("no row " + label);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
@@ -121,19 +120,6 @@ public class AccountTest {
             intent = shadowOf(AppHost.app()).getNextStartedActivity();
         } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
         return intent == null ? null : host.start(intent);
-    }
-
-    private static View find(View v, String label) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static String toast() {

@@ -20,7 +20,6 @@ import com.prisarel.LandKing.ui.activity.HotAutherActivity;
 import com.prisarel.LandKing.ui.activity.SearchActivity;
 import com.prisarel.LandKing.ui.fragment.EstateCircleFragment;
 import com.prisarel.LandKing.ui.fragment.InterestFishFragment;
-import com.prisarel.LandKing.video.VideoTest;
 import com.prisarel.glidemodel.db.DbService;
 
 import org.junit.After;
@@ -86,7 +85,7 @@ public class ColumnsTest {
 
     /** A user's tap on the shown text: the nearest clickable view holding it. */
     private void tap(View root, String label) {
-        View v = VideoTest.byText(root, label);
+        View v = AppHost.byText(root, label);
         assertTrue(label + " not shown", v != null);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         host.tap(v);
@@ -94,7 +93,7 @@ public class ColumnsTest {
 
     /** The row of the article list showing that title, scrolled into view. */
     private static View row(View root, String title) {
-        View row = VideoTest.listRow(root, title);
+        View row = AppHost.listRow(root, title);
         assertTrue(title + " not listed", row != null);
         return row;
     }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.lzx.musiclibrary.manager.MusicManager;
 import com.prisarel.LandKing.AppHost;
@@ -125,7 +124,7 @@ public class CourseTest {
 
     /** Taps the list row that shows text. */
     public static void clickRow(AppHost host, Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppHost.byText(activity.getWindow().getDecorView(), text);
         if (view == null) throw new IllegalStateException("no row " + text + " in " + AppHost.texts(activity));
         while (!(view.getParent() instanceof RecyclerView)) {
             ViewParent parent = view.getParent();
@@ -133,18 +132,6 @@ public class CourseTest {
         }
         view.performClick();
         host.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     public static int restore(int biz, int id) {
@@ -288,13 +275,13 @@ public class CourseTest {
         assertFalse(texts.contains("住宅项目开发全流程"));
         // The results take the hot words' place.
         assertFalse(texts.contains("城市更新"));
-        host.tap(find(search.getWindow().getDecorView(), "测试题"));
+        host.tap(AppHost.byText(search.getWindow().getDecorView(), "测试题"));
         assertTrue(AppHost.texts(search).contains("营销基础题库"));
         // a new search on the question sets tab: the courses tab loads it when chosen again
         com.prisarel.LandKing.view.LayoutSearchItem box = search.findViewById(R.id.layout_search);
         box.setText("报建");
         host.tap(box.getTvSearch());
-        host.tap(find(search.getWindow().getDecorView(), "课程"));
+        host.tap(AppHost.byText(search.getWindow().getDecorView(), "课程"));
         texts = AppHost.texts(search);
         assertTrue(texts.toString(), texts.contains("报建审批实务") && !texts.contains("案场营销十二式"));
     }
@@ -320,14 +307,14 @@ public class CourseTest {
                 bought = page.getView();
             }
         }
-        View row = (View) find(bought, "住宅项目开发全流程").getParent();
+        View row = (View) AppHost.byText(bought, "住宅项目开发全流程").getParent();
         assertEquals(R.id.layout_content, row.getId());
         host.tap(row);
         assertTrue(host.follow() instanceof CourseDetailActivity);
         // scrolled to the question set
         ((RecyclerView) row.getParent().getParent()).scrollToPosition(1);
         host.settle();
-        host.tap(((View) find(bought, "测试题").getParent()).findViewById(R.id.tv_more));
+        host.tap(((View) AppHost.byText(bought, "测试题").getParent()).findViewById(R.id.tv_more));
         assertTrue(AppHost.texts(host.follow()).contains("已购测试题"));
     }
 

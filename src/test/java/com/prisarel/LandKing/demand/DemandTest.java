@@ -36,6 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.prisarel.LandKing.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -273,15 +274,5 @@ public class DemandTest {
         assertEquals("选择的时间不能大于限制时间", confirmAt(picker, thisYear + 1));
         confirmAt(picker, thisYear);
         assertEquals(DateTime.now().plusDays(1).toString("yyyy-MM-dd"), ((TextView) form.findViewById(R.id.tv_endtime)).getText().toString());
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new java.util.ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString().trim());
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 }

@@ -43,6 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.prisarel.LandKing.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -372,16 +373,6 @@ public class JobsTest {
         // 热度 counts views and shares: 营销策划专员 (5 views, 10 shares) before 投资拓展经理 (12 views).
         List<String> first = texts(list.getChildAt(0));
         assertTrue(first.toString(), first.contains("营销策划专员") && first.contains("15 热度"));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new java.util.ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) out.add(((android.widget.TextView) view).getText().toString().trim());
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 
     /** The wheels of the picker dialog that the form shows under that class's name. */

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.prisarel.LandKing.AppHost;
@@ -100,7 +99,7 @@ public class MineTest {
 
     /** Taps the shown row whose text is that label. */
     private void clickText(Activity activity, String label) {
-        View v = find(activity.getWindow().getDecorView(), label);
+        View v = AppHost.byText(activity.getWindow().getDecorView(), label);
         if (v == null) throw new IllegalStateException("no row " + label);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
@@ -118,19 +117,6 @@ public class MineTest {
             intent = shadowOf(AppHost.app()).getNextStartedActivity();
         } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
         return intent == null ? null : host.start(intent);
-    }
-
-    private static View find(View v, String label) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static <T extends View> T first(View v, Class<T> type) {
@@ -266,11 +252,11 @@ public class MineTest {
         clickIconMenu(main, "关于我们");
         Activity about = next();
         assertTrue(about.getClass().getSimpleName().equals("AboutUsActivity"));
-        host.tap(find(about.getWindow().getDecorView(), "service@official-site.example"));
+        host.tap(AppHost.byText(about.getWindow().getDecorView(), "service@official-site.example"));
         assertEquals("邮箱复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals("service@official-site.example", ((android.content.ClipboardManager) about.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());
-        host.tap(find(about.getWindow().getDecorView(), "400-000-0000"));
+        host.tap(AppHost.byText(about.getWindow().getDecorView(), "400-000-0000"));
         Intent dial = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());

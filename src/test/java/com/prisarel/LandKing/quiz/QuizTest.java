@@ -23,7 +23,6 @@ import com.prisarel.LandKing.ui.activity.QuestionCollectionActivity;
 import com.prisarel.LandKing.ui.activity.QuestionErrorActivity;
 import com.prisarel.LandKing.ui.activity.SeasonActivityity;
 import com.prisarel.glidemodel.base.AppState;
-import com.prisarel.LandKing.video.VideoTest;
 import com.prisarel.glidemodel.db.DbService;
 
 import org.junit.After;
@@ -193,8 +192,8 @@ public class QuizTest {
     }
 
     private void tap(View root, String text) {
-        View v = VideoTest.byText(root, text);
-        assertTrue("no " + text + " in " + VideoTest.texts(root), v != null);
+        View v = AppHost.byText(root, text);
+        assertTrue("no " + text + " in " + AppHost.texts(root), v != null);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         host.settle();
@@ -216,19 +215,19 @@ public class QuizTest {
         Activity quiz = challenge(open("king://rankGameVC"), "伶俐黄金");
         assertTrue(AppHost.texts(quiz).contains("案场接待第一步是？"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertTrue(VideoTest.texts(notice(quiz)).contains("时间到了哦~"));
+        assertTrue(AppHost.texts(notice(quiz)).contains("时间到了哦~"));
         tap(notice(quiz), "重新挑战");
         Activity season = host.follow();
         assertTrue(season instanceof SeasonActivityity);
 
         quiz = challenge(season, "伶俐黄金");
         tap(quiz.getWindow().getDecorView(), "直接报价");
-        List<String> shown = VideoTest.texts(notice(quiz));
+        List<String> shown = AppHost.texts(notice(quiz));
         assertTrue(shown.toString(), shown.contains("答错了哦~") && shown.contains("今天还可以复活3次"));
         tap(notice(quiz), "继续答题");
         assertEquals(2, AppState.getRetryCount());
         tap(quiz.getWindow().getDecorView(), "问候并了解需求");
-        shown = VideoTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        shown = AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("挑战成功"));
         assertEquals(1, AppState.getUserInfo().getLevelStar());
     }
@@ -279,14 +278,14 @@ public class QuizTest {
             ((RecyclerView) exam.findViewById(list)).getChildAt(0).performClick();
             host.settle();
         }
-        List<String> shown = VideoTest.texts(exam);
+        List<String> shown = AppHost.texts(exam);
         assertTrue(shown.toString(), shown.contains("地价款通常分几期支付？") && shown.contains("按合同约定") && shown.contains("单选题"));
         exam.findViewById(R.id.btn_confirm).performClick();
         host.settle();
-        assertTrue(VideoTest.texts(exam).contains("开盘前必须取得哪个证？"));
+        assertTrue(AppHost.texts(exam).contains("开盘前必须取得哪个证？"));
         exam.findViewById(R.id.btn_cancel).performClick();
         host.settle();
-        shown = VideoTest.texts(exam);
+        shown = AppHost.texts(exam);
         assertTrue(shown.toString(), shown.contains("暂无题目可审") && shown.contains("今日审题：2 / 10") && !shown.contains("开盘前必须取得哪个证？"));
         assertTrue(ApiClient.getInstance().getService().getReviewQuestions("1", "1").blockingFirst().getData().getRows().isEmpty());
     }

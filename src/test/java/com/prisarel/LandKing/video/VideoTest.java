@@ -43,9 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.prisarel.LandKing.AppHost.byId;
+import static com.prisarel.LandKing.AppHost.byText;
+import static com.prisarel.LandKing.AppHost.listRow;
+import static com.prisarel.LandKing.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,21 +86,6 @@ public class VideoTest {
         return ApiClient.getInstance().getService().getShortVideo(String.valueOf(id)).blockingFirst().getData();
     }
 
-    public static View byId(View root, String name) {
-        return root.findViewById(root.getResources().getIdentifier(name, "id", "com.prisarel.LandKing"));
-    }
-
-    public static View byText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the shown text: the nearest clickable view holding it. */
     void tap(View root, String text) {
         View v = byText(root, text);
@@ -130,24 +118,6 @@ public class VideoTest {
         return null;
     }
 
-    /** The row of a list in that view showing that text, scrolled into view as a user would. */
-    public static View listRow(View v, String text) {
-        if (v instanceof android.support.v7.widget.RecyclerView) {
-            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) v;
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-                if (row != null && byText(row.itemView, text) != null) return row.itemView;
-            }
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = listRow(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** A user's tap on the view of that id name. */
     void tapId(View root, String idName) {
         host.tap(byId(root, idName));
@@ -156,22 +126,6 @@ public class VideoTest {
     void click(View root, String idName) {
         byId(root, idName).performClick();
         host.settle();
-    }
-
-    public static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 
     /** The shown dialog fragment of that type, in the activity or any of its fragments. */
