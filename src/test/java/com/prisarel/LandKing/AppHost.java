@@ -42,6 +42,18 @@ import java.util.Map;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stubs.server.StandInServer;
 
@@ -57,6 +69,14 @@ public class AppHost {
 
     public final StandInServer server;
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    // RxJava's schedulers count their tasks (Work) from before the first app is started.
+    static {
+        RxJavaPlugins.setIoSchedulerHandler(Counted::new);
+        RxJavaPlugins.setComputationSchedulerHandler(Counted::new);
+        RxJavaPlugins.setSingleSchedulerHandler(Counted::new);
+        RxJavaPlugins.setNewThreadSchedulerHandler(Counted::new);
+    }
 
     public AppHost(File seed) {
         awaitBackgroundStart();
@@ -162,9 +182,9 @@ public class AppHost {
     }
 
     /**
-     * Runs the main looper, in steps of 100 ms of the app's clock, until the server is quiet for
-     * 3 s of that clock. The app's worker threads get 40 ms of real time a step; once the server
-     * has been quiet for ten steps, the rest only runs the app's delayed main-thread work.
+     * Runs the main looper, in steps of 100 ms of the app's clock, until the app has been quiet for
+     * 3 s of that clock: after each step the host waits for the app's background work (Work) to end,
+     * and a step is quiet when none was left and no request reached the server during it.
      */
     public void settle() {
         int quiet = 0;
@@ -174,12 +194,160 @@ public class AppHost {
             // The system brings up a screen the app asked for before it gets to the app's jobs.
             Intent next = shadowOf(app()).peekNextStartedActivity();
             if (next == null || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) runJobs();
-            try {
-                Thread.sleep(quiet < 10 ? 40 : 5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            boolean idle = Work.awaitIdle();
+            quiet = idle && server.requestCount() == before ? quiet + 1 : 0;
+        }
+    }
+
+    /**
+     * The app's background work, counted rather than timed, since a busy machine can take any time
+     * to run it: the tasks handed to RxJava's io, computation, single and new-thread schedulers (a
+     * delayed one from when it falls due), the MIMC stand-in's relay and the FFmpeg stand-in's runs.
+     */
+    static final class Work {
+        static final AtomicInteger pending = new AtomicInteger();
+
+        /**
+         * Waits, up to 5 s of real time, until no such work is due or running; false when some still
+         * is (it may wait for the main looper, which runs only between these waits).
+         */
+        static boolean awaitIdle() {
+            long end = System.nanoTime() + 5_000_000_000L;
+            while (pending.get() > 0 || standInsBusy(end)) {
+                if (System.nanoTime() > end) return false;
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return false;
+                }
             }
-            quiet = server.requestCount() == before ? quiet + 1 : 0;
+            return true;
+        }
+
+        private static boolean standInsBusy(long end) {
+            ThreadGroup root = Thread.currentThread().getThreadGroup();
+            while (root.getParent() != null) root = root.getParent();
+            Thread[] threads = new Thread[root.activeCount() + 16];
+            for (int i = root.enumerate(threads, true) - 1; i >= 0; i--) {
+                String name = threads[i].getName();
+                if (name.startsWith("ffmpeg-stand-in")) return true;
+                if (name.startsWith("mimc-login") && threads[i].getState() == Thread.State.RUNNABLE) return true;
+            }
+            // The relay runs its steps in order on one thread: a step handed to it now runs after
+            // every step before it.
+            try {
+                Field relay = com.xiaomi.mimc.MIMCUser.class.getDeclaredField("RELAY");
+                relay.setAccessible(true);
+                ((ExecutorService) relay.get(null)).submit(() -> { }).get(Math.max(0, end - System.nanoTime()), TimeUnit.NANOSECONDS);
+                return false;
+            } catch (TimeoutException e) {
+                return true;
+            } catch (ReflectiveOperationException | InterruptedException | ExecutionException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * A scheduler whose tasks Work counts, each from when it is due until it has run. A delay is
+     * waited on the app's clock (the main looper's), as the looper's own delayed work is, so that a
+     * throttle or a time-out lasts the time the host lets pass, however fast the machine runs.
+     */
+    static final class Counted extends Scheduler {
+        private final Scheduler scheduler;
+
+        Counted(Scheduler scheduler) {
+            this.scheduler = scheduler;
+        }
+
+        @Override
+        public Worker createWorker() {
+            Worker worker = scheduler.createWorker();
+            Set<Task> tasks = ConcurrentHashMap.newKeySet();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    Task task = new Task(run, worker, tasks);
+                    if (delay <= 0) task.due();
+                    else task.clock.postDelayed(task::due, unit.toMillis(delay));
+                    return task;
+                }
+
+                @Override
+                public void dispose() {
+                    worker.dispose();
+                    for (Task task : tasks) task.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return worker.isDisposed();
+                }
+
+                @Override
+                public long now(TimeUnit unit) {
+                    return Counted.this.now(unit);
+                }
+            };
+        }
+
+        @Override
+        public long now(TimeUnit unit) {
+            return unit.convert(android.os.SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** A task of a Counted worker: counted in Work.pending from when it is due until it has run or is disposed. */
+    private static final class Task implements Runnable, Disposable {
+        final android.os.Handler clock = new android.os.Handler(Looper.getMainLooper());
+        private final Runnable run;
+        private final Scheduler.Worker worker;
+        private final Set<Task> tasks;
+        private final AtomicBoolean counted = new AtomicBoolean();
+        private volatile Disposable scheduled;
+        private volatile boolean disposed;
+
+        Task(Runnable run, Scheduler.Worker worker, Set<Task> tasks) {
+            this.run = run;
+            this.worker = worker;
+            this.tasks = tasks;
+            tasks.add(this);
+        }
+
+        void due() {
+            if (disposed || !counted.compareAndSet(false, true)) return;
+            Work.pending.incrementAndGet();
+            scheduled = worker.schedule(this);
+            if (disposed) scheduled.dispose();
+        }
+
+        @Override
+        public void run() {
+            try {
+                run.run();
+            } finally {
+                release();
+            }
+        }
+
+        private void release() {
+            tasks.remove(this);
+            if (counted.compareAndSet(true, false)) Work.pending.decrementAndGet();
+        }
+
+        @Override
+        public void dispose() {
+            disposed = true;
+            clock.removeCallbacksAndMessages(null);
+            Disposable running = scheduled;
+            if (running != null) running.dispose();
+            release();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
         }
     }
 
