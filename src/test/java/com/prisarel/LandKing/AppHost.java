@@ -83,8 +83,10 @@ public class AppHost {
         freshProcess(DbService.class);
         server = StandInServer.start(seed);
         ApiClient.getInstance().setBaseUrl(server.baseUrl());
-        // The app's background start (its database) finishes before anything is started.
-        for (int i = 0; i < 20 && BaseApplication.getInstance().getStorIOSQLite() == null; i++) settle();
+        // The app's background start (its database) finishes before anything is started: waited for
+        // as long as a busy machine takes (up to a minute), not for a number of steps.
+        long end = System.nanoTime() + 60_000_000_000L;
+        while (BaseApplication.getInstance().getStorIOSQLite() == null && System.nanoTime() < end) settle();
     }
 
     /**
@@ -94,7 +96,7 @@ public class AppHost {
      * dropped at the end of each test (endProcess), so it stands again only once this start made it.
      */
     private static void awaitBackgroundStart() {
-        for (int i = 0; i < 400 && singleton(UpgradeManager.class) == null; i++) {
+        for (int i = 0; i < 2400 && singleton(UpgradeManager.class) == null; i++) {
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
