@@ -271,6 +271,9 @@ public class JobsTest {
         java.lang.reflect.Field input = form.getClass().getDeclaredField("mEtInput");
         input.setAccessible(true);
         ((android.widget.EditText) input.get(form)).setText("负责购物中心招商。");
+        // the counter reads the length and the field's maximum, 9/300
+        List<String> shown = AppHost.texts(form);
+        assertEquals(shown.toString(), "300", shown.get(shown.indexOf("9/") + 1));
         host.click(form, "btn_send");
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 

@@ -234,6 +234,9 @@ public class QaTest {
         host.click(ask, "btn_send");
         assertEquals("标题长度必须大于2", ShadowToast.getTextOfLatestToast());
         type(ask, R.id.et_title, "预售资金怎么监管？");
+        // the counter reads the title's length and its maximum, 9/50
+        List<String> shown = AppHost.texts(ask);
+        assertEquals(shown.toString(), "50", shown.get(shown.indexOf("9/") + 1));
         host.click(ask, "btn_send");
         assertEquals("请选择问题的标签", ShadowToast.getTextOfLatestToast());
 
