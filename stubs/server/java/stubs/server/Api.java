@@ -1058,6 +1058,8 @@ final class Api {
         Integer chosen = st.ballots.get(user + ":" + b.get("id").getAsInt());
         o.addProperty("selected", chosen != null);
         o.addProperty("selectid", chosen == null ? -1 : chosen);
+        // an option's one number goes out under both names (快讯 reads id, the feed and the sync optionId)
+        for (JsonElement e : array(o, "options")) e.getAsJsonObject().addProperty("optionId", num(e.getAsJsonObject(), "id"));
         return o;
     }
 
@@ -1249,7 +1251,7 @@ final class Api {
             require(!st.ballots.containsKey(me + ":" + b.get("id").getAsInt()), "您已经投过票啦");
             JsonObject option = null;
             for (JsonElement e : array(b, "options"))
-                if (num(e.getAsJsonObject(), "optionId") == r.id("optionid") || num(e.getAsJsonObject(), "id") == r.id("optionid")) option = e.getAsJsonObject();
+                if (num(e.getAsJsonObject(), "id") == r.id("optionid")) option = e.getAsJsonObject();
             require(option != null, "选项不存在");
             inc(option, "num", 1);
             st.ballots.put(me + ":" + b.get("id").getAsInt(), r.id("optionid"));
@@ -1591,7 +1593,7 @@ final class Api {
         for (JsonObject b : st.list("ballots")) {
             JsonObject d = ballot(b, user);
             items.add(obj("t", "13", "a", "1", "ts", b.get("addTime").getAsString(), "d", obj("id", num(b, "id"), "title", str(b, "title"),
-                    "content", str(b, "content"), "startTime", str(d, "starttime"), "stopTime", str(d, "stoptime"), "items", array(b, "options"), "selectId", num(d, "selectid"))));
+                    "content", str(b, "content"), "startTime", str(d, "starttime"), "stopTime", str(d, "stoptime"), "items", array(d, "options"), "selectId", num(d, "selectid"))));
         }
         for (JsonObject a : st.list("articles")) {
             JsonObject d = article(a, user);

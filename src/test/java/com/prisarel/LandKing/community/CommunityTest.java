@@ -225,4 +225,15 @@ public class CommunityTest {
         clickInList(feed, R.id.layout_like);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aVoteInTheFeedShowsAsVotedOnFastNews() {
+        Activity main = circleAs("13800000002", 1);
+        host.tap(inList(pageView(main, ListenDailyFragment2.class), R.id.img_optionleft));
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+        page(main, 5);
+        View news = pageView(main, EstateNewsFragment.class);
+        assertEquals(View.GONE, news.findViewById(R.id.layout_select).getVisibility());
+        assertTrue(texts(news).toString(), texts(news).contains("稳中有升（已投）"));
+    }
 }
