@@ -817,7 +817,8 @@ final class Api {
             }
             JsonObject t = target(biz, id);
             require(t != null, "数据不存在");
-            inc(t, biz == VIDEO ? "transferCount" : "shareNum", 1);
+            // a short video's share is counted by the transfer the app sends with it (api/shortVideo/transfer)
+            if (biz != VIDEO) inc(t, "shareNum", 1);
             if (uid(r) != 0) event(uid(r), String.valueOf(biz), "3", t);
             return null;
         });

@@ -209,7 +209,8 @@ public class VideoTest {
         int shares = video(1101).getTransferCount();
         press(feed.getWindow().getDecorView(), "分享");
         press(window(dialog(feed, ShareDialog.class)), "微信");
-        assertTrue(video(1101).getTransferCount() > shares); // the app reports it twice: transfer + share count
+        // the app sends a transfer and a share report: counted once
+        assertEquals(shares + 1, video(1101).getTransferCount());
 
         // 1101 is user 1's own video
         press(feed.getWindow().getDecorView(), "分享");
@@ -351,7 +352,7 @@ public class VideoTest {
         int shares = video(1102).getTransferCount();
         press(root, "分享");
         press(window(dialog(detail, ShareDialog.class)), "微信");
-        assertTrue(video(1102).getTransferCount() > shares);
+        assertEquals(shares + 1, video(1102).getTransferCount());
     }
 
     /** The main screen's 圈子 tab, then one of its sub-tabs. */
