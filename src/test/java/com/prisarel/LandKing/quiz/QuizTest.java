@@ -118,6 +118,26 @@ public class QuizTest {
         assertEquals(304, CourseTest.restore(9, 202));
     }
 
+    /** A practice left part way asks on the next visit whether to continue it; 是 goes back to the saved question. */
+    @Test
+    public void reopeningAPracticeAsksToContinueTheLastOne() {
+        CourseTest.login(host, "13800000003");
+        Activity main = CourseTest.main(host);
+        host.click(main, "view_pager@2");
+        CourseTest.clickRow(host, main, "营销基础题库");
+        Activity practice = host.follow();
+        host.tap(practice.findViewById(R.id.btn_two));
+        practice.onBackPressed();
+        host.settle();
+
+        CourseTest.clickRow(host, main, "营销基础题库");
+        Activity again = host.follow();
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppHost.texts(prompt).toString(), AppHost.texts(prompt).contains("是否继续上次的练习？"));
+        tap(prompt, "是");
+        assertTrue(AppHost.texts(again).contains("案场接待第一步是？"));
+    }
+
     @Test
     public void practiceJumpStartsAtQuestionOne() {
         Activity practice = practice();
