@@ -817,7 +817,8 @@ final class Api {
             }
             JsonObject t = target(biz, id);
             require(t != null, "数据不存在");
-            inc(t, biz == VIDEO ? "transferCount" : "shareNum", 1);
+            // a short video's share is counted by the transfer the app sends with it (api/shortVideo/transfer)
+            if (biz != VIDEO) inc(t, "shareNum", 1);
             if (uid(r) != 0) event(uid(r), String.valueOf(biz), "3", t);
             return null;
         });
@@ -1058,6 +1059,8 @@ final class Api {
         Integer chosen = st.ballots.get(user + ":" + b.get("id").getAsInt());
         o.addProperty("selected", chosen != null);
         o.addProperty("selectid", chosen == null ? -1 : chosen);
+        // an option's one number goes out under both names (快讯 reads id, the feed and the sync optionId)
+        for (JsonElement e : array(o, "options")) e.getAsJsonObject().addProperty("optionId", num(e.getAsJsonObject(), "id"));
         return o;
     }
 
@@ -1249,7 +1252,7 @@ final class Api {
             require(!st.ballots.containsKey(me + ":" + b.get("id").getAsInt()), "您已经投过票啦");
             JsonObject option = null;
             for (JsonElement e : array(b, "options"))
-                if (num(e.getAsJsonObject(), "optionId") == r.id("optionid") || num(e.getAsJsonObject(), "id") == r.id("optionid")) option = e.getAsJsonObject();
+                if (num(e.getAsJsonObject(), "id") == r.id("optionid")) option = e.getAsJsonObject();
             require(option != null, "选项不存在");
             inc(option, "num", 1);
             st.ballots.put(me + ":" + b.get("id").getAsInt(), r.id("optionid"));
@@ -1591,7 +1594,7 @@ final class Api {
         for (JsonObject b : st.list("ballots")) {
             JsonObject d = ballot(b, user);
             items.add(obj("t", "13", "a", "1", "ts", b.get("addTime").getAsString(), "d", obj("id", num(b, "id"), "title", str(b, "title"),
-                    "content", str(b, "content"), "startTime", str(d, "starttime"), "stopTime", str(d, "stoptime"), "items", array(b, "options"), "selectId", num(d, "selectid"))));
+                    "content", str(b, "content"), "startTime", str(d, "starttime"), "stopTime", str(d, "stoptime"), "items", array(d, "options"), "selectId", num(d, "selectid"))));
         }
         for (JsonObject a : st.list("articles")) {
             JsonObject d = article(a, user);
