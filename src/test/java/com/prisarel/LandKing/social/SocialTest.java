@@ -3,6 +3,7 @@ package com.prisarel.LandKing.social;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.prisarel.LandKing.AppHost;
@@ -125,6 +126,26 @@ public class SocialTest {
 
         List<String> answers = tab(open("king://userInfo?id=1&position=1"), AnswerListFragment.class);
         assertTrue(answers.toString(), answers.containsAll(java.util.Arrays.asList("小地块值得拿吗？", "开盘前蓄客多久合适？")));
+    }
+
+    /** A short-video comment of the timeline is liked as a comment, not as the video of the comment's id. */
+    @Config(qualifiers = "w411dp-h2400dp")
+    @Test
+    public void likingAShortVideoCommentOfTheTimelineLikesTheComment() {
+        ApiClient.getInstance().getService().addComment(1101, "现场很震撼。", 5, false).blockingFirst();
+        Activity page = open("king://userInfo?id=1&position=0");
+        // the pager's smooth move to the timeline tab, which a device draws frame by frame
+        ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        View row = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ListenDailyFragment) row = AppHost.listRow(f.getView(), "现场很震撼。");
+        }
+        View like = row.findViewById(R.id.layout_like);
+        like.requestRectangleOnScreen(new android.graphics.Rect(0, 0, like.getWidth(), like.getHeight()), true);
+        host.tap(like);
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.texts(row).toString(), AppHost.texts(row).contains("已赞"));
     }
 
     @Config(qualifiers = "w411dp-h2400dp")

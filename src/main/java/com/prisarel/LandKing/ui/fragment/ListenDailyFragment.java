@@ -345,7 +345,7 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
                             toggleCommentStar(dynamicAnswerEntity.getD().isStar(), 2, dynamicAnswerEntity.getD().getResId(), dynamicAnswerEntity.getD().getId());
                             break;
                         case "900005":
-                            toggleStarRequest(dynamicAnswerEntity.getD().isStar(), 5, dynamicAnswerEntity.getD().getId());
+                            toggleCommentStar(dynamicAnswerEntity.getD().isStar(), 5, dynamicAnswerEntity.getD().getResId(), dynamicAnswerEntity.getD().getId());
                             break;
                     }
 
