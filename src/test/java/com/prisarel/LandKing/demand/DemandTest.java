@@ -192,6 +192,14 @@ public class DemandTest {
         assertTrue(poster.toString(), poster.contains("寻找住宅项目景观设计单位"));
     }
 
+    @Test
+    public void sharingADemandFromTheUserDemandPageOpensItsPoster() {
+        Activity page = open("king://userDemand?id=2");
+        host.tap(AppHost.listRow(page.findViewById(R.id.recyclerView), "求精装分包合作").findViewById(R.id.layout_share));
+        List<String> poster = AppHost.texts(host.follow());
+        assertTrue(poster.toString(), poster.contains("求精装分包合作"));
+    }
+
     /** The demand poster: 微信 shares it through ShareSDK, whose listener closes the poster, and counts the share; 保存 keeps the image. */
     @Test
     public void demandPosterSharesToWechatAndSaves() {

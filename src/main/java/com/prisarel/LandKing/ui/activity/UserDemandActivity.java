@@ -447,7 +447,7 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
                 recordView(info);
                 ChatMessageActivity.chatMessage(this, info.getShadowAccount(), String.format("%s %s", info.getUserNickname(), info.getCategoryCn()), info.getCategoryCn());
                 break;
-            case R.id.img_share:
+            case R.id.layout_share:
                 CommonUtils.openUri(this, Uri.parse(String.format(UrlRouter.getUrl("shareDemand"), AppState.getUserId(), info.getId())));
                 break;
             default:
