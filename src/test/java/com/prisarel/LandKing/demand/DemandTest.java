@@ -20,6 +20,7 @@ import com.prisarel.LandKing.event.TimeEvent;
 import com.prisarel.LandKing.rx.EventBus;
 import com.prisarel.LandKing.ui.activity.PublishChainActivity;
 import com.prisarel.LandKing.ui.fragment.EstateCircleFragment;
+import com.prisarel.LandKing.ui.fragment.IndustryChainFragment2;
 import com.prisarel.LandKing.ui.fragment.IndustryListFragment;
 import com.prisarel.glidemodel.base.AppState;
 
@@ -196,6 +197,23 @@ public class DemandTest {
     public void sharingADemandFromTheUserDemandPageOpensItsPoster() {
         Activity page = open("king://userDemand?id=2");
         host.tap(AppHost.listRow(page.findViewById(R.id.recyclerView), "求精装分包合作").findViewById(R.id.layout_share));
+        List<String> poster = AppHost.texts(host.follow());
+        assertTrue(poster.toString(), poster.contains("求精装分包合作"));
+    }
+
+    // A tall screen: the tabs' pager gets the height the user page's header leaves.
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h2400dp")
+    @Test
+    public void sharingADemandFromTheUserPagesDemandTabOpensItsPoster() {
+        Activity page = open("king://userInfo?id=2&position=3");
+        // the pager's smooth move to the demand tab, which a device draws frame by frame
+        ((ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        ((ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        View row = null;
+        for (Fragment f : ((AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndustryChainFragment2) row = AppHost.listRow(f.getView(), "求精装分包合作");
+        }
+        host.tap(row.findViewById(R.id.layout_share));
         List<String> poster = AppHost.texts(host.follow());
         assertTrue(poster.toString(), poster.contains("求精装分包合作"));
     }

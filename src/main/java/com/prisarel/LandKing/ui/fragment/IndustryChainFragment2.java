@@ -207,7 +207,7 @@ public class IndustryChainFragment2 extends BaseCircleFragment<IndustryChainList
                             data.getCategoryCn());
                 }
                 break;
-            case R.id.iv_report:
+            case R.id.layout_share:
                 //分享
                 CommonUtils.openUri(activity, Uri.parse(String.format(UrlRouter.getUrl("shareDemand"), AppState.getUserId(), data.getId())));
                 break;
