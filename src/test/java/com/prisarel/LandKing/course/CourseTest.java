@@ -318,6 +318,17 @@ public class CourseTest {
         assertTrue(AppHost.texts(host.follow()).contains("已购测试题"));
     }
 
+    /** The whole list comes in one answer: the end of the list asks for no copy of it. */
+    @Test
+    public void boughtQuestionSetsShowOnceEach() {
+        login("13800000002");
+        host.server.markOrderPaid(ApiClient.getInstance().getService().createOrder("201", "2", "3", "2").blockingFirst().getData().getPrepayid());
+        host.server.markOrderPaid(ApiClient.getInstance().getService().createOrder("202", "2", "3", "2").blockingFirst().getData().getPrepayid());
+        List<String> rows = AppHost.rows(open("king://boughtBd").getWindow().getDecorView());
+        assertEquals(rows.toString(), 1, java.util.Collections.frequency(rows, "开发报建100题"));
+        assertEquals(rows.toString(), 1, java.util.Collections.frequency(rows, "营销基础题库"));
+    }
+
     @Test
     public void courseVideoPlaysReportsTheSecondsWatchedAndGoesOnAtTheEnd() {
         login("13800000003");

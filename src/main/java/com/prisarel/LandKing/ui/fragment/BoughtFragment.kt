@@ -48,7 +48,7 @@ class BoughtFragment:BaseCircleFragment<BoughtEntity>() {
     override fun loadData(type:Int){
         super.loadData(type)
         if (isFirstPage) {
-            // The spinner shows only for the first page; later pages append below existing items.
+            // The spinner shows only for the first page.
             showRecyclerProgress(mRecyclerView)
         }
          ApiClient
@@ -72,7 +72,8 @@ class BoughtFragment:BaseCircleFragment<BoughtEntity>() {
                             }
                             showRecyclerContent(mRecyclerView)
                         }
-                        adapter.addAll(it)
+                        // listProperties takes no page: a later page adds nothing and ends the list.
+                        adapter.addAll(if (isFirstPage) it else listOf())
                     }
                 }, object : ErrorConsumer() {
                      override fun onError(e:Throwable) {
