@@ -14,6 +14,8 @@ import android.support.v4.app.JobIntentService;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prisarel.LandKing.api.ApiClient;
@@ -411,7 +413,8 @@ public class AppHost {
 
     /**
      * A user's tap on a view: it must be shown, with some of it on screen and a size a finger can
-     * hit (a view of 0 px can't be tapped); then the app answers.
+     * hit (a view of 0 px can't be tapped), and show something to tap (a blank box can't be seen);
+     * then the app answers.
      */
     public void tap(View view) {
         android.graphics.Rect seen = new android.graphics.Rect();
@@ -419,8 +422,34 @@ public class AppHost {
             throw new AssertionError("can't be tapped: " + view + " " + view.getWidth() + "x" + view.getHeight()
                     + (view.isShown() ? "" : " (not shown)"));
         }
+        if (!showsSomething(view)) throw new AssertionError("can't be tapped, shows nothing: " + view);
         view.performClick();
         settle();
+    }
+
+    /**
+     * Whether a user sees the view: a background, an image, a word, or (a group) a shown child
+     * that shows something. Other views draw themselves.
+     */
+    private static boolean showsSomething(View view) {
+        if (view.getBackground() != null || view.getForeground() != null) return true;
+        if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            for (android.graphics.drawable.Drawable d : text.getCompoundDrawables()) if (d != null) return true;
+            return text.getText().length() > 0 || text.getHint() != null && text.getHint().length() > 0
+                    || view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && child.getWidth() > 0 && child.getHeight() > 0
+                        && showsSomething(child)) return true;
+            }
+            return false;
+        }
+        return true;
     }
 
     /** The texts of the shown views, in order. */
