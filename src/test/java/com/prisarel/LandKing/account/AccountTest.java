@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.prisarel.LandKing.AppHost;
+import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.entity.LoginEntity;
 import com.prisarel.LandKing.ui.activity.BindPhoneActivity;
@@ -225,7 +226,7 @@ public class AccountTest {
     public void wechatLoginNeedsTheWechatApp() {
         // B3 itself needs the WeChat client's authorisation; here it is not installed.
         Activity login = openLogin();
-        host.click(login, "img_wechat");
+        host.tap(login.findViewById(R.id.img_wechat));
         assertEquals("暂未安装微信客户端", toast());
     }
 

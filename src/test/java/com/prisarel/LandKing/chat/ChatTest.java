@@ -192,7 +192,7 @@ public class ChatTest {
     public void noteSentFromAFollowedUsersPageIsStoredByTheServerAndAcknowledged() {
         startAs("13800000001", false);
         Activity page = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://userInfo?id=4")));
-        host.click(page, "img_message");
+        host.tap(page.findViewById(R.id.img_message));
         Activity note = host.follow();
         assertTrue(note instanceof PrivateMessageActivity);
         assertTrue(AppHost.texts(note).contains("许知远方"));

@@ -151,9 +151,7 @@ public class CommunityTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("明年房价走势？", "稳中有升", "继续调整", "21 人已参与")));
 
         // Logged out, a vote asks to log in.
-        View left = pageView(main, EstateNewsFragment.class).findViewById(R.id.img_optionleft);
-        left.performClick();
-        host.settle();
+        host.tap(pageView(main, EstateNewsFragment.class).findViewById(R.id.img_optionleft));
         assertTrue(dialogTexts().contains("您还没有登录，是否前往登录？"));
     }
 
@@ -221,6 +219,10 @@ public class CommunityTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("稳中有升（已投）", "59%", "41%")));
         host.tap(inList(feed, R.id.img_right_star));
         assertEquals("您已经投过票啦", ShadowToast.getTextOfLatestToast());
+        // The ballot's share opens its poster.
+        host.tap(AppHost.listRow(feed, "明年房价走势？").findViewById(R.id.img_share));
+        Activity poster = host.follow();
+        assertTrue(AppHost.texts(poster).toString(), AppHost.texts(poster).contains("你怎么看明年的房价？"));
         // A case video's like.
         clickInList(feed, R.id.layout_like);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());

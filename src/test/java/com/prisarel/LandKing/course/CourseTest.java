@@ -222,7 +222,7 @@ public class CourseTest {
         // the last section played is recorded for the course
         assertEquals(1011, restore(100101, 101));
 
-        host.click(player, "img_previous");
+        host.tap(player.findViewById(R.id.img_previous));
         assertEquals("已经是第一节了哦~", ShadowToast.getTextOfLatestToast());
         host.click(player, "img_start");
         assertTrue(MusicManager.isPaused());

@@ -185,6 +185,19 @@ public class DemandTest {
     }
 
     @Test
+    public void phoningADemandFromTheListShowsItsContactsUntilClosed() {
+        main("13800000002");
+        View tab = circlePage(4, IndustryListFragment.class);
+        host.tap(tab.findViewById(R.id.rb_one));
+        RecyclerView list = ((com.jude.easyrecyclerview.EasyRecyclerView) tab.findViewById(R.id.recycler_view)).getRecyclerView();
+        host.tap(AppHost.listRow(list, "寻找住宅项目景观设计单位").findViewById(R.id.img_phone));
+        android.app.Dialog contact = ShadowDialog.getLatestDialog();
+        assertEquals("010-00000001", ((TextView) contact.findViewById(R.id.tv_phone_num)).getText().toString());
+        host.tap(contact.findViewById(R.id.iv_clear));
+        assertFalse(contact.isShowing());
+    }
+
+    @Test
     public void userDemandPageAndPosterShowTheDemand() {
         List<String> user = AppHost.texts(open("king://userDemand?id=2"));
         assertTrue(user.toString(), user.contains("TA发布的需求") && user.contains("求精装分包合作"));
@@ -255,8 +268,7 @@ public class DemandTest {
 
     private String confirmAt(View picker, int yearIndex) {
         ((android.widget.NumberPicker) picker.findViewById(R.id.number_picker_one)).setValue(yearIndex);
-        picker.findViewById(R.id.img_true).performClick();
-        host.settle();
+        host.tap(picker.findViewById(R.id.img_true));
         return ShadowToast.getTextOfLatestToast();
     }
 

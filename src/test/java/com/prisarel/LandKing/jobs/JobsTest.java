@@ -301,15 +301,13 @@ public class JobsTest {
     public void contactingHrChecksTheLevelThenOpensTheChat() {
         // 陈默 (level 1) is below the post's level 3.
         RecyclerView list = circleList(main("13800000003"), 3, PropertyClircleFragment.class);
-        list.getChildAt(0).findViewById(R.id.img_comment).performClick();
-        host.settle();
+        host.tap(list.getChildAt(0).findViewById(R.id.img_comment));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("段位不够，无法联系"));
         // 许知远方 (level 5), at a new start, gets the chat with the post's HR.
         AppState.setUserInfo(null);
         list = circleList(main("13800000004"), 3, PropertyClircleFragment.class);
         drain();
-        list.getChildAt(0).findViewById(R.id.img_comment).performClick();
-        host.settle();
+        host.tap(list.getChildAt(0).findViewById(R.id.img_comment));
         Activity chat = host.follow();
         assertTrue(String.valueOf(chat), chat instanceof ChatMessageActivity);
         assertTrue(AppHost.texts(chat).contains("林一木 投资拓展经理"));
@@ -397,8 +395,7 @@ public class JobsTest {
     }
 
     private void confirm(NumberPicker wheel) {
-        ((View) wheel.getParent()).findViewById(R.id.img_true).performClick();
-        host.settle();
+        host.tap(((View) wheel.getParent()).findViewById(R.id.img_true));
     }
 
     @Test
@@ -418,6 +415,13 @@ public class JobsTest {
 
         host.click(form, "layout_level");
         NumberPicker level = wheels(form, SingleSelectDialog.class).get(0);
+        turn(level, "伶俐黄金");
+        // cancel leaves the field as it was
+        String before = ((LayoutMineItem) form.findViewById(R.id.layout_level)).getmTvNextVersion().getText().toString();
+        host.tap(((View) level.getParent()).findViewById(R.id.img_error));
+        assertEquals(before, ((LayoutMineItem) form.findViewById(R.id.layout_level)).getmTvNextVersion().getText().toString());
+        host.click(form, "layout_level");
+        level = wheels(form, SingleSelectDialog.class).get(0);
         turn(level, "伶俐黄金");
         confirm(level);
         assertEquals("伶俐黄金", ((LayoutMineItem) form.findViewById(R.id.layout_level)).getmTvNextVersion().getText().toString());

@@ -148,8 +148,7 @@ public class MaterialTest {
     @Test
     public void searchShowsTheEmptyViewThenTheErrorViewWhoseRetryLoads() throws IOException {
         Activity main = materialsTab();
-        fragment(main, IndustrynforFragment.class).getView().findViewById(R.id.img_search).performClick();
-        host.settle();
+        host.tap(fragment(main, IndustrynforFragment.class).getView().findViewById(R.id.img_search));
         Activity search = host.follow();
         assertTrue(search instanceof SearchIndustryActivity);
         EasyRecyclerView list = search.findViewById(R.id.mRecyclerView1);

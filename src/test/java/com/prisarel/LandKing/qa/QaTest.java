@@ -206,7 +206,7 @@ public class QaTest {
     public void answerIsCheckedThenPostedAndShownOnTheQuestion() {
         main("13800000002");
         Activity detail = open("king://askDetail?id=903");
-        host.click(detail, "img_write_answer");
+        host.tap(detail.findViewById(R.id.img_write_answer));
         Activity answer = host.follow();
         assertTrue(answer instanceof AskAnswerActivity);
 

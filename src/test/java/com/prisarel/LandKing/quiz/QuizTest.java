@@ -104,7 +104,7 @@ public class QuizTest {
         host.tap(practice.findViewById(R.id.btn_two));
         assertTrue(practice.findViewById(R.id.tv_right).isShown());
 
-        host.click(practice, "img_notify");
+        host.tap(practice.findViewById(R.id.img_notify));
         Activity error = host.follow();
         assertTrue(error instanceof QuestionErrorActivity);
         host.click(error, "btn_confirm");

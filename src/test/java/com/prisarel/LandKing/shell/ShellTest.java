@@ -157,7 +157,7 @@ public class ShellTest {
     @Test
     public void quickPublishMenuAsksForLoginThenOpensJobPosting() {
         MainActivity main = openMain();
-        host.click(main, "img_add");
+        host.tap(main.findViewById(R.id.img_add));
         PopupWindow menu = shadowOf(AppHost.app()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         List<String> items = new java.util.ArrayList<>();

@@ -240,7 +240,7 @@ public class VideoTest {
     @Test
     public void reportingAVideoNeedsAReasonThenIsSent() {
         Activity feed = feedAs("13800000002");
-        click(feed.getWindow().getDecorView(), "img_report");
+        host.tap(byId(feed.getWindow().getDecorView(), "img_report"));
         ComplaintDialogFragment complaint = dialog(feed, ComplaintDialogFragment.class);
         assertTrue(texts(window(complaint)).contains("广告骚扰"));
         click(window(complaint), "tv_confirm");
@@ -295,7 +295,7 @@ public class VideoTest {
         shadowOf(AppHost.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         Activity feed = feedAs("13800000002");
-        click(feed.getWindow().getDecorView(), "img_takephoto");
+        host.tap(byId(feed.getWindow().getDecorView(), "img_takephoto"));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_select");
         Intent pick = shadowOf(feed).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -324,7 +324,7 @@ public class VideoTest {
         Activity centre = open("king://shortVideoPersonalCenter?status=1&userId=2&position=0");
         List<String> shown = AppHost.texts(centre);
         assertTrue(shown.toString(), shown.contains("作品 1"));
-        click(centre.getWindow().getDecorView(), "img_delete");
+        host.tap(byId(centre.getWindow().getDecorView(), "img_delete"));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
         assertEquals("删除成功", toast());
         assertTrue(ApiClient.getInstance().getService().listVideoFlow(0, "样板间讲解", "").blockingFirst().getData().getRows().isEmpty());
