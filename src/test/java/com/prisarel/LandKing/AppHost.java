@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.JobIntentService;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -421,6 +422,21 @@ public class AppHost {
         }
         view.performClick();
         settle();
+    }
+
+    /**
+     * A user's swipe: the scroll views and lists that hold the view scroll until it is on screen (a
+     * header that scrolled away comes back), then the app answers.
+     */
+    public void scrollTo(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int i = 0; i < 5 && !(view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight()); i++) {
+            for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (v.getParent() instanceof AppBarLayout) ((AppBarLayout) v.getParent()).setExpanded(true, false);
+            }
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            settle();
+        }
     }
 
     /** The texts of the shown views, in order. */

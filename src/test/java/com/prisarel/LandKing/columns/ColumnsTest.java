@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +41,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs M1-M7: columns (专栏), their articles, authors, collections, subscriptions and search. */
-// A tall screen, so that whole lists are laid out and shown.
-@Config(qualifiers = "w411dp-h2400dp")
 @RunWith(RobolectricTestRunner.class)
 public class ColumnsTest {
 
@@ -88,6 +85,7 @@ public class ColumnsTest {
         View v = AppHost.byText(root, label);
         assertTrue(label + " not shown", v != null);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        host.scrollTo(v);
         host.tap(v);
     }
 
@@ -138,7 +136,9 @@ public class ColumnsTest {
         View list = columnsTab().findViewById(R.id.recyclerView);
         shareRow(list, "社区商业的招商节奏");
         assertEquals(1, shares(804));
-        host.tap(row(list, "社区商业的招商节奏").findViewById(R.id.img_header));
+        View author = row(list, "社区商业的招商节奏").findViewById(R.id.img_header);
+        host.scrollTo(author);
+        host.tap(author);
         assertShows(host.follow(), "许知远方");
     }
 
@@ -178,9 +178,9 @@ public class ColumnsTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("动线要少绕路。");
         host.tap(send);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertShows(article, "动线要少绕路。");
+        assertShows(AppHost.rows(article.findViewById(R.id.recycler_view)), "动线要少绕路。");
 
-        tap(article.getWindow().getDecorView(), "分享");
+        tap(AppHost.listRow(article.findViewById(R.id.recycler_view), "分享"), "分享"); // the article's header, scrolled back to
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
         assertEquals(3, shares(803));
     }

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,8 +44,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs H1 (following feed), H2 (recommendation feed), H3 (商圈 search), L1, L2 (fast news tab and its vote). */
-// A tall screen, so that whole lists are laid out and shown.
-@Config(qualifiers = "w411dp-h2400dp")
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 

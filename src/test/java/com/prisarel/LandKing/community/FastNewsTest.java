@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,8 +42,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs L1-L4: the fast news tab (rows, the day's vote, posters) and the news search. */
-// The news tab stacks the vote panel above its list: a tall screen leaves the list room for its rows.
-@Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class FastNewsTest {
 
@@ -85,6 +82,7 @@ public class FastNewsTest {
 
     private Activity tapAndFollow(View row, int id) {
         drain();
+        host.scrollTo(row.findViewById(id));
         host.tap(row.findViewById(id));
         return host.follow();
     }

@@ -12,7 +12,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.SeekBar;
 
 import com.lzx.musiclibrary.manager.MusicManager;
@@ -36,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs E1-E11 and A8: the courses tab, course detail, audio and video lessons, search, bought items, the mini player. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class CourseTest {
 
     private AppHost host;
@@ -122,16 +119,28 @@ public class CourseTest {
         }
     }
 
-    /** Taps the list row that shows text. */
+    /** Taps the list row that shows text, scrolled into view in the list on screen that holds it. */
     public static void clickRow(AppHost host, Activity activity, String text) {
-        View view = AppHost.byText(activity.getWindow().getDecorView(), text);
+        View view = shownRow(activity.getWindow().getDecorView(), text);
         if (view == null) throw new IllegalStateException("no row " + text + " in " + AppHost.texts(activity));
-        while (!(view.getParent() instanceof RecyclerView)) {
-            ViewParent parent = view.getParent();
-            view = (View) parent;
+        host.scrollTo(view);
+        host.tap(view);
+    }
+
+    /** The innermost row showing text of a shown list (on the pages the pagers show, not on one swiped away). */
+    public static View shownRow(View view, String text) {
+        if (!view.isShown()) return null;
+        View row = view instanceof RecyclerView ? AppHost.listRow(view, text) : null;
+        if (row != null) {
+            View inner = row instanceof ViewGroup ? shownRow(row, text) : null;
+            return inner != null ? inner : row;
         }
-        view.performClick();
-        host.settle();
+        for (int i = 0; !(view instanceof RecyclerView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            View found = view instanceof ViewPager && child.getLeft() != view.getScrollX() ? null : shownRow(child, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     public static int restore(int biz, int id) {
@@ -148,10 +157,11 @@ public class CourseTest {
         assertTrue(texts.contains("公告:本周六直播：商业综合体运营"));
         assertTrue(texts.contains("案场营销十二式"));
         // a course row's subtitle and member discount (¥69 of ¥99)
-        assertTrue(texts.toString(), texts.contains("从拿地到交付的二十个关键节点") && texts.contains("会员 7.0 折"));
+        View course = shownRow(main.getWindow().getDecorView(), "从拿地到交付的二十个关键节点");
+        assertTrue(texts.toString(), course != null && AppHost.texts(course).contains("会员 7.0 折"));
         // the category tab 营销策划 lists its courses, also those outside the recommendations
         host.click(main, "view_pager@3");
-        assertTrue(AppHost.texts(main).contains("渠道拓客实战"));
+        assertTrue(AppHost.texts(main).toString(), shownRow(main.getWindow().getDecorView(), "渠道拓客实战") != null);
     }
 
     @Test
@@ -314,7 +324,9 @@ public class CourseTest {
         // scrolled to the question set
         ((RecyclerView) row.getParent().getParent()).scrollToPosition(1);
         host.settle();
-        host.tap(((View) AppHost.byText(bought, "测试题").getParent()).findViewById(R.id.tv_more));
+        View more = ((View) AppHost.byText(bought, "测试题").getParent()).findViewById(R.id.tv_more);
+        host.scrollTo(more);
+        host.tap(more);
         assertTrue(AppHost.texts(host.follow()).contains("已购测试题"));
     }
 

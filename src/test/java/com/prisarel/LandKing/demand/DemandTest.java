@@ -158,8 +158,6 @@ public class DemandTest {
         assertTrue(texts.toString(), texts.contains("寻找住宅项目景观设计单位"));
     }
 
-    // A tall screen: the row's controls stand one under another.
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     @Test
     public void myDemandKeepsItsStateWhenTheSwitchIsRefusedAndGoesWhenDeleted() {
         main("13800000003");
@@ -168,7 +166,9 @@ public class DemandTest {
         host.tap(list.getChildAt(0).findViewById(R.id.layout_switch));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("截止时间已过期"));
         assertTrue(texts(list).toString(), texts(list).contains("开始寻找"));
-        host.tap(list.getChildAt(0).findViewById(R.id.tv_delete));
+        View delete = list.getChildAt(0).findViewById(R.id.tv_delete);
+        host.scrollTo(delete);
+        host.tap(delete);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(list).toString(), !texts(list).contains("求售楼处软装设计"));
     }

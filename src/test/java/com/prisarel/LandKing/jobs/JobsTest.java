@@ -35,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,8 +160,6 @@ public class JobsTest {
         assertTrue(texts.toString(), texts.contains("投资拓展经理"));
     }
 
-    // A tall screen: the row's controls stand one under another.
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     @Test
     public void editingOwnPostSendsTheChangedForm() {
         main("13800000001");
@@ -179,12 +176,11 @@ public class JobsTest {
         assertTrue(AppHost.texts(open("king://hrdPost?id=1301")).contains("投资拓展总监"));
     }
 
-    // A tall screen: the list shares the page with the layout's other lists.
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void aDeletedPostLeavesMyListsAndCount() {
         main("13800000001");
         Activity hrd = open("king://hrd");
+        host.scrollTo(hrd.findViewById(R.id.tv_delete));
         host.tap(hrd.findViewById(R.id.tv_delete));
         host.tap(((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -200,8 +196,6 @@ public class JobsTest {
         assertTrue(texts.toString(), texts.contains("投资拓展经理"));
     }
 
-    // A phone's screen, so that the verification step's dialog shows whole.
-    @Config(qualifiers = "w360dp-h640dp")
     @Test
     public void unverifiedUserIsSentToVerificationAndBecomesHr() throws Exception {
         Activity main = main("13800000002");

@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,16 +99,11 @@ public class MaterialTest {
     }
 
     private void tapRow(RecyclerView list, String text, int childId) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            List<String> shown = new ArrayList<>();
-            collectTexts(row, shown);
-            if (shown.contains(text)) {
-                host.tap(childId == 0 ? row : row.findViewById(childId));
-                return;
-            }
-        }
-        throw new IllegalStateException("no row " + text);
+        View row = AppHost.listRow(list, text);
+        if (row == null) throw new IllegalStateException("no row " + text);
+        View target = childId == 0 ? row : row.findViewById(childId);
+        host.scrollTo(target);
+        host.tap(target);
     }
 
     private static void collectTexts(View view, List<String> out) {
@@ -128,12 +122,10 @@ public class MaterialTest {
         return out;
     }
 
-    // A tall screen, so that all the seeded rows are laid out and shown.
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void materialsTabListsFilesAndGatesPreviewOnLogin() {
         Activity main = materialsTab();
-        List<String> shown = AppHost.texts(main);
+        List<String> shown = AppHost.rows(list(main, R.id.layout_recycle));
         // Rows show the file name without the type prefix, with the size and the type.
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("土地出让管理办法解读.pdf", "1.20M", "控规调整流程.docx", "320.00K")));
 
@@ -180,8 +172,6 @@ public class MaterialTest {
         assertTrue(AppHost.texts(search).toString(), AppHost.texts(search).contains("控规调整流程.docx"));
     }
 
-    // A tall screen, so that the document's row is shown below the packs.
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void grantedStoragePermissionOpensTheDocumentWithoutAsking() {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -205,8 +195,6 @@ public class MaterialTest {
         throw new IllegalStateException("no shown view " + id);
     }
 
-    // A tall screen, so that all the seeded rows are laid out and shown.
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void aContributedDocumentIsPublishedUnderTheChosenCategory() throws IOException {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -214,6 +202,7 @@ public class MaterialTest {
         while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
         TextView contribute = (TextView) shown(list(main, R.id.layout_recycle), R.id.tv_ghtj);
         assertEquals("干货推荐", contribute.getText().toString());
+        host.scrollTo(contribute);
         host.tap(contribute);
         Intent pick = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -261,7 +250,6 @@ public class MaterialTest {
         return ApiClient.getInstance().getService().listMaterials(true, 0, "", "", "").blockingFirst().getData();
     }
 
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void aVipCollectsAMaterialFindsItInCollectionsAndUncollectsIt() {
         Activity main = materialsTab("13800000003");
@@ -282,18 +270,16 @@ public class MaterialTest {
         assertFalse(AppHost.texts(mine).contains("已收藏"));
     }
 
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void aBoughtPacksDetailListsItsFiles() {
         materialsTab("13800000003");
         // The app pays through the WeChat client (not here): the server marks the order paid.
         host.server.markOrderPaid(ApiClient.getInstance().getService().createOrder("501", "5", "3", "2").blockingFirst().getData().getPrepayid());
         Activity detail = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://infoPackDetail?id=501")));
-        List<String> shown = AppHost.texts(detail);
+        List<String> shown = AppHost.rows(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("城市更新政策汇编.pdf", "城市更新案例集.pptx")));
     }
 
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void shareSheetCopiesAMaterialsDownloadLink() {
         Activity main = materialsTab("13800000003");

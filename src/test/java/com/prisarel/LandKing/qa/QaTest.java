@@ -33,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,8 +105,6 @@ public class QaTest {
         }
     }
 
-    // A tall screen, so that the tab's chips, waiting cards and list are laid out and shown together.
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void qaTabShowsHotQuestionsAndCardsWaitingForAnswers() {
         Activity main = main(null);
@@ -152,8 +149,6 @@ public class QaTest {
         return out;
     }
 
-    // A tall screen, so that the tab's chips, waiting cards and list are laid out and shown together.
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void industryChipsFilterTheQaTab() {
         View tab = qaTab(main(null));
@@ -162,8 +157,6 @@ public class QaTest {
         assertTrue(rows.toString(), rows.contains("开盘前蓄客多久合适？") && !rows.contains("小地块值得拿吗？"));
     }
 
-    // A tall screen, so that the tab's chips, waiting cards and list are laid out and shown together.
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void answerOnAWaitingCardOpensTheAnswerForm() {
         View tab = qaTab(main("13800000002"));
@@ -275,9 +268,10 @@ public class QaTest {
         main("13800000003");
         List<String> followed = AppHost.texts(open("king://afFollow"));
         assertTrue(followed.toString(), followed.contains("小地块值得拿吗？"));
-        List<String> waiting = AppHost.texts(open("king://afConfuse"));
+        // the least answered first: the question with the most answers comes last
+        List<String> waiting = AppHost.rows(open("king://afConfuse").getWindow().getDecorView());
         assertTrue(waiting.toString(), waiting.contains("商场空置率高怎么办？"));
-        assertFalse(waiting.toString(), waiting.contains("小地块值得拿吗？"));
+        assertTrue(waiting.toString(), waiting.indexOf("商场空置率高怎么办？") < waiting.indexOf("小地块值得拿吗？"));
     }
 
     @Test

@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs F1-F8, F10, F12, R10 and the daily refresh limit: question sets, practice, error reports, seasons, level challenges, models and rankings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class QuizTest {
 
     private AppHost host;
@@ -72,7 +70,7 @@ public class QuizTest {
         host.click(main, "view_pager@1");
         List<String> texts = AppHost.texts(main);
         assertTrue(texts.contains("开发报建100题"));
-        assertTrue(texts.contains("营销基础题库"));
+        assertTrue(texts.toString(), CourseTest.shownRow(main.getWindow().getDecorView(), "营销基础题库") != null);
         // rows of the tab, with their price and member discount (no search-result rows)
         assertTrue(texts.toString(), texts.contains("¥19") && texts.contains("会员 4.7 折"));
         CourseTest.clickRow(host, main, "营销基础题库");

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -115,8 +114,6 @@ public class SocialTest {
         throw new IllegalStateException("no " + type.getSimpleName());
     }
 
-    // A tall screen: the tabs' pager gets the height the user page's header leaves.
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void userPageShowsTheirTimelineAndAnswers() {
         // 许知远方 answered one question and posted one demand.
@@ -127,7 +124,6 @@ public class SocialTest {
         assertTrue(answers.toString(), answers.containsAll(java.util.Arrays.asList("小地块值得拿吗？", "开盘前蓄客多久合适？")));
     }
 
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void chattingOnADemandOfTheTimelineCountsTheDemandViewed() {
         Activity page = open("king://userInfo?id=4&position=0");

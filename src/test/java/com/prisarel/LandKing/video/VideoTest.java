@@ -100,6 +100,7 @@ public class VideoTest {
         View v = byText(root, text);
         assertNotNull("no text " + text + " in " + texts(root), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        host.scrollTo(v);
         host.tap(v);
     }
 
@@ -120,6 +121,7 @@ public class VideoTest {
 
     /** A user's tap on the view of that id name. */
     void tapId(View root, String idName) {
+        host.scrollTo(byId(root, idName));
         host.tap(byId(root, idName));
     }
 
@@ -169,7 +171,6 @@ public class VideoTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void feedShowsVideosAndLikesAndFollowsTheAuthor() {
         Activity feed = feedAs("13800000003");
         assertTrue(feed instanceof ShortVideoActivity);
@@ -203,7 +204,6 @@ public class VideoTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void sharingAVideoCountsTheShareAndForwardingOwnVideoIsRefused() {
         Activity feed = feedAs("13800000001");
         int shares = video(1101).getTransferCount();
@@ -218,7 +218,6 @@ public class VideoTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void forwardingAnotherUsersVideoNeedsADescription() {
         Activity feed = feedAs("13800000002");
         press(feed.getWindow().getDecorView(), "分享");
@@ -251,7 +250,6 @@ public class VideoTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void commentingOnAVideoNeedsText() {
         Activity feed = feedAs("13800000002");
         press(feed.getWindow().getDecorView(), "评论");
@@ -269,7 +267,6 @@ public class VideoTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void aCommentInTheSheetIsLiked() {
         Activity feed = feedAs("13800000002");
         press(feed.getWindow().getDecorView(), "评论");
@@ -331,7 +328,6 @@ public class VideoTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void videoDetailOpensFromItsRouteAndLikesCommentsAndShares() {
         login("13800000003");
         Activity detail = open("king://shortVideoDetail?id=1102");
@@ -381,7 +377,6 @@ public class VideoTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void caseVideoDetailTakesAComment() {
         login("13800000002");
         Activity detail = open("king://comeCityDetail?id=1201");
@@ -392,13 +387,16 @@ public class VideoTest {
         ((EditText) byId(window(input), "et_input")).setText("改造思路清楚");
         tapId(window(input), "img_send");
         assertEquals("评论成功", toast());
-        press(detail.getWindow().getDecorView(), "其他评论\t\t1"); // the other (not top) comments
+        // swiped to the end of the comments, where the other (not top) comments are offered
+        android.support.v7.widget.RecyclerView list = ((com.jude.easyrecyclerview.EasyRecyclerView) byId(detail.getWindow().getDecorView(), "recyclerView")).getRecyclerView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.settle();
+        press(detail.getWindow().getDecorView(), "其他评论\t\t1");
         assertTrue(AppHost.rows(detail.getWindow().getDecorView()).contains("改造思路清楚"));
         assertEquals(comments + 1, ApiClient.getInstance().getService().getCityInterpretation("1201").blockingFirst().getData().getCommentNum());
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w411dp-h2400dp")
     public void aCaseVideoCommentOnTheCommentersTimelineIsLiked() throws Exception {
         // 周小舟 (user 2) comments on a case video
         String token = ApiClient.getInstance().getService().loginApp("13800000002", "123456", "", "1", "13800000002", "", "2")
@@ -435,13 +433,14 @@ public class VideoTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void caseVideosListLikesSharesPlaysAndOpensOne() {
         login("13800000002");
         Activity main = circleTab("案例视频");
         View root = main.getWindow().getDecorView();
-        List<String> shown = texts(root);
+        View page = (View) byId(root, "tc_city").getParent();
+        List<String> shown = AppHost.rows(page);
         assertTrue(shown.toString(), shown.contains("老厂房改造成创意园") && shown.contains("滨江新城宣传片"));
+        listRow(page, "老厂房改造成创意园");
         View row = rowWith(root, "老厂房改造成创意园", "layout_share");
         int likes = caseVideo(1201).getLikeNum();
         tapId(row, "layout_like");
@@ -455,6 +454,7 @@ public class VideoTest {
         assertEquals(String.valueOf(shares + 1), ((TextView) byId(row, "tv_share")).getText().toString());
 
         SampleCoverVideo player = (SampleCoverVideo) byId(row, "videoplayer");
+        host.scrollTo(player.getStartButton());
         host.tap(player.getStartButton());
         // off Wi-Fi the player asks first
         host.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
@@ -467,7 +467,6 @@ public class VideoTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void caseVideoRegionPickerFiltersTheList() {
         Activity main = circleTab("案例视频");
         View root = main.getWindow().getDecorView();
@@ -479,7 +478,6 @@ public class VideoTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void caseVideoTypeChipFiltersTheList() {
         Activity main = circleTab("案例视频");
         View root = main.getWindow().getDecorView();
@@ -487,11 +485,10 @@ public class VideoTest {
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.contains("老厂房改造成创意园") && !shown.contains("滨江新城宣传片"));
         tap(root, "改造案例"); // tapping the chosen chip again clears the filter
-        assertTrue(texts(root).contains("滨江新城宣传片"));
+        assertTrue(AppHost.rows((View) byId(root, "tc_city").getParent()).contains("滨江新城宣传片"));
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void aUsersCentreVideosTabListsTheirVideosAndOpensOne() {
         login("13800000003");
         Activity centre = open("king://userInfo?id=1&position=2");

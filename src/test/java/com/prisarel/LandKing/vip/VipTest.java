@@ -111,7 +111,6 @@ public class VipTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h640dp")
     public void vipPageShowsPricesAndAnOrderStaysUnpaidUntilTheServerMarksItPaid() throws Exception {
         login("13800000003");
         Activity vip = open("king://vipRecharge?userid=3");
