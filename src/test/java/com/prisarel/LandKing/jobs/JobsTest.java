@@ -166,7 +166,7 @@ public class JobsTest {
         Activity hrd = open("king://hrd");
         RecyclerView list = ((EasyRecyclerView) hrd.findViewById(R.id.recycler)).getRecyclerView();
         View edit = list.getChildAt(0).findViewById(R.id.tv_post_edit);
-        list.scrollBy(0, edit.getTop()); // the row is taller than the list
+        host.scrollTo(edit); // the row is taller than the list
         host.tap(edit);
         Activity form = host.follow();
         assertTrue(AppHost.texts(form).contains("修改职位"));
