@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -116,8 +115,6 @@ public class SocialTest {
         throw new IllegalStateException("no " + type.getSimpleName());
     }
 
-    // A tall screen: the tabs' pager gets the height the user page's header leaves.
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void userPageShowsTheirTimelineAndAnswers() {
         // 许知远方 answered one question and posted one demand.
@@ -129,7 +126,6 @@ public class SocialTest {
     }
 
     /** A short-video comment of the timeline is liked as a comment, not as the video of the comment's id. */
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void likingAShortVideoCommentOfTheTimelineLikesTheComment() {
         ApiClient.getInstance().getService().addComment(1101, "现场很震撼。", 5, false).blockingFirst();
@@ -142,13 +138,12 @@ public class SocialTest {
             if (f instanceof ListenDailyFragment) row = AppHost.listRow(f.getView(), "现场很震撼。");
         }
         View like = row.findViewById(R.id.layout_like);
-        like.requestRectangleOnScreen(new android.graphics.Rect(0, 0, like.getWidth(), like.getHeight()), true);
+        host.scrollTo(like);
         host.tap(like);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.texts(row).toString(), AppHost.texts(row).contains("已赞"));
     }
 
-    @Config(qualifiers = "w411dp-h2400dp")
     @Test
     public void chattingOnADemandOfTheTimelineCountsTheDemandViewed() {
         Activity page = open("king://userInfo?id=4&position=0");
