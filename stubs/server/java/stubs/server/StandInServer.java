@@ -78,6 +78,13 @@ public final class StandInServer {
         }
     }
 
+    private volatile java.util.function.BiPredicate<String, Map<String, String>> late = (path, fields) -> false;
+
+    /** The requests that match (path, fields) are answered a second late, as over a slow network. */
+    public void answerLate(java.util.function.BiPredicate<String, Map<String, String>> requests) {
+        late = requests;
+    }
+
     /** The only way an order becomes paid (a VIP order also makes its buyer VIP). */
     public void markOrderPaid(String orderId) {
         synchronized (store) {
@@ -107,7 +114,8 @@ public final class StandInServer {
             envelope.addProperty("message", e.getMessage());
             envelope.add("data", JsonNull.INSTANCE);
         }
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(envelope));
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(envelope))
+                .setBodyDelay(late.test(req.path, req.params) ? 1 : 0, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -286,6 +286,17 @@ public class CourseTest {
         assertTrue(texts.toString(), texts.contains("报建审批实务") && !texts.contains("案场营销十二式"));
     }
 
+    /** On 测试题 the tab's own first load, without the words, answers after the search for them. */
+    @Test
+    public void questionSetsTabShowsOnlyTheMatchesWhicheverAnswerComesLast() {
+        Activity search = open("king://searchCourse");
+        clickRow(search, "营销");
+        host.server.answerLate((path, fields) -> path.equals("api/ques/search") && !fields.containsKey("searchKey"));
+        host.tap(AppHost.byText(search.getWindow().getDecorView(), "测试题"));
+        List<String> texts = AppHost.texts(search);
+        assertTrue(texts.toString(), texts.contains("营销基础题库") && !texts.contains("开发报建100题"));
+    }
+
     @Test
     public void boughtTabListsPaidCourses() {
         login("13800000002");

@@ -2,6 +2,7 @@ package com.prisarel.LandKing.ui.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.prisarel.LandKing.R;
@@ -89,6 +90,7 @@ public class PropertyCollectFragment extends BaseCircleFragment<PropertyCollecti
     public void loadData(final int adapterPosition) {
         super.loadData(type);
         // No page number is sent. Each call requests the full list filtered by keyWords.
+        final String words = keyWords;
         ApiClient.getInstance().getService().searchQuestions("2", keyWords)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<PropertyCollectionEntity>create())
@@ -108,7 +110,8 @@ public class PropertyCollectFragment extends BaseCircleFragment<PropertyCollecti
                 .subscribe(new Consumer<List<PropertyCollectionEntity>>() {
                     @Override
                     public void accept(List<PropertyCollectionEntity> p1) throws Exception {
-                        onDataLoaded(p1);
+                        // An answer for words that are no longer the current ones is left out.
+                        if (TextUtils.equals(words, keyWords)) onDataLoaded(p1);
                     }
                 }, new ErrorConsumer() {
                     public void onError(Throwable t) {
