@@ -207,6 +207,18 @@ public class CommunityTest {
         assertTrue(shown.toString(), !shown.contains("案场动线怎么设计"));
     }
 
+    /** A vote on a ballot that is not the current one: its row shows the counts with this vote, 4 of 5. */
+    @Test
+    public void votingOnAnotherBallotOfTheFeedShowsItsNewCounts() {
+        View feed = pageView(circleAs("13800000002", 1), ListenDailyFragment2.class);
+        View left = AppHost.listRow(feed, "商业地产还值得投吗？").findViewById(R.id.img_optionleft);
+        left.requestRectangleOnScreen(new android.graphics.Rect(0, 0, left.getWidth(), left.getHeight()), true);
+        host.tap(left);
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+        List<String> shown = texts(AppHost.listRow(feed, "商业地产还值得投吗？"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("值得（已投）", "80%", "20%")));
+    }
+
     @Test
     public void recommendationFeedMixesCardsLikesAndVotesOnce() {
         View feed = pageView(circleAs("13800000002", 1), ListenDailyFragment2.class);

@@ -582,24 +582,15 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
                 // The stored selection becomes the optionId that was sent, so the row redraws with
                 // that choice.
                 entity.getD().setSelectId(optionError.getOptionId());
+                // The chosen option counts this vote, so the row shows the new counts.
+                optionError.setNum(optionError.getNum() + 1);
             } else {
                 entity.getD().setSelectId(optionSuccess.getOptionId());
+                optionSuccess.setNum(optionSuccess.getNum() + 1);
             }
 
             // 刷新条目
             adapter.notifyItemChanged(clickPosition, entity);
-            // Reloading the vote gives the row the new counts, as the fast news tab does.
-            ApiClient.getInstance().getService().getAllBallots(AppState.getToken())
-                    .subscribeOn(Schedulers.io())
-                    .compose(EntityTransformer.<VoteDataEntity>create())
-                    .compose(bindUntilEvent(DESTROY_VIEW))
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(data -> {
-                        if (data.getId() == entity.getD().getId()) {
-                            entity.getD().setItems(data.getOptions());
-                            adapter.notifyItemChanged(clickPosition, entity);
-                        }
-                    }, new ErrorConsumer());
 
             //通知 同步投票信息
             syncBallot();
