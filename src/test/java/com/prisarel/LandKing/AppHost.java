@@ -204,14 +204,14 @@ public class AppHost {
      * to run it: the tasks handed to RxJava's io, computation, single and new-thread schedulers (a
      * delayed one from when it falls due), the MIMC stand-in's relay and the FFmpeg stand-in's runs.
      */
-    static final class Work {
+    public static final class Work {
         static final AtomicInteger pending = new AtomicInteger();
 
         /**
          * Waits, up to 5 s of real time, until no such work is due or running; false when some still
          * is (it may wait for the main looper, which runs only between these waits).
          */
-        static boolean awaitIdle() {
+        public static boolean awaitIdle() {
             long end = System.nanoTime() + 5_000_000_000L;
             while (pending.get() > 0 || standInsBusy(end)) {
                 if (System.nanoTime() > end) return false;

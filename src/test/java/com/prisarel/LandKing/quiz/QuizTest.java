@@ -162,6 +162,19 @@ public class QuizTest {
         assertEquals("4", mine.getText().toString());
     }
 
+    /** The world board answers late, its answer waiting to be shown when 毅力 is tapped: the label keeps the 毅力 rank. */
+    @Test
+    public void leaderboardLabelKeepsTheChosenBoardsRankWhenTheOtherBoardAnswers() {
+        CourseTest.login(host, "13800000002");
+        host.server.answerLate((path, fields) -> path.equals("api/ques/rank") && "1".equals(fields.get("type")));
+        org.robolectric.android.controller.ActivityController<?> board = org.robolectric.Robolectric.buildActivity(
+                com.prisarel.LandKing.ui.activity.LeaderboardActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("king://seasonRank"))).setup();
+        host.started.add(board);
+        AppHost.Work.awaitIdle();
+        host.tap(board.get().findViewById(R.id.rb_three));
+        assertEquals("4", ((TextView) board.get().findViewById(R.id.tv_level)).getText().toString());
+    }
+
     @Test
     public void questionSetDetailShowsThePrice() {
         Activity detail = open("king://collectDetail?id=201");

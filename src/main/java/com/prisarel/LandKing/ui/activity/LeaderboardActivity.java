@@ -109,10 +109,10 @@ public class LeaderboardActivity extends BaseActivity implements RadioGroup.OnCh
     }
 
     /**
-     * Shows the selected board's user rank in the level label. Any type other than 1 or 2 falls
-     * back to the world board.
+     * Shows the selected board's user rank in the level label; another board's type leaves it.
      */
     public void setLevelContent(int type){
+        if (type != levelType) return;
         if (type == 1){
             mTvLevel.setText(String.valueOf(worldFragment.getUserRank()));
         } else if (type == 2){

@@ -234,7 +234,7 @@ public class LeaderboardFragment extends BaseFragment {
 
     /**
      * Page 0 replaces the rows and later pages append. After every result, empty or not, the
-     * activity is told the type while this board is the one shown.
+     * activity is told the type, which shows the rank only while this board is the selected one.
      */
     private void showRanking(List list) throws Exception {
         com.orhanobut.logger.Logger.e(list.toString());
@@ -247,7 +247,7 @@ public class LeaderboardFragment extends BaseFragment {
             }
             adapter.addAll(list);
         }
-        if (!isHidden()) ((LeaderboardActivity)activity).setLevelContent(type);
+        ((LeaderboardActivity)activity).setLevelContent(type);
     }
 
     /**
