@@ -214,10 +214,9 @@ public class DemandTest {
         assertTrue(poster.toString(), poster.contains("求精装分包合作"));
     }
 
-    // A tall screen: the tabs' pager gets the height the user page's header leaves.
-    @org.robolectric.annotation.Config(qualifiers = "w411dp-h2400dp")
+    /** The user page's 需求 tab: 举报 opens the complaint, 分享 the demand's poster. */
     @Test
-    public void sharingADemandFromTheUserPagesDemandTabOpensItsPoster() {
+    public void reportingAndSharingADemandFromTheUserPagesDemandTab() {
         Activity page = open("king://userInfo?id=2&position=3");
         // the pager's smooth move to the demand tab, which a device draws frame by frame
         ((ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
@@ -226,6 +225,13 @@ public class DemandTest {
         for (Fragment f : ((AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
             if (f instanceof IndustryChainFragment2) row = AppHost.listRow(f.getView(), "求精装分包合作");
         }
+        host.scrollTo(row.findViewById(R.id.img_report));
+        host.tap(row.findViewById(R.id.img_report));
+        View dialog = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) dialog = d.getWindow().getDecorView();
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("举报投诉"));
+        host.tap(dialog.findViewById(R.id.iv_clear));
+        host.scrollTo(row.findViewById(R.id.layout_share));
         host.tap(row.findViewById(R.id.layout_share));
         List<String> poster = AppHost.texts(host.follow());
         assertTrue(poster.toString(), poster.contains("求精装分包合作"));

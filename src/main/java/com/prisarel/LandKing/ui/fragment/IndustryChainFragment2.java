@@ -211,7 +211,7 @@ public class IndustryChainFragment2 extends BaseCircleFragment<IndustryChainList
                 //分享
                 CommonUtils.openUri(activity, Uri.parse(String.format(UrlRouter.getUrl("shareDemand"), AppState.getUserId(), data.getId())));
                 break;
-            case R.id.item_circle_report_iv:
+            case R.id.img_report:
                 //举报
                 DialogHelper.showComplaint(getChildFragmentManager(), String.valueOf(data.getId()), 7);
                 break;
