@@ -140,7 +140,7 @@ public class SocialTest {
             host.settle();
             if (list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_expiretime) != null) chat = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_comment);
         }
-        chat.requestRectangleOnScreen(new android.graphics.Rect(0, 0, chat.getWidth(), chat.getHeight()), true);
+        host.scrollTo(chat);
         host.tap(chat);
         assertTrue(host.follow() instanceof com.prisarel.LandKing.ui.activity.ChatMessageActivity);
         assertEquals(4, ApiClient.getInstance().getService().getIndustryChain("1403").blockingFirst().getData().getViewNum());
