@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.prisarel.LandKing.AppHost;
@@ -119,6 +120,9 @@ public class CommunityTest {
     public void searchBoxNeedsAWordThenOpensTheSearchTabs() {
         Activity main = circleTab();
         LayoutSearchItem box = circle(main).findViewById(R.id.layout_search);
+        box.setText("城");
+        host.tap(box.findViewById(R.id.imgh_clear));
+        assertEquals("", ((EditText) box.findViewById(R.id.et_input)).getText().toString());
         box.setText("  ");
         box.getTvSearch().performClick();
         host.settle();
@@ -131,6 +135,8 @@ public class CommunityTest {
         assertTrue(search instanceof SearchActivity);
         assertEquals("城市", search.getIntent().getData().getQueryParameter("keyword"));
         assertTrue(AppHost.texts(search).containsAll(Arrays.asList("问答", "短视频", "产业链", "招聘", "快讯", "专栏", "宣传片")));
+        host.tap(search.findViewById(R.id.img_back));
+        assertTrue(search.isFinishing());
     }
 
     @Test

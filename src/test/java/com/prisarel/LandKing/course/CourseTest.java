@@ -238,6 +238,11 @@ public class CourseTest {
         assertTrue(MusicManager.isPaused());
         host.click(player, "img_start");
         assertTrue(MusicManager.isPlaying());
+        // 15 seconds on, then back
+        host.tap(player.findViewById(R.id.img_advance));
+        assertTrue(MusicManager.get().getProgress() >= 15_000);
+        host.tap(player.findViewById(R.id.img_recoil));
+        assertTrue(MusicManager.get().getProgress() < 15_000);
         host.click(player, "img_next");
         assertEquals("请购买过后再进行收听", ShadowToast.getTextOfLatestToast());
         // the seconds listened were saved on the way (ProgressService)
@@ -258,6 +263,11 @@ public class CourseTest {
         Activity list = host.follow();
         assertTrue(list instanceof ResourceListActivity);
         assertTrue(AppHost.texts(list).contains("第二讲 规划报建"));
+        // the sort toggle (正序 until tapped) lists the sections the other way round
+        host.tap((View) list.findViewById(R.id.tv_sort).getParent());
+        List<String> rows = AppHost.rows(list.getWindow().getDecorView());
+        assertTrue(AppHost.texts(list).contains("倒序"));
+        assertTrue(rows.toString(), rows.indexOf("第三讲 施工与交付") < rows.indexOf("第一讲 拿地前的测算"));
     }
 
     @Test
@@ -362,6 +372,9 @@ public class CourseTest {
         // at its end the section's whole length is reported and the next, paid section refused
         assertEquals(300, restore(100102, 1021));
         assertEquals("请购买后使用", ShadowToast.getTextOfLatestToast());
+        // full screen turns the player to landscape
+        host.tap(video.findViewById(R.id.fullscreen));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
     }
 
     @Test

@@ -121,6 +121,21 @@ public class DemandTest {
     }
 
     @Test
+    public void demandDetailReportsAndOpensThePoster() {
+        main("13800000002");
+        Activity official = open("king://chainDetailOfficial?id=1401");
+        host.scrollTo(official.findViewById(R.id.img_report));
+        host.tap(official.findViewById(R.id.img_report));
+        View dialog = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) dialog = d.getWindow().getDecorView();
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("举报投诉"));
+        Activity personal = open("king://chainDetailPersonal?id=1402");
+        host.tap(personal.findViewById(R.id.img_share1));
+        List<String> poster = AppHost.texts(host.follow());
+        assertTrue(poster.toString(), poster.contains("求精装分包合作"));
+    }
+
+    @Test
     public void publishingChecksEachFieldThenListsTheDemand() {
         main("13800000003");
         Activity form = open("king://publishDemand?type=false");

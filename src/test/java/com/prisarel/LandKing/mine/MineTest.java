@@ -171,6 +171,18 @@ public class MineTest {
         assertTrue(next() instanceof HonorMedalActivity);
     }
 
+    /** The header's medal opens my levels, its invite icon the invite poster. */
+    @Test
+    public void headerMedalAndInviteIconsOpenLevelsAndInvitePoster() {
+        Activity main = myMineTab();
+        host.scrollTo(main.findViewById(R.id.img_medal));
+        host.tap(main.findViewById(R.id.img_medal));
+        assertTrue(next() instanceof HonorMedalActivity);
+        host.scrollTo(main.findViewById(R.id.img_invite_vip));
+        host.tap(main.findViewById(R.id.img_invite_vip));
+        assertShown(AppHost.texts(next()), "邀请好友");
+    }
+
     @Test
     public void honourMedalsCountTheOwnersHonours() {
         myMineTab();

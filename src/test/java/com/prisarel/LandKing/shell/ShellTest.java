@@ -329,11 +329,11 @@ public class ShellTest {
         for (ActivityController<? extends Activity> c : host.started) {
             if (c.get() == main) c.pause().resume();
         }
-        FloatWindowView player = floatWindow(main);
-        player.findViewById(R.id.img_play).performClick();
-        assertEquals("暂无可播放的课程", ShadowToast.getTextOfLatestToast());
-        player.findViewById(R.id.img_close).performClick();
         host.settle();
+        FloatWindowView player = floatWindow(main);
+        host.tap(player.findViewById(R.id.img_play));
+        assertEquals("暂无可播放的课程", ShadowToast.getTextOfLatestToast());
+        host.tap(player.findViewById(R.id.img_close));
         assertFalse(AppState.isUpdateRequired());
         assertEquals(null, floatWindow(main));
     }
