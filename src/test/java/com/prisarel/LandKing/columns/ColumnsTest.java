@@ -180,7 +180,7 @@ public class ColumnsTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertShows(AppHost.rows(article.findViewById(R.id.recycler_view)), "动线要少绕路。");
 
-        tap(AppHost.listRow(article.findViewById(R.id.recycler_view), "分享"), "分享"); // the article's header, scrolled back to
+        host.tap(article.findViewById(R.id.img_share));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
         assertEquals(3, shares(803));
     }

@@ -153,10 +153,28 @@ public class QuizTest {
         assertEquals("B", right.getText().toString());
     }
 
+    /** The view of that id on the shown page of each pager in view. */
+    private static View onShownPage(View view, int id) {
+        if (view.getId() == id) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View child = ((android.view.ViewGroup) view).getChildAt(i);
+            if (view instanceof android.support.v4.view.ViewPager && child.getLeft() != view.getScrollX()) continue;
+            View found = onShownPage(child, id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
     public void seasonAsksForADomainThenShowsTheLevels() {
         CourseTest.login(host, "13800000002");
-        Activity season = open("king://rankGameVC");
+        Activity main = CourseTest.main(host);
+        host.click(main, "view_pager@2");
+        // the season entry heading the question sets
+        View entry = onShownPage(main.getWindow().getDecorView(), R.id.img_first);
+        host.scrollTo(entry);
+        host.tap(entry);
+        Activity season = host.follow();
         assertTrue(season instanceof SeasonActivityity);
         Activity models = host.follow();
         assertTrue(models instanceof KingBattlefieldActivity);
@@ -248,6 +266,26 @@ public class QuizTest {
         shown = AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("挑战成功"));
         assertEquals(1, AppState.getUserInfo().getLevelStar());
+    }
+
+    /** A passed challenge that earns an honour shows it: 继续 goes back to the season, the other to my levels. */
+    @Test
+    public void anHonourEarnedInAChallengeLeadsToTheSeasonOrMyLevels() {
+        CourseTest.login(host, "13800000003");
+        CourseTest.main(host);
+        open("king://rankGameVC");
+        CourseTest.clickRow(host, host.follow(), "营销");
+        Activity quiz = challenge(open("king://rankGameVC"), "机灵青铜");
+        tap(quiz.getWindow().getDecorView(), "问候并了解需求");
+        View honor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppHost.texts(honor).toString(), AppHost.texts(honor).contains("【初窥门径】"));
+        host.tap(honor.findViewById(R.id.img_continue));
+        Activity season = host.follow();
+        assertTrue(season instanceof SeasonActivityity);
+        quiz = challenge(season, "机灵青铜");
+        tap(quiz.getWindow().getDecorView(), "问候并了解需求");
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_step));
+        assertTrue(host.follow() instanceof com.prisarel.LandKing.ui.activity.HonorMedalActivity);
     }
 
     @Test

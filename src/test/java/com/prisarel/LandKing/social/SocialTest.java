@@ -144,6 +144,28 @@ public class SocialTest {
         assertTrue(AppHost.texts(row).toString(), AppHost.texts(row).contains("已赞"));
     }
 
+    /** On the timeline, a demand's share opens the demand poster, an answer's share the answer poster. */
+    @Test
+    public void sharingADemandAndAnAnswerOfTheTimelineOpensTheirPosters() {
+        Activity page = open("king://userInfo?id=4&position=0");
+        // the pager's smooth move to the timeline tab, which a device draws frame by frame
+        ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        View timeline = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ListenDailyFragment) timeline = f.getView();
+        }
+        View share = AppHost.listRow(timeline, "商业街区总包招标").findViewById(R.id.layout_share);
+        host.scrollTo(share);
+        host.tap(share);
+        assertTrue(AppHost.texts(host.follow()).contains("商业街区总包招标"));
+        share = AppHost.listRow(timeline, "配套一般就要看价格优势。").findViewById(R.id.img_share);
+        host.scrollTo(share);
+        host.tap(share);
+        List<String> poster = AppHost.texts(host.follow());
+        assertTrue(poster.toString(), poster.contains("小地块值得拿吗？") && poster.contains("许知远方"));
+    }
+
     @Test
     public void chattingOnADemandOfTheTimelineCountsTheDemandViewed() {
         Activity page = open("king://userInfo?id=4&position=0");
