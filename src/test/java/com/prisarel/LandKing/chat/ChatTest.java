@@ -100,7 +100,7 @@ public class ChatTest {
     }
 
     @Test
-    public void textSentInChatReachesTheOtherUserIsAcknowledgedAndTheAnswerShows() {
+    public void textSentInChatReachesTheOtherUserIsAcknowledgedAndTheAnswerShows() throws InterruptedException {
         startAs("13800000003", true);
         ChatMessageActivity.chatMessage(main, peerAccount, null, "销售经理");
         Activity chat = host.follow();
@@ -136,12 +136,26 @@ public class ChatTest {
         android.widget.TextView banner = chat.findViewById(R.id.tv_notify);
         assertTrue(banner.isShown());
         assertTrue(banner.getText().toString(), banner.getText().toString().contains("网络连接已断开"));
+        // A text sent while offline fails; back online, its status icon sends it again.
+        ((EditText) chat.findViewById(R.id.et_input)).setText("在吗");
+        host.click(chat, "img_send");
+        android.view.View failed = shown(chat.findViewById(R.id.recyclerview), R.id.msg_status);
         elsewhere.logout();
+        UserManager.getInstance().getUser().login();
+        // the token fetcher lets a new fetch through some seconds after the last one
+        for (int i = 0; i < 40 && UserManager.getInstance().getStatus() != MIMCConstant.OnlineStatus.ONLINE; i++) {
+            host.settle();
+            Thread.sleep(500);
+        }
+        host.scrollTo(failed);
+        host.tap(failed);
+        MsgEntity resent = UserManager.getInstance().getGson().fromJson(new String(peerInbox.get(peerInbox.size() - 1).getPayload()), MsgEntity.class);
+        assertEquals("在吗", CommonUtils.base64Decode(resent.getContent()));
 
         // D5: the conversation is listed with the partner under "我的需求", and deleted after confirming.
         Activity demands = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://industrialChain")));
         List<String> shown = AppHost.texts(demands);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("周小舟", "还招，明天来面试")));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("周小舟", "在吗")));
         ((android.support.v4.view.ViewPager) demands.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         host.settle();
         for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) demands).getSupportFragmentManager().getFragments()) {
@@ -149,7 +163,7 @@ public class ChatTest {
         }
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         host.tap(confirm.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE));
-        assertFalse(AppHost.texts(demands).contains("还招，明天来面试"));
+        assertFalse(AppHost.texts(demands).contains("在吗"));
     }
 
     @Test
@@ -186,6 +200,15 @@ public class ChatTest {
         host.click(notices, "img_follow");
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ApiClient.getInstance().getService().listFollowedIds().blockingFirst().getData().contains(2));
+
+        // an honour notice shows the honour, whose button leads to my levels
+        peer.sendMessage(me, ("{\"type\":90,\"ts\":" + System.currentTimeMillis() + ",\"group\":1,\"honorName\":\""
+                + CommonUtils.base64Encode("初窥门径") + "\"}").getBytes());
+        host.settle();
+        android.app.Dialog honor = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(honor.getWindow().getDecorView()).contains("【初窥门径】"));
+        host.tap(honor.findViewById(R.id.img_step));
+        assertTrue(host.follow() instanceof com.prisarel.LandKing.ui.activity.HonorMedalActivity);
     }
 
     @Test
