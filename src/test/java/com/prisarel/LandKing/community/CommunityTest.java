@@ -201,11 +201,25 @@ public class CommunityTest {
     @Test
     public void followingFeedShowsWhatFollowedUsersPosted() {
         // 陈默 follows 林一木 and 许知远方.
-        List<String> shown = AppHost.rows(pageView(circleAs("13800000003", 0), FollowFragment.class));
+        Activity main = circleAs("13800000003", 0);
+        // the pager's smooth move to the 关注 tab, which a device draws frame by frame
+        pager(main).computeScroll();
+        pager(main).computeScroll();
+        View page = pageView(main, FollowFragment.class);
+        List<String> shown = AppHost.rows(page);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("林一木", "许知远方",
                 "拿地测算的三个误区", "社区商业的招商节奏", "工地开放日实拍", "社区商业夜景",
                 "一般两到三个月，看客储数量。", "[景观设计]寻找住宅项目景观设计单位", "投资拓展经理")));
         assertTrue(shown.toString(), !shown.contains("案场动线怎么设计"));
+        // a followed user's demand is shared from its row: its poster opens
+        View share = AppHost.listRow(page, "[景观设计]寻找住宅项目景观设计单位").findViewById(R.id.layout_share);
+        // the system's permission prompt from the start is left unanswered
+        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) continue;
+        host.scrollTo(share);
+        host.tap(share);
+        Activity poster = host.follow();
+        assertTrue("no poster", poster != null);
+        assertTrue(AppHost.texts(poster).toString(), AppHost.texts(poster).contains("寻找住宅项目景观设计单位"));
     }
 
     /** A vote on a ballot that is not the current one: its row shows the counts with this vote, 4 of 5. */

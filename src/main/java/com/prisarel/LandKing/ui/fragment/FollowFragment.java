@@ -239,7 +239,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                     case R.id.img_userheader:
                         CommonUtils.openUri(activity, Uri.parse(String.format(UrlRouter.getUrl("userDemand"), data.getUserId())));
                         break;
-                    case R.id.img_share:
+                    case R.id.layout_share:
                         if (!AppState.hasLoginCredentials()) {
                             showLoginDialog();
                             return;
