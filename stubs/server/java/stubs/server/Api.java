@@ -1549,7 +1549,7 @@ final class Api {
                 JsonObject cmt = obj("content", str(d, "content"), "id", num(d, "id"), "user", userBrief(num(d, "userId")));
                 // an answer (900008) stands under its question; the other comments are the entry themselves
                 boolean answer = "900008".equals(t);
-                return obj("cmt", cmt, "id", num(d, answer ? "res" : "id"), "resId", num(d, "res"), "type", num(d, "biz"), "likeNum", num(d, "likeNum"),
+                return obj("cmt", cmt, "id", num(d, answer ? "res" : "id"), "resId", num(d, "res"), "type", answer && target != null ? str(target, "type") : String.valueOf(num(d, "biz")), "likeNum", num(d, "likeNum"),
                         "title", target == null ? "" : title(target), "content", answer ? (target == null ? "" : str(target, "content")) : str(d, "content"),
                         "star", viewer != 0 && st.commentLiked(viewer, num(d, "id")), "score", num(d, "score"));
             }

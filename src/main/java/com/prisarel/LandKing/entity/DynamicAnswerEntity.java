@@ -29,7 +29,7 @@ public class DynamicAnswerEntity extends BaseRecommendEntity {
         private int resId;
         private int score;
         private String title;
-        private int type;
+        private String type;
         private String url;
         private boolean star;
 
@@ -61,7 +61,7 @@ public class DynamicAnswerEntity extends BaseRecommendEntity {
             return title;
         }
 
-        public int getType() {
+        public String getType() {
             return type;
         }
 
