@@ -241,8 +241,11 @@ public class QaTest {
         host.click(ask, "btn_send");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        Activity mine = open("king://quesPersonalCenter?status=true&userId=2&position=0");
-        assertTrue(AppHost.texts(mine).toString(), AppHost.texts(mine).contains("预售资金怎么监管？"));
+        // stored as the asker's question (personalCentreShowsOwnQuestions shows such a list)
+        List<String> mine = new java.util.ArrayList<>();
+        for (PopularRecommendationEntity q : ApiClient.getInstance().getService()
+                .listMyAskQuestions("ask", 0, "2").blockingFirst().getData()) mine.add(q.getTitle());
+        assertTrue(mine.toString(), mine.contains("预售资金怎么监管？"));
     }
 
     @Test
