@@ -105,6 +105,13 @@ public class DemandTest {
         host.settle();
     }
 
+    /** The dialog on screen last, as the user sees it. */
+    private static View shownDialog() {
+        View dialog = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) dialog = d.getWindow().getDecorView();
+        return dialog;
+    }
+
     @Test
     public void demandDetailShowsOfficialAndPersonalDemandsAndOfficialContacts() {
         main("13800000002");
@@ -126,8 +133,7 @@ public class DemandTest {
         Activity official = open("king://chainDetailOfficial?id=1401");
         host.scrollTo(official.findViewById(R.id.img_report));
         host.tap(official.findViewById(R.id.img_report));
-        View dialog = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) dialog = d.getWindow().getDecorView();
+        View dialog = shownDialog();
         assertTrue(texts(dialog).toString(), texts(dialog).contains("举报投诉"));
         Activity personal = open("king://chainDetailPersonal?id=1402");
         host.tap(personal.findViewById(R.id.img_share1));
@@ -195,8 +201,7 @@ public class DemandTest {
         View tab = circlePage(4, IndustryListFragment.class);
         RecyclerView list = ((com.jude.easyrecyclerview.EasyRecyclerView) tab.findViewById(R.id.recycler_view)).getRecyclerView();
         host.tap(list.getChildAt(0).findViewById(R.id.img_report));
-        View dialog = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) dialog = d.getWindow().getDecorView();
+        View dialog = shownDialog();
         assertTrue(texts(dialog).toString(), texts(dialog).containsAll(java.util.Arrays.asList("举报投诉", "虚假信息", "广告骚扰")));
     }
 
@@ -242,8 +247,7 @@ public class DemandTest {
         }
         host.scrollTo(row.findViewById(R.id.img_report));
         host.tap(row.findViewById(R.id.img_report));
-        View dialog = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) dialog = d.getWindow().getDecorView();
+        View dialog = shownDialog();
         assertTrue(texts(dialog).toString(), texts(dialog).contains("举报投诉"));
         host.tap(dialog.findViewById(R.id.iv_clear));
         host.scrollTo(row.findViewById(R.id.layout_share));

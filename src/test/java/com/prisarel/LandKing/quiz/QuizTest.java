@@ -248,6 +248,14 @@ public class QuizTest {
         host.settle();
     }
 
+    /** Signed in with that phone, the season asks for a domain and 营销 is chosen. */
+    private void seasonInMarketing(String phone) {
+        CourseTest.login(host, phone);
+        CourseTest.main(host);
+        open("king://rankGameVC");
+        CourseTest.clickRow(host, host.follow(), "营销");
+    }
+
     private View notice(Activity quiz) {
         return ((DialogFragment) ((FragmentActivity) quiz).getSupportFragmentManager()
                 .findFragmentByTag(PayNotifyDialogFragment.class.getName())).getView();
@@ -255,10 +263,7 @@ public class QuizTest {
 
     @Test
     public void levelChallengeTimesOutRevivesAWrongAnswerAndLevelsUpWhenPassed() {
-        CourseTest.login(host, "13800000002");
-        CourseTest.main(host);
-        open("king://rankGameVC");
-        CourseTest.clickRow(host, host.follow(), "营销");
+        seasonInMarketing("13800000002");
         AppState.setRetryCount(3);
 
         Activity quiz = challenge(open("king://rankGameVC"), "伶俐黄金");
@@ -284,10 +289,7 @@ public class QuizTest {
     /** A passed challenge that earns an honour shows it: 继续 goes back to the season, the other to my levels. */
     @Test
     public void anHonourEarnedInAChallengeLeadsToTheSeasonOrMyLevels() {
-        CourseTest.login(host, "13800000003");
-        CourseTest.main(host);
-        open("king://rankGameVC");
-        CourseTest.clickRow(host, host.follow(), "营销");
+        seasonInMarketing("13800000003");
         Activity quiz = challenge(open("king://rankGameVC"), "机灵青铜");
         tap(quiz.getWindow().getDecorView(), "问候并了解需求");
         View honor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
