@@ -3,6 +3,7 @@ package com.prisarel.LandKing;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start (README, "Start"), not a test: Robolectric is the host. Starts the stand-in
  * server with a seed file, starts the launcher activity under the real Application, follows each
  * activity the app starts, and prints what each screen shows. Options (system properties): seed,
- * screens (how many screens to follow), clicks (view id names to click on the last screen, in order).
+ * screens (how many screens to follow), clicks (view id names to tap on the last screen, in order).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -37,8 +38,16 @@ public class Launcher {
         String clicks = System.getProperty("clicks", "");
         for (String id : clicks.split(",")) {
             if (id.trim().isEmpty()) continue;
-            host.click(activity, id.trim());
-            System.out.println("-- click " + id.trim());
+            if (id.contains("@")) {
+                host.click(activity, id.trim());
+            } else {
+                // a user's tap: swiped into view, and refused when it shows nothing or is off screen
+                View view = AppHost.byId(activity.getWindow().getDecorView(), id.trim());
+                if (view == null) throw new IllegalStateException("no view " + id.trim());
+                host.scrollTo(view);
+                host.tap(view);
+            }
+            System.out.println("-- tap " + id.trim());
             Activity next = follow(host);
             if (next != null) activity = next;
             print(activity);
