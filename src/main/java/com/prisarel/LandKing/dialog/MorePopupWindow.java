@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -379,6 +380,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
         clearView.setOnClickListener(this::onPropertyClearClick);
         cancelView.setOnClickListener(this::onPropertyCancelClick);
         verificationView.setOnClickListener(this::onPropertyVerifyClick);
+        ((TextView) propertyCommentView.findViewById(R.id.tv_content)).setText(R.string.str_hr_certification_notify);
     }
 
     private void onPropertyClearClick(View v) {

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -212,6 +213,7 @@ public class PublishPopupWindow extends PopupWindow {
         commentView.findViewById(R.id.iv_clear).setOnClickListener(this::onCommentClearClick);
         commentView.findViewById(R.id.tv_cancel).setOnClickListener(this::onCommentCancelClick);
         commentView.findViewById(R.id.tv_open_verification).setOnClickListener(this::onOpenVerificationClick);
+        ((TextView) commentView.findViewById(R.id.tv_content)).setText(R.string.str_hr_certification_notify);
     }
 
     private void onCommentClearClick(View view) {

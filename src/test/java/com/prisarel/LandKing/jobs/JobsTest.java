@@ -189,6 +189,23 @@ public class JobsTest {
         assertTrue(AppHost.texts(open("king://userInfo?id=1&position=4&status=false")).contains("招聘 2"));
     }
 
+    private static final String VERIFY_FIRST = "发布招聘需先通过认证：提交认证资料，审核通过后即可发布。是否去认证？";
+
+    /** The second refresh of a post in a day offers VIP in the refresh dialog's own words, without the job-post prompt's. */
+    @Test
+    public void aSecondRefreshOfAPostOffersVipInItsOwnWords() {
+        main("13800000001");
+        RecyclerView list = ((EasyRecyclerView) open("king://hrd").findViewById(R.id.recycler)).getRecyclerView();
+        for (int i = 0; i < 2; i++) {
+            View fresh = list.getChildAt(0).findViewById(R.id.img_fresh);
+            host.scrollTo(fresh);
+            host.tap(fresh);
+        }
+        List<String> shown = texts(ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint).getRootView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("刷新功能", "立即开通")));
+        assertFalse(shown.toString(), shown.contains(VERIFY_FIRST));
+    }
+
     @Test
     public void followedUsersPostsAreListed() {
         main("13800000003");
@@ -201,7 +218,7 @@ public class JobsTest {
         Activity main = main("13800000002");
         recruitFromPlus(main);
         View step = ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_verification).getRootView();
-        assertTrue(texts(step).toString(), texts(step).containsAll(java.util.Arrays.asList("提示", "暂不认证", "去认证")));
+        assertTrue(texts(step).toString(), texts(step).containsAll(java.util.Arrays.asList("提示", VERIFY_FIRST, "暂不认证", "去认证")));
         host.tap(step.findViewById(R.id.tv_open_verification));
         Activity verify = host.follow();
         assertTrue(verify instanceof PropertyVerificationActivity);

@@ -355,6 +355,7 @@ public class HrFragment extends BaseFragment implements ItemClickCallback{
         mClearView.setOnClickListener(HrFragment.this::onPropertyClearClicked);
         mCancelView.setOnClickListener(HrFragment.this::onPropertyCancelClicked);
         openVerificationView.setOnClickListener(HrFragment.this::onOpenVerificationClicked);
+        ((TextView) propertyDialogView.findViewById(R.id.tv_content)).setText(R.string.str_hr_certification_notify);
     }
 
     private void onPropertyClearClicked(View view) {
