@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -18,6 +19,7 @@ import com.lzx.musiclibrary.manager.MusicManager;
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.dialog.ShareDialog;
 import com.prisarel.LandKing.entity.RecordInfoEntity;
 import com.prisarel.LandKing.ui.activity.AudioDetailActivity;
 import com.prisarel.LandKing.ui.activity.CourseDetailActivity;
@@ -268,6 +270,29 @@ public class CourseTest {
         List<String> rows = AppHost.rows(list.getWindow().getDecorView());
         assertTrue(AppHost.texts(list).contains("倒序"));
         assertTrue(rows.toString(), rows.indexOf("第三讲 施工与交付") < rows.indexOf("第一讲 拿地前的测算"));
+    }
+
+    /** On the phone screen the player's 分享 (under the slides) opens the share sheet, and a touch on its seek bar seeks there. */
+    @Test
+    public void playerSharesTheLessonAndSeeksWhereItsBarIsTouched() {
+        Activity detail = open("king://courseDetail?id=101");
+        host.click(detail, "tv_free");
+        Activity player = host.follow();
+        View share = player.findViewById(R.id.layout_word);
+        host.scrollTo(share);
+        host.tap(share);
+        assertTrue(((AppCompatActivity) player).getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName()).isAdded());
+
+        SeekBar bar = player.findViewById(R.id.seek_progress);
+        host.scrollTo(bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        // a finger on the middle of the bar, as the window hands it on
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            player.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + bar.getWidth() / 2f, at[1] + bar.getHeight() / 2f, 0));
+        }
+        host.settle();
+        assertTrue(String.valueOf(MusicManager.get().getProgress()), Math.abs(MusicManager.get().getProgress() - 300_000) < 30_000);
     }
 
     @Test
