@@ -193,6 +193,8 @@ public class QuizTest {
         // my place: behind 林一木 (level 7) and 许知远方 (level 5)
         TextView mine = board.findViewById(board.getResources().getIdentifier("tv_level", "id", board.getPackageName()));
         assertEquals("3", mine.getText().toString());
+        // no 好友 board to choose, only 世界 and 毅力
+        assertFalse(board.findViewById(R.id.rb_two).isShown());
         // on the perseverance board behind 陈默 (50), 林一木 (40) and 许知远方 (25)
         host.tap(board.findViewById(board.getResources().getIdentifier("rb_three", "id", board.getPackageName())));
         assertEquals("4", mine.getText().toString());
