@@ -256,6 +256,26 @@ public class DemandTest {
         assertTrue(poster.toString(), poster.contains("求精装分包合作"));
     }
 
+    /** The user page's 需求 tab scrolled to its end (the next page loaded): a like on a row shown before still counts and shows. */
+    @Test
+    public void likingADemandOfTheUserPagesDemandTabAfterItsEnd() {
+        main("13800000003");
+        Activity page = open("king://userInfo?id=2&position=3");
+        ((ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        ((ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        RecyclerView list = null;
+        for (Fragment f : ((AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndustryChainFragment2) list = ((com.jude.easyrecyclerview.EasyRecyclerView) f.getView().findViewById(R.id.recycler_view)).getRecyclerView();
+        }
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.settle();
+        View row = AppHost.listRow(list, "求精装分包合作");
+        host.scrollTo(row.findViewById(R.id.layout_like));
+        host.tap(row.findViewById(R.id.layout_like));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.ic_industrychain_star1, shadowOf(((android.widget.ImageView) row.findViewById(R.id.img_like)).getDrawable()).getCreatedFromResId());
+    }
+
     /** The demand poster: 微信 shares it through ShareSDK, whose listener closes the poster, and counts the share; 保存 keeps the image. */
     @Test
     public void demandPosterSharesToWechatAndSaves() {

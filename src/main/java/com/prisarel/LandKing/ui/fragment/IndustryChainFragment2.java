@@ -41,7 +41,8 @@ public class IndustryChainFragment2 extends BaseCircleFragment<IndustryChainList
      */
     private int clickPosition;
     /**
-     * Item id to starred flag. It is rebuilt from local star records on every page load.
+     * Item id to starred flag. It is rebuilt from local star records on every first-page load; on a
+     * later page the rows already shown keep their entries.
      */
     private HashMap<Integer, Boolean> starMap;
     private String userId;
@@ -131,6 +132,9 @@ public class IndustryChainFragment2 extends BaseCircleFragment<IndustryChainList
     }
 
     private void onStarMapLoaded(HashMap starMap) throws Exception {
+        if(!isFirstPage()) {
+            starMap.putAll(this.starMap);
+        }
         this.starMap = starMap;
         loadList();
     }
