@@ -241,11 +241,8 @@ public class QaTest {
         host.click(ask, "btn_send");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        // stored as the asker's question (personalCentreShowsOwnQuestions shows such a list)
-        List<String> mine = new java.util.ArrayList<>();
-        for (PopularRecommendationEntity q : ApiClient.getInstance().getService()
-                .listMyAskQuestions("ask", 0, "2").blockingFirst().getData()) mine.add(q.getTitle());
-        assertTrue(mine.toString(), mine.contains("预售资金怎么监管？"));
+        Activity mine = open("king://quesPersonalCenter?status=true&userId=2&position=0");
+        assertTrue(AppHost.texts(mine).toString(), AppHost.texts(mine).contains("预售资金怎么监管？"));
     }
 
     @Test
@@ -256,6 +253,19 @@ public class QaTest {
         assertTrue(texts.toString(), texts.contains("我的问答"));
         assertTrue(texts.toString(), texts.contains("提问 2"));
         assertTrue(texts.toString(), texts.contains("小地块值得拿吗？"));
+    }
+
+    /** The profile (the tab titles' counts) answers after the 提问 tab has asked for its next page: the tabs rebuilt with the new titles still list the questions. */
+    @Test
+    public void questionsTabStillListsTheQuestionsWhenTheProfileAnswersAfterItsNextPage() {
+        main("13800000003");
+        java.util.concurrent.CompletableFuture<Boolean> nextPage = new java.util.concurrent.CompletableFuture<>();
+        host.server.answerLate((path, fields) -> {
+            if (path.equals("api/ask/my/ask") && "1".equals(fields.get("pageNum"))) nextPage.complete(true);
+            return path.equals("api/user/userInfo") && nextPage.completeOnTimeout(false, 30, java.util.concurrent.TimeUnit.SECONDS).join();
+        });
+        List<String> texts = AppHost.texts(open("king://quesPersonalCenter?status=true&userId=3&position=0"));
+        assertTrue(texts.toString(), texts.contains("提问 2") && texts.contains("小地块值得拿吗？"));
     }
 
     @Test

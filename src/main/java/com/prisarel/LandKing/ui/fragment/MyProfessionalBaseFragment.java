@@ -18,8 +18,8 @@ import com.prisarel.glidemodel.base.AppState;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Base for paged lists. The page counter starts at 0, which is the first page, and subclasses read
- * it in loadData().
+ * Base for paged lists. The page counter starts at 0, which is the first page, again whenever the
+ * views are built (a rebuilt tab loads from its first page), and subclasses read it in loadData().
  */
 public abstract class MyProfessionalBaseFragment<T> extends BaseFragment {
 
@@ -41,6 +41,7 @@ public abstract class MyProfessionalBaseFragment<T> extends BaseFragment {
 
     @Override
     public void initViews() {
+        resetPage();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setEmptyView(R.layout.view_empty1);
