@@ -734,7 +734,7 @@ final class Api {
         answers.sort((x, y) -> num(y, "likeNum") - num(x, "likeNum"));
         o.addProperty("answerNum", st.count("comments", c -> num(c, "biz") == ASK && num(c, "res") == id));
         o.addProperty("waitAns", num(o, "answerNum") == 0);
-        o.addProperty("type", str(a, "type"));
+        o.addProperty("type", askType(a));
         o.addProperty("updateTime", time(a.get("addTime").getAsLong()));
         o.addProperty("collect", user != 0 && st.collected(user, ASK, id));
         if (!answers.isEmpty()) {
@@ -752,6 +752,12 @@ final class Api {
             o.addProperty("certVipLevel", au == null ? 0 : num(au, "certVipLevel"));
         }
         return o;
+    }
+
+    /** The name of an ask's type: the app submits the id of one of the types of api/ask/types. */
+    private String askType(JsonObject a) {
+        for (JsonObject t : st.list("askTypes")) if (str(t, "id").equals(str(a, "type"))) return str(t, "name");
+        return "";
     }
 
     private void community() {
@@ -1549,7 +1555,7 @@ final class Api {
                 JsonObject cmt = obj("content", str(d, "content"), "id", num(d, "id"), "user", userBrief(num(d, "userId")));
                 // an answer (900008) stands under its question; the other comments are the entry themselves
                 boolean answer = "900008".equals(t);
-                return obj("cmt", cmt, "id", num(d, answer ? "res" : "id"), "resId", num(d, "res"), "type", answer && target != null ? str(target, "type") : String.valueOf(num(d, "biz")), "likeNum", num(d, "likeNum"),
+                return obj("cmt", cmt, "id", num(d, answer ? "res" : "id"), "resId", num(d, "res"), "type", answer && target != null ? askType(target) : String.valueOf(num(d, "biz")), "likeNum", num(d, "likeNum"),
                         "title", target == null ? "" : title(target), "content", answer ? (target == null ? "" : str(target, "content")) : str(d, "content"),
                         "star", viewer != 0 && st.commentLiked(viewer, num(d, "id")), "score", num(d, "score"));
             }

@@ -163,7 +163,7 @@ public class SocialTest {
         host.scrollTo(share);
         host.tap(share);
         List<String> poster = AppHost.texts(host.follow());
-        assertTrue(poster.toString(), poster.contains("小地块值得拿吗？") && poster.contains("许知远方") && poster.contains("向你推荐了 [1] 精彩问答"));
+        assertTrue(poster.toString(), poster.contains("小地块值得拿吗？") && poster.contains("许知远方") && poster.contains("向你推荐了 [开发] 精彩问答"));
     }
 
     @Test
