@@ -1612,7 +1612,7 @@ final class Api {
             if (a == null) continue;
             boolean anon = num(c, "isAnonymous") == 1;
             JsonObject u = st.find("users", num(c, "userId"));
-            items.add(obj("t", "900008", "a", "1", "ts", c.get("addTime").getAsString(), "d", obj("id", num(a, "id"), "title", str(a, "title"), "type", ASK,
+            items.add(obj("t", "900008", "a", "1", "ts", c.get("addTime").getAsString(), "d", obj("id", num(a, "id"), "title", str(a, "title"), "type", askType(a),
                     "cmt", obj("content", str(c, "content"), "score", num(c, "likeNum"), "user", obj("nickName", anon || u == null ? "匿名用户" : str(u, "nickName"))))));
         }
         List<JsonObject> videos = sorted(st.list("videos"), newestFirst());

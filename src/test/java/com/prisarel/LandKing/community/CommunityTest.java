@@ -240,6 +240,8 @@ public class CommunityTest {
         List<String> shown = AppHost.rows(feed);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("拿地测算的三个误区", "小地块值得拿吗？",
                 "多地优化预售资金监管", "明年房价走势？", "工地开放日实拍")));
+        // An answered question is tagged with its type's name.
+        assertTrue(AppHost.texts(AppHost.listRow(feed, "小地块值得拿吗？")).contains("开发"));
 
         host.tap(inList(feed, R.id.img_optionleft));
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
