@@ -179,6 +179,8 @@ public class ColumnsTest {
         host.tap(send);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertShows(AppHost.rows(article.findViewById(R.id.recycler_view)), "动线要少绕路。");
+        // a comment row offers no 关注: the comment list sets up no follow
+        assertFalse(AppHost.texts(row(article.findViewById(R.id.recycler_view), "动线要少绕路。")).contains("关注"));
 
         host.tap(article.findViewById(R.id.img_share));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
