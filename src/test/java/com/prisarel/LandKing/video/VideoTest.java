@@ -329,6 +329,26 @@ public class VideoTest {
     }
 
     @Test
+    public void ownLikesTabUnlikesAVideoAfterSayingSo() {
+        login("13800000002");
+        ApiClient.getInstance().getService().toggleLikeSimple(false, 5, 1101).blockingFirst();
+        int likes = video(1101).getLikeCount();
+        Activity centre = open("king://shortVideoPersonalCenter?status=1&userId=2&position=0");
+        press(centre.getWindow().getDecorView(), "喜欢 1");
+        frame(centre.getWindow().getDecorView());
+        // the 喜欢 page, the one the pager shows
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) byId(centre.getWindow().getDecorView(), "viewpager");
+        View liked = null;
+        for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getLeft() == pager.getScrollX()) liked = pager.getChildAt(i);
+        host.tap(byId(liked, "img_delete"));
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(confirm).toString(), texts(confirm).contains("确定要取消喜欢该作品吗？"));
+        press(confirm, "是");
+        assertEquals("取消成功", toast());
+        assertEquals(likes - 1, video(1101).getLikeCount());
+    }
+
+    @Test
     public void videoDetailOpensFromItsRouteAndLikesCommentsAndShares() {
         login("13800000003");
         Activity detail = open("king://shortVideoDetail?id=1102");
