@@ -156,6 +156,9 @@ public class CommunityTest {
         // Logged out, a vote asks to log in.
         host.tap(pageView(main, EstateNewsFragment.class).findViewById(R.id.img_optionleft));
         assertTrue(dialogTexts().contains("您还没有登录，是否前往登录？"));
+        ShadowDialog.getLatestDialog().dismiss();
+        host.tap(pageView(main, EstateNewsFragment.class).findViewById(R.id.img_right_star));
+        assertTrue(dialogTexts().contains("您还没有登录，是否前往登录？"));
     }
 
     /** The page's list: its first RecyclerView that has an adapter. */

@@ -140,7 +140,7 @@ public class FastNewsTest {
     @Test
     public void loggedInUserVotesOnceAndSeesTheResults() {
         View tab = newsTab("13800000002");
-        host.tap(tab.findViewById(R.id.img_optionleft));
+        host.tap(tab.findViewById(R.id.img_left_star));
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_result).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.layout_select).getVisibility());
