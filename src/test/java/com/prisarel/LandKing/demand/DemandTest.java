@@ -229,7 +229,11 @@ public class DemandTest {
     @Test
     public void sharingADemandFromTheUserDemandPageOpensItsPoster() {
         Activity page = open("king://userDemand?id=2");
-        host.tap(AppHost.listRow(page.findViewById(R.id.recyclerView), "求精装分包合作").findViewById(R.id.layout_share));
+        View row = AppHost.listRow(page.findViewById(R.id.recyclerView), "求精装分包合作");
+        // 分享 shows the share icon beside its count
+        android.graphics.drawable.Drawable icon = ((TextView) row.findViewById(R.id.tv_share_count)).getCompoundDrawables()[0];
+        assertTrue("分享 shows no icon", icon != null && shadowOf(icon).getCreatedFromResId() == R.mipmap.icon_share_black);
+        host.tap(row.findViewById(R.id.layout_share));
         List<String> poster = AppHost.texts(host.follow());
         assertTrue(poster.toString(), poster.contains("求精装分包合作"));
     }
