@@ -116,24 +116,35 @@ public class QuizTest {
         assertEquals(304, CourseTest.restore(9, 202));
     }
 
-    /** A practice left part way asks on the next visit whether to continue it; 是 goes back to the saved question. */
+    /**
+     * A practice left part way (开发报建100题, bought, at its second question) asks on the next visit
+     * whether to continue it; 是 goes back to the saved question, 否 starts at the first.
+     */
     @Test
     public void reopeningAPracticeAsksToContinueTheLastOne() {
         CourseTest.login(host, "13800000003");
+        host.server.markOrderPaid(ApiClient.getInstance().getService().createOrder("201", "2", "3", "2").blockingFirst().getData().getPrepayid());
         Activity main = CourseTest.main(host);
         host.click(main, "view_pager@2");
-        CourseTest.clickRow(host, main, "营销基础题库");
+        CourseTest.clickRow(host, main, "开发报建100题");
         Activity practice = host.follow();
-        host.tap(practice.findViewById(R.id.btn_two));
+        host.tap(practice.findViewById(R.id.btn_next));
         practice.onBackPressed();
         host.settle();
 
-        CourseTest.clickRow(host, main, "营销基础题库");
+        CourseTest.clickRow(host, main, "开发报建100题");
         Activity again = host.follow();
         View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppHost.texts(prompt).toString(), AppHost.texts(prompt).contains("是否继续上次的练习？"));
         tap(prompt, "是");
-        assertTrue(AppHost.texts(again).contains("案场接待第一步是？"));
+        assertTrue(AppHost.texts(again).toString(), AppHost.texts(again).contains("容积率是指？"));
+        again.onBackPressed();
+        host.settle();
+
+        CourseTest.clickRow(host, main, "开发报建100题");
+        Activity fresh = host.follow();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "否");
+        assertTrue(AppHost.texts(fresh).toString(), AppHost.texts(fresh).contains("建设用地规划许可证由哪个部门核发？"));
     }
 
     @Test

@@ -498,9 +498,6 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
     private void onLoginCancel(MaterialDialog materialDialog, DialogAction dialogAction) {
 	    // 默认选择第一个分类
         queryType = 1;
-        // Even when the user declines, the recorded progress is copied into category 1 before it
-        // loads.
-        progressOne = record.getProgress();
         mRbOne.performClick();
     }
 
