@@ -270,6 +270,23 @@ public class CourseTest {
         assertTrue(rows.toString(), rows.indexOf("第三讲 施工与交付") < rows.indexOf("第一讲 拿地前的测算"));
     }
 
+    /** 倒序 tapped while the list's next page loads: that page of the old order, answering last, is left out. */
+    @Test
+    public void sectionListSortedWhileItsNextPageLoadsShowsTheNewOrder() {
+        Activity detail = open("king://courseDetail?id=101");
+        host.click(detail, "tv_free");
+        host.click(host.follow(), "layout_list");
+        Activity list = host.follow();
+        host.server.answerLate((path, fields) -> path.equals("api/course/sections")
+                && "1".equals(fields.get("pageNum")) && "true".equals(fields.get("isAsc")));
+        // swiped to the end, where the footer asks for the next page, and back to the top
+        assertTrue(AppHost.rows(list.getWindow().getDecorView()).contains("正在加载…"));
+        AppHost.listRow(list.getWindow().getDecorView(), "第一讲 拿地前的测算");
+        host.tap((View) list.findViewById(R.id.tv_sort).getParent());
+        List<String> rows = AppHost.rows(list.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.contains("第一讲 拿地前的测算") && rows.indexOf("第三讲 施工与交付") < rows.indexOf("第一讲 拿地前的测算"));
+    }
+
     @Test
     public void courseVideoShowsTheSectionStripAndGatesPaidSections() {
         Activity video = open("king://courseVideo?id=102&position=0&async=true");

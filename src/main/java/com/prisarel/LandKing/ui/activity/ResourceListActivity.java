@@ -273,6 +273,8 @@ public class ResourceListActivity extends BaseActivity {
     }
 
     private void loadList() {
+        final int page = pageIndex;
+        final boolean asc = ascending;
         // The section list for the course: a mode flag ("2" in record mode, "1" otherwise), sort
         // order and page index, plus a fixed "2".
         ApiClient.getInstance().getService().listCourseSections(courseInfo.getId(),
@@ -285,7 +287,10 @@ public class ResourceListActivity extends BaseActivity {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .map(f -> applyPurchaseState(f))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(audioVisiualEntities -> appendList(audioVisiualEntities),
+                .subscribe(audioVisiualEntities -> {
+                            // An answer for a page or order that is no longer the current one is left out.
+                            if (page == pageIndex && asc == ascending) appendList(audioVisiualEntities);
+                        },
                         new ErrorConsumer() {
                             @Override
                             public void onError(Throwable error) {

@@ -398,6 +398,8 @@ public class CourseListFragment extends BaseFragment {
         if (isFirstPage()) {
             showRecyclerProgress(mRecyclerView);
         }
+        final int requested = page;
+        final boolean asc = ascending;
         ApiClient.getInstance().getService().listCourseSections(courseInfo.getId(),
                 mRgType.getCheckedRadioButtonId() == R.id.rb_two ? "2" : "1",
                 ascending,
@@ -409,7 +411,10 @@ public class CourseListFragment extends BaseFragment {
                 .map(list -> markPurchased(list))
                 .map(list -> markTypes(list))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> onListLoaded(list)
+                .subscribe(list -> {
+                            // An answer for a page or order that is no longer the current one is left out.
+                            if (requested == page && asc == ascending) onListLoaded(list);
+                        }
                         , new ErrorConsumer() {
                     @Override
                     public void onError(Throwable t) {
