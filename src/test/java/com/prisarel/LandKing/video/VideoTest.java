@@ -75,6 +75,8 @@ public class VideoTest {
             } catch (RuntimeException ignored) {
             }
         }
+        // 不再提醒 on the player's mobile-data prompt lasts as long as the process, which ends here
+        AppState.setAutoPlayEnabled(true);
         host.shutdown();
     }
 
@@ -185,6 +187,23 @@ public class VideoTest {
         tapId(feed.getWindow().getDecorView(), "tv_follow");
         assertEquals("关注成功", toast());
         assertEquals(View.GONE, byId(feed.getWindow().getDecorView(), "tv_follow").getVisibility());
+    }
+
+    /** 推荐 swiped on to its third video, then 关注 and 推荐 again: the feed shows its first video, the one that plays. */
+    @Test
+    public void backOnRecommendedTheFeedShowsTheVideoThatPlays() {
+        Activity feed = feedAs("13800000003");
+        View root = feed.getWindow().getDecorView();
+        ((com.jude.easyrecyclerview.EasyRecyclerView) byId(root, "recycler_view")).getRecyclerView().smoothScrollToPosition(2);
+        host.settle();
+        host.tap(byId(root, "rb_two"));
+        host.tap(byId(root, "rb_one"));
+        // off Wi-Fi the player asks first
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        host.settle();
+        View row = rowWith(root, "工地开放日", "videoplayer");
+        assertNotNull(texts(root).toString(), row);
+        assertTrue(((com.prisarel.LandKing.view.ShortCoverVideo) byId(row, "videoplayer")).isInPlayingState());
     }
 
     @Test

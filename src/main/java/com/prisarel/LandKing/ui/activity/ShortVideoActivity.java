@@ -594,6 +594,8 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
         cachedRows = null;
         pageIndex = 0;
         currentPosition = 0;
+        // The list shows its first row, the one marked as playing.
+        mRecyclerView.scrollToPosition(0);
         onSystemUiChanged(queryType);
     }
 
