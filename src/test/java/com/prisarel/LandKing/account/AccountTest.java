@@ -282,6 +282,7 @@ public class AccountTest {
                 .loginApp("", "", "wx-auth-1", "10", "", "", "2").blockingFirst().getData();
         AppState.setSignedIn(false);
         DbService.shareInstance().insertShadowEntity(login);
+        host.settle();
         Activity main = startApp();
         host.click(main, "rb_four");
         clickIconMenu(main, "设置");
