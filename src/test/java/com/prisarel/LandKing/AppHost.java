@@ -414,6 +414,15 @@ public class AppHost {
         settle();
     }
 
+    /** Draws the frames that end each pager's smooth move to its page, as a device's screen does. */
+    public static void frame(View view) {
+        if (view instanceof ViewPager) {
+            view.computeScroll();
+            view.computeScroll();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) frame(((ViewGroup) view).getChildAt(i));
+    }
+
     /**
      * A user's tap on a view: it must be shown, with some of it on screen and a size a finger can
      * hit (a view of 0 px can't be tapped), and show something to tap (a blank box can't be seen);

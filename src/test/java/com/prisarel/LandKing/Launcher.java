@@ -1,13 +1,17 @@
 package com.prisarel.LandKing;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -38,21 +42,59 @@ public class Launcher {
         String clicks = System.getProperty("clicks", "");
         for (String id : clicks.split(",")) {
             if (id.trim().isEmpty()) continue;
+            android.widget.Toast toast = ShadowToast.getLatestToast();
+            // a shown dialog is the window a user taps and types in
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
             if (id.contains("@")) {
                 host.click(activity, id.trim());
+            } else if (id.contains("=")) {
+                // typing into a field: name=text
+                TextView field = (TextView) AppHost.byId(window, id.split("=", 2)[0].trim());
+                host.scrollTo(field);
+                field.setText(id.split("=", 2)[1]);
+                host.settle();
             } else {
-                // a user's tap: swiped into view, and refused when it shows nothing or is off screen
-                View view = AppHost.byId(activity.getWindow().getDecorView(), id.trim());
+                // a user's tap: swiped into view, and refused when it shows nothing or is off screen;
+                // a word that names no view is tapped where it shows (the view under it that takes taps)
+                View view = find(window, id.trim(), null);
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 if (view == null) throw new IllegalStateException("no view " + id.trim());
                 host.scrollTo(view);
                 host.tap(view);
             }
             System.out.println("-- tap " + id.trim());
+            if (ShadowToast.getLatestToast() != toast) System.out.println("-- toast " + ShadowToast.getTextOfLatestToast());
             Activity next = follow(host);
             if (next != null) activity = next;
+            AppHost.frame(activity.getWindow().getDecorView());
             print(activity);
+            dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("== dialog");
+                for (String text : AppHost.texts(dialog.getWindow().getDecorView())) System.out.println("   " + text.replace('\n', ' '));
+            }
         }
         host.shutdown();
+    }
+
+    /**
+     * The view of that id name, or else showing that word, that a user sees on screen (the same id
+     * may stand in a page swiped away); the first found when none is on screen.
+     */
+    private static View find(View view, String name, View first) {
+        if (view.getVisibility() != View.VISIBLE) return first;
+        boolean named = name.matches("\\w+") && view.getId() == view.getResources().getIdentifier(name, "id", view.getContext().getPackageName());
+        if (named || view instanceof TextView && name.equals(((TextView) view).getText().toString().trim())) {
+            if (view.getGlobalVisibleRect(new android.graphics.Rect())) return view;
+            if (first == null) first = view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), name, first);
+            if (found != null && found.getGlobalVisibleRect(new android.graphics.Rect())) return found;
+            first = found;
+        }
+        return first;
     }
 
     /** The next screen of the app; a system permission prompt is printed and left unanswered. */

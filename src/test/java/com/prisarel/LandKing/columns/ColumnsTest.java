@@ -118,7 +118,7 @@ public class ColumnsTest {
             if (!(f instanceof EstateCircleFragment)) continue;
             ViewPager pager = f.getView().findViewById(R.id.view_pager);
             assertEquals(6, pager.getCurrentItem());
-            pager.computeScroll(); // the pager scrolls to the page as the screen draws a frame
+            AppHost.frame(pager);
             for (Fragment child : f.getChildFragmentManager().getFragments()) if (child instanceof InterestFishFragment) tab = child.getView();
         }
         return tab;

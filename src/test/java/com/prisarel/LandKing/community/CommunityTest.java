@@ -206,8 +206,7 @@ public class CommunityTest {
         // 陈默 follows 林一木 and 许知远方.
         Activity main = circleAs("13800000003", 0);
         // the pager's smooth move to the 关注 tab, which a device draws frame by frame
-        pager(main).computeScroll();
-        pager(main).computeScroll();
+        AppHost.frame(pager(main));
         View page = pageView(main, FollowFragment.class);
         List<String> shown = AppHost.rows(page);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("林一木", "许知远方",

@@ -243,8 +243,7 @@ public class DemandTest {
     public void reportingAndSharingADemandFromTheUserPagesDemandTab() {
         Activity page = open("king://userInfo?id=2&position=3");
         // the pager's smooth move to the demand tab, which a device draws frame by frame
-        ((ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
-        ((ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        AppHost.frame(page.findViewById(R.id.viewpager));
         View row = null;
         for (Fragment f : ((AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
             if (f instanceof IndustryChainFragment2) row = AppHost.listRow(f.getView(), "求精装分包合作");
@@ -265,8 +264,7 @@ public class DemandTest {
     public void likingADemandOfTheUserPagesDemandTabAfterItsEnd() {
         main("13800000003");
         Activity page = open("king://userInfo?id=2&position=3");
-        ((ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
-        ((ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        AppHost.frame(page.findViewById(R.id.viewpager));
         RecyclerView list = null;
         for (Fragment f : ((AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
             if (f instanceof IndustryChainFragment2) list = ((com.jude.easyrecyclerview.EasyRecyclerView) f.getView().findViewById(R.id.recycler_view)).getRecyclerView();

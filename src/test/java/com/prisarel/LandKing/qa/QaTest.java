@@ -121,8 +121,7 @@ public class QaTest {
             if (!(f instanceof EstateCircleFragment)) continue;
             // The pager ends its scroll to that page when it is drawn, which Robolectric does not do.
             View pager = f.getView().findViewById(R.id.view_pager);
-            pager.computeScroll();
-            pager.computeScroll();
+            AppHost.frame(pager);
             for (Fragment child : f.getChildFragmentManager().getFragments()) if (child instanceof QueAnsOneFragment) return child.getView();
         }
         throw new IllegalStateException("no QueAnsOneFragment");
@@ -244,8 +243,7 @@ public class QaTest {
         Activity mine = open("king://quesPersonalCenter?status=true&userId=2&position=0");
         assertTrue(AppHost.texts(mine).toString(), AppHost.texts(mine).contains("预售资金怎么监管？"));
         // the question page shows the chosen tag by its name; the pager's move back to 提问 is drawn frame by frame on a device
-        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.viewpager)).computeScroll();
-        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.viewpager)).computeScroll();
+        AppHost.frame(mine.findViewById(R.id.viewpager));
         host.tap(AppHost.listRow(mine.getWindow().getDecorView(), "预售资金怎么监管？"));
         List<String> question = AppHost.texts(host.follow());
         assertTrue(question.toString(), question.contains("营销"));

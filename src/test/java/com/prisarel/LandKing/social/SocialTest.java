@@ -131,8 +131,7 @@ public class SocialTest {
         ApiClient.getInstance().getService().addComment(1101, "现场很震撼。", 5, false).blockingFirst();
         Activity page = open("king://userInfo?id=1&position=0");
         // the pager's smooth move to the timeline tab, which a device draws frame by frame
-        ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
-        ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        AppHost.frame(page.findViewById(R.id.viewpager));
         View row = null;
         for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
             if (f instanceof ListenDailyFragment) row = AppHost.listRow(f.getView(), "现场很震撼。");
@@ -149,8 +148,7 @@ public class SocialTest {
     public void sharingADemandAndAnAnswerOfTheTimelineOpensTheirPosters() {
         Activity page = open("king://userInfo?id=4&position=0");
         // the pager's smooth move to the timeline tab, which a device draws frame by frame
-        ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
-        ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        AppHost.frame(page.findViewById(R.id.viewpager));
         View timeline = null;
         for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
             if (f instanceof ListenDailyFragment) timeline = f.getView();
@@ -170,8 +168,7 @@ public class SocialTest {
     public void chattingOnADemandOfTheTimelineCountsTheDemandViewed() {
         Activity page = open("king://userInfo?id=4&position=0");
         // the pager's smooth move to the timeline tab, which a device draws frame by frame
-        ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
-        ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).computeScroll();
+        AppHost.frame(page.findViewById(R.id.viewpager));
         android.support.v7.widget.RecyclerView list = null;
         for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
             if (f instanceof ListenDailyFragment) list = ((EasyRecyclerView) f.getView().findViewById(R.id.recycler_view)).getRecyclerView();

@@ -354,7 +354,7 @@ public class VideoTest {
         int likes = video(1101).getLikeCount();
         Activity centre = open("king://shortVideoPersonalCenter?status=1&userId=2&position=0");
         press(centre.getWindow().getDecorView(), "喜欢 1");
-        frame(centre.getWindow().getDecorView());
+        AppHost.frame(centre.getWindow().getDecorView());
         // the 喜欢 page, the one the pager shows
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) byId(centre.getWindow().getDecorView(), "viewpager");
         View liked = null;
@@ -395,17 +395,12 @@ public class VideoTest {
         Activity main = open("king://chargeCenter");
         click(main.getWindow().getDecorView(), "rb_three");
         tap(main.getWindow().getDecorView(), tab);
-        frame(main.getWindow().getDecorView());
+        AppHost.frame(main.getWindow().getDecorView());
         host.settle();
         return main;
     }
 
     /** The pagers scroll to their chosen page as the screen draws its frames. */
-    private static void frame(View v) {
-        if (v instanceof android.support.v4.view.ViewPager) v.computeScroll();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
-    }
-
     @Test
     public void videoGridInTheCircleTabOpensTheFeed() {
         Activity main = circleTab("短视频");
@@ -447,7 +442,7 @@ public class VideoTest {
         login("13800000003");
         Activity page = open("king://userInfo?id=2&position=0");
         View root = page.getWindow().getDecorView();
-        frame(root);
+        AppHost.frame(root);
         View row = listRow(root, "改造思路清楚");
         press(row, "给TA赞个");
         assertEquals("点赞成功", toast());
