@@ -46,20 +46,20 @@ public class Launcher {
             // a shown dialog is the window a user taps and types in
             Dialog dialog = ShadowDialog.getLatestDialog();
             View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+            View view = id.contains("@") ? null : find(window, id.split("=", 2)[0].trim(), null);
             if (id.contains("@")) {
                 host.click(activity, id.trim());
+            } else if (view == null) {
+                throw new IllegalStateException("no view " + id.trim());
             } else if (id.contains("=")) {
                 // typing into a field: name=text
-                TextView field = (TextView) AppHost.byId(window, id.split("=", 2)[0].trim());
-                host.scrollTo(field);
-                field.setText(id.split("=", 2)[1]);
+                host.scrollTo(view);
+                ((TextView) view).setText(id.split("=", 2)[1]);
                 host.settle();
             } else {
                 // a user's tap: swiped into view, and refused when it shows nothing or is off screen;
                 // a word that names no view is tapped where it shows (the view under it that takes taps)
-                View view = find(window, id.trim(), null);
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                if (view == null) throw new IllegalStateException("no view " + id.trim());
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 host.scrollTo(view);
                 host.tap(view);
             }
