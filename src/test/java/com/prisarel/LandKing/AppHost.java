@@ -6,7 +6,9 @@ import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.job.JobWorkItem;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -158,7 +160,11 @@ public class AppHost {
         return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
-    /** Starts the activity an intent resolves to, explicit or through the manifest's filters. */
+    /**
+     * Starts the activity an intent resolves to, explicit or through the manifest's filters. A
+     * singleTask activity that is running gets the intent instead, once the activities started after
+     * it have finished.
+     */
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) {
         String name;
@@ -171,11 +177,40 @@ public class AppHost {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+            if (app().getPackageManager().getActivityInfo(new ComponentName(app(), name), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (int i = started.size() - 1; i >= 0; i--) {
+                    Activity running = started.get(i).get();
+                    if (running.getClass() != type || running.isFinishing() || running.isDestroyed()) continue;
+                    while (started.size() > i + 1) {
+                        ActivityController<? extends Activity> above = started.remove(started.size() - 1);
+                        if (!above.get().isDestroyed()) {
+                            above.get().finish();
+                            above.pause().stop().destroy();
+                        }
+                    }
+                    // Stopped while it was covered, it gets the intent, then comes back.
+                    started.get(i).pause().stop().newIntent(intent).restart().resume();
+                    settle();
+                    return running;
+                }
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             started.add(controller);
             settle();
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A second of a user's time between two steps. The main screen refreshes on resume at most once
+     * a second of the wall clock, which the host's steps, far quicker than a user's, hardly move.
+     */
+    public static void userPause() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -79,6 +79,7 @@ public class AccountTest {
         MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
         prompt.getActionButton(DialogAction.POSITIVE).performClick();
         host.settle();
+        AppHost.userPause();
         return next();
     }
 

@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,11 +107,8 @@ public class ColumnsTest {
 
     /** The 专栏 tab of the main screen's 圈子 page, opened by its route. */
     private View columnsTab() {
-        Activity main = main("13800000003");
-        for (ActivityController<? extends Activity> c : host.started) {
-            if (c.get() == main) c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("king://estateCircle?position=6")));
-        }
-        host.settle();
+        main("13800000003");
+        Activity main = open("king://estateCircle?position=6");
         View tab = null;
         for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
             if (!(f instanceof EstateCircleFragment)) continue;

@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,12 +73,8 @@ public class CommunityTest {
         host.saveLogin(phone, "123456");
         DbService.shareInstance().updateGuide();
         host.launch();
-        Activity main = host.follow();
-        for (ActivityController<? extends Activity> c : host.started) {
-            if (c.get() == main) c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("king://estateCircle?position=" + page)));
-        }
-        host.settle();
-        return main;
+        host.follow();
+        return host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://estateCircle?position=" + page)));
     }
 
     private ViewPager pager(Activity main) {

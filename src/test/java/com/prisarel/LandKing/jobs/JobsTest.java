@@ -319,6 +319,7 @@ public class JobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("段位不够，无法联系"));
         // 许知远方 (level 5), at a new start, gets the chat with the post's HR.
         AppState.setUserInfo(null);
+        AppHost.userPause();
         list = circleList(main("13800000004"), 3, PropertyClircleFragment.class);
         drain();
         host.tap(list.getChildAt(0).findViewById(R.id.img_comment));

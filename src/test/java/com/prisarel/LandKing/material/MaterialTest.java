@@ -242,6 +242,7 @@ public class MaterialTest {
         host.settle();
         assertEquals("会员兑换成功,快去体验吧", ShadowToast.getTextOfLatestToast());
         AppState.setUserInfo(null); // the main screen fetches the user's info again
+        AppHost.userPause();
         return materialsTab();
     }
 

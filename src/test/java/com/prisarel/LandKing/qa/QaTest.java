@@ -33,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,14 +72,6 @@ public class QaTest {
         return next;
     }
 
-    /** Hands a route to the running singleTask main screen, as Android does. */
-    private void deliver(Activity main, String url) {
-        for (ActivityController<? extends Activity> c : host.started) {
-            if (c.get() == main) c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        }
-        host.settle();
-    }
-
     private Activity open(String url) {
         while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
         return host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -108,7 +99,7 @@ public class QaTest {
     @Test
     public void qaTabShowsHotQuestionsAndCardsWaitingForAnswers() {
         Activity main = main(null);
-        deliver(main, "king://estateCircle?position=2");
+        open("king://estateCircle?position=2");
         List<String> texts = AppHost.texts(main);
         assertTrue(texts.toString(), texts.contains("小地块值得拿吗？"));
         assertTrue(texts.toString(), texts.contains("代建模式的利润点在哪？"));
@@ -116,7 +107,7 @@ public class QaTest {
 
     /** The 专业问答 page of the estate circle tab, as a route opens it. */
     private View qaTab(Activity main) {
-        deliver(main, "king://estateCircle?position=2");
+        open("king://estateCircle?position=2");
         for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
             if (!(f instanceof EstateCircleFragment)) continue;
             // The pager ends its scroll to that page when it is drawn, which Robolectric does not do.

@@ -56,6 +56,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,18 +86,13 @@ public class ShellTest {
         return (MainActivity) host.follow();
     }
 
-    /** A king:// link opened by the app lands on the running MainActivity (singleTask) as a new intent. */
+    /** A king:// link opened by the app lands on the running MainActivity (singleTask). */
     private void openLink(MainActivity main, String url) {
         while (nextStarted() != null) {
             // screens the app asked for earlier are not this link's
         }
         CommonUtils.openUri(main, Uri.parse(url));
-        Intent next = nextStarted();
-        assertEquals(url, next.getDataString());
-        for (ActivityController<? extends Activity> c : host.started) {
-            if (c.get() == main) c.newIntent(next);
-        }
-        host.settle();
+        assertSame(main, host.follow());
     }
 
     /** The next screen the app started, past the system's permission prompts. */
@@ -171,6 +167,8 @@ public class ShellTest {
         assertEquals("您还没有登录，是否前往登录？", login.getContentView().getText().toString());
         assertEquals(null, nextStarted());
 
+        // The app is left and started again, logged in.
+        main.finish();
         host.saveLogin("13800000001", "123456");
         MainActivity again = openMainLoggedIn();
         host.click(again, "img_add");

@@ -195,7 +195,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (mTvName == null) {
             return;
         }
-        if (!AppState.isLoginValid()) {
+        // Right after a login the user info isn't loaded yet: the credentials are enough to fetch it.
+        if (!AppState.hasLoginCredentials()) {
             stopCountdown();
             bindUserInfo(null);
             bindUnreadCount(null);
