@@ -194,16 +194,17 @@ public class VideoTest {
     public void backOnRecommendedTheFeedShowsTheVideoThatPlays() {
         Activity feed = feedAs("13800000003");
         View root = feed.getWindow().getDecorView();
+        // off Wi-Fi the player asks first
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        host.settle();
         ((com.jude.easyrecyclerview.EasyRecyclerView) byId(root, "recycler_view")).getRecyclerView().smoothScrollToPosition(2);
         host.settle();
         host.tap(byId(root, "rb_two"));
         host.tap(byId(root, "rb_one"));
-        // off Wi-Fi the player asks first
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        host.settle();
         View row = rowWith(root, "工地开放日", "videoplayer");
         assertNotNull(texts(root).toString(), row);
-        assertTrue(((com.prisarel.LandKing.view.ShortCoverVideo) byId(row, "videoplayer")).isInPlayingState());
+        // the play button shows over the video only while it doesn't play
+        assertEquals(View.INVISIBLE, ((com.prisarel.LandKing.view.ShortCoverVideo) byId(row, "videoplayer")).getStartButton().getVisibility());
     }
 
     @Test

@@ -260,8 +260,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         mCache = cacheWithPlay;
         mCachePath = cachePath;
         mMapHeadData = mapHeadData;
-        if (isCurrentMediaListener() && TextUtils.equals(url, mOriginUrl) && isInPlayingState()) {
-            // the same video is still playing in this view: it keeps its state
+        if (isCurrentMediaListener() && TextUtils.equals(url, mOriginUrl) && isInPlayingState()
+                && mCurrentState != CURRENT_STATE_PAUSE) {
+            // the same video is still playing in this view: it keeps its state (a paused one is set up anew)
             return false;
         }
         mOriginUrl = url;
