@@ -513,15 +513,21 @@ public class VideoTest {
         assertEquals("北京市", ((TextView) byId(root, "tc_city")).getText().toString());
     }
 
+    /** A chip tapped while the list's next page loads: that page of the old type, answering last, is left out. */
     @Test
     public void caseVideoTypeChipFiltersTheList() {
         Activity main = circleTab("案例视频");
         View root = main.getWindow().getDecorView();
+        host.server.answerLate((path, fields) -> path.equals("api/comecity/list") && "1".equals(fields.get("pageNum")));
+        // swiped to the end, where the footer asks for the next page, which answers after the chip's list, and back to the top
+        View page = (View) byId(root, "tc_city").getParent();
+        AppHost.rows(page);
+        listRow(page, "老厂房改造成创意园");
         tap(root, "改造案例");
-        List<String> shown = texts(root);
+        List<String> shown = AppHost.rows(page);
         assertTrue(shown.toString(), shown.contains("老厂房改造成创意园") && !shown.contains("滨江新城宣传片"));
         tap(root, "改造案例"); // tapping the chosen chip again clears the filter
-        assertTrue(AppHost.rows((View) byId(root, "tc_city").getParent()).contains("滨江新城宣传片"));
+        assertTrue(AppHost.rows(page).contains("滨江新城宣传片"));
     }
 
     @Test

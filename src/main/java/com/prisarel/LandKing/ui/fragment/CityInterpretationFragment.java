@@ -160,6 +160,8 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
         if (openCityPicker()) {
             showRecyclerProgress(mRecyclerView);
         }
+        final int page = pageIndex;
+        final String key = requestKey;
         ApiClient.getInstance().getService()
                 .listCityInterpretations(requestKey, provinceCode, cityCode, keyword, pageIndex)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -167,7 +169,10 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
                 .map(list -> buildStarMap(list))//更新收藏状态
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
-                .subscribe(list -> updateIndustryTypes(list), new ErrorConsumer() {
+                .subscribe(list -> {
+                    // An answer for a page or type that is no longer the current one is left out.
+                    if (page == pageIndex && key.equals(requestKey)) updateIndustryTypes(list);
+                }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable obj) {
                         super.onError(obj);
