@@ -657,8 +657,11 @@ final class Api {
             JsonObject f = st.uploads.get(r.i("res", -1));
             require(f != null, "文件不存在");
             require(r.has("type"), "请选择需求分类");
+            // the lists show the title of the chosen type, one of the types of api/material/types
+            String typeTitle = "";
+            for (JsonObject t : st.list("materialTypes")) if (str(t, "id").equals(r.s("type"))) typeTitle = str(t, "title");
             st.add("materials", obj("fileName", str(f, "fileName"), "fileRealName", str(f, "fileName"), "fileUrl", str(f, "url"),
-                    "fileSize", String.valueOf(num(f, "fileSize")), "type", r.s("type"), "subtype", r.s("subtype"), "userId", u.get("id").getAsInt(), "unused", 1));
+                    "fileSize", String.valueOf(num(f, "fileSize")), "type", r.s("type"), "subtype", r.s("subtype"), "userId", u.get("id").getAsInt(), "unused", 1, "typeTitle", typeTitle));
             return null;
         });
         // orders

@@ -221,6 +221,15 @@ public class MaterialTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ApiClient.getInstance().getService().listMaterials(false, 0, "商业街区调研", "2", "")
                 .blockingFirst().getData().size());
+        // 产业资料 search lists it with the chosen type's name
+        View searchIcon = fragment(main, IndustrynforFragment.class).getView().findViewById(R.id.img_search);
+        host.scrollTo(searchIcon);
+        host.tap(searchIcon);
+        Activity search = host.follow();
+        ((LayoutSearchItem) search.findViewById(R.id.layout_search)).setText("商业街区调研");
+        host.settle();
+        View row = AppHost.listRow(search.findViewById(R.id.mRecyclerView1), "商业街区调研.pdf");
+        assertEquals("市场报告", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
     }
 
     @Test
