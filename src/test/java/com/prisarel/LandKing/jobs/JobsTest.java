@@ -202,7 +202,7 @@ public class JobsTest {
             host.tap(fresh);
         }
         List<String> shown = texts(ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint).getRootView());
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("刷新功能", "立即开通")));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("刷新功能", "立即开通", "暂不开通")));
         assertFalse(shown.toString(), shown.contains(VERIFY_FIRST));
     }
 
