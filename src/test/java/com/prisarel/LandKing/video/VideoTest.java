@@ -194,16 +194,17 @@ public class VideoTest {
     public void backOnRecommendedTheFeedShowsTheVideoThatPlays() {
         Activity feed = feedAs("13800000003");
         View root = feed.getWindow().getDecorView();
+        // off Wi-Fi the player asks first
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        host.settle();
         ((com.jude.easyrecyclerview.EasyRecyclerView) byId(root, "recycler_view")).getRecyclerView().smoothScrollToPosition(2);
         host.settle();
         host.tap(byId(root, "rb_two"));
         host.tap(byId(root, "rb_one"));
-        // off Wi-Fi the player asks first
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        host.settle();
         View row = rowWith(root, "工地开放日", "videoplayer");
         assertNotNull(texts(root).toString(), row);
-        assertTrue(((com.prisarel.LandKing.view.ShortCoverVideo) byId(row, "videoplayer")).isInPlayingState());
+        // the play button shows over the video only while it doesn't play
+        assertEquals(View.INVISIBLE, ((com.prisarel.LandKing.view.ShortCoverVideo) byId(row, "videoplayer")).getStartButton().getVisibility());
     }
 
     @Test
@@ -512,15 +513,21 @@ public class VideoTest {
         assertEquals("北京市", ((TextView) byId(root, "tc_city")).getText().toString());
     }
 
+    /** A chip tapped while the list's next page loads: that page of the old type, answering last, is left out. */
     @Test
     public void caseVideoTypeChipFiltersTheList() {
         Activity main = circleTab("案例视频");
         View root = main.getWindow().getDecorView();
+        host.server.answerLate((path, fields) -> path.equals("api/comecity/list") && "1".equals(fields.get("pageNum")));
+        // swiped to the end, where the footer asks for the next page, which answers after the chip's list, and back to the top
+        View page = (View) byId(root, "tc_city").getParent();
+        AppHost.rows(page);
+        listRow(page, "老厂房改造成创意园");
         tap(root, "改造案例");
-        List<String> shown = texts(root);
+        List<String> shown = AppHost.rows(page);
         assertTrue(shown.toString(), shown.contains("老厂房改造成创意园") && !shown.contains("滨江新城宣传片"));
         tap(root, "改造案例"); // tapping the chosen chip again clears the filter
-        assertTrue(AppHost.rows((View) byId(root, "tc_city").getParent()).contains("滨江新城宣传片"));
+        assertTrue(AppHost.rows(page).contains("滨江新城宣传片"));
     }
 
     @Test
