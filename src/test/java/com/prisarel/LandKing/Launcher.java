@@ -65,8 +65,8 @@ public class Launcher {
             }
             System.out.println("-- tap " + id.trim());
             if (ShadowToast.getLatestToast() != toast) System.out.println("-- toast " + ShadowToast.getTextOfLatestToast());
-            Activity next = follow(host);
-            if (next != null) activity = next;
+            // every screen the tap started, in order: the last is the one on top
+            for (Activity next = follow(host); next != null; next = follow(host)) activity = next;
             AppHost.frame(activity.getWindow().getDecorView());
             print(activity);
             dialog = ShadowDialog.getLatestDialog();
