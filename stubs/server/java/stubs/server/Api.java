@@ -658,10 +658,9 @@ final class Api {
             require(f != null, "文件不存在");
             require(r.has("type"), "请选择需求分类");
             // the lists show the title of the chosen type, one of the types of api/material/types
-            String typeTitle = "";
-            for (JsonObject t : st.list("materialTypes")) if (str(t, "id").equals(r.s("type"))) typeTitle = str(t, "title");
+            JsonObject type = st.find("materialTypes", r.id("type"));
             st.add("materials", obj("fileName", str(f, "fileName"), "fileRealName", str(f, "fileName"), "fileUrl", str(f, "url"),
-                    "fileSize", String.valueOf(num(f, "fileSize")), "type", r.s("type"), "subtype", r.s("subtype"), "userId", u.get("id").getAsInt(), "unused", 1, "typeTitle", typeTitle));
+                    "fileSize", String.valueOf(num(f, "fileSize")), "type", r.s("type"), "subtype", r.s("subtype"), "userId", u.get("id").getAsInt(), "unused", 1, "typeTitle", type == null ? "" : str(type, "title")));
             return null;
         });
         // orders
@@ -759,8 +758,8 @@ final class Api {
 
     /** The name of an ask's type: the app submits the id of one of the types of api/ask/types. */
     private String askType(JsonObject a) {
-        for (JsonObject t : st.list("askTypes")) if (str(t, "id").equals(str(a, "type"))) return str(t, "name");
-        return "";
+        JsonObject type = st.find("askTypes", num(a, "type"));
+        return type == null ? "" : str(type, "name");
     }
 
     private void community() {
