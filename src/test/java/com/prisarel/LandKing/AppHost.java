@@ -74,6 +74,8 @@ public class AppHost {
 
     public final StandInServer server;
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    // The started activities that one started later covers: paused and stopped until it finishes.
+    private final Set<ActivityController<? extends Activity>> covered = new java.util.HashSet<>();
 
     // RxJava's schedulers count their tasks (Work) from before the first app is started.
     static {
@@ -181,21 +183,22 @@ public class AppHost {
                 for (int i = started.size() - 1; i >= 0; i--) {
                     Activity running = started.get(i).get();
                     if (running.getClass() != type || running.isFinishing() || running.isDestroyed()) continue;
-                    while (started.size() > i + 1) {
-                        ActivityController<? extends Activity> above = started.remove(started.size() - 1);
-                        if (!above.get().isDestroyed()) {
-                            above.get().finish();
-                            above.pause().stop().destroy();
-                        }
-                    }
-                    // Stopped while it was covered, it gets the intent, then comes back.
-                    started.get(i).pause().stop().newIntent(intent).restart().resume();
+                    for (int j = i + 1; j < started.size(); j++) started.get(j).get().finish();
+                    // Stopped while it was covered (or now, when on top), it gets the intent, then comes back.
+                    if (!covered.remove(started.get(i))) started.get(i).pause().stop();
+                    closeFinished();
+                    started.get(i).newIntent(intent).restart().resume();
                     settle();
                     return running;
                 }
             }
+            // The screen on top pauses, the new one shows, then the one below stops.
+            ActivityController<? extends Activity> below = started.isEmpty() ? null : started.get(started.size() - 1);
+            if (below != null && !covered.add(below)) below = null;
+            if (below != null) below.pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             started.add(controller);
+            if (below != null) below.stop();
             settle();
             return controller.get();
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
@@ -215,6 +218,43 @@ public class AppHost {
         }
     }
 
+    /** The activity on top, the one a user sees. */
+    public Activity top() {
+        return started.get(started.size() - 1).get();
+    }
+
+    /**
+     * The screens that finished are taken down, and the one below, once on top again with no other
+     * screen on its way, comes back, in Android's order: the finished one pauses, the one below
+     * restarts and resumes, then the finished one stops and is destroyed.
+     */
+    private void closeFinished() {
+        List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
+            if (!controller.get().isFinishing()) continue;
+            started.remove(controller);
+            if (covered.remove(controller)) controller.destroy();
+            else shown.add(controller.pause());
+        }
+        Intent next = shadowOf(app()).peekNextStartedActivity();
+        if (!started.isEmpty() && (next == null || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()))
+                && covered.remove(started.get(started.size() - 1))) {
+            started.get(started.size() - 1).restart().resume();
+        }
+        for (ActivityController<? extends Activity> controller : shown) controller.stop().destroy();
+    }
+
+    /**
+     * The system back key, pressed on the dialog shown, or else on the screen on top: what it does
+     * there, since no view of the app takes the key first.
+     */
+    public void back() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        else top().onBackPressed();
+        settle();
+    }
+
     /** The next activity the app asked for, started; null when it asked for none. */
     public Activity follow() {
         Intent next = shadowOf(app()).getNextStartedActivity();
@@ -231,6 +271,7 @@ public class AppHost {
         for (int step = 0; step < 300 && quiet < 30; step++) {
             int before = server.requestCount();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            closeFinished();
             // The system brings up a screen the app asked for before it gets to the app's jobs.
             Intent next = shadowOf(app()).peekNextStartedActivity();
             if (next == null || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) runJobs();
@@ -429,15 +470,35 @@ public class AppHost {
     }
 
     /**
+     * A web view finishes loading each page it is given, its client told as a device's is
+     * (onPageStarted, then onPageFinished); Robolectric's tells it nothing. Named in
+     * src/test/resources/robolectric.properties.
+     */
+    @Implements(android.webkit.WebView.class)
+    public static class PageLoads extends org.robolectric.shadows.ShadowWebView {
+        @Override
+        @Implementation
+        protected void setWebViewClient(android.webkit.WebViewClient client) {
+            performSuccessfulPageLoadClientCallbacks();
+            super.setWebViewClient(client);
+        }
+    }
+
+    /**
      * Clicks the view of that id name on the activity, then lets the app answer. "pager@n" swipes
-     * the ViewPager "pager" to page n and taps the page shown.
+     * the ViewPager "pager" to page n and taps the page shown; "list@n" taps row n of the list "list".
      */
     public void click(Activity activity, String idName) {
         String[] parts = idName.split("@");
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
         View view = activity.findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + idName);
-        if (parts.length > 1) {
+        if (parts.length > 1 && view instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
+            list.scrollToPosition(Integer.parseInt(parts[1]));
+            settle();
+            view = list.findViewHolderForAdapterPosition(Integer.parseInt(parts[1])).itemView;
+        } else if (parts.length > 1) {
             ViewPager pager = (ViewPager) view;
             pager.setCurrentItem(Integer.parseInt(parts[1]), false);
             settle();
@@ -609,7 +670,8 @@ public class AppHost {
     /** Ends the started activities, as the end of the process would, then the server. */
     public void shutdown() {
         for (ActivityController<? extends Activity> controller : started) {
-            for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
+            if (covered.contains(controller)) controller.destroy();
+            else for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
                 try {
                     step.run();
                 } catch (RuntimeException ignored) {

@@ -22,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start (README, "Start"), not a test: Robolectric is the host. Starts the stand-in
  * server with a seed file, starts the launcher activity under the real Application, follows each
  * activity the app starts, and prints what each screen shows. Options (system properties): seed,
- * screens (how many screens to follow), clicks (view id names to tap on the last screen, in order).
+ * screens (how many screens to follow), clicks (view id names to tap on the screen on top, in order;
+ * back presses the system back key).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -42,12 +43,16 @@ public class Launcher {
         String clicks = System.getProperty("clicks", "");
         for (String id : clicks.split(",")) {
             if (id.trim().isEmpty()) continue;
+            // a user's pace: the main screen's resume refresh waits a second of the wall clock
+            AppHost.userPause();
             android.widget.Toast toast = ShadowToast.getLatestToast();
             // a shown dialog is the window a user taps and types in
             Dialog dialog = ShadowDialog.getLatestDialog();
             View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-            View view = id.contains("@") ? null : find(window, id.split("=", 2)[0].trim(), null);
-            if (id.contains("@")) {
+            View view = id.contains("@") || id.trim().equals("back") ? null : find(window, id.split("=", 2)[0].trim(), null);
+            if (id.trim().equals("back")) {
+                host.back();
+            } else if (id.contains("@")) {
                 host.click(activity, id.trim());
             } else if (view == null) {
                 throw new IllegalStateException("no view " + id.trim());
@@ -65,8 +70,9 @@ public class Launcher {
             }
             System.out.println("-- tap " + id.trim());
             if (ShadowToast.getLatestToast() != toast) System.out.println("-- toast " + ShadowToast.getTextOfLatestToast());
-            // every screen the tap started, in order: the last is the one on top
-            for (Activity next = follow(host); next != null; next = follow(host)) activity = next;
+            // every screen the tap started, in order; then the one on top, which a closed screen leaves
+            while (follow(host) != null) continue;
+            activity = host.top();
             AppHost.frame(activity.getWindow().getDecorView());
             print(activity);
             dialog = ShadowDialog.getLatestDialog();

@@ -37,6 +37,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,8 +54,6 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        // Activities end as Android would end them, so that none stays subscribed to the app's bus.
-        for (int i = host.started.size() - 1; i >= 0; i--) host.started.get(i).pause().stop().destroy();
         host.shutdown();
     }
 
@@ -96,10 +95,7 @@ public class AccountTest {
     /** Taps a row of the mine tab's icon menu (安利好友, 热心吐槽, 为你打Call, 关于我们, 设置), which shows images only. */
     private void clickIconMenu(Activity main, String label) {
         int position = java.util.Arrays.asList("安利好友", "热心吐槽", "为你打Call", "关于我们", "设置").indexOf(label);
-        android.support.v7.widget.RecyclerView menu = main.findViewById(
-                main.getResources().getIdentifier("recyclerView3", "id", main.getPackageName()));
-        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
-        host.settle();
+        host.click(main, "recyclerView3@" + position);
     }
 
     /** Taps the shown row whose text is that label. */
@@ -344,10 +340,13 @@ public class AccountTest {
         Activity settings = next();
         assertShown(AppHost.texts(settings), "退出当前账号");
         assertShown(AppHost.texts(settings), "当前版本\t2.4.0");
+        AppHost.userPause();
         host.click(settings, "layout_exist_account");
-        assertTrue(settings.isFinishing());
         assertFalse(AppState.isLoginValid());
         assertNull(DbService.shareInstance().getShadowEntity().blockingGet().orNull());
+        // The settings close and 我的, shown again, no longer shows the user.
+        assertSame(main, host.top());
+        assertShown(AppHost.texts(main), "请登录");
 
         // Signed out, the same row offers the login screen.
         Activity again = host.start(new Intent(AppHost.app(), SettingActivity.class));

@@ -43,13 +43,6 @@ public class CommonTest {
 
     @After
     public void tearDown() {
-        // destroyed screens drop their event-bus subscriptions, as they would on a device
-        for (org.robolectric.android.controller.ActivityController<?> c : host.started) {
-            try {
-                c.destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
         host.shutdown();
     }
 

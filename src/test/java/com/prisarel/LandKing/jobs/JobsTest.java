@@ -350,7 +350,8 @@ public class JobsTest {
         host.settle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("青石置业集团", ApiClient.getInstance().getService().getMyInfoWithToken(AppState.getToken()).blockingFirst().getData().getHrCompany());
-        // the typed name is the HR name on the job posts
+        // back on the main screen, the typed name is the HR name on the job posts
+        while (host.top() != main) host.back();
         List<String> row = texts(circleList(main, 3, PropertyClircleFragment.class).getChildAt(0));
         assertTrue(row.toString(), row.contains("林总·人事经理"));
     }

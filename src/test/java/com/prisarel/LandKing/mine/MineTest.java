@@ -65,8 +65,6 @@ public class MineTest {
 
     @After
     public void tearDown() {
-        // Activities end as Android would end them, so that none stays subscribed to the app's bus.
-        for (int i = host.started.size() - 1; i >= 0; i--) host.started.get(i).pause().stop().destroy();
         host.shutdown();
     }
 
@@ -91,10 +89,7 @@ public class MineTest {
     /** Taps a row of the mine tab's icon menu (安利好友, 热心吐槽, 为你打Call, 关于我们, 设置), which shows images only. */
     private void clickIconMenu(Activity main, String label) {
         int position = java.util.Arrays.asList("安利好友", "热心吐槽", "为你打Call", "关于我们", "设置").indexOf(label);
-        android.support.v7.widget.RecyclerView menu = main.findViewById(
-                main.getResources().getIdentifier("recyclerView3", "id", main.getPackageName()));
-        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
-        host.settle();
+        host.click(main, "recyclerView3@" + position);
     }
 
     /** Taps the shown row whose text is that label. */

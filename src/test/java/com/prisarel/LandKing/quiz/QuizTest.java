@@ -111,8 +111,7 @@ public class QuizTest {
         host.click(error, "btn_confirm");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        practice.onBackPressed();
-        host.settle();
+        host.back();
         assertEquals(304, CourseTest.restore(9, 202));
     }
 
@@ -129,8 +128,7 @@ public class QuizTest {
         CourseTest.clickRow(host, main, "开发报建100题");
         Activity practice = host.follow();
         host.tap(practice.findViewById(R.id.btn_next));
-        practice.onBackPressed();
-        host.settle();
+        host.back();
 
         CourseTest.clickRow(host, main, "开发报建100题");
         Activity again = host.follow();
@@ -138,8 +136,7 @@ public class QuizTest {
         assertTrue(AppHost.texts(prompt).toString(), AppHost.texts(prompt).contains("是否继续上次的练习？"));
         tap(prompt, "是");
         assertTrue(AppHost.texts(again).toString(), AppHost.texts(again).contains("容积率是指？"));
-        again.onBackPressed();
-        host.settle();
+        host.back();
 
         CourseTest.clickRow(host, main, "开发报建100题");
         Activity fresh = host.follow();

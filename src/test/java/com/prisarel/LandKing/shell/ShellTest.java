@@ -313,10 +313,10 @@ public class ShellTest {
     @Test
     public void backTwiceWithinTwoSecondsExits() {
         MainActivity main = openMain();
-        main.onBackPressed();
+        host.back();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-        main.onBackPressed();
+        host.back();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 

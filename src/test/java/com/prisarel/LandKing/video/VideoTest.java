@@ -68,13 +68,6 @@ public class VideoTest {
 
     @After
     public void tearDown() {
-        // destroyed screens drop their event-bus subscriptions, as they would on a device
-        for (org.robolectric.android.controller.ActivityController<?> c : host.started) {
-            try {
-                c.destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
         // 不再提醒 on the player's mobile-data prompt lasts as long as the process, which ends here
         AppState.setAutoPlayEnabled(true);
         host.shutdown();

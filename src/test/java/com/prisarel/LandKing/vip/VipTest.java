@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.api.ApiClient;
 import com.prisarel.LandKing.ui.activity.InviteVipActivity;
+import com.prisarel.LandKing.ui.activity.MainActivity;
 import com.prisarel.LandKing.ui.activity.VipActivity;
 import com.prisarel.LandKing.wxapi.WXPayEntryActivity;
 import com.prisarel.glidemodel.base.AppState;
@@ -37,6 +38,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,13 +55,6 @@ public class VipTest {
 
     @After
     public void tearDown() {
-        // destroyed screens drop their event-bus subscriptions, as they would on a device
-        for (org.robolectric.android.controller.ActivityController<?> c : host.started) {
-            try {
-                c.destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
         host.shutdown();
     }
 
@@ -134,6 +129,35 @@ public class VipTest {
         login("13800000003");
         Activity vip = open("king://vipRecharge?userid=3");
         host.click(vip, "tv_pay");
+        weChatPaid();
+
+        Activity pay = open("king://payPlatform?id=101&title=案场营销十二式&poster=&price=10&type=1&vipprice=5");
+        assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("会员此单已节省："));
+    }
+
+    /** 我的 → 开通会员 → 微信支付, paid → 是: the VIP page closes on 我的, which shows 续费会员 at once. */
+    @Test
+    public void aVipPurchaseFromTheMineTabEndsThereOfferingRenewal() throws Exception {
+        AppState.setUserInfo(null);
+        host.saveLogin("13800000003", "123456");
+        host.launch();
+        Activity main = host.follow();
+        if (!(main instanceof MainActivity)) {
+            host.click(main, "mViewpager@4");
+            main = host.follow();
+        }
+        host.click(main, "rb_four");
+        host.click(main, "layout_novip");
+        Activity vip = host.follow();
+        AppHost.userPause();
+        host.click(vip, "tv_pay");
+        weChatPaid();
+        assertSame(main, host.top());
+        assertTrue(AppHost.texts(main).toString(), AppHost.texts(main).contains("续费会员"));
+    }
+
+    /** The server marks the order paid, WeChat answers the payment, and the user taps 是. */
+    private void weChatPaid() throws Exception {
         host.server.markOrderPaid(orders().get(0).get("orderId").getAsString());
         // WeChat answers the payment through the OpenSDK's channel, to the app's pay entry.
         PayResp paid = new PayResp();
@@ -149,9 +173,6 @@ public class VipTest {
         MMessageActV2.send(AppHost.app(), args);
         host.follow();
         host.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
-
-        Activity pay = open("king://payPlatform?id=101&title=案场营销十二式&poster=&price=10&type=1&vipprice=5");
-        assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("会员此单已节省："));
     }
 
     @Test
