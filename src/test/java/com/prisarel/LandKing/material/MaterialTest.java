@@ -137,6 +137,20 @@ public class MaterialTest {
         }
     }
 
+    /** A type chip tapped while the list's next page loads: that page of the old filter, answering last, is left out. */
+    @Test
+    public void aTypeChipClearedWhileTheNextPageLoadsListsEveryFile() {
+        Activity main = materialsTab();
+        tapRow(list(main, R.id.recyclerType), "政策法规", 0);
+        host.server.answerLate((path, fields) -> path.equals("api/material/list") && "1".equals(fields.get("pageNum")));
+        // swiped to the end, where the footer asks for the next page, which answers after the cleared filter's list
+        assertTrue(AppHost.rows(list(main, R.id.layout_recycle)).contains("正在加载…"));
+        tapRow(list(main, R.id.recyclerType), "政策法规", 0); // tapping the chosen chip again clears the filter
+        List<String> shown = AppHost.rows(list(main, R.id.layout_recycle));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("土地出让管理办法解读.pdf", "控规调整流程.docx",
+                "十一月市场月报.pdf", "城市更新政策汇编.pdf", "城市更新案例集.pptx")));
+    }
+
     @Test
     public void searchShowsTheEmptyViewThenTheErrorViewWhoseRetryLoads() throws IOException {
         Activity main = materialsTab();

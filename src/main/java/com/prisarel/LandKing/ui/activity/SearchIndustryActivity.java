@@ -131,6 +131,8 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
     }
 
     private void createFloatWindow() {
+        final int page = pageNo;
+        final String key = keyword;
         ApiClient.getInstance().getService()
                 .listMaterials(false, pageNo, keyword, "", "")
                 .subscribeOn(Schedulers.io())
@@ -138,7 +140,10 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
                 .compose(ListTransformer.create())
                 .map(this::passThrough)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showHotTags, new ErrorConsumer() {
+                .subscribe(list -> {
+                    // An answer for a page or keyword that is no longer the current one is left out.
+                    if (page == pageNo && TextUtils.equals(key, keyword)) showHotTags(list);
+                }, new ErrorConsumer() {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);

@@ -304,6 +304,9 @@ public class IndustryListFragment extends BaseCircleFragment<IndustryChainListEn
         if (isFirstPage()) {
             showRecyclerProgress(mRecyclerView);
         }
+        final int requested = page;
+        final String typeId = selectedTypeId;
+        final String subtypeId = selectedSubTypeId;
         // All filter fields are read at call time, so they must be updated before this runs.
         ApiClient.getInstance().getService()
                 .listIndustryChainsFiltered(rbOneChecked, false, "", selectedTypeId, selectedSubTypeId, provinceCode, cityCode, keyword, page)
@@ -311,7 +314,10 @@ public class IndustryListFragment extends BaseCircleFragment<IndustryChainListEn
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onChainListLoaded, new ErrorConsumer() {
+                .subscribe(list -> {
+                    // An answer for a page or type filter that is no longer the current one is left out.
+                    if (requested == page && TextUtils.equals(typeId, selectedTypeId) && TextUtils.equals(subtypeId, selectedSubTypeId)) onChainListLoaded(list);
+                }, new ErrorConsumer() {
                     @Override
                     public void accept(Object throwable) throws Exception {
                         // Delegates to handleError so the override below runs.

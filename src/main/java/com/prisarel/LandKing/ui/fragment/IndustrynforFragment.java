@@ -424,6 +424,9 @@ public class IndustrynforFragment extends BaseFragment implements ItemClickCallb
         if (isFirstPage() && industryAdapter.getAllData().isEmpty()) {
             showRecyclerProgress(mRecyclerView);
         }
+        final int requested = page;
+        final String typeId = selectedTypeId;
+        final String subtypeId = selectedSubtypeId;
         // The collect states loaded earlier are applied here.
         ApiClient.getInstance().getService().listMaterials(false, page, "", selectedTypeId, selectedSubtypeId)
                 .compose(LifecycleListTransformer.create(this))
@@ -441,6 +444,8 @@ public class IndustrynforFragment extends BaseFragment implements ItemClickCallb
                     return entities;
                 })
                 .subscribe(entities -> {
+                    // An answer for a page or filter (type, subtype) that is no longer the current one is left out.
+                    if (requested != page || !TextUtils.equals(typeId, selectedTypeId) || !TextUtils.equals(subtypeId, selectedSubtypeId)) return;
                     // On the first page the adapter is rebuilt: the header row (if any) comes
                     // first, then the data.
                     if (isFirstPage()) {

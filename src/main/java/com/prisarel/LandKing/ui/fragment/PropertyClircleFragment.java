@@ -526,6 +526,8 @@ public class PropertyClircleFragment extends BaseFragment implements ItemClickCa
             showRecyclerProgress(mRecyclerView);
         }
 
+        final int requested = page;
+        final String order = categoryId;
         ApiClient.getInstance().getService().listHrPosts(categoryId, provinceCode, cityCode, keyword, city1, province1, city2, province2, province3, province4, "", page)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<MyPositionEntity>create())
@@ -534,7 +536,8 @@ public class PropertyClircleFragment extends BaseFragment implements ItemClickCa
                 .subscribe(new Consumer<List<MyPositionEntity>>() {
                     @Override
                     public void accept(List<MyPositionEntity> data) throws Exception {
-                        onDataLoaded(data);
+                        // An answer for a page or sort that is no longer the current one is left out.
+                        if (requested == page && order.equals(categoryId)) onDataLoaded(data);
                     }
 
                 }, new ErrorConsumer() {

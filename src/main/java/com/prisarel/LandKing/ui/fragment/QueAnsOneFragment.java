@@ -183,6 +183,8 @@ public class QueAnsOneFragment extends BaseCircleFragment<PopularRecommendationE
 
         // With a type selected, the main list switches from "hot" to "ans" questions.
         String name = TextUtils.isEmpty(tag) ? "hot" : "ans";
+        final int requested = page;
+        final String requestedTag = tag;
 
         ApiClient.getInstance().getService().listAskQuestions(name, page, "", tag)
                 .subscribeOn(Schedulers.io())
@@ -192,7 +194,8 @@ public class QueAnsOneFragment extends BaseCircleFragment<PopularRecommendationE
                 .subscribe(new Consumer<List<PopularRecommendationEntity>>() {
                     @Override
                     public void accept(List<PopularRecommendationEntity> list) throws Exception {
-                        showHotList(list);
+                        // An answer for a page or type that is no longer the current one is left out.
+                        if (requested == page && TextUtils.equals(requestedTag, tag)) showHotList(list);
                     }
                 }, new ErrorConsumer() {
                     @Override
