@@ -36,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -324,10 +323,9 @@ public class ShellTest {
     public void miniPlayerShowsWhileAudioIsOnAndCloses() {
         MainActivity main = openMain();
         AppState.setUpdateRequired(true);
-        for (ActivityController<? extends Activity> c : host.started) {
-            if (c.get() == main) c.pause().resume();
-        }
-        host.settle();
+        // the user opens a screen and comes back: the main screen resumes
+        host.start(new Intent(AppHost.app(), com.prisarel.LandKing.ui.activity.SearchIndustryActivity.class));
+        host.back();
         FloatWindowView player = floatWindow(main);
         host.tap(player.findViewById(R.id.img_play));
         assertEquals("暂无可播放的课程", ShadowToast.getTextOfLatestToast());
