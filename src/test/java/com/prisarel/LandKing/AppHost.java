@@ -76,6 +76,8 @@ public class AppHost {
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     // The started activities that one started later covers: paused and stopped until it finishes.
     private final Set<ActivityController<? extends Activity>> covered = new java.util.HashSet<>();
+    // The started activities under a see-through one on top: paused, not stopped, as they still show.
+    private final Set<ActivityController<? extends Activity>> shaded = new java.util.HashSet<>();
 
     // RxJava's schedulers count their tasks (Work) from before the first app is started.
     static {
@@ -185,20 +187,23 @@ public class AppHost {
                     if (running.getClass() != type || running.isFinishing() || running.isDestroyed()) continue;
                     for (int j = i + 1; j < started.size(); j++) started.get(j).get().finish();
                     // Stopped while it was covered (or now, when on top), it gets the intent, then comes back.
-                    if (!covered.remove(started.get(i))) started.get(i).pause().stop();
+                    if (!covered.remove(started.get(i))) (shaded.remove(started.get(i)) ? started.get(i) : started.get(i).pause()).stop();
                     closeFinished();
                     started.get(i).newIntent(intent).restart().resume();
                     settle();
                     return running;
                 }
             }
-            // The screen on top pauses, the new one shows, then the one below stops.
+            // The screen on top pauses, the new one shows, then the ones below stop, unless it is see-through.
             ActivityController<? extends Activity> below = started.isEmpty() ? null : started.get(started.size() - 1);
-            if (below != null && !covered.add(below)) below = null;
-            if (below != null) below.pause();
+            if (below != null && !covered.contains(below) && shaded.add(below)) below.pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             started.add(controller);
-            if (below != null) below.stop();
+            if (!seeThrough(controller.get())) {
+                for (ActivityController<? extends Activity> hidden : shaded) hidden.stop();
+                covered.addAll(shaded);
+                shaded.clear();
+            }
             settle();
             return controller.get();
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
@@ -218,6 +223,16 @@ public class AppHost {
         }
     }
 
+    /** Whether the activity's window lets the screen below show through (its theme's windowIsTranslucent). */
+    private static boolean seeThrough(Activity activity) {
+        android.content.res.TypedArray window = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        try {
+            return window.getBoolean(0, false);
+        } finally {
+            window.recycle();
+        }
+    }
+
     /** The activity on top, the one a user sees. */
     public Activity top() {
         return started.get(started.size() - 1).get();
@@ -226,7 +241,9 @@ public class AppHost {
     /**
      * The screens that finished are taken down, and the one below, once on top again with no other
      * screen on its way, comes back, in Android's order: the finished one pauses, the one below
-     * restarts and resumes, then the finished one stops and is destroyed.
+     * restarts and resumes, then the finished one stops and is destroyed. A stopped screen that
+     * comes to lie right under a see-through one on top restarts but is resumed only once that one
+     * finishes.
      */
     private void closeFinished() {
         List<ActivityController<? extends Activity>> shown = new ArrayList<>();
@@ -234,12 +251,17 @@ public class AppHost {
             if (!controller.get().isFinishing()) continue;
             started.remove(controller);
             if (covered.remove(controller)) controller.destroy();
-            else shown.add(controller.pause());
+            else shown.add(shaded.remove(controller) ? controller : controller.pause());
+        }
+        int count = started.size();
+        if (count > 1 && seeThrough(started.get(count - 1).get()) && covered.remove(started.get(count - 2))) {
+            shaded.add(started.get(count - 2).restart());
         }
         Intent next = shadowOf(app()).peekNextStartedActivity();
-        if (!started.isEmpty() && (next == null || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()))
-                && covered.remove(started.get(started.size() - 1))) {
-            started.get(started.size() - 1).restart().resume();
+        if (count > 0 && (next == null || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()))) {
+            ActivityController<? extends Activity> top = started.get(count - 1);
+            if (covered.remove(top)) top.restart().resume();
+            else if (shaded.remove(top)) top.resume();
         }
         for (ActivityController<? extends Activity> controller : shown) controller.stop().destroy();
     }
@@ -671,6 +693,7 @@ public class AppHost {
     public void shutdown() {
         for (ActivityController<? extends Activity> controller : started) {
             if (covered.contains(controller)) controller.destroy();
+            else if (shaded.contains(controller)) controller.stop().destroy();
             else for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
                 try {
                     step.run();

@@ -21,6 +21,7 @@ import com.prisarel.LandKing.entity.QuestionEntity;
 import com.prisarel.LandKing.ui.activity.KingBattlefieldActivity;
 import com.prisarel.LandKing.ui.activity.QuestionCollectionActivity;
 import com.prisarel.LandKing.ui.activity.QuestionErrorActivity;
+import com.prisarel.LandKing.ui.activity.MainActivity;
 import com.prisarel.LandKing.ui.activity.SeasonActivityity;
 import com.prisarel.glidemodel.base.AppState;
 import com.prisarel.glidemodel.db.DbService;
@@ -40,6 +41,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -294,6 +296,25 @@ public class QuizTest {
         shown = AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("挑战成功"));
         assertEquals(1, AppState.getUserInfo().getLevelStar());
+    }
+
+    /**
+     * A challenge won: 确定 brings back the same rank screen (singleTask) with the new star, the quiz
+     * gone; back from there reaches the main screen.
+     */
+    @Test
+    public void aChallengeWonEndsOnTheSameRankScreenAndBackLeavesIt() {
+        seasonInMarketing("13800000002");
+        Activity season = host.follow();
+        Activity quiz = challenge(season, "伶俐黄金");
+        tap(quiz.getWindow().getDecorView(), "问候并了解需求");
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertSame(season, host.follow());
+        assertSame(season, host.top());
+        assertTrue(quiz.isDestroyed());
+        assertEquals(1, AppState.getUserInfo().getLevelStar());
+        host.back();
+        assertTrue(host.top() instanceof MainActivity);
     }
 
     /** A passed challenge that earns an honour shows it: 继续 goes back to the season, the other to my levels. */

@@ -495,6 +495,17 @@ public class VideoTest {
         assertTrue(AppHost.texts(detail).contains("这个改造案例不错。"));
     }
 
+    /** On a case video, a comment's avatar opens its writer's page. */
+    @Test
+    public void aCaseVideoCommentsAvatarOpensItsWritersPage() {
+        login("13800000003");
+        Activity detail = open("king://comeCityDetail?id=1201");
+        View row = AppHost.listRow(detail.getWindow().getDecorView(), "这个改造案例不错。");
+        host.tap(row.findViewById(com.prisarel.LandKing.R.id.img_header));
+        Activity writer = host.follow();
+        assertTrue(AppHost.texts(writer).toString(), AppHost.texts(writer).contains("周小舟"));
+    }
+
     @Test
     public void caseVideoRegionPickerFiltersTheList() {
         Activity main = circleTab("案例视频");

@@ -742,7 +742,7 @@ public class ComeCityDetailActivity extends BaseActivity implements ItemClickCal
     @Override
     public void onClickLisntenCallBack(View view, int position, ArticleCommentEntity entity) {
         switch (view.getId()) {
-            case R.id.cv_user_icon_comment_body:
+            case R.id.img_header:
                 // The third argument says whether the tapped author is the current user.
                 DialogHelper.openPersonalCenter(this, String.valueOf(entity.getUserId()), AppState.getUserId().equals(String.valueOf(entity.getUserId())),10);
                 break;
