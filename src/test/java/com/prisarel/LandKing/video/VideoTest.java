@@ -501,7 +501,7 @@ public class VideoTest {
         login("13800000003");
         Activity detail = open("king://comeCityDetail?id=1201");
         View row = AppHost.listRow(detail.getWindow().getDecorView(), "这个改造案例不错。");
-        host.tap(row.findViewById(com.prisarel.LandKing.R.id.img_header));
+        host.tap(byId(row, "img_header"));
         Activity writer = host.follow();
         assertTrue(AppHost.texts(writer).toString(), AppHost.texts(writer).contains("周小舟"));
     }
