@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.JobIntentService;
@@ -29,6 +30,8 @@ import com.prisarel.glidemodel.base.BaseApplication;
 import com.prisarel.LandKing.utils.UpgradeManager;
 import com.prisarel.LandKing.widget.filtertab.helper.FilterTabHelper;
 import com.lzx.musiclibrary.manager.MusicManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -293,6 +296,8 @@ public class AppHost {
         for (int step = 0; step < 300 && quiet < 30; step++) {
             int before = server.requestCount();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // A phone destroys a finished screen only once the one below is back: the work it left running gets that long.
+            if (started.stream().anyMatch(controller -> controller.get().isFinishing())) Work.awaitIdle();
             closeFinished();
             // The system brings up a screen the app asked for before it gets to the app's jobs.
             Intent next = shadowOf(app()).peekNextStartedActivity();
@@ -674,6 +679,50 @@ public class AppHost {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /**
+     * WeChat on the phone: the package the OpenSDK looks for, signed with the certificate that it
+     * checks (the OpenSDK's WXApiImplComm.validateAppSignature).
+     */
+    public static void installWeChat() {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b3009060355040613023836"
+                + "31123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c"
+                + "54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a30380603"
+                + "55040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e74204365"
+                + "6e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d343130313131313433"
+                + "3933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713"
+                + "085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e292043"
+                + "6f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f752052657365617263"
+                + "6820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a"
+                + "864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d6"
+                + "0cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8ba"
+                + "d12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e9302"
+                + "03010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce5458"
+                + "42d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9"
+                + "d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b8914"
+                + "99")};
+        shadowOf(app().getPackageManager()).installPackage(weChat);
+    }
+
+    /**
+     * WeChat answers a request: the answer goes through the OpenSDK's channel to the app's entry
+     * screen for it, which is then started.
+     */
+    public Activity weChatAnswers(BaseResp answer, Class<? extends Activity> entry) {
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new Bundle();
+        answer.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        args.targetPkgName = app().getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp";
+        // The request that went to WeChat is WeChat's to show, not the app's.
+        while (shadowOf(app()).getNextStartedActivity() != null) ;
+        MMessageActV2.send(app(), args);
+        return follow();
     }
 
     /**

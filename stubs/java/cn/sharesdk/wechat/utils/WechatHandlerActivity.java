@@ -2,8 +2,16 @@
 package cn.sharesdk.wechat.utils;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 public class WechatHandlerActivity extends Activity {
+    /** A handler screen with no view of its own: it closes once its subclass has handed WeChat's intent on. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        finish();
+    }
+
     public void onGetMessageFromWXReq(WXMediaMessage msg) {
     }
 

@@ -20,8 +20,11 @@ import com.prisarel.LandKing.ui.activity.LoginVerificationActivity;
 import com.prisarel.LandKing.ui.activity.MainActivity;
 import com.prisarel.LandKing.ui.activity.RegisterActivity;
 import com.prisarel.LandKing.ui.activity.SettingActivity;
+import com.prisarel.LandKing.wxapi.WXEntryActivity;
 import com.prisarel.glidemodel.base.AppState;
 import com.prisarel.glidemodel.db.DbService;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +75,7 @@ public class AccountTest {
 
     /** The mine tab of a signed-out app, its header tapped, the login prompt confirmed. */
     private Activity openLogin() {
-        Activity main = host.start(new Intent(AppHost.app(), MainActivity.class));
+        Activity main = startApp();
         host.click(main, "rb_four");
         host.click(main, "layout_user");
         MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -225,6 +228,23 @@ public class AccountTest {
         Activity login = openLogin();
         host.tap(login.findViewById(R.id.img_wechat));
         assertEquals("暂未安装微信客户端", toast());
+    }
+
+    @Test
+    public void wechatLoginAnsweredLateByTheServerEndsOnTheMineTab() {
+        AppHost.installWeChat();
+        Activity login = openLogin();
+        host.server.answerLate((path, fields) -> path.equals("api/login/app"));
+        host.tap(view(login, "img_wechat"));
+        SendAuth.Resp authorised = new SendAuth.Resp();
+        authorised.errCode = BaseResp.ErrCode.ERR_OK;
+        authorised.code = "auth-1";
+        host.weChatAnswers(authorised, WXEntryActivity.class);
+
+        Activity main = next();
+        assertTrue(main instanceof MainActivity);
+        assertEquals(1, host.started.size());
+        assertShown(AppHost.texts(main), "微信用户");
     }
 
     // ---------------------------------------------------------------- B4

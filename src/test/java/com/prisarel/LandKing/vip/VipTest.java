@@ -3,7 +3,6 @@ package com.prisarel.LandKing.vip;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -17,7 +16,6 @@ import com.prisarel.LandKing.ui.activity.MainActivity;
 import com.prisarel.LandKing.ui.activity.VipActivity;
 import com.prisarel.LandKing.wxapi.WXPayEntryActivity;
 import com.prisarel.glidemodel.base.AppState;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -40,7 +38,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs Q1-Q4 (VIP page, prices, orders, redeem, invite, checkout) and the VIP prompt that leads to Q1. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,55 +162,19 @@ public class VipTest {
         assertTrue(payBar.isShown());
         host.click(course, "tv_subscribe");
         Activity pay = host.follow();
-        installWeChat();
+        AppHost.installWeChat();
         host.click(pay, "tv_pay");
         weChatPaid();
         assertSame(course, host.top());
         assertFalse(payBar.isShown());
     }
 
-    /**
-     * WeChat on the phone: the package the OpenSDK looks for, signed with the certificate that it
-     * checks (the OpenSDK's WXApiImplComm.validateAppSignature).
-     */
-    private static void installWeChat() {
-        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b3009060355040613023836"
-                + "31123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c"
-                + "54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a30380603"
-                + "55040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e74204365"
-                + "6e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d343130313131313433"
-                + "3933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713"
-                + "085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e292043"
-                + "6f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f752052657365617263"
-                + "6820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a"
-                + "864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d6"
-                + "0cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8ba"
-                + "d12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e9302"
-                + "03010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce5458"
-                + "42d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9"
-                + "d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b8914"
-                + "99")};
-        shadowOf(AppHost.app().getPackageManager()).installPackage(weChat);
-    }
-
     /** The server marks the order paid, WeChat answers the payment, and the user taps 是. */
     private void weChatPaid() throws Exception {
         host.server.markOrderPaid(orders().get(0).get("orderId").getAsString());
-        // WeChat answers the payment through the OpenSDK's channel, to the app's pay entry.
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.bundle = new Bundle();
-        paid.toBundle(args.bundle);
-        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        args.targetPkgName = AppHost.app().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://sendresp";
-        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) ;
-        MMessageActV2.send(AppHost.app(), args);
-        host.follow();
+        host.weChatAnswers(paid, WXPayEntryActivity.class);
         host.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
     }
 
