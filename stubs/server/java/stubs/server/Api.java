@@ -1373,21 +1373,19 @@ final class Api {
             require(quiz >= 1 && quiz < LEVELS.length, "段位不存在");
             if (r.b("isRsrct")) {
                 String key = "revive:" + time(System.currentTimeMillis()).substring(0, 10);
-                require(num(u, key) < 3, "今日复活次数已用完");
+                require(num(u, key) < 5, "今日复活次数已用完");
                 inc(u, key, 1);
             }
             if (r.b("isPass") && quiz > num(u, "level")) {
                 u.addProperty("level", quiz);
-                u.addProperty("levelStar", 0);
                 for (JsonObject h : st.list("honours")) {
                     if (num(h, "level") == quiz && !containsId(u, "honors", h)) {
                         if (!u.has("honors")) u.add("honors", new JsonArray());
                         u.getAsJsonArray("honors").add(h.get("id").getAsInt());
                     }
                 }
-            } else if (r.b("isPass")) {
-                u.addProperty("levelStar", Math.min(9, num(u, "levelStar") + 1));
             }
+            if (r.b("isPass")) inc(u, "levelStar", 1);
             int level = num(u, "level");
             JsonObject honor = null;
             for (JsonObject h : st.list("honours")) if (num(h, "level") == level) honor = h;

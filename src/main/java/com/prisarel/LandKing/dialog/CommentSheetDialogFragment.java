@@ -555,7 +555,7 @@ public class CommentSheetDialogFragment extends BaseDialogFragment implements It
                 adapter.getItem(position).setPan(!adapter.getItem(position).isPan());
                 adapter.notifyItemChanged(position);
                 break;
-            case R.id.iv_head:
+            case R.id.img_header:
                 // The flag tells the personal center whether the author is the current user,
                 // comparing both ids as strings.
                 DialogHelper.openPersonalCenter(getContext(),String.valueOf(item.getUserId()),AppState.getUserId().equals(String.valueOf(item.getUserId())),10,2);

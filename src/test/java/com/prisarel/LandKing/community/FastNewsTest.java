@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.prisarel.LandKing.AppHost;
@@ -145,6 +146,9 @@ public class FastNewsTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_result).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.layout_select).getVisibility());
         assertTrue(texts(tab.findViewById(R.id.layout_result)).containsAll(Arrays.asList("稳中有升（已投）", "59%", "41%")));
+        ProgressBar bar = tab.findViewById(R.id.progress); // 13 of 22 votes
+        assertEquals(22, bar.getMax());
+        assertEquals(13, bar.getProgress());
         tab.findViewById(R.id.img_optionright).performClick();
         host.settle();
         assertEquals("您已经投过票啦", ShadowToast.getTextOfLatestToast());

@@ -276,7 +276,7 @@ public class QuizTest {
     @Test
     public void levelChallengeTimesOutRevivesAWrongAnswerAndLevelsUpWhenPassed() {
         seasonInMarketing("13800000002");
-        AppState.setRetryCount(3);
+        AppState.setRetryCount(5);
 
         Activity quiz = challenge(open("king://rankGameVC"), "伶俐黄金");
         assertTrue(AppHost.texts(quiz).contains("案场接待第一步是？"));
@@ -289,13 +289,13 @@ public class QuizTest {
         quiz = challenge(season, "伶俐黄金");
         tap(quiz.getWindow().getDecorView(), "直接报价");
         List<String> shown = AppHost.texts(notice(quiz));
-        assertTrue(shown.toString(), shown.contains("答错了哦~") && shown.contains("今天还可以复活3次"));
+        assertTrue(shown.toString(), shown.contains("答错了哦~") && shown.contains("今天还可以复活5次"));
         tap(notice(quiz), "继续答题");
-        assertEquals(2, AppState.getRetryCount());
+        assertEquals(4, AppState.getRetryCount());
         tap(quiz.getWindow().getDecorView(), "问候并了解需求");
         shown = AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("挑战成功"));
-        assertEquals(1, AppState.getUserInfo().getLevelStar());
+        assertEquals(4, AppState.getUserInfo().getLevelStar());
     }
 
     /**
@@ -312,9 +312,25 @@ public class QuizTest {
         assertSame(season, host.follow());
         assertSame(season, host.top());
         assertTrue(quiz.isDestroyed());
-        assertEquals(1, AppState.getUserInfo().getLevelStar());
+        assertEquals(4, AppState.getUserInfo().getLevelStar());
         host.back();
         assertTrue(host.top() instanceof MainActivity);
+    }
+
+    /** At 聪慧铂金 one star short of 10, a challenge won: the rank screen then lists 睿智钻石. */
+    @Test
+    public void aTenthStarAtPlatinumOpensDiamond() {
+        CourseTest.login(host, "13800000002");
+        // 周小舟 (伶俐黄金, 3 stars) passes 聪慧铂金, then wins there five times more: 9 stars
+        for (int i = 0; i < 6; i++) ApiClient.getInstance().getService().upgradeLevel(true, 4).blockingFirst();
+        seasonInMarketing("13800000002");
+        Activity season = host.follow();
+        assertFalse(AppHost.rows(season.getWindow().getDecorView()).contains("博学大师"));
+        tap(challenge(season, "聪慧铂金").getWindow().getDecorView(), "问候并了解需求");
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        // the rows now run to 睿智钻石, and the card of the next level names 博学大师
+        List<String> shown = AppHost.rows(host.follow().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("睿智钻石") && shown.contains("博学大师"));
     }
 
     /** A passed challenge that earns an honour shows it: 继续 goes back to the season, the other to my levels. */

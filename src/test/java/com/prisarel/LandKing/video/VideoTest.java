@@ -506,6 +506,17 @@ public class VideoTest {
         assertTrue(AppHost.texts(writer).toString(), AppHost.texts(writer).contains("周小舟"));
     }
 
+    /** In a short video's comment sheet, a comment's avatar opens its writer's page. */
+    @Test
+    public void aShortVideoCommentsAvatarOpensItsWritersPage() {
+        Activity feed = feedAs("13800000002");
+        press(feed.getWindow().getDecorView(), "评论");
+        View row = listRow(window(dialog(feed, CommentSheetDialogFragment.class)), "拍得清楚！");
+        host.tap(byId(row, "img_header"));
+        Activity writer = host.follow();
+        assertTrue(AppHost.texts(writer).toString(), AppHost.texts(writer).contains("陈默"));
+    }
+
     @Test
     public void caseVideoRegionPickerFiltersTheList() {
         Activity main = circleTab("案例视频");
