@@ -230,6 +230,7 @@ public class AccountTest {
         assertEquals("暂未安装微信客户端", toast());
     }
 
+    /** B3 with WeChat installed, the server's answer late: the login ends on the one main screen, 我的 showing the WeChat user. */
     @Test
     public void wechatLoginAnsweredLateByTheServerEndsOnTheMineTab() {
         AppHost.installWeChat();
