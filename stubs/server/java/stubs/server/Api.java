@@ -823,6 +823,12 @@ final class Api {
                 inc(must("comments", id), "shareNum", 1);
                 return null;
             }
+            // a pack's page reports its share as a material share with the pack's id
+            JsonObject pack = biz == MATERIAL ? st.find("packs", id) : null;
+            if (pack != null) {
+                inc(pack, "shareNum", 1);
+                return null;
+            }
             JsonObject t = target(biz, id);
             require(t != null, "数据不存在");
             // a short video's share is counted by the transfer the app sends with it (api/shortVideo/transfer)

@@ -134,7 +134,7 @@ public class DialogHelper {
     }
 
     public static void showCommentSheet(FragmentManager fm, ShortVideoEntity.RowsBean video, boolean openComment) {
-        if (commentSheetDialog == null)
+        if (commentSheetDialog == null || commentSheetDialog.isAdded() && commentSheetDialog.getFragmentManager() != fm)
             commentSheetDialog = new CommentSheetDialogFragment();
         commentSheetDialog.setVideo(video);
         commentSheetDialog.setOpenComments(openComment);

@@ -294,13 +294,28 @@ public class MaterialTest {
     }
 
     @Test
-    public void aBoughtPacksDetailListsItsFiles() {
+    public void aBoughtPacksDetailListsItsFiles() throws IOException {
         materialsTab("13800000003");
         // The app pays through the WeChat client (not here): the server marks the order paid.
         host.server.markOrderPaid(ApiClient.getInstance().getService().createOrder("501", "5", "3", "2").blockingFirst().getData().getPrepayid());
         Activity detail = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://infoPackDetail?id=501")));
         List<String> shown = AppHost.rows(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("城市更新政策汇编.pdf", "城市更新案例集.pptx")));
+        // A file shared to WeChat is reported as a material share with the pack's id; the server counts it on the pack.
+        host.tap(AppHost.listRow(detail.getWindow().getDecorView(), "城市更新政策汇编.pdf").findViewById(R.id.btn_download));
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.recyclerView), "微信", 0);
+        assertEquals(1, packShares(501));
+    }
+
+    /** How often the server has counted a share of the pack (the app's pack entity carries no count). */
+    private int packShares(int pack) throws IOException {
+        String body = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(host.server.baseUrl() + "api/material/colls")
+                .post(new okhttp3.FormBody.Builder().add("pageNum", "0").build()).build()).execute().body().string();
+        for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(body).getAsJsonObject().getAsJsonArray("data")) {
+            com.google.gson.JsonObject p = e.getAsJsonObject();
+            if (p.get("id").getAsInt() == pack) return p.has("shareNum") ? p.get("shareNum").getAsInt() : 0;
+        }
+        throw new IllegalStateException("no pack " + pack);
     }
 
     @Test

@@ -140,6 +140,14 @@ public class MineTest {
         assertShown(shown, "7/9");
         assertShown(shown, "2");              // fans: users 2 and 3
         assertShown(shown, "我的账户");
+        // The level bar beside 7/9 is a bar, not a spinner.
+        android.widget.ProgressBar level = null;
+        for (android.support.v4.app.Fragment f : ((MainActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) level = f.getView().findViewById(R.id.progress);
+        }
+        assertFalse(level.isIndeterminate());
+        assertEquals(9, level.getMax());
+        assertEquals(7, level.getProgress());
     }
 
     @Test

@@ -280,6 +280,10 @@ public class QuizTest {
 
         Activity quiz = challenge(open("king://rankGameVC"), "伶俐黄金");
         assertTrue(AppHost.texts(quiz).contains("案场接待第一步是？"));
+        android.widget.ProgressBar bar = quiz.findViewById(R.id.progress);
+        assertFalse(bar.isIndeterminate());
+        assertEquals(1, bar.getMax());
+        assertEquals(1, bar.getProgress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(AppHost.texts(notice(quiz)).contains("时间到了哦~"));
         tap(notice(quiz), "重新挑战");

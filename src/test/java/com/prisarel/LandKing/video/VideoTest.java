@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.prisarel.LandKing.AppHost;
 import com.prisarel.LandKing.api.ApiClient;
+import com.prisarel.LandKing.course.CourseTest;
 import com.prisarel.LandKing.dialog.AddressSelectDiaolog;
 import com.prisarel.LandKing.dialog.CommentDialogFragment;
 import com.prisarel.LandKing.dialog.CommentSheetDialogFragment;
@@ -515,6 +516,32 @@ public class VideoTest {
         host.tap(byId(row, "img_header"));
         Activity writer = host.follow();
         assertTrue(AppHost.texts(writer).toString(), AppHost.texts(writer).contains("陈默"));
+    }
+
+    /**
+     * The writer's own video, opened from the first feed's comment sheet, gets a sheet of its own
+     * comments; back on the first feed, its sheet still holds the first video's.
+     */
+    @Test
+    public void aWritersVideoOpenedFromACommentSheetShowsItsOwnComments() {
+        CourseTest.login(host, "13800000004");
+        ApiClient.getInstance().getService().addComment(1101, "现场很震撼。", 5, false).blockingFirst();
+        ApiClient.getInstance().getService().addComment(1103, "夜景很热闹。", 5, false).blockingFirst();
+        Activity feed = feedAs("13800000002");
+        press(feed.getWindow().getDecorView(), "评论");
+        host.tap(byId(listRow(window(dialog(feed, CommentSheetDialogFragment.class)), "现场很震撼。"), "img_header"));
+        Activity writer = host.follow();
+        press(writer.getWindow().getDecorView(), "短视频 1");
+        tap(writer.getWindow().getDecorView(), "社区商业夜景");
+        Activity video = host.follow();
+        press(video.getWindow().getDecorView(), "评论");
+        List<String> sheet = texts(window(dialog(video, CommentSheetDialogFragment.class)));
+        assertTrue(sheet.toString(), sheet.contains("夜景很热闹。") && !sheet.contains("拍得清楚！"));
+        host.back(); // the sheet
+        host.back(); // the video
+        host.back(); // the writer's page
+        sheet = texts(window(dialog(feed, CommentSheetDialogFragment.class)));
+        assertTrue(sheet.toString(), sheet.contains("拍得清楚！") && !sheet.contains("夜景很热闹。"));
     }
 
     @Test
