@@ -7,6 +7,8 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.job.JobWorkItem;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -61,6 +63,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import stubs.server.StandInServer;
@@ -274,10 +277,21 @@ public class AppHost {
      * there, since no view of the app takes the key first.
      */
     public void back() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        android.app.Dialog dialog = dialog();
+        if (dialog != null) dialog.onBackPressed();
         else top().onBackPressed();
         settle();
+    }
+
+    /** The dialog a user sees: the last shown one that still shows over the screen on top; null when none does. */
+    public android.app.Dialog dialog() {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context context = shown.get(i).getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+            if (shown.get(i).isShowing() && context == top()) return shown.get(i);
+        }
+        return null;
     }
 
     /** The next activity the app asked for, started; null when it asked for none. */
@@ -376,6 +390,8 @@ public class AppHost {
             return new Worker() {
                 @Override
                 public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    // as RxJava's own workers do: a disposed worker takes no more tasks
+                    if (worker.isDisposed()) return Disposables.disposed();
                     Task task = new Task(run, worker, tasks);
                     if (delay <= 0) task.due();
                     else task.clock.postDelayed(task::due, unit.toMillis(delay));

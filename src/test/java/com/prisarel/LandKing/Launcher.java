@@ -10,7 +10,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,9 +45,9 @@ public class Launcher {
             // a user's pace: the main screen's resume refresh waits a second of the wall clock
             AppHost.userPause();
             android.widget.Toast toast = ShadowToast.getLatestToast();
-            // a shown dialog is the window a user taps and types in
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+            // the dialog a user sees is the window a user taps and types in
+            Dialog dialog = host.dialog();
+            View window = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
             View view = id.contains("@") || id.trim().equals("back") ? null : find(window, id.split("=", 2)[0].trim(), null);
             if (id.trim().equals("back")) {
                 host.back();
@@ -75,8 +74,8 @@ public class Launcher {
             activity = host.top();
             AppHost.frame(activity.getWindow().getDecorView());
             print(activity);
-            dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            dialog = host.dialog();
+            if (dialog != null) {
                 System.out.println("== dialog");
                 for (String text : AppHost.texts(dialog.getWindow().getDecorView())) System.out.println("   " + text.replace('\n', ' '));
             }

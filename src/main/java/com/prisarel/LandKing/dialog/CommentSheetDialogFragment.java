@@ -190,9 +190,11 @@ public class CommentSheetDialogFragment extends BaseDialogFragment implements It
                     }
                 });
 
-        // Throttled and reduced to the latest event under backpressure, so a burst of
-        // CommentEvents does not post several comments at once.
+        // Taken only while this sheet is resumed, under the comment box that sent it; throttled and
+        // reduced to the latest event under backpressure, so a burst of CommentEvents does not post
+        // several comments at once.
         EventBus.getInstance().observe(CommentEvent.class)
+                .filter(event -> isResumed())
                 .compose(ThrottleTransformer.<CommentEvent> create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))

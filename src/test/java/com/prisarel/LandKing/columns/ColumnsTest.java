@@ -183,6 +183,48 @@ public class ColumnsTest {
         assertEquals(3, shares(803));
     }
 
+    /**
+     * From an article's comment avatar to the writer's own video: a comment written there goes to
+     * that video alone, and back on the article, its own comment box still posts to it.
+     */
+    @Test
+    public void aCommentOnAVideoOpenedFromAnArticleSkipsTheArticle() {
+        main("13800000003");
+        Activity article = open("king://articleDetail?id=801");
+        View avatar = AppHost.byId(row(article.findViewById(R.id.recycler_view), "很实用，收藏了。"), "img_header");
+        host.scrollTo(avatar);
+        host.tap(avatar);
+        Activity writer = host.follow();
+        tap(writer.getWindow().getDecorView(), "短视频 1");
+        AppHost.frame(writer.getWindow().getDecorView());
+        tap(writer.getWindow().getDecorView(), "样板间讲解");
+        Activity video = host.follow();
+        tap(host.dialog().getWindow().getDecorView(), "暂停播放");
+        tap(video.getWindow().getDecorView(), "评论");
+        int comments = comments(801), videoComments = ApiClient.getInstance().getService().getShortVideo("1102").blockingFirst().getData().getCommentCount();
+        comment("样板间很亮。");
+        assertEquals(videoComments + 1, ApiClient.getInstance().getService().getShortVideo("1102").blockingFirst().getData().getCommentCount());
+        assertEquals(comments, comments(801));
+        host.back(); // the sheet
+        host.back(); // the video
+        host.back(); // the writer's page
+        comment("测算讲得透。");
+        assertEquals(comments + 1, comments(801));
+    }
+
+    private static int comments(int article) {
+        return ApiClient.getInstance().getService().getArticle(String.valueOf(article)).blockingFirst().getData().getCommentNum();
+    }
+
+    /** Writes that comment in the comment box that 写评论 opens on the screen or sheet on top. */
+    private void comment(String text) {
+        android.app.Dialog sheet = host.dialog();
+        tap(sheet != null ? sheet.getWindow().getDecorView() : host.top().getWindow().getDecorView(), "写评论");
+        ((EditText) host.dialog().findViewById(R.id.et_input)).setText(text);
+        host.tap(host.dialog().findViewById(R.id.img_send));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void articleActionsAskToLogIn() {
         Activity article = open("king://articleDetail?id=803");

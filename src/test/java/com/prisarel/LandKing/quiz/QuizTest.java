@@ -260,12 +260,12 @@ public class QuizTest {
         host.settle();
     }
 
-    /** Signed in with that phone, the season asks for a domain and 营销 is chosen. */
-    private void seasonInMarketing(String phone) {
+    /** Signed in with that phone, the season asks for a domain and that one is chosen. */
+    private void seasonIn(String phone, String domain) {
         CourseTest.login(host, phone);
         CourseTest.main(host);
         open("king://rankGameVC");
-        CourseTest.clickRow(host, host.follow(), "营销");
+        CourseTest.clickRow(host, host.follow(), domain);
     }
 
     private View notice(Activity quiz) {
@@ -275,7 +275,7 @@ public class QuizTest {
 
     @Test
     public void levelChallengeTimesOutRevivesAWrongAnswerAndLevelsUpWhenPassed() {
-        seasonInMarketing("13800000002");
+        seasonIn("13800000002", "营销");
         AppState.setRetryCount(5);
 
         Activity quiz = challenge(open("king://rankGameVC"), "伶俐黄金");
@@ -302,13 +302,29 @@ public class QuizTest {
         assertEquals(4, AppState.getUserInfo().getLevelStar());
     }
 
+    /** The bar and the count follow the question on screen as each answer moves on: 开发's 机智白银 has three. */
+    @Test
+    public void aChallengesBarAndCountFollowEachAnswer() {
+        seasonIn("13800000004", "开发");
+        Activity quiz = challenge(open("king://rankGameVC"), "机智白银");
+        android.widget.ProgressBar bar = quiz.findViewById(R.id.progress);
+        TextView count = quiz.findViewById(R.id.tv_times);
+        assertEquals(3, bar.getMax());
+        assertEquals(1, bar.getProgress());
+        assertEquals("1/3", count.getText().toString());
+        tap(quiz.getWindow().getDecorView(), "规划主管部门");
+        assertTrue(AppHost.texts(quiz).contains("容积率是指？"));
+        assertEquals(2, bar.getProgress());
+        assertEquals("2/3", count.getText().toString());
+    }
+
     /**
      * A challenge won: 确定 brings back the same rank screen (singleTask) with the new star, the quiz
      * gone; back from there reaches the main screen.
      */
     @Test
     public void aChallengeWonEndsOnTheSameRankScreenAndBackLeavesIt() {
-        seasonInMarketing("13800000002");
+        seasonIn("13800000002", "营销");
         Activity season = host.follow();
         Activity quiz = challenge(season, "伶俐黄金");
         tap(quiz.getWindow().getDecorView(), "问候并了解需求");
@@ -327,7 +343,7 @@ public class QuizTest {
         CourseTest.login(host, "13800000002");
         // 周小舟 (伶俐黄金, 3 stars) passes 聪慧铂金, then wins there five times more: 9 stars
         for (int i = 0; i < 6; i++) ApiClient.getInstance().getService().upgradeLevel(true, 4).blockingFirst();
-        seasonInMarketing("13800000002");
+        seasonIn("13800000002", "营销");
         Activity season = host.follow();
         assertFalse(AppHost.rows(season.getWindow().getDecorView()).contains("博学大师"));
         tap(challenge(season, "聪慧铂金").getWindow().getDecorView(), "问候并了解需求");
@@ -340,7 +356,7 @@ public class QuizTest {
     /** A passed challenge that earns an honour shows it: 继续 goes back to the season, the other to my levels. */
     @Test
     public void anHonourEarnedInAChallengeLeadsToTheSeasonOrMyLevels() {
-        seasonInMarketing("13800000003");
+        seasonIn("13800000003", "营销");
         Activity quiz = challenge(open("king://rankGameVC"), "机灵青铜");
         tap(quiz.getWindow().getDecorView(), "问候并了解需求");
         View honor = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -53,6 +53,7 @@ import static com.prisarel.LandKing.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -520,7 +521,8 @@ public class VideoTest {
 
     /**
      * The writer's own video, opened from the first feed's comment sheet, gets a sheet of its own
-     * comments; back on the first feed, its sheet still holds the first video's.
+     * comments, and a comment written there goes to that video alone; back on the first feed, its
+     * sheet still holds the first video's.
      */
     @Test
     public void aWritersVideoOpenedFromACommentSheetShowsItsOwnComments() {
@@ -531,17 +533,62 @@ public class VideoTest {
         press(feed.getWindow().getDecorView(), "评论");
         host.tap(byId(listRow(window(dialog(feed, CommentSheetDialogFragment.class)), "现场很震撼。"), "img_header"));
         Activity writer = host.follow();
-        press(writer.getWindow().getDecorView(), "短视频 1");
-        tap(writer.getWindow().getDecorView(), "社区商业夜景");
-        Activity video = host.follow();
-        press(video.getWindow().getDecorView(), "评论");
+        Activity video = theirVideosComments(writer, "社区商业夜景");
         List<String> sheet = texts(window(dialog(video, CommentSheetDialogFragment.class)));
         assertTrue(sheet.toString(), sheet.contains("夜景很热闹。") && !sheet.contains("拍得清楚！"));
+        int first = video(1101).getCommentCount(), second = video(1103).getCommentCount();
+        writeComment(video, window(dialog(video, CommentSheetDialogFragment.class)), "灯光很亮。");
+        assertEquals(second + 1, video(1103).getCommentCount());
+        assertEquals(first, video(1101).getCommentCount());
+        backFromTheirVideo();
+        assertSame(feed, host.top());
+        sheet = texts(window(dialog(feed, CommentSheetDialogFragment.class)));
+        assertTrue(sheet.toString(), sheet.contains("拍得清楚！") && !sheet.contains("夜景很热闹。"));
+    }
+
+    /**
+     * From a case video's comment avatar to the writer's own video: a comment written there goes to
+     * that video alone, and back on the case video, its own comment box still posts to it.
+     */
+    @Test
+    public void aCommentOnAVideoOpenedFromACaseVideoSkipsTheCaseVideo() {
+        login("13800000004");
+        Activity detail = open("king://comeCityDetail?id=1201");
+        tap(host.dialog().getWindow().getDecorView(), "停止播放");
+        host.tap(byId(listRow(detail.getWindow().getDecorView(), "这个改造案例不错。"), "img_header"));
+        Activity video = theirVideosComments(host.follow(), "样板间讲解");
+        int city = caseVideo(1201).getCommentNum(), second = video(1102).getCommentCount();
+        writeComment(video, window(dialog(video, CommentSheetDialogFragment.class)), "样板间很亮。");
+        assertEquals(second + 1, video(1102).getCommentCount());
+        assertEquals(city, caseVideo(1201).getCommentNum());
+        backFromTheirVideo();
+        writeComment(detail, detail.getWindow().getDecorView(), "改造思路清楚");
+        assertEquals(city + 1, caseVideo(1201).getCommentNum());
+    }
+
+    /** On a writer's page: their video of that title, opened from 短视频, its play prompt answered and its comment sheet open. */
+    private Activity theirVideosComments(Activity writer, String title) {
+        press(writer.getWindow().getDecorView(), "短视频 1");
+        tap(writer.getWindow().getDecorView(), title);
+        Activity video = host.follow();
+        tap(host.dialog().getWindow().getDecorView(), "暂停播放");
+        press(video.getWindow().getDecorView(), "评论");
+        return video;
+    }
+
+    /** Back from a writer's video, its comment sheet open, past the writer's page to the screen that opened it. */
+    private void backFromTheirVideo() {
         host.back(); // the sheet
         host.back(); // the video
         host.back(); // the writer's page
-        sheet = texts(window(dialog(feed, CommentSheetDialogFragment.class)));
-        assertTrue(sheet.toString(), sheet.contains("拍得清楚！") && !sheet.contains("夜景很热闹。"));
+    }
+
+    /** Writes that comment in the comment box that 写评论 in that view opens on that screen. */
+    private void writeComment(Activity screen, View root, String text) {
+        press(root, "写评论");
+        CommentDialogFragment input = dialog(screen, CommentDialogFragment.class);
+        ((EditText) byId(window(input), "et_input")).setText(text);
+        tapId(window(input), "img_send");
     }
 
     @Test

@@ -271,6 +271,9 @@ public class AnswoerQuestionActivity extends BaseActivity
             createFloatWindow();
         } else {
             mRecyclerView.scrollToPosition(position + 1);
+            // a jump does not reach the idle-scroll listener: the bar and the count follow it here
+            currentPosition = position + 1;
+            onSystemUiChanged(adapter.getAllData().size());
         }
     }
 

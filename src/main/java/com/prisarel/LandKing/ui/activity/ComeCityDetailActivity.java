@@ -3,6 +3,7 @@ package com.prisarel.LandKing.ui.activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.arch.lifecycle.Lifecycle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -343,9 +344,11 @@ public class ComeCityDetailActivity extends BaseActivity implements ItemClickCal
                            }
                 );
 
-        // Throttled, and under backpressure only the latest event is kept.
+        // Taken only while this screen is resumed, under the comment box that sent it; throttled,
+        // and under backpressure only the latest event is kept.
         EventBus.getInstance()
                 .observe(CommentEvent.class)
+                .filter(event -> getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
                 .compose(ThrottleTransformer.<CommentEvent>create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))

@@ -1,5 +1,6 @@
 package com.prisarel.LandKing.ui.activity;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
@@ -467,8 +468,11 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                     }
                 });
 
+        // Taken only while this screen is resumed, under the comment box that sent it.
         EventBus.getInstance()
-                .observe(CommentEvent.class).compose(ThrottleTransformer.<CommentEvent>create())
+                .observe(CommentEvent.class)
+                .filter(event -> getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                .compose(ThrottleTransformer.<CommentEvent>create())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .compose(this.<CommentEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(event -> onCommentEvent(event), new ErrorConsumer());
