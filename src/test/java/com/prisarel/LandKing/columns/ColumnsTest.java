@@ -202,13 +202,13 @@ public class ColumnsTest {
         tap(host.dialog().getWindow().getDecorView(), "暂停播放");
         tap(video.getWindow().getDecorView(), "评论");
         int comments = comments(801), videoComments = ApiClient.getInstance().getService().getShortVideo("1102").blockingFirst().getData().getCommentCount();
-        comment("样板间很亮。");
+        comment(host.dialog().getWindow().getDecorView(), "样板间很亮。");
         assertEquals(videoComments + 1, ApiClient.getInstance().getService().getShortVideo("1102").blockingFirst().getData().getCommentCount());
         assertEquals(comments, comments(801));
         host.back(); // the sheet
         host.back(); // the video
         host.back(); // the writer's page
-        comment("测算讲得透。");
+        comment(article.getWindow().getDecorView(), "测算讲得透。");
         assertEquals(comments + 1, comments(801));
     }
 
@@ -216,10 +216,9 @@ public class ColumnsTest {
         return ApiClient.getInstance().getService().getArticle(String.valueOf(article)).blockingFirst().getData().getCommentNum();
     }
 
-    /** Writes that comment in the comment box that 写评论 opens on the screen or sheet on top. */
-    private void comment(String text) {
-        android.app.Dialog sheet = host.dialog();
-        tap(sheet != null ? sheet.getWindow().getDecorView() : host.top().getWindow().getDecorView(), "写评论");
+    /** Writes that comment in the comment box that 写评论 in that view opens. */
+    private void comment(View root, String text) {
+        tap(root, "写评论");
         ((EditText) host.dialog().findViewById(R.id.et_input)).setText(text);
         host.tap(host.dialog().findViewById(R.id.img_send));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());

@@ -532,8 +532,7 @@ public class VideoTest {
         Activity feed = feedAs("13800000002");
         press(feed.getWindow().getDecorView(), "评论");
         host.tap(byId(listRow(window(dialog(feed, CommentSheetDialogFragment.class)), "现场很震撼。"), "img_header"));
-        Activity writer = host.follow();
-        Activity video = theirVideosComments(writer, "社区商业夜景");
+        Activity video = theirVideosComments(host.follow(), "社区商业夜景");
         List<String> sheet = texts(window(dialog(video, CommentSheetDialogFragment.class)));
         assertTrue(sheet.toString(), sheet.contains("夜景很热闹。") && !sheet.contains("拍得清楚！"));
         int first = video(1101).getCommentCount(), second = video(1103).getCommentCount();
