@@ -25,7 +25,7 @@ class DownloadReceiver : BroadcastReceiver() {
 
                 var fileName: String? = null
                 for (extension in fileExtensions) {
-                    if (type.contains(extension)) {
+                    if (type?.contains(extension) == true) {
                         fileName = extension
                         break
                     }
@@ -82,10 +82,11 @@ class DownloadReceiver : BroadcastReceiver() {
                 }
             }
         }
+        cursor.close()
         return uri
     }
 
     companion object {
-        private val fileExtensions = arrayOf("pdf", "doc", "docx", "ppt", "pptx", "xls", "xlsx", "jpg", "gif", "jpeg", "png", "JPEG")
+        private val fileExtensions = arrayOf("pdf", "doc", "docx", "ppt", "pptx", "xls", "xlsx", "jpg", "gif", "jpeg", "png", "JPEG", "excel", "powerpoint")
     }
 }
