@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
+
 public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View itemView) {
@@ -41,17 +43,21 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         return getAdapterPosition();
     }
 
-    private RecyclerView.Adapter getOwnerAdapter() {
+    @SuppressWarnings("unchecked")
+    protected <T extends RecyclerView.Adapter> T getOwnerAdapter() {
         RecyclerView recyclerView = getOwnerRecyclerView();
-        return recyclerView == null ? null : recyclerView.getAdapter();
+        return recyclerView == null ? null : (T) recyclerView.getAdapter();
     }
 
+    // RecyclerView sets its ViewHolder's mOwnerRecyclerView before it binds, while the item view
+    // has no parent yet; the library reads that field.
     private RecyclerView getOwnerRecyclerView() {
-        View parent = itemView;
-        while (parent.getParent() instanceof View) {
-            parent = (View) parent.getParent();
-            if (parent instanceof RecyclerView) return (RecyclerView) parent;
+        try {
+            Field field = RecyclerView.ViewHolder.class.getDeclaredField("mOwnerRecyclerView");
+            field.setAccessible(true);
+            return (RecyclerView) field.get(this);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
-        return null;
     }
 }

@@ -3,6 +3,7 @@ package com.prisarel.LandKing.adapter
 import android.content.Context
 import android.view.ViewGroup
 import com.jude.easyrecyclerview.adapter.BaseViewHolder
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
 import com.prisarel.LandKing.R
 import com.prisarel.LandKing.entity.BigVEntity
 import com.prisarel.LandKing.utils.TextSpans
@@ -12,8 +13,8 @@ class BigVAdapter(context: Context) : BaseEntityAdapter<BigVEntity>(context) {
 
     //设置ViewHolder
     override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
-        // The row count is read once, when the holder is created, and kept for the holder's
-        // lifetime. It decides which row hides its divider.
+        // The row count given here is only a fallback; when binding, the holder reads the
+        // adapter's current count. It decides which row hides its divider.
         val viewholder = BigVViewHolder(parent, allData.size)
         return viewholder
     }
@@ -53,7 +54,8 @@ class BigVAdapter(context: Context) : BaseEntityAdapter<BigVEntity>(context) {
             layoutItem.imgBigv.setImageResource(if (entity.isState) R.mipmap.ic_bigv_finished else R.mipmap.ic_bigv_finish)
             // dataPosition is zero-based, so with 5 rows only the row at position 4 hides its
             // divider.
-            if (totalCount == dataPosition + 1) {
+            val currentCount = getOwnerAdapter<RecyclerArrayAdapter<*>>()?.count ?: totalCount
+            if (currentCount == dataPosition + 1) {
                 layoutItem.setShowLine(false)
             } else {
                 layoutItem.setShowLine(true)
