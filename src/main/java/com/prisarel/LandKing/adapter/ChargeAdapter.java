@@ -183,6 +183,7 @@ public class ChargeAdapter extends BaseEntityAdapter<HomeListEntity> {
                     mTvXsj.setVisibility(View.GONE);
                     mTvOldmoney.setVisibility(View.GONE);
                     mTvMoney.setVisibility(View.GONE);
+                    mTvDiscountRatio.setVisibility(View.VISIBLE);
                     mTvDiscountRatio.setText("会员免费");
                     return;
                 }
@@ -200,6 +201,7 @@ public class ChargeAdapter extends BaseEntityAdapter<HomeListEntity> {
 
                 if (entity.getPrice()==0){
                     mTvMoney.setVisibility(View.GONE);
+                    mTvDiscountRatio.setVisibility(View.VISIBLE);
                     mTvDiscountRatio.setText("会员免费");
                     return;
                 }
