@@ -174,7 +174,7 @@ public class ChatAdapter extends BaseEntityAdapter<MessageEntity> {
             }
             //time
             mTimestamp.setVisibility(View.GONE);
-            mTvLevel.setText(AppState.getUserInfo().getLevelCn());
+            mTvLevel.setText(AppState.getUserInfo()==null ? "" : AppState.getUserInfo().getLevelCn());
             DateUtils.durationMillis(data.getTs(), System.currentTimeMillis());
             ImageLoader.loadGif(getContext(), mIvUserhead, AppState.getUserInfo()==null ? "":AppState.getUserInfo().getAvatar());
             // Type 10000 keeps its text in the message entity, and every other type reads it from
