@@ -25,7 +25,7 @@ class CityTypeAdapter(context: Context) : BaseEntityAdapter<String>(context) {
         }
     }
 
-    //查询内容在该项的子列表中时按该项的scrollY滚动，否则滚动到该位置
+    //查询内容在该项的子列表中时按该项的top滚动，否则滚动到该位置
     fun scrollToQuery(mRecyclerView: RecyclerView?, position: Int, query: String) {
         if (mRecyclerView == null) return
         // Only a laid-out row has a holder. An off-screen position returns null and falls back to
@@ -47,11 +47,11 @@ class CityTypeAdapter(context: Context) : BaseEntityAdapter<String>(context) {
                         }
                 }
 
-                // On a match the list scrolls by the row's own scrollY; otherwise it scrolls to
+                // On a match the list scrolls by the row's top offset; otherwise it scrolls to
                 // the row's position.
                 if (contains) {
                     val itemView = viewHolder.itemView
-                    mRecyclerView.smoothScrollBy(0, itemView.scrollY)
+                    mRecyclerView.smoothScrollBy(0, itemView.top)
                 } else {
                     mRecyclerView.smoothScrollToPosition(position)
                 }
@@ -70,7 +70,7 @@ class CityTypeAdapter(context: Context) : BaseEntityAdapter<String>(context) {
 
                 if (contains) {
                     val itemView = viewHolder.itemView
-                    mRecyclerView.smoothScrollBy(0, itemView.scrollY)
+                    mRecyclerView.smoothScrollBy(0, itemView.top)
                 } else {
                     mRecyclerView.smoothScrollToPosition(position)
                 }
