@@ -48,6 +48,8 @@ public class DailyChargingHeaderAdapter implements StickyHeaderDecoration.IStick
     }
 
     public HeaderHolder createHeaderHolder(ViewGroup parent) {
+        if (inflater == null)
+            inflater = LayoutInflater.from(parent.getContext());
         View header = inflater.inflate(R.layout.item_dialycharging, parent, false);
 
         HeaderHolder headerHolder = new HeaderHolder(header, headerClickListener);
