@@ -1163,8 +1163,8 @@ public class DynamicAdapter extends BaseEntityAdapter {
         }
 
         private void openDetail(DynamicDemandEntity entity, View v) {
-            // Personal demands use the "chainDetailPersonal" route, and both share holders use
-            // "chainDetailOfficial".
+            // Personal demands use the "chainDetailPersonal" route, as does the personal share
+            // holder. The chain share holder uses "chainDetailOfficial".
             CommonUtils.openUri(getContext(), Uri.parse(String.format(UrlRouter.getUrl("chainDetailPersonal"), entity.getD().getId())));
         }
 
@@ -1239,7 +1239,7 @@ public class DynamicAdapter extends BaseEntityAdapter {
         }
 
         private void openDetail(DynamicDemandEntity entity, View v) {
-            CommonUtils.openUri(getContext(), Uri.parse(String.format(UrlRouter.getUrl("chainDetailOfficial"), entity.getD().getId())));
+            CommonUtils.openUri(getContext(), Uri.parse(String.format(UrlRouter.getUrl("chainDetailPersonal"), entity.getD().getId())));
         }
     }
 
