@@ -33,9 +33,11 @@ public class FishAutherAdapter extends BaseEntityAdapter<AutherFollowEntity> {
 
   @Override
   public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-    // The item count is captured when the holder is created. A recycled holder keeps that count
-    // even if the list size has changed since.
-    return new FishAutherViewHolder(parent, showShadow, getCount());
+    // The holder reads the current item count from this adapter each time it binds, so a recycled
+    // holder follows changes in the list size.
+    FishAutherViewHolder holder = new FishAutherViewHolder(parent, showShadow, getCount());
+    holder.owner = this;
+    return holder;
   }
 
   static class FishAutherViewHolder extends BindingViewHolder {
@@ -55,6 +57,7 @@ public class FishAutherAdapter extends BaseEntityAdapter<AutherFollowEntity> {
 
     private boolean showShadow;
     private int itemCount;
+    private FishAutherAdapter owner;
 
     @Override
     public void setData(Object data) {
@@ -96,6 +99,9 @@ public class FishAutherAdapter extends BaseEntityAdapter<AutherFollowEntity> {
       // A single item gets the square shadow. Otherwise the first item gets the left edge and the
       // last item gets the right edge only when there are fewer than 9 items. Every other item
       // gets the plain shadow.
+      if (owner != null) {
+        itemCount = owner.getCount();
+      }
       if (showShadow) {
         if (itemCount == 1) {
           mImgBg.setVisibility(View.VISIBLE);
