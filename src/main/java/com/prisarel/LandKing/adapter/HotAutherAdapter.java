@@ -113,6 +113,7 @@ public class HotAutherAdapter extends BaseEntityAdapter<AutherFollowEntity> {
             if (AppState.getUserId().equals(String.valueOf(entity.getId()))) {
                 mTvFollow.setVisibility(View.GONE);
             } else {
+                mTvFollow.setVisibility(View.VISIBLE);
                 if (entity.isFollow()) {
                     mTvFollow.setImageResource(R.mipmap.icon_user_followed);
                 } else {
@@ -200,6 +201,7 @@ public class HotAutherAdapter extends BaseEntityAdapter<AutherFollowEntity> {
             if (AppState.getUserId().equals(String.valueOf(entity.getId()))) {
                 mTvFollow.setVisibility(View.GONE);
             } else {
+                mTvFollow.setVisibility(View.VISIBLE);
                 String text;
                 if (entity.isFollow()) {
                     text = String.format("已订阅");
