@@ -114,6 +114,8 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
         @BindView(R.id.line2)
         TextView mLine2;
 
+        private String boundUrl;
+
         @Override
         public void setData(Object obj) {
             bindUrl((String) obj);
@@ -128,6 +130,7 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
 
         public void bindUrl(String url) {
             super.setData(url);
+            boundUrl = url;
             if (url == null) return;
 
             // Panning, zoom and touch are turned off, so the image stays fixed inside the list.
@@ -149,6 +152,7 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
                         @Override
                         public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
 
+                            if (!url.equals(boundUrl)) return;
                             // Opens at the scale FileUtils gives for this file, pinned at (0,0)
                             // with no rotation.
                             float scale = FileUtils.getScaleToScreen(getContext(), resource.getAbsolutePath());
@@ -159,6 +163,7 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
                         @Override
                         public void onLoadFailed(@Nullable Drawable placeholder) {
                             super.onLoadFailed(placeholder);
+                            if (!url.equals(boundUrl)) return;
                             loadPlaceholder();
                         }
                     });
@@ -169,12 +174,14 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
          */
         private void loadPlaceholder() {
             // This is the second attempt. If it also fails, the bundled resource is used.
+            final String expected = boundUrl;
             GlideWith.with(getContext()).asFile()
                     .load("https://image.example/scroll/default.jpg?x-oss-process=image/format,jpg/quality,Q_90/resize,m_mfit,w_750")
                     .into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
 
                         @Override
                         public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
+                            if (!TextUtils.equals(expected, boundUrl)) return;
                             float scale = FileUtils.getScaleToScreen(getContext(), resource.getAbsolutePath());
 
                             mImgContent.setImage(ImageSource.uri(resource.getAbsolutePath()), new ImageViewState(scale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
@@ -184,6 +191,7 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
                         @Override
                         public void onLoadFailed(@Nullable Drawable placeholder) {
                             super.onLoadFailed(placeholder);
+                            if (!TextUtils.equals(expected, boundUrl)) return;
                             float scale = FileUtils.getScaleToScreen(getContext(), "");
                             mImgContent.setImage(ImageSource.resource(R.mipmap.ic_default_vertical), new ImageViewState(scale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                         }
@@ -497,9 +505,9 @@ public class IndustryDataAdapter extends BaseEntityAdapter {
 
         public void bindEntity(MaterialCollsEntity data) {
             super.setData(data);
-            // A null entity or list returns before clear.
-            if (data == null || data.getList() == null) return;
+            // A null entity or list leaves the nested list empty.
             materialAdapter.clear();
+            if (data == null || data.getList() == null) return;
             // Show at most the first four materials
             if (data.getList().size() > 4) {
                 // For example, a list of 6 shows indices 0 to 3. A list of exactly 4 takes the
