@@ -215,6 +215,7 @@ public class IndustryTypeAdapter extends BaseEntityAdapter<IndustryTypeEntity> {
                     mLayoutRoot.setPadding(0, padding, 0, 0);
 
                 } else {
+                    mTvType.setCompoundDrawables(null, null, null, null);
                     mLayoutRoot.setPadding(0, padding, 0, padding);
                 }
 
@@ -610,6 +611,7 @@ public class IndustryTypeAdapter extends BaseEntityAdapter<IndustryTypeEntity> {
                     }
 
                 } else {
+                    mTvType.setCompoundDrawables(null, null, null, null);
                     mLayoutRoot.setPadding(0, padding, 0, padding);
                 }
 
