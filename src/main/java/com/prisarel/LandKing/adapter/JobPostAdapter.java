@@ -66,9 +66,8 @@ public class JobPostAdapter extends BaseEntityAdapter {
 
     public void bindHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
-        // Padding runs after the base bind. It gets the item position and the payload count, not
-        // the item count.
-        animHelper.applyItemPadding(holder.itemView, position, payloads.size());
+        // Padding runs after the base bind. It gets the item position and the item count.
+        animHelper.applyItemPadding(holder.itemView, position, getItemCount());
     }
 
     public static
