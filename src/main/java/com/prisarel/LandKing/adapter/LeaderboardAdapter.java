@@ -1,6 +1,7 @@
 package com.prisarel.LandKing.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,8 @@ public class LeaderboardAdapter extends BaseEntityAdapter<LeaderBoardEntity.Rows
      */
     static class LeaderboardViewHolder extends BindingViewHolder {
         private int viewType;
+        private Drawable[] starDrawables;
+        private Drawable starBackground;
         @BindView(R.id.iv_grade)
         ImageView mIvGrade;
         @BindView(R.id.tv_rank)
@@ -86,6 +89,8 @@ public class LeaderboardAdapter extends BaseEntityAdapter<LeaderBoardEntity.Rows
         public LeaderboardViewHolder(ViewGroup parent, int viewType) {
             super(parent, R.layout.item_leaderboard);
             this.viewType = viewType;
+            starDrawables = mTvStar.getCompoundDrawables();
+            starBackground = mTvStar.getBackground();
         }
 
         /**
@@ -111,6 +116,8 @@ public class LeaderboardAdapter extends BaseEntityAdapter<LeaderBoardEntity.Rows
             }
             if (data.isStar()) {
                 mTvName.setText(data.getLevelCn());
+                mTvStar.setCompoundDrawables(starDrawables[0], starDrawables[1], starDrawables[2], starDrawables[3]);
+                mTvStar.setBackgroundDrawable(starBackground);
                 mTvStar.setText(String.format("%s",data.getLevelStar()));
                 mTvStar.setVisibility(View.VISIBLE);
             } else {
