@@ -625,8 +625,10 @@ public class LookJobAdapter extends BaseEntityAdapter<MyPositionEntity> {
             } else {
                 mViewPoint.setImageResource(R.mipmap.icon_circle1);
             }
-            // String.format writes a null part as the text "null", for example "null·HR".
-            mTvNickname.setText(String.format("%s·%s", entity.getHrCompany(), entity.getHrPosition()));
+            // String.format writes a null part as the text "null", so a missing part is passed as
+            // an empty string.
+            mTvNickname.setText(String.format("%s·%s", entity.getHrCompany() == null ? "" : entity.getHrCompany(),
+                    entity.getHrPosition() == null ? "" : entity.getHrPosition()));
             mTvName.setText(entity.getTitle());
             // Province name is shown when it contains "市", otherwise the city name
             String location1 = "未知";
