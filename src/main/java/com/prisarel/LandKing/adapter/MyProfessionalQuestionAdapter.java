@@ -74,9 +74,11 @@ public class MyProfessionalQuestionAdapter extends BaseEntityAdapter<PopularReco
             }
 
             mTvTitle.setText(String.format("\t %s",entity.getTitle()));//标题
-            // An empty type leaves the tag text as it was after the holder's last bind.
+            // An empty type clears the tag text.
             if (!TextUtils.isEmpty(entity.getType())) {
                 mTvTag.setText(entity.getType()); //tag
+            } else {
+                mTvTag.setText("");
             }
 
             Drawable drawableFresh = null;
