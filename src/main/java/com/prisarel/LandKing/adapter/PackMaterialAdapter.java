@@ -109,7 +109,7 @@ public class PackMaterialAdapter extends BaseEntityAdapter<MaterialCollEntity> {
                     mTvDiscountRatio.setVisibility(View.VISIBLE);
                     mTvXsj.setVisibility(View.VISIBLE);
                     mTvMoney.setVisibility(View.VISIBLE);
-                    mTvOldmoney.setVisibility(View.INVISIBLE);
+                    mTvOldmoney.setVisibility(View.VISIBLE);
 
                     // setFlags replaces all paint flags, so anti-aliasing has to be turned on
                     // again after it.
