@@ -83,6 +83,8 @@ public class PopularRecommendationAdapter extends BaseEntityAdapter<PopularRecom
             mTvTitle.setText(String.format("\t %s", data.getTitle()));
             if (!TextUtils.isEmpty(data.getType())) {
                 mTvTag.setText(data.getType());
+            } else {
+                mTvTag.setText("");
             }
             // The answer line is hidden only when both the answerer and the answer content are
             // empty.
@@ -142,6 +144,8 @@ public class PopularRecommendationAdapter extends BaseEntityAdapter<PopularRecom
             mTvTitle.setText(String.format("\t %s", data.getTitle()));
             if (!TextUtils.isEmpty(data.getType())) {
                 mTvTag.setText(data.getType());
+            } else {
+                mTvTag.setText("");
             }
             // Listeners are replaced on every bind so a recycled view acts on the item it now
             // shows.
