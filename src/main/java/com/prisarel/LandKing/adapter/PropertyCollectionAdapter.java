@@ -119,6 +119,7 @@ public class PropertyCollectionAdapter extends BaseEntityAdapter<PropertyCollect
                     mTvXsj.setVisibility(View.GONE);
                     mTvOldmoney.setVisibility(View.GONE);
                     mTvMoney.setVisibility(View.GONE);
+                    mTvDiscountRatio.setVisibility(View.VISIBLE);
                     mTvDiscountRatio.setText("会员免费");
                     mLayoutAlpha.setVisibility(View.GONE);
                     return;
@@ -141,6 +142,7 @@ public class PropertyCollectionAdapter extends BaseEntityAdapter<PropertyCollect
                 // the ratio logic.
                 if (entity.getPrice() == 0) {
                     mTvMoney.setVisibility(View.GONE);
+                    mTvDiscountRatio.setVisibility(View.VISIBLE);
                     mTvDiscountRatio.setText("会员免费");
                     mLayoutAlpha.setVisibility(View.GONE);
                     return;
