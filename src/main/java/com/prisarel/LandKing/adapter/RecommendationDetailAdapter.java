@@ -280,6 +280,7 @@ public class RecommendationDetailAdapter extends BaseEntityAdapter<ArticleCommen
                 mTvContent.expand();
                 mTvSpan.setText("收起");
             } else {
+                mImgArrow.clearAnimation();
                 mTvContent.setMaxLines(3);
                 mTvContent.collapse();
                 mTvSpan.setText("展开");
