@@ -110,6 +110,6 @@ public class ShortVideoMyAdapter extends BaseEntityAdapter<ShortVideoEntity.Rows
         if (viewHolder == null || !(viewHolder instanceof MyVideoViewHolder))
             return;
         MyVideoViewHolder holder = (MyVideoViewHolder) viewHolder;
-        holder.mTvCount.setText(CommonUtils.formatCompactCount(getItem(position).getPlayedNum()));
+        holder.mTvCount.setText(String.format("%s 热度", CommonUtils.formatCompactCount(getItem(position).getScore())));
     }
 }
