@@ -19,8 +19,8 @@ import com.prisarel.LandKing.utils.DensityUtils;
 import com.prisarel.glidemodel.db.entities.MessageEntity;
 
 /**
- * Each bind rewrites the two layouts, title, texts, padding and dot for the current entity, except
- * when it has no wall entity.
+ * Each bind rewrites the two layouts, title, texts, padding and dot for the current entity; when it
+ * has no wall entity the texts are cleared, the dot is set and the padding is left.
  */
 public class UpperWallAdapter extends BaseEntityAdapter<MessageEntity>{
 	public UpperWallAdapter(Context context) {
@@ -70,8 +70,13 @@ public class UpperWallAdapter extends BaseEntityAdapter<MessageEntity>{
 			mLayoutShare.setVisibility(View.GONE);
 			
 			MsgTopWallEntity msgTopWallEntity = entity.getWallEntity();
-			// Returning here leaves title, content and time as a recycled row last set them.
+			// Without a wall entity the texts are cleared and the dot set before returning.
 			if (msgTopWallEntity == null){
+				mTvTitle.setText("");
+				mTvContent.setText("");
+				mTvMore.setText("");
+				mTvTime.setText("");
+				mViewPoint.setImageResource(getDataPosition()%2 == 0 ? R.mipmap.icon_circle : R.mipmap.icon_circle1);
 				return;
 			}
 			
