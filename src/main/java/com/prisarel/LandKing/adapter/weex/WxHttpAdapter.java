@@ -65,7 +65,13 @@ public class WxHttpAdapter implements IWXHttpAdapter {
             public void onResponse(Call call, Response okResponse) throws IOException {
                 WXResponse response = new WXResponse();
                 response.statusCode = String.valueOf(okResponse.code());
-                response.originalData = okResponse.body() == null ? new byte[0] : okResponse.body().bytes();
+                try {
+                    response.originalData = okResponse.body() == null ? new byte[0] : okResponse.body().bytes();
+                } catch (IOException e) {
+                    okResponse.close();
+                    onFailure(call, e);
+                    return;
+                }
                 if (!okResponse.isSuccessful()) {
                     response.errorCode = response.statusCode;
                     response.errorMsg = okResponse.message();
