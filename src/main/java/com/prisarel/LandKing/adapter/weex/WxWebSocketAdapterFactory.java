@@ -52,6 +52,11 @@ public class WxWebSocketAdapterFactory implements IWebSocketAdapterFactory {
                 }
 
                 @Override
+                public void onClosing(WebSocket socket, int code, String reason) {
+                    socket.close(1000, null);
+                }
+
+                @Override
                 public void onClosed(WebSocket socket, int code, String reason) {
                     if (listener != null) listener.onClose(code, reason, true);
                 }
