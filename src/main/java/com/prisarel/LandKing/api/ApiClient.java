@@ -116,7 +116,7 @@ public class ApiClient {
   private ApiService apiService;
   private OkHttpClient okHttpClient;
   private CookieManager cookieManager;
-  private static ApiClient instance;
+  private static volatile ApiClient instance;
   /**
    * Default root for every relative path in ApiService. Retrofit rejects a base URL that does not
    * end in "/", so any value passed to setBaseUrl must keep the trailing slash.
@@ -190,7 +190,7 @@ public class ApiClient {
   }
 
   /**
-   * 为非GET请求附加客户端参数和token，失败时按原请求发送
+   * 为非GET请求附加客户端参数和token，失败时异常交给调用方
    *
    * @param chain
    * @return
@@ -245,13 +245,12 @@ public class ApiClient {
           .headers(original.headers())
           .header("_token", AppState.getToken());
       Request request = builder.build();
-      // If sending the changed request throws, the unchanged original goes through the same chain
-      // as a second attempt, without token or client fields. If that attempt also throws, the
-      // exception reaches the caller.
+      // If sending the changed request throws, the exception reaches the caller and the request
+      // is not sent again.
       try {
         return chain.proceed(request);
       } catch (Exception e) {
-        return chain.proceed(original);
+        throw e;
       }
     }
   }
