@@ -92,7 +92,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onAttach(context);
         this.activity = getActivity();
         this.fragment = this;
-        this.attached = false;
+        this.attached = true;
         this.arguments = getArguments();
         this.handler = new WeakHandler(this);
 
