@@ -265,15 +265,14 @@ public class UserManager {
         public String fetchToken() {
             // 上次请求未结束时，延迟后再允许请求
             if (!canFetch) {
-                // Scheduled from a turned-away call, so after one fetch the next is allowed only
-                // once some call has been refused and the delay has passed.
+                // Scheduled from a turned-away call while an earlier request is still running.
                 handler.postDelayed(() -> enableFetch(), retryDelay);
                 return "";
             }
             try {
                 canFetch = false;
                 // Doubled before the request, so the first turned-away call waits 4000 ms and the
-                // next 8000 ms. Nothing here resets it.
+                // next 8000 ms. A successful fetch resets it.
                 retryDelay *= 2;
 
                 // Blocks the calling thread until the token request emits its first item.
@@ -284,10 +283,13 @@ public class UserManager {
                 // The whole BaseEntity wrapper is serialized, not just the CloudTokenEntity inside
                 // it.
                 String json = getGson().toJson(b);
+                retryDelay = 2000;
                 return json;
 
             } catch (Exception e) {
-
+                Logger.e(e, "fetchToken failed");
+            } finally {
+                enableFetch();
             }
             return null;
         }
@@ -403,6 +405,8 @@ public class UserManager {
                             //短视频
                             if (msgStarEntity.getCommentId() == 0) {
                                 messageEntity.setContentStr(String.format("%s  喜欢了你的短视频", CommonUtils.base64Decode(msgStarEntity.getSrcName())));
+                            } else {
+                                messageEntity.setContentStr(String.format("%s  赞了你的评论", CommonUtils.base64Decode(msgStarEntity.getSrcName())));
                             }
                             break;
                         default:
@@ -417,7 +421,7 @@ public class UserManager {
                     messageEntity.setMsgCommentEntity(getGson().fromJson(messageEntity.getContent(), MsgCommentEntity.class));
                     MsgCommentEntity msgCommentEntity = messageEntity.getMsgCommentEntity();
                     messageEntity.setContentStr(String.format("%s  评论了你的%s", CommonUtils.base64Decode(msgCommentEntity.getSrcName()), CommonUtils.base64Decode(msgCommentEntity.getMsgBizCn())));
-                    showNotifycation(BaseApplication.getInstance(), "点赞和喜欢", messageEntity.getContentStr());
+                    showNotifycation(BaseApplication.getInstance(), "评论", messageEntity.getContentStr());
                     break;
                 case 40:
                     //私信
