@@ -173,7 +173,7 @@ public class AddressSelectDiaolog extends BaseDialogFragment {
                         cityData.add(cityEntity.getName());
                     }
                     cityNames = cityData;
-                    selectedCity = cityNames.get(0);
+                    selectedCity = cityNames.isEmpty() ? null : cityNames.get(0);
                     mNumberPickerTwo.setDisplayedValues(cityNames);
 
                 }
@@ -237,8 +237,8 @@ public class AddressSelectDiaolog extends BaseDialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(provinceNames -> {
                     this.provinceNames = provinceNames;
-                    selectedProvince = this.provinceNames.get(0);
                     if (null != this.provinceNames && !this.provinceNames.isEmpty()) {
+                        selectedProvince = this.provinceNames.get(0);
                         mNumberPickerOne.setDisplayedValues(this.provinceNames);
                         for (ProvinceEntity entity : provinces) {
                             if (entity.getName().equals(this.provinceNames.get(0))) {
