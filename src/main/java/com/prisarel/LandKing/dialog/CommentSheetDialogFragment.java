@@ -371,6 +371,7 @@ public class CommentSheetDialogFragment extends BaseDialogFragment implements It
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<ArticleCommentEntity> create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<List<ArticleCommentEntity>, List<ArticleCommentEntity>>() {
                     // Keeps only comments whose id is not already in the adapter, so overlapping
                     // pages or a repeat of top comments are not shown twice.
@@ -591,7 +592,7 @@ public class CommentSheetDialogFragment extends BaseDialogFragment implements It
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         if (item.isStar()) {
-                            showToast("取消成功");
+                            showToast("取消失败");
                         } else {
                             showToast("点赞失败");
                         }
