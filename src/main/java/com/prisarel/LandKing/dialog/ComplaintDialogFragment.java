@@ -78,7 +78,7 @@ public class ComplaintDialogFragment extends BaseDialogFragment implements View.
         // The stream is cut at DESTROY_VIEW, so error-view clicks after the view is gone are
         // ignored; a reload happens only for a true value.
         RxViews.errorClickEvents(adapter, R.layout.view_error_loadmore)
-                .compose(RxViews.constantSelector(false))
+                .compose(RxViews.constantSelector(true))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
