@@ -60,17 +60,18 @@ public class DialogHelper {
     private MaterialDialog bigVDialog;
     private View bigVView;
     private View confirmButton;
+    private ItemClickCallback bigVCallback;
 
     public void showBigVDialog(List<BigVEntity> list, ItemClickCallback callback) {
+        bigVCallback = callback;
         if (bigVView == null) {
             bigVView = LayoutInflater.from(context).inflate(R.layout.dialog_bigv, null);
             recyclerView = bigVView.findViewById(R.id.rv);
             adapter = new BigVAdapter(context);
             recyclerView.setAdapter(adapter);
             confirmButton = bigVView.findViewById(R.id.btn_click);
-            // This block runs once, so the lambda keeps the callback from the first call.
-            // Callbacks passed to later calls are not used.
-            confirmButton.setOnClickListener(v -> this.handleBigVConfirm(callback, v));
+            // This block runs once, so the lambda reads the callback stored by the latest call.
+            confirmButton.setOnClickListener(v -> this.handleBigVConfirm(bigVCallback, v));
             bigVView.findViewById(R.id.iv_clear).setOnClickListener(this::onBigVClose);
         }
 
@@ -172,24 +173,29 @@ public class DialogHelper {
     private ImageView honorImage;
     private TextView titleView;
     private TextView detailText;
+    private TextView honorTitleView;
+    private int honorLayout;
     private MaterialDialog honorDialog;
     private View honorView;
 
     public void showHonorDialog(String url, String title) {
-        // honorView, honorImage, titleView and honorDialog are shared with showHonorLevelDialog
-        // and showHonorDetail. Whichever of the three runs first picks the layout and click
-        // listeners for all later calls.
-        if (honorView == null) {
+        // honorView, honorImage, honorTitleView and honorDialog are shared with showHonorLevelDialog
+        // and showHonorDetail. When another of the three inflated last, this layout and its click
+        // listeners are inflated again and a new dialog is built.
+        if (honorView == null || honorLayout != R.layout.dialog_honor2) {
+            dismissDialog(honorDialog);
+            honorDialog = null;
+            honorLayout = R.layout.dialog_honor2;
             honorView = LayoutInflater.from(context).inflate(R.layout.dialog_honor2, null);
             honorView.findViewById(R.id.iv_clear).setOnClickListener(this::onHonorDialogClose);
             honorView.findViewById(R.id.img_step).setOnClickListener(this::onHonorStepClick);
             honorView.findViewById(R.id.img_continue).setOnClickListener(this::onHonorContinueClick);
             honorImage = honorView.findViewById(R.id.img_honor);
-            titleView = honorView.findViewById(R.id.tv_title);
+            honorTitleView = honorView.findViewById(R.id.tv_title);
         }
 
         ImageLoader.loadPlaceholder(context, honorImage, url, R.mipmap.ic_level_one);
-        titleView.setText(String.format("【%s】", title));
+        honorTitleView.setText(String.format("【%s】", title));
 
         if (honorDialog == null) {
             honorDialog = new MaterialDialog.Builder(context)
@@ -245,18 +251,21 @@ public class DialogHelper {
     // 有关等级的称号弹窗
     public void showHonorLevelDialog(String url, String title, int honorId) {
         // This uses the same shared honorView as showHonorDialog, so this layout, its listeners
-        // and detailText are bound only if this method inflates first.
-        if (honorView == null) {
+        // and detailText are bound again whenever another honor layout was inflated last.
+        if (honorView == null || honorLayout != R.layout.dialog_honor1) {
+            dismissDialog(honorDialog);
+            honorDialog = null;
+            honorLayout = R.layout.dialog_honor1;
             honorView = LayoutInflater.from(context).inflate(R.layout.dialog_honor1, null);
             honorView.findViewById(R.id.iv_clear).setOnClickListener(this::onHonorLevelClose);
             honorView.findViewById(R.id.img_step).setOnClickListener(this::onHonorLevelStepClick);
             honorImage = honorView.findViewById(R.id.img_honor);
-            titleView = honorView.findViewById(R.id.tv_title);
+            honorTitleView = honorView.findViewById(R.id.tv_title);
             detailText = honorView.findViewById(R.id.tv_content);
         }
 
         ImageLoader.loadPlaceholder(context, honorImage, url, R.mipmap.ic_level_one);
-        titleView.setText(String.format("【%s】", title));
+        honorTitleView.setText(String.format("【%s】", title));
         // Only ids 8, 9 and 101 get specific text; every other id gets the generic honour medal
         // text.
         switch (honorId) {
@@ -304,16 +313,19 @@ public class DialogHelper {
 
     // 荣誉详情弹窗
     public void showHonorDetail(HonorEntity.HonorsBean honor) {
-        if (honorView == null) {
+        if (honorView == null || honorLayout != R.layout.dialog_honor) {
+            dismissDialog(honorDialog);
+            honorDialog = null;
+            honorLayout = R.layout.dialog_honor;
             honorView = LayoutInflater.from(context).inflate(R.layout.dialog_honor, null);
             honorView.findViewById(R.id.iv_clear).setOnClickListener(this::onHonorDetailClose);
             honorImage = honorView.findViewById(R.id.img_honor);
-            titleView = honorView.findViewById(R.id.tv_title);
+            honorTitleView = honorView.findViewById(R.id.tv_title);
             detailText = honorView.findViewById(R.id.tv_content);
         }
 
         ImageLoader.loadPlaceholder(context, honorImage, honor.getUrlActive(), R.mipmap.ic_level_one);
-        titleView.setText(honor.getName());
+        honorTitleView.setText(honor.getName());
         detailText.setText(honor.getTitle());
 
         if (honorDialog == null) {
@@ -332,6 +344,7 @@ public class DialogHelper {
     // 招聘详情弹窗
     private MaterialDialog detailDialog;
     private View detailView;
+    private TextView recruitText;
 
     public void showRecruitDetail(MyPositionEntity entity, boolean isShowDialog) {
         // A null entity returns before anything is inflated, counted or shown.
@@ -342,10 +355,8 @@ public class DialogHelper {
         if (detailView == null) {
             detailView = LayoutInflater.from(context).inflate(R.layout.dialog_property_recruitment, null);
             TextView titleTextView = detailView.findViewById(R.id.tv_title);
-            // detailText is shared with the honor dialogs, and this points it at the recruitment
-            // content view. showHonorLevelDialog and showHonorDetail do the same on their first
-            // inflation.
-            detailText = detailView.findViewById(R.id.tv_content);
+            // recruitText belongs to this dialog alone; the honor dialogs keep detailText.
+            recruitText = detailView.findViewById(R.id.tv_content);
             titleTextView.setText("详情");
             detailView.findViewById(R.id.iv_clear).setOnClickListener(this::onRecruitDetailClose);
         }
@@ -453,7 +464,7 @@ public class DialogHelper {
                 .append("千里马画像：").append("\n")
                 .append(entity.getContent());
 
-        detailText.setText(buffer.toString());
+        recruitText.setText(buffer.toString());
 
         if (detailDialog == null) {
             detailDialog = new MaterialDialog.Builder(context)
@@ -522,8 +533,8 @@ public class DialogHelper {
     private void initCommentView() {
         commentView = LayoutInflater.from(context).inflate(R.layout.dialog_property_comment, null);
         View clearView = commentView.findViewById(R.id.iv_clear);
-        // This reassigns the shared titleView, which onCommentVerify reads to route. An honor
-        // dialog inflated afterwards reassigns it again.
+        // This assigns titleView, which onCommentVerify reads to route. The honor dialogs use
+        // their own title view.
         titleView = commentView.findViewById(R.id.tv_title);
         cancelView = commentView.findViewById(R.id.tv_cancel);
         contentView = commentView.findViewById(R.id.tv_content);
