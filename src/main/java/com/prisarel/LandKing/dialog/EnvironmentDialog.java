@@ -82,7 +82,7 @@ public class EnvironmentDialog extends BaseDialogFragment {
                         dismiss();
                     }
                 });
-        // Confirm posts selectedServer, which is the first list entry until the picker is moved.
+        // Confirm posts selectedServer, which is the preselected list entry until the picker is moved.
         com.jakewharton.rxbinding2.view.RxView.clicks(mTvConfirm)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(ThrottleTransformer.create())
@@ -160,7 +160,7 @@ public class EnvironmentDialog extends BaseDialogFragment {
 
     private void onServersLoaded(List<String> serverUrls) throws Exception {
         this.serverUrls = serverUrls;
-        // Defaults to the first entry so confirming without scrolling posts it.
+        // Defaults to the first entry; replaced below by the preselected entry.
         selectedServer=this.serverUrls.get(0);
         if (serverUrls != null && !serverUrls.isEmpty()) {
             // If currentServer matches several entries the last match wins; with no match the
@@ -170,6 +170,7 @@ public class EnvironmentDialog extends BaseDialogFragment {
                     selectedIndex = i;
                 }
             }
+            selectedServer = serverUrls.get(selectedIndex);
             // Progress gives way to the data only for a non-empty list.
             mNumberPickerOne.setDisplayedList(serverUrls, selectedIndex);
             mLayoutProgress.setVisibility(View.GONE);
