@@ -150,11 +150,11 @@ public class LevelUpDialog {
                 break;
             case 9:
                 levelName.setText("地产王者");
-                // This checks the stored user's levelStar, not the levelStar argument. Above 9 it
+                // This checks the levelStar argument. Above 9 it
                 // switches to the numeric label. updateStarRating is not reached on this branch,
                 // so the label stays visible.
-                if (userInfo.getLevelStar() > 9) {
-                    showStarCountText(userInfo.getLevelStar());
+                if (levelStar > 9) {
+                    showStarCountText(levelStar);
                 } else {
                     applyStarVisibilityMixed(levelType, level, practiceNum, View.VISIBLE, View.VISIBLE);
                 }
