@@ -210,7 +210,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
 
 
     /**
-     * dismiss() is called only when the shrinking reveal ends. Below Lollipop, or if the animator
+     * dismiss() is called when the shrinking reveal ends, or at once below Lollipop. If the animator
      * throws, only the close icon rotates here.
      */
     private void dismissWithAnimation() {
@@ -241,6 +241,8 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
                 // start the animation
                 anim.start();
 
+            } else {
+                dismiss();
             }
         } catch (Exception e) {
         }
@@ -515,7 +517,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
         // The duration limit is in seconds.
         intentVideo.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);             //限制时长
         // The size limit is in bytes: 20971520 = 20 * 1024 * 1024, i.e. 20 MiB.
-        intentVideo.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 20971520);                  //限制大小
+        intentVideo.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 20971520L);                  //限制大小
         // A quality of 1 requests high quality; 0 would request low.
         intentVideo.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         intentVideo.putExtra("android.intent.extra.fullScreen", true);
