@@ -248,7 +248,7 @@ public class MultipleSelectDialog extends BaseDialogFragment {
                 cityValues = displayValues.subList((newVal + 1), displayValues.size());
               }
             } else {
-              cityValues = displayValues.subList(newVal, end);
+              cityValues = displayValues.subList(newVal + 1, end + 1);
             }
           }
         }
@@ -319,7 +319,7 @@ public class MultipleSelectDialog extends BaseDialogFragment {
               cityValues.add(cityEntity.getName());
             }
             this.cityValues = cityValues;
-            selectedCity = this.cityValues.get(0);
+            selectedCity = this.cityValues.isEmpty() ? null : this.cityValues.get(0);
             // 更新 mNumberPickerTwo
             mNumberPickerTwo.setDisplayedValues(cityValues);
           }
