@@ -83,8 +83,8 @@ public class PublishPopupWindow extends PopupWindow {
         adapter = new PublishAdapter(activity);
         recyclerView.setAdapter(adapter);
         // The empty-scheme entries are handled in onItemClick by matching these exact titles, so a
-        // title must be renamed in both places. The business entry's URL takes the user id and
-        // token as they are when this popup is built.
+        // title must be renamed in both places. The business entry's URL is rebuilt with the
+        // current user id and token when it is tapped.
         adapter.addAll(Arrays.asList(
                 new PublishTypeEntity("提问", R.mipmap.ic_publish_question, UrlRouter.getUrl("userAskQues")),
                 new PublishTypeEntity("拍短视频", R.mipmap.ic_publish_shvideo, ""),
@@ -128,7 +128,11 @@ public class PublishPopupWindow extends PopupWindow {
                 showVideoSelectDialog();
             }
         } else {
-            CommonUtils.openUri(activity, Uri.parse(entity.getScheme()));
+            String scheme = entity.getScheme();
+            if ("商业合作".equals(entity.getTitle())) {
+                scheme = String.format(UrlRouter.getUrl("publishDemand"), false, AppState.getUserId(), AppState.getToken(), "");
+            }
+            CommonUtils.openUri(activity, Uri.parse(scheme));
         }
     }
 
