@@ -134,6 +134,7 @@ public class ThirdTimeSelectDialog extends BaseDialogFragment {
      */
     private void onYearChanged(NumberPicker numberPicker, int oldVal, int newVal) {
         mNumberPickerTwo.setValue(0);
+        onMonthChanged(mNumberPickerTwo, 0, 0);
     }
 
     /**
@@ -205,6 +206,10 @@ public class ThirdTimeSelectDialog extends BaseDialogFragment {
             // tomorrow falls into the next month
             if (Integer.parseInt(nextDayOfMonth) < Integer.parseInt(todayDayOfMonth)) {
                 selectedMonthPosition = selectedMonthPosition + 1;
+                if (selectedMonthPosition == monthOptions.size()) {
+                    selectedMonthPosition = 0;
+                    mNumberPicker.setValue(selectedYearPosition + 1);
+                }
             }
         } catch (Exception e) {
             com.orhanobut.logger.Logger.e(e.getMessage());
