@@ -211,6 +211,7 @@ public class BaseRecommendEntity implements Serializable{
         // Every database lookup made inside the loop runs within this one transaction, which is
         // marked successful and ended after the last item.
         DbService.shareInstance().getStorIOSQLite().lowLevel().beginTransaction();
+        try {
         Gson gson = null;
         for (StringRecommendEntity data : datas) {
             // Created on the first item. Empty input has already returned, so gson is non-null for
@@ -306,8 +307,10 @@ public class BaseRecommendEntity implements Serializable{
                     break;
             }
         }
-        DbService.shareInstance().getStorIOSQLite().lowLevel().setTransactionSuccessful();
-        DbService.shareInstance().getStorIOSQLite().lowLevel().endTransaction();
+            DbService.shareInstance().getStorIOSQLite().lowLevel().setTransactionSuccessful();
+        } finally {
+            DbService.shareInstance().getStorIOSQLite().lowLevel().endTransaction();
+        }
         return result;
     }
 
@@ -324,6 +327,7 @@ public class BaseRecommendEntity implements Serializable{
         if (datas == null) return result;
         if (datas.isEmpty()) return result;
         DbService.shareInstance().getStorIOSQLite().lowLevel().beginTransaction();
+        try {
         Gson gson = null;
         for (StringRecommendEntity data : datas) {
             if (null == gson) {
@@ -506,8 +510,10 @@ public class BaseRecommendEntity implements Serializable{
                     break;
             }
         }
-        DbService.shareInstance().getStorIOSQLite().lowLevel().setTransactionSuccessful();
-        DbService.shareInstance().getStorIOSQLite().lowLevel().endTransaction();
+            DbService.shareInstance().getStorIOSQLite().lowLevel().setTransactionSuccessful();
+        } finally {
+            DbService.shareInstance().getStorIOSQLite().lowLevel().endTransaction();
+        }
         return result;
     }
 }
