@@ -44,4 +44,8 @@ public class GSYExoModel {
     public boolean isLooping() {
         return looping;
     }
+
+    public File getCachePath() {
+        return cachePath;
+    }
 }
