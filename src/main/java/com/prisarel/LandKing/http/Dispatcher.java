@@ -76,6 +76,7 @@ public class Dispatcher {
                     throwable.printStackTrace();
                     //网络异常处理策略
                     response.statusCode = 1000;
+                    task.response = response;
                     callbackHandler.sendMessage(callbackHandler.obtainMessage(1, task));
                 }
             }
