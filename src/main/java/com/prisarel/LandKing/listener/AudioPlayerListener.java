@@ -247,11 +247,14 @@ public class AudioPlayerListener implements OnPlayerEventListener {
             EventBus.getInstance().post(FmEvent.builder().play(true)
                     .position(AppState.getPlayPosition() + 1).type("3").stop(false).build());
         } else if ("2".equals(AppState.getCourseType())) {
-            BaseActivity activity = (BaseActivity) application.getCurrentActivity().get();
+            BaseActivity activity = application.getCurrentActivity() == null ? null
+                    : (BaseActivity) application.getCurrentActivity().get();
             if (MusicManager.get().hasNext()) {
                 MusicManager.get().playNext();
-            } else {
+            } else if (activity != null) {
                 activity.toast("没有下一节了哦~");
+            } else {
+                ToastUtil.showText("没有下一节了哦~");
             }
         }
     }
@@ -295,7 +298,8 @@ public class AudioPlayerListener implements OnPlayerEventListener {
             }
         }
 
-        if (application.getCurrentActivity().get() == null) {
+        if (application.getCurrentActivity() == null
+                || application.getCurrentActivity().get() == null) {
             return;
         }
         // Stopping before the request keeps the old audio from playing while the new resource
@@ -308,7 +312,12 @@ public class AudioPlayerListener implements OnPlayerEventListener {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onResourceLoaded, new ErrorConsumer());
+                .subscribe(entity -> {
+                    // A response for a position the user has already moved away from is dropped.
+                    if (position == AppState.getPlayPosition()) {
+                        onResourceLoaded(entity);
+                    }
+                }, new ErrorConsumer());
 
     }
 
@@ -407,11 +416,14 @@ public class AudioPlayerListener implements OnPlayerEventListener {
         } else if ("2".equals(AppState.getCourseType())) {
             // Type "2" uses the player's own queue, not AppState's list; at the start it only
             // toasts.
-            BaseActivity activity = (BaseActivity) application.getCurrentActivity().get();
+            BaseActivity activity = application.getCurrentActivity() == null ? null
+                    : (BaseActivity) application.getCurrentActivity().get();
             if (MusicManager.get().hasPre()) {
                 MusicManager.get().playPre();
-            } else {
+            } else if (activity != null) {
                 activity.toast("已经是第一节了哦~");
+            } else {
+                ToastUtil.showText("已经是第一节了哦~");
             }
         }
     }
@@ -444,8 +456,10 @@ public class AudioPlayerListener implements OnPlayerEventListener {
                 BaseActivity activity = (BaseActivity) application.getCurrentActivity().get();
                 if (MusicManager.get().hasNext()) {
                     MusicManager.get().playNext();
-                } else {
+                } else if (activity != null) {
                     activity.toast("没有下一节了哦~");
+                } else {
+                    ToastUtil.showText("没有下一节了哦~");
                 }
             }
         }
