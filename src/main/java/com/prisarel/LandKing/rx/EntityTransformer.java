@@ -21,13 +21,17 @@ public class EntityTransformer<T> implements ErrorHandler<BaseEntity<T>,T> {
 
     /**
      * Code 9005 ends the login, and any other nonzero code toasts the server message. In both
-     * cases the data is still returned downstream.
+     * cases the data, when present, is still returned downstream; otherwise the server message
+     * is raised as an error.
      */
     private T unwrap(final BaseEntity<T> data) throws Exception {
         if (9005==data.getCode()) {
             handleLoginExpired(data.getData());
         }else if (data.getCode() != 0){
             showToast(data.getMessage());
+        }
+        if (data.getCode() != 0 && data.getData() == null) {
+            throw new Exception(data.getMessage());
         }
         try {
             // RxJava 2 map cannot emit null, so empty data on success becomes a plain Object.
