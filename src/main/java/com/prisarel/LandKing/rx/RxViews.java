@@ -90,7 +90,7 @@ public  final class RxViews {
     public static Observable<?> emptyViewClicks(
             @NonNull EasyRecyclerView view,int viewId) {
         Preconditions.checkNotNull(view, "view == null");
-        Preconditions.checkNotNull(view.getErrorView(), "view.getErrorView() == null");
+        Preconditions.checkNotNull(view.getEmptyView(), "view.getEmptyView() == null");
         View clickView;
         if (viewId==-1)
             clickView=view.getEmptyView();
@@ -197,7 +197,7 @@ public  final class RxViews {
                         adapter.resumeMore();
                     }
                     if (emitter.isDisposed()){
-                        emitter.onNext(null);
+                        return;
                     }else {
                         emitter.onNext(true);
                     }
