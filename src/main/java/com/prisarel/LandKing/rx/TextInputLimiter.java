@@ -55,9 +55,9 @@ public class TextInputLimiter implements ObservableTransformer<Editable,String> 
             //处理重复输入小数点的问题
             String[] split = content.split("\\.");
             if (split.length<1)
-                input.replace(0, input.length() - 1,"");
+                input.replace(0, input.length(),"");
             if (split.length > 2)
-                input.replace(0, input.length() - 1, split[0]);
+                input.replace(0, input.length(), split[0]);
             if (split.length > 0 && split[0].length()>maxLength){
                 showText(maxLength);
                 input.delete(maxLength,split[0].length());
