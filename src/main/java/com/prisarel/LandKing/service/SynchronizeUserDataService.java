@@ -286,7 +286,7 @@ public class SynchronizeUserDataService extends JobIntentService {
     private void setCollectData(int biz) {
         try {
             BaseListEntity<Integer> data = ApiClient.getInstance().getService().listCollections(biz).blockingFirst();
-            // This clear matches by biz and user only, so rows of any type under this biz are
+            // This clear matches by type, biz and user, so only collect rows under this biz are
             // removed.
             if (data != null && data.getData() != null) {
 
@@ -294,8 +294,8 @@ public class SynchronizeUserDataService extends JobIntentService {
                 DbService.shareInstance().getStorIOSQLite().delete()
                         .byQuery(DeleteQuery
                                 .builder().table("general_purpose_entity")
-                                .where("biz = ? AND user_id = ?")
-                                .whereArgs(biz, AppState.getUserId())
+                                .where("biz = ? AND user_id = ? AND type = ?")
+                                .whereArgs(biz, AppState.getUserId(), COLLECT)
                                 .build()
                         ).prepare().executeAsBlocking();
 
@@ -336,22 +336,22 @@ public class SynchronizeUserDataService extends JobIntentService {
      */
     private void setStarData(int biz, boolean sub) {
 
-        // Unlike follow and collect, rows are cleared before the request, so a failed request
-        // leaves this biz with no local rows. The clear ignores type and sub.
+        // Like follow and collect, rows are cleared only when a list comes back, so a failed
+        // request keeps them. The clear matches type, biz, user and sub.
         try {
-
-            //清空用户在该 biz 下的记录
-            DbService.shareInstance().getStorIOSQLite().delete()
-                    .byQuery(DeleteQuery
-                            .builder().table("general_purpose_entity")
-                            .where("biz = ? AND user_id = ?")
-                            .whereArgs(biz, AppState.getUserId())
-                            .build()
-                    ).prepare().executeAsBlocking();
 
             BaseListEntity<Integer> data = ApiClient.getInstance().getService().listLikes(biz, "", sub).blockingFirst();
 
             if (data != null && data.getData() != null) {
+                //清空用户在该 biz 下的记录
+                DbService.shareInstance().getStorIOSQLite().delete()
+                        .byQuery(DeleteQuery
+                                .builder().table("general_purpose_entity")
+                                .where("biz = ? AND user_id = ? AND type = ? AND sub = ?")
+                                .whereArgs(biz, AppState.getUserId(), STAR, sub ? 1 : 0)
+                                .build()
+                        ).prepare().executeAsBlocking();
+
                 for (Integer item : data.getData()) {
                     GeneralPurposeEntity entity = new GeneralPurposeEntity();
                     // sub is part of the id, so one item starred both ways gives two rows, for
