@@ -82,6 +82,10 @@ public class AskAnswerActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        // initView already left the screen and built no send icon, so there is nothing to bind.
+        if (sendIcon == null) {
+            return;
+        }
         // RxBinding's textChanges emits the current text on subscribe, so the icon and hasContent
         // already match any prefilled answer. The stream ends on DESTROY.
         RxTextView.textChanges(mTvContent)
