@@ -183,6 +183,7 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntent(intent);
+        mPage = 0;
         initData();
     }
 
@@ -505,6 +506,7 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        if (mPage == 0) mRecyclerView.showError();
                     }
                 });
 
