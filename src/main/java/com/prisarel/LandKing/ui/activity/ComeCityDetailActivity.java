@@ -150,6 +150,7 @@ public class ComeCityDetailActivity extends BaseActivity implements ItemClickCal
      */
     private void onDetailLoaded(CityInterpretateEntity detail) throws Exception {
         this.detail = detail;
+        this.resetList();
         initVideoPlayer();
     }
 
@@ -183,6 +184,9 @@ public class ComeCityDetailActivity extends BaseActivity implements ItemClickCal
         mVideoplayer.getTitleTextView().setVisibility(View.GONE);
         mVideoplayer.getBackButton().setVisibility(View.GONE);
         //外部辅助的旋转，帮助全屏
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils(this, mVideoplayer);
         //初始化不打开外部的旋转
         orientationUtils.setEnable(false);
@@ -190,7 +194,7 @@ public class ComeCityDetailActivity extends BaseActivity implements ItemClickCal
         GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
 
         final File gCacheDirectory = new File(getCacheDir().getAbsolutePath()+ File.separator+"LandKing"+File.separator+"VideoCache"+File.separator);
-        if (gCacheDirectory.exists()) {
+        if (!gCacheDirectory.exists()) {
             CommonUtils.ensureDirectory(gCacheDirectory.getAbsolutePath());
         }
 
@@ -559,13 +563,13 @@ public class ComeCityDetailActivity extends BaseActivity implements ItemClickCal
                         return ComeCityDetailActivity.this.filterNewComments(list);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<List<ArticleCommentEntity>, List<ArticleCommentEntity>>() {
                     @Override
                     public List<ArticleCommentEntity> apply(List<ArticleCommentEntity> list) throws Exception {
                         return ComeCityDetailActivity.this.markStarred(list);
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ArticleCommentEntity>>() {
                     @Override
                     public void accept(List<ArticleCommentEntity> entities) throws Exception {
