@@ -496,15 +496,23 @@ public class CourseDetailActivity extends BaseActivity implements SwipeRefreshLa
    }
 
    private void loadCourseInfo() {
-      // This request is bound to STOP, not DESTROY, so a load still in flight when the activity
-      // stops is dropped and never delivered.
+      // This request is bound to DESTROY, so a load started while the activity is stopped is
+      // still delivered.
       ApiClient.getInstance().getService()
               .getCourseDetails("2", courseId)
               .subscribeOn(Schedulers.io())
               .compose(EntityTransformer.create())
-              .compose(bindUntilEvent(ActivityEvent.STOP))
+              .compose(bindUntilEvent(ActivityEvent.DESTROY))
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(this::onCourseInfoLoaded, new ErrorConsumer());
+              .subscribe(this::onCourseInfoLoaded, new ErrorConsumer() {
+                 @Override
+                 public void onError(Throwable e) {
+                    super.onError(e);
+                    if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
+                       mSwipeLayout.setRefreshing(false);
+                    }
+                 }
+              });
    }
 
    private void onCourseInfoLoaded(CourseInfoEntity courseInfo) {
