@@ -243,8 +243,8 @@ import java.util.List;
       }
     } else {
       courseId = intent.getIntExtra("id", -1);
-      // Without a URI, plain extras are used, and position defaults to -1.
-      position = intent.getIntExtra("position", -1);
+      // Without a URI, plain extras are used, and position defaults to 0.
+      position = intent.getIntExtra("position", 0);
     }
   }
 
@@ -395,7 +395,7 @@ import java.util.List;
         + File.separator
         + "VideoCache"
         + File.separator);
-    if (file.exists()) {
+    if (!file.exists()) {
       CommonUtils.ensureDirectory(file.getAbsolutePath());
     }
 
@@ -460,7 +460,12 @@ import java.util.List;
         .compose(EntityTransformer.<CourseInfoEntity>create())
         .compose(this.<CourseInfoEntity>bindUntilEvent(ActivityEvent.DESTROY))
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::onCourseInfoLoaded, new ErrorConsumer());
+        .subscribe(this::onCourseInfoLoaded, new ErrorConsumer() {
+          @Override public void onError(Throwable e) {
+            super.onError(e);
+            DialogHelper.dismissLoading();
+          }
+        });
   }
 
   private void onCourseInfoLoaded(CourseInfoEntity courseInfo) {
