@@ -174,6 +174,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyItemInserted(headers.size() - 1);
     }
 
+    public void removeAllHeader() {
+        int count = headers.size();
+        headers.clear();
+        notifyItemRangeRemoved(0, count);
+    }
+
     public void addFooter(ItemView view) {
         if (view == null) throw new NullPointerException("ItemView can't be null");
         // The load-more footer stays last.

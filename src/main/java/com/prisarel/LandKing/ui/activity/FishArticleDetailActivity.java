@@ -133,6 +133,8 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
         Uri data = intent.getData();
         if (data != null) {
             articleId = data.getQueryParameter("id");
+        } else if (intent.getSerializableExtra("data") != null) {
+            articleId = String.valueOf(((AuthorArticleEntity) intent.getSerializableExtra("data")).getId());
         }
 
         ApiClient.getInstance().getService().getArticle(articleId)
@@ -183,6 +185,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                 loadComments();
             }
         });
+        commentAdapter.removeAllHeader();
         commentAdapter.addHeader(new BaseItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
@@ -700,7 +703,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                     public void handleError(Throwable e) {
                         super.handleError(e);
                         if (article.isStar()) {
-                            toast("取消点赞成功");
+                            toast("取消点赞失败");
                         } else {
                             toast("取消点赞失败");
                         }
@@ -1064,7 +1067,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                     public void handleError(Throwable e) {
                         super.handleError(e);
                         if (data.isStar()) {
-                            toast("取消点赞成功");
+                            toast("取消点赞失败");
                         } else {
                             toast("取消点赞失败");
                         }
