@@ -89,6 +89,7 @@ public class HonorMedalActivity extends BaseActivity {
      * by showHonors.
      */
     private int honorCount = 0;
+    private SpaceDecoration itemDecoration;
 
     @Override
     public int getLayout() {
@@ -198,12 +199,14 @@ public class HonorMedalActivity extends BaseActivity {
         mRecyclerView2.setAdapter(adapterSegment);
         // One decoration is shared by all three lists: 10dp spacing, including the edges and the
         // start.
-        SpaceDecoration itemDecoration = new SpaceDecoration(DensityUtils.dp2px(this, 10f));
-        itemDecoration.setPaddingEdgeSide(true);
-        itemDecoration.setPaddingStart(true);
-        mRecyclerView.addItemDecoration(itemDecoration);
-        mRecyclerView1.addItemDecoration(itemDecoration);
-        mRecyclerView2.addItemDecoration(itemDecoration);
+        if (itemDecoration == null) {
+            itemDecoration = new SpaceDecoration(DensityUtils.dp2px(this, 10f));
+            itemDecoration.setPaddingEdgeSide(true);
+            itemDecoration.setPaddingStart(true);
+            mRecyclerView.addItemDecoration(itemDecoration);
+            mRecyclerView1.addItemDecoration(itemDecoration);
+            mRecyclerView2.addItemDecoration(itemDecoration);
+        }
         // Each list opens the detail dialog for the item tapped in that same list.
         adapterHonor.setOnItemClickListener(position -> showMedalDetail(position));
         adapterQuiz.setOnItemClickListener(position -> showQuizDetail(position));
