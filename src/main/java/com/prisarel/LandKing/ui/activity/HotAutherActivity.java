@@ -142,8 +142,8 @@ public class HotAutherActivity extends BaseActivity implements ItemClickCallback
         request.subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .map( list -> markFollowStates(list))
                 .observeOn(AndroidSchedulers.mainThread())
+                .map( list -> markFollowStates(list))
                 .subscribe(list -> showAuthers(list), new ErrorConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
