@@ -76,8 +76,8 @@ public class ImageBrowseActivity extends BaseActivity {
             onBackPressed();
         } else {
             // With more than one image the counter shows position + 1, e.g. position 2 of 5 gives
-            // "3/5"; with a single image the position is shown as given.
-            setToolBar(mToolbar, TextUtils.isEmpty(imageEvent.getTitle()) ? String.format("%d/%d", imageEvent.getImageList().size() != 1 ? imageEvent.getPosition() + 1 : imageEvent.getPosition(), imageEvent.getImageList().size()) : String.format("%s %d/%d", imageEvent.getTitle(), imageEvent.getImageList().size() != 1 ? imageEvent.getPosition() + 1 : imageEvent.getPosition(), imageEvent.getImageList().size()), false);
+            // "3/5"; with a single image it shows the first page, since the pager opens on page 0.
+            setToolBar(mToolbar, TextUtils.isEmpty(imageEvent.getTitle()) ? String.format("%d/%d", imageEvent.getImageList().size() != 1 ? imageEvent.getPosition() + 1 : 1, imageEvent.getImageList().size()) : String.format("%s %d/%d", imageEvent.getTitle(), imageEvent.getImageList().size() != 1 ? imageEvent.getPosition() + 1 : 1, imageEvent.getImageList().size()), false);
             ZoomImagePagerAdapter pagerAdapter = new ZoomImagePagerAdapter(imageEvent.getImageList());
             mViewpager.setAdapter(pagerAdapter);
             // A single image always opens on page 0, whatever position the event carries.
