@@ -363,14 +363,14 @@ class IndustryChainsDetailActivity : BaseActivity() {
 
                         if (!expanded && i != 0) {
                             tv_status.text = "展开"
-                            tv_document.visibility = View.GONE
+                            tv.visibility = View.GONE
                         }else{
                             tv_status.text = "收起"
-                            tv_document.visibility = View.VISIBLE
+                            tv.visibility = View.VISIBLE
                         }
                         val docsArrBean = entity!!.docsArr[i]
                         var drawable: Drawable ?= null
-                        tv.visibility = View.VISIBLE
+                        if (expanded || i == 0) tv.visibility = View.VISIBLE
                         // Only Word, PDF, Excel and PowerPoint extensions get an icon; any other
                         // type hides its slot.
                         if (docsArrBean.type == "doc"||docsArrBean.type == "docx") {
@@ -409,7 +409,7 @@ class IndustryChainsDetailActivity : BaseActivity() {
                         }
                         val docsArrBean = entity!!.docsArr[i]
                         var drawable: Drawable? = null
-                        tv.visibility = View.VISIBLE
+                        if (expanded || i == 0) tv.visibility = View.VISIBLE
                         if (docsArrBean.type == "doc"||docsArrBean.type == "docx") {
                             drawable = resources.getDrawable(R.mipmap.ic_word)
                         } else if (docsArrBean.type == "pdf") {
