@@ -71,6 +71,7 @@ public class InviteActivity extends BaseActivity implements RecyclerArrayAdapter
     @BindView(R.id.tv_cancel)
     TextView mTvCancel;
     private boolean isFirstLaunch = true;
+    private int mSelectedPosition = 0;
 
     @Override
     public int getLayout() {
@@ -100,8 +101,8 @@ public class InviteActivity extends BaseActivity implements RecyclerArrayAdapter
         Observable.just(mLayoutContent)
                 .map(InviteActivity::invalidateGroup)
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(this::saveScreenshot)
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showToast, this::onSaveError);
     }
@@ -206,11 +207,12 @@ public class InviteActivity extends BaseActivity implements RecyclerArrayAdapter
     @Override
     protected void onResume() {
         super.onResume();
-        onItemClick(0);
+        onItemClick(mSelectedPosition);
     }
 
     @Override
     public void onItemClick(int position) {
+        mSelectedPosition = position;
         mLayoutScroll.scrollTo(0, 0);
         for (int i = 0; i < adapter.getAllData().size(); i++) {
             if (position == i) {
