@@ -225,6 +225,7 @@ public class JobPostActivity extends BaseActivity {
                 // argument, so it must match exactly what saveViewAsImage returns.
                 if (String.format(getString(R.string.permissiondined), "文件读写").equals(hone)) {
                     toast(String.format(getString(R.string.permissiondined), "文件读写"));
+                    DialogHelper.dismissLoading();
                     return;
                 }
                 File temp = new File(hone);
@@ -252,6 +253,7 @@ public class JobPostActivity extends BaseActivity {
                     }
                 } else {
                     toast("图片地址获取失败");
+                    DialogHelper.dismissLoading();
                 }
             }
         } else {
