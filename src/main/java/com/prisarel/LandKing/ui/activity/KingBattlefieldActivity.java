@@ -144,7 +144,7 @@ public class KingBattlefieldActivity extends BaseActivity implements RecyclerArr
 
         // load more if error
         RxViews.errorClickEvents(adapter, R.layout.view_error_loadmore)
-                .compose(RxViews.constantSelector(false))
+                .compose(RxViews.constantSelector(true))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
