@@ -67,6 +67,12 @@ public class LoginVerificationActivity extends LoginActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void switchLoginMode() {
         Intent intent = new Intent(this, LoginPassActivity.class);
         startActivity(intent);
