@@ -351,6 +351,7 @@ public class MaterialPackDetailActivity extends BaseActivity implements SwipeRef
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         parseIntent(intent);
+        resetPage();
         initData();
     }
 
@@ -366,6 +367,11 @@ public class MaterialPackDetailActivity extends BaseActivity implements SwipeRef
                 .compose(EntityTransformer.create())
                 .compose(this.<CourseInfoEntity>bindUntilEvent(ActivityEvent.STOP))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
+                        mSwipeLayout.setRefreshing(false);
+                    }
+                })
                 .subscribe(courseInfoEntity -> showCourseInfo(courseInfoEntity),
                         new ErrorConsumer() {
                             @Override
