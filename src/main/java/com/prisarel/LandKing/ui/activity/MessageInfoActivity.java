@@ -295,6 +295,8 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
             showLoginDialog();
             return;
         }
+        final int position = selectedPosition;
+        final MessageEntity message = selectedMessage;
         ApiClient.getInstance()
                 .getService()
                 .toggleFollow(isFollow, src)
@@ -302,7 +304,11 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(it -> onFollowResult(isFollow, it), new ErrorConsumer(){
+                .subscribe(it -> {
+                    selectedPosition = position;
+                    selectedMessage = message;
+                    onFollowResult(isFollow, it);
+                }, new ErrorConsumer(){
                     @Override
                     public void accept(Throwable throwable) {
                         super.accept(throwable);
