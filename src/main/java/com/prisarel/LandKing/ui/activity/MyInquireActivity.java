@@ -47,6 +47,7 @@ public class MyInquireActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         applyTitleFromIntent(intent);
+        page = 1;
         initData();
     }
 
