@@ -127,6 +127,7 @@ class MyProfileActivity : BaseActivity() {
                     }
 
                     private fun openImagePicker(permission: Permission) {
+                        if (!permission.granted) return
                         //启动相册
                         val intent = Intent(Intent.ACTION_GET_CONTENT)
                         intent.addCategory(Intent.CATEGORY_OPENABLE)
