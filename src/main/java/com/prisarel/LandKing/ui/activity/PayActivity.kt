@@ -129,7 +129,11 @@ class PayActivity : BaseActivity() {
             // Null when discount is missing or not an integer.
             discount = discountStr?.toIntOrNull()
             //计算会员差价
-            findViewById<TextView>(R.id.tv_discountprice).setText(String.format("￥ %s", CommonUtils.formatDecimal(price!!.toDouble()-vipPrice!!.toDouble())))
+            val priceValue = price?.toDoubleOrNull()
+            val vipPriceValue = vipPrice?.toDoubleOrNull()
+            if (priceValue != null && vipPriceValue != null) {
+                findViewById<TextView>(R.id.tv_discountprice).setText(String.format("￥ %s", CommonUtils.formatDecimal(priceValue - vipPriceValue)))
+            }
             findViewById<TextView>(R.id.tv_left).setText(if (AppState.isVip2()) "会员此单已节省：" else "开通会员此单可节省：")
 
             findViewById<TextView>(R.id.tv_openvip).setText(if (AppState.isVip2()) "去续费" else "立即开通")
@@ -151,10 +155,15 @@ class PayActivity : BaseActivity() {
             toast("没有安装微信客户端,请安装微信客户端") // 提示语
         } else {
 
+            val orderId = id?.toIntOrNull()
+            if (orderId == null) {
+                toast("获取订单失败")
+                return
+            }
             DialogHelper.showLoading(supportFragmentManager, true, "正在获取订单，请稍等...")
             // The order event is stored before the request. id must parse as an integer, and the
             // "3", "2" arguments should match those passed to createOrder.
-            AppState.setOrderEvent(OrderEvent(Integer.parseInt(id), type, "3", "2", false, id))
+            AppState.setOrderEvent(OrderEvent(orderId, type, "3", "2", false, id))
             ApiClient
                     .getInstance()
                     .service
