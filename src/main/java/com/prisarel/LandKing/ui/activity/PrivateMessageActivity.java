@@ -78,8 +78,8 @@ public class PrivateMessageActivity extends BaseChatActivity{
 	private void handleUserInfoList(List<MessageEntity> messageEntities) throws Exception {
 		showRecyclerView(mRecyclerView);
 		adapter.addAll(messageEntities);
-		// The item count is one past the last index, so this lands on the newest message.
-		mRecyclerView.scrollToPosition(adapter.getCount());
+		// The last index is one less than the item count, so this lands on the newest message.
+		mRecyclerView.scrollToPosition(adapter.getCount() - 1);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class PrivateMessageActivity extends BaseChatActivity{
 					msg.setRead(true);
 					DbService.shareInstance().insertMessage(msg);
 				}
-				mRecyclerView.scrollToPosition(adapter.getCount());
+				mRecyclerView.scrollToPosition(adapter.getCount() - 1);
 			}
 		}
 	}
@@ -138,7 +138,7 @@ public class PrivateMessageActivity extends BaseChatActivity{
 			case R.id.msg_status:
 				// The row is dropped before the resend; the resend reuses the stored content and
 				// packet id.
-				adapter.notifyItemRemoved(position);
+				adapter.remove(position);
 				sendMsg(msg);
 				break;
 		}
@@ -195,7 +195,7 @@ public class PrivateMessageActivity extends BaseChatActivity{
 
 	private void sendToServer(MessageEntity message, MsgPrivateCommentEntity entity) {
 		// zip needs both the local save and the API call to succeed; if either fails,
-		// handleSendResult never runs, so the listener gets neither an ack nor a failure.
+		// handleSendResult never runs, so the error handler reports the failure instead.
 		Observable.zip(Observable.just(message).subscribeOn(Schedulers.io()).map(m1 -> saveMessage(m1)),
 				ApiClient.getInstance().getService().sendSecretMessage(String.valueOf(entity.getDes()), CommonUtils.base64Decode(entity.getContent()))
 						.subscribeOn(Schedulers.io()),
@@ -207,6 +207,11 @@ public class PrivateMessageActivity extends BaseChatActivity{
 					@Override
 					public void handleError(Throwable error) {
 						super.handleError(error);
+						message.setStatus(false);
+						message.setStatusMessage("发送失败");
+						if (UserManager.getInstance().getOnHandleMIMCMsgListener() != null) {
+							UserManager.getInstance().getOnHandleMIMCMsgListener().onSendFailed(message);
+						}
 					}
 				});
 	}
