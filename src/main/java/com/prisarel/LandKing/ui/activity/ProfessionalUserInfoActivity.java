@@ -85,9 +85,9 @@ public class ProfessionalUserInfoActivity extends BaseActivity {
             }
         } else {
             // Extras use the key "id" where the URI uses "userId".
-            isOwnProfile = getIntent().getBooleanExtra("status", false);
-            userId = getIntent().getStringExtra("id");
-            currentPosition = getIntent().getIntExtra("position", 0);
+            isOwnProfile = intent.getBooleanExtra("status", false);
+            userId = intent.getStringExtra("id");
+            currentPosition = intent.getIntExtra("position", 0);
         }
 
         String text = isOwnProfile ? "我的" : "TA的";
@@ -185,7 +185,7 @@ public class ProfessionalUserInfoActivity extends BaseActivity {
             onBackPressed();
             return;
         }
-        if (isOwnProfile) {
+        if (tabAdapter.getCount() == 3) {
             // The question count comes from the logged-in user's info, not from the loaded
             // profile, and is 0 when that info is absent.
             tabAdapter.setTitle(0, String.format("提问 %s", CommonUtils.
