@@ -360,7 +360,17 @@ public class PropertyVerificationActivity extends BaseActivity {
                     .compose(EntityTransformer.create())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onUserInfoLoaded, new ErrorConsumer());
+                    .subscribe(this::onUserInfoLoaded, new ErrorConsumer() {
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            DialogHelper.dismissLoading();
+                            finish();
+                        }
+                    });
+        } else {
+            DialogHelper.dismissLoading();
+            finish();
         }
     }
 
@@ -376,7 +386,7 @@ public class PropertyVerificationActivity extends BaseActivity {
 
             EventBus.getInstance().post(EventBase.builder().
                     sender(this.getClass()).
-                    receiver(HrFragment.class.getClass()).build());
+                    receiver(HrFragment.class).build());
         }
         // Finishes whether or not data is null.
         finish();
