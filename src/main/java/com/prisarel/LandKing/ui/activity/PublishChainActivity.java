@@ -96,6 +96,7 @@ public class PublishChainActivity extends BaseActivity {
     private String chainId;
     private IndustryChainListEntity chainEntity;
     private TextView manageView;
+    private boolean listenersBound;
 
     @Override
     public int getLayout() {
@@ -328,7 +329,7 @@ public class PublishChainActivity extends BaseActivity {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         DialogHelper.dismissLoading();
-                        toast("修改成功");
+                        toast("修改失败");
                         finish();
                     }
                 });
@@ -343,10 +344,10 @@ public class PublishChainActivity extends BaseActivity {
     }
 
     private void setEndTime(TimeEvent timeEvent) {
-        this.timeEvent = timeEvent;
-        if (!this.timeEvent.getAClass().isAssignableFrom(getClass())) {
+        if (!timeEvent.getAClass().isAssignableFrom(getClass())) {
             return;
         }
+        this.timeEvent = timeEvent;
         mTvEndtime.setText(this.timeEvent.getFormat());
     }
 
@@ -403,7 +404,7 @@ public class PublishChainActivity extends BaseActivity {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         DialogHelper.dismissLoading();
-                        toast("发布成功");
+                        toast("发布失败");
                         finish();
                     }
                 });
@@ -430,7 +431,10 @@ public class PublishChainActivity extends BaseActivity {
             mBtnSend.setText("立即发布");
             setToolBar(mToolbar, "发布需求", false);
         }
-        initListener();
+        if (!listenersBound) {
+            initListener();
+            listenersBound = true;
+        }
         loadDemandData();
     }
 
@@ -507,6 +511,7 @@ public class PublishChainActivity extends BaseActivity {
     }
 
     private void showCategories(List list) throws Exception {
+        categoryAdapter.clear();
         categoryAdapter.addAll(list);
         IndustryTypeEntity checkedItem = categoryAdapter.getCheckedItem();
         if (checkedItem != null) {
