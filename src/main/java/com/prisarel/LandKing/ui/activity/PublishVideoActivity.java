@@ -506,8 +506,8 @@ public class PublishVideoActivity extends BaseActivity {
      * is in ms, so "15300" gives 15.3 s.
      */
     private void readVideoMetadata() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             videoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
@@ -516,6 +516,12 @@ public class PublishVideoActivity extends BaseActivity {
             durationSeconds = Double.parseDouble(durationText) / 1000;
         } catch (Exception e) {
             Logger.e(e.getMessage());
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Logger.e(e.getMessage());
+            }
         }
     }
 
