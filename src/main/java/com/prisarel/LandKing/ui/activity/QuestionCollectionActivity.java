@@ -202,6 +202,7 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
                     @Override
                     public void onError(Throwable ex) {
                         super.onError(ex);
+                        DialogHelper.dismissLoading();
                     }
                 });
     }
@@ -536,7 +537,13 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
                     return;
                 }
                 // The typed number counts from 1, so question n is at position n - 1.
-                Integer count = Integer.valueOf(input);
+                Integer count;
+                try {
+                    count = Integer.valueOf(input);
+                } catch (NumberFormatException e) {
+                    toast("不能超过总题数");
+                    return;
+                }
                 if (count > questionIds.size()) {
                     toast("不能超过总题数");
                     return;
