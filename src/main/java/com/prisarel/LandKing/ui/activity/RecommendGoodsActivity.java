@@ -228,6 +228,9 @@ public class RecommendGoodsActivity extends BaseActivity {
         } else if (entityBaseEntity.getCode() != 0) {
             toast(entityBaseEntity.getMessage());
         }
+        if (entityBaseEntity.getCode() != 0) {
+            throw new Exception(entityBaseEntity.getMessage());
+        }
         // RxJava 2 map must not return null, so missing data becomes a placeholder object.
         if (entityBaseEntity.getData() == null) {
             return new Object();
