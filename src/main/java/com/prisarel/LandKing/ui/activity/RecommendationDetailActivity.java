@@ -536,8 +536,8 @@ public class RecommendationDetailActivity extends BaseActivity
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .map(this::filterNewComments)
                 .map(RecommendationDetailActivity::fillFollowState)
-                .map(this::fillStarState)
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(this::fillStarState)
                 .subscribe(this::onCommentsLoaded, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -809,6 +809,7 @@ public class RecommendationDetailActivity extends BaseActivity
                 String.valueOf(data.getId())
         ).subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> onLikeResult(data, obj), new ErrorConsumer() {
                     @Override
