@@ -332,8 +332,8 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         DialogHelper.showLoading(getSupportFragmentManager(),false,"正在获取验证码...");
-        // The phone text is sent untrimmed, while updateButtonState validates the trimmed value.
-        ApiClient.getInstance().getService().requestCode(mEtPhoneNum.getText().toString(),status)
+        // The phone text is sent trimmed, matching the value updateButtonState validates.
+        ApiClient.getInstance().getService().requestCode(mEtPhoneNum.getText().toString().trim(),status)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -449,9 +449,10 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Calls the finish handler directly to reset the button and codeCounting, then drops the
-        // timer reference.
+        // Cancels the timer and calls the finish handler directly to reset the button and
+        // codeCounting, then drops the timer reference.
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer.onFinish();
             countDownTimer = null;
         }
@@ -463,6 +464,7 @@ public class RegisterActivity extends BaseActivity {
         // Same reset as onBackPressed. The null check covers the case where back already cleared
         // the timer.
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer.onFinish();
             countDownTimer = null;
         }
