@@ -87,6 +87,7 @@ public class ResourceListActivity extends BaseActivity {
         // Re-reads the same extras as getLayout and reloads through initData.
         courseInfo = (CourseInfoEntity) intent.getSerializableExtra("data");
         recordMode = intent.getBooleanExtra("status", false);
+        updateFloatWindow();
         initData();
     }
 
