@@ -162,7 +162,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             keyword = data.getQueryParameter("keyword");
         }
         mLayoutSearch.setText(keyword);
-        updateFloatWindow();
+        if (pagerAdapter.getCount() == 0) {
+            updateFloatWindow();
+        } else {
+            mTvSearch.performClick();
+        }
     }
 
     @Override
