@@ -147,6 +147,7 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
+                        if (page != pageNo || !TextUtils.equals(key, keyword)) return;
                         // On a later page the number rolls back. For example, a failed page 2 sets
                         // pageNo to 1, so the next load-more asks for page 2 again.
                         if (isFirstPage()) {
