@@ -233,11 +233,9 @@ public class SeasonActivityity extends BaseActivity implements
                         * (level + 1) / 2 ?
                         userInfo.getLevel() : userInfo.getLevel()
                         + 1) : userInfo.getLevel();
-            // Only a user whose raw and derived levels are both at least 9, with 36 or more stars,
-            // gets the plain no-more layout. Everyone else gets footerView filled for the next
-            // level.
-            if (level >= 9 && userInfo.getLevelStar()
-                >= 36 && userInfo.getLevel() >= 9) {
+            // A user whose derived level is at least 9 gets the plain no-more layout. Everyone
+            // else gets footerView filled for the next level.
+            if (level >= 9) {
                 leaderboardAdapter.setNoMore(R.layout.view_nomore);
             } else {
                 leaderboardAdapter.setNoMore(footerView);
