@@ -87,10 +87,11 @@ public class SettingActivity extends BaseActivity {
                 }
             });
         // LATEST keeps only the newest Boolean when the main thread falls behind;
-        // handlePermissionResult decides what each value does.
+        // only true values reach handlePermissionResult.
         EventBus.getInstance()
             .observe(Boolean.class)
             .toFlowable(BackpressureStrategy.LATEST)
+            .filter(isOrNot -> isOrNot)
             .throttleFirst(5L, TimeUnit.SECONDS)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
