@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -150,14 +151,14 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                     }
 
                     // noMoreData is set only by applyList, when a page after the first comes back
-                    // empty.
-                    if (noMoreData) return;
+                    // empty. loadingMore stays set until the previous page request finishes.
+                    if (noMoreData || loadingMore) return;
 
+                    loadingMore = true;
                     pageIndex++;
-                    // The next page is loaded through the empty-view click stream. Its one-second
-                    // throttleFirst drops repeated idle events, so a burst of them does not send
-                    // duplicate requests.
-                    mTvEmpty.performClick();
+                    // The next page is loaded directly. loadingMore drops repeated idle events, so
+                    // a burst of them does not send duplicate requests.
+                    onSystemUiChanged(queryType);
                     break;
                 case RecyclerView.SCROLL_STATE_DRAGGING:
                     break;
@@ -167,6 +168,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
         }
     };
     private boolean noMoreData = false;
+    private boolean loadingMore = false;
 
     @Override
     public int getLayout() {
@@ -594,6 +596,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
         cachedRows = null;
         pageIndex = 0;
         currentPosition = 0;
+        noMoreData = false;
         // The list shows its first row, the one marked as playing.
         mRecyclerView.scrollToPosition(0);
         onSystemUiChanged(queryType);
@@ -619,6 +622,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                     .map(ShortVideoActivity::extractRows)
                     .map(ShortVideoActivity::fillFollowStar)
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> loadingMore = false)
                     .subscribe((List<ShortVideoEntity.RowsBean> rowsBeans) -> {
                         onListLoaded(rowsBeans);
                     }, new ErrorConsumer() {
@@ -629,6 +633,8 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                             // page. A failure on a later page leaves the loaded rows in place.
                             if (isFirstPage()) {
                                 showErrorView(mRecyclerView);
+                            } else {
+                                pageIndex--;
                             }
                         }
                     });
@@ -660,6 +666,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
 
         // All blocking lookups for the page share one transaction.
         DbService.shareInstance().getStorIOSQLite().lowLevel().beginTransaction();
+        try {
         for (ShortVideoEntity.RowsBean rowsBean : shortVideos) {
             // The user's own videos are marked as followed without a lookup, and their star flag
             // keeps the server value.
@@ -676,7 +683,9 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
         }
 
         DbService.shareInstance().getStorIOSQLite().lowLevel().setTransactionSuccessful();
-        DbService.shareInstance().getStorIOSQLite().lowLevel().endTransaction();
+        } finally {
+            DbService.shareInstance().getStorIOSQLite().lowLevel().endTransaction();
+        }
 
         return shortVideos;
     }
@@ -704,8 +713,9 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
         // 首页 则清空
         if (isFirstPage()) {
             adapter.clear();
-            // On the first page, the top row is the one marked as playing.
-            data.get(0).setPlaying(true);
+            // On a fresh first page, the top row is the one marked as playing. A cached list
+            // marks its own position below.
+            if (!fromCache) data.get(0).setPlaying(true);
         }
 
         if ((data.isEmpty())) {
@@ -855,6 +865,19 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
         return file;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (recordedFile != null) outState.putString("recordedFile", recordedFile.getAbsolutePath());
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("recordedFile");
+        if (path != null) recordedFile = new File(path);
+    }
+
     /**
      * ActivityResult 回调
      */
@@ -984,7 +1007,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onStarResult, new ErrorConsumer() {
+                .subscribe(o -> onStarResult(o, item), new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
                         super.accept(throwable);
@@ -995,12 +1018,12 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
     /**
      * 点赞动作回调
      */
-    private void onStarResult(Object o) throws Exception {
+    private void onStarResult(Object o, ShortVideoEntity.RowsBean item) throws Exception {
         if (o == null) return;
-        // Local state is flipped only after the server call succeeds. This assumes clickedPosition
-        // has not changed since the request.
-        adapter.getItem(clickedPosition).setStar(!adapter.getItem(clickedPosition).isStar());
-        adapter.updateItemState(mRecyclerView.getRecyclerView(), clickedPosition);
+        // The flip applies to the liked item itself, wherever it now sits in the list.
+        item.setStar(!item.isStar());
+        int position = adapter.getAllData().indexOf(item);
+        if (position >= 0) adapter.updateItemState(mRecyclerView.getRecyclerView(), position);
         syncStar(5);
     }
 
