@@ -66,6 +66,17 @@ public class ShortVideoUserInfoActivity extends BaseActivity {
         super.onNewIntent(intent);
         //解析新的参数
         handleIntent(intent);
+        // New fragments load the new user's lists; the old ones have already loaded theirs.
+        workFragment = new ShortVideoFragment();
+        likeFragment = new ShortVideoFragment();
+        workFragment.setMine(isSelf);
+        workFragment.setUserId(userId);
+        likeFragment.setMine(isSelf);
+        likeFragment.setUserId(userId);
+        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
+        pagerAdapter.addFragmentWithType(workFragment, getString(R.string.work_str), 1);
+        pagerAdapter.addFragmentWithType(likeFragment, getString(R.string.like_str), 2);
+        mViewpager.setAdapter(pagerAdapter);
         //重新请求数据
         initData();
     }
@@ -92,9 +103,9 @@ public class ShortVideoUserInfoActivity extends BaseActivity {
                 position = 0;
             }
         } else {
-            isSelf = getIntent().getBooleanExtra("status", false);
-            userId = getIntent().getStringExtra("id");
-            position = getIntent().getIntExtra("position", 0);
+            isSelf = intent.getBooleanExtra("status", false);
+            userId = intent.getStringExtra("id");
+            position = intent.getIntExtra("position", 0);
         }
         if (isSelf) {
             setToolBar(mToolbar, "我的短视频", false);
