@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -98,6 +99,8 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The reloaded list starts over, so the old intent's position no longer applies.
+        initialPosition = intent.getIntExtra("position", 0);
         loadFromIntent(intent);
     }
 
@@ -464,9 +467,11 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
             // the unboxing in syncLikeState never see a missing entry.
             rowsBean.setStar(starMap.get(rowsBean.getId()));
         }
+        adapter.clear();
         adapter.addAll(dataList);
         mRecyclerView.scrollToPosition(initialPosition);
         adapter.setPlayingPosition(initialPosition);
+        playingPosition = initialPosition;
     }
 
 
@@ -769,6 +774,18 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
         super.onDestroy();
         // All players are released when the activity is destroyed.
         GSYVideoManager.releaseAllVideos();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("captureFile", captureFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        captureFile = (File) savedInstanceState.getSerializable("captureFile");
     }
 
 
