@@ -65,8 +65,9 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         } catch (Exception e) {
           // 有可能已经inflate，但想再次展示，viewStub不能复用，直接改变可见性
           viewStubTest.setVisibility(View.VISIBLE);
+          tvVsContent = findViewById(R.id.tv_vsContent);
         } finally {
-          // Uses the tvVsContent reference kept from the first successful inflate.
+          // Uses the tvVsContent reference found after the content was inflated.
           tvVsContent.setText("没有相关数据，请刷新");
         }
         break;
@@ -133,14 +134,24 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
   }
 
   /**
-   * Returns the duration in milliseconds. setDataSource throws on an unreadable path, and parseInt
-   * throws when no duration is reported; either one ends loadVideos.
+   * Returns the duration in milliseconds. Returns 0 when the path is unreadable or no duration
+   * is reported.
    */
   private int getVideoDuration(String path) {
     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-    mediaMetadataRetriever.setDataSource(path);
-    String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-    return Integer.parseInt(duration);
+    try {
+      mediaMetadataRetriever.setDataSource(path);
+      String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+      return Integer.parseInt(duration);
+    } catch (RuntimeException e) {
+      return 0;
+    } finally {
+      try {
+        mediaMetadataRetriever.release();
+      } catch (Exception e) {
+        // Nothing more to free.
+      }
+    }
   }
 
   @Override
