@@ -272,7 +272,13 @@ public class UpdatePropertyActivity extends BaseActivity {
                     .compose(EntityTransformer.create())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onUpdateSuccess, new ErrorConsumer());
+                    .subscribe(this::onUpdateSuccess, new ErrorConsumer() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            super.accept(throwable);
+                            DialogHelper.dismissLoading();
+                        }
+                    });
         }
     }
 
@@ -288,7 +294,7 @@ public class UpdatePropertyActivity extends BaseActivity {
             AppState.setUserInfo(userInfo);
         }
 
-        com.prisarel.LandKing.rx.EventBus.getInstance().post(EventBase.builder().sender(getClass()).receiver(HrFragment.class.getClass()).build());
+        com.prisarel.LandKing.rx.EventBus.getInstance().post(EventBase.builder().sender(getClass()).receiver(HrFragment.class).build());
 
         toast("提交成功");
         finish();
