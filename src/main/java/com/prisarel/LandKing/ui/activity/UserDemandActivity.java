@@ -151,6 +151,7 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
         super.onNewIntent(intent);
         // A new URI replaces userId, and the header and list are reloaded for that user.
         handleIntent(intent);
+        refreshFloatWindow();
         initData();
     }
     /**
@@ -364,8 +365,8 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<IndustryChainListEntity>create())
                 .compose(this.<List<IndustryChainListEntity>>bindUntilEvent(ActivityEvent.DESTROY))
-                .map(list -> markStarred(list))
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(list -> markStarred(list))
                 .subscribe(this::onListLoaded, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable e) {
@@ -384,7 +385,7 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
     }
 
     /**
-     * Runs before observeOn, so off the main thread. Ids not yet in starMap are recorded as
+     * Runs after observeOn, so on the main thread. Ids not yet in starMap are recorded as
      * unliked, and every item's star flag is overwritten from the map.
      */
     private List markStarred(List<IndustryChainListEntity> list) throws Exception {
