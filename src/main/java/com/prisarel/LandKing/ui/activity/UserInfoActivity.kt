@@ -390,6 +390,7 @@ class UserInfoActivity : BaseActivity() {
                 findViewById<ImageView>(com.prisarel.LandKing.R.id.img_vip).setImageResource(com.prisarel.LandKing.R.mipmap.ic_tagv)
             }
         }
+        pagerAdapter = TabFragmentAdapter(supportFragmentManager)
         pagerAdapter!!.addFragmentWithParams(ListenDailyFragment(), ParamMap<String>().put("title", "动态").put("userId", String.format("%s", entity.id)).params)
         val answerFragment = AnswerListFragment()
         answerFragment.setIsSelf(statusFlag)
