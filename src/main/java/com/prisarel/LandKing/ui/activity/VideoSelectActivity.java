@@ -240,8 +240,11 @@ public class VideoSelectActivity extends BaseActivity {
     /**
      * 获取视频列表
      */
-    private List queryVideos(String input) throws Exception {
+    private synchronized List queryVideos(String input) throws Exception {
         List<VideoInfoEntity> result = new ArrayList<>();
+        if (metadataRetriever == null) {
+            return result;
+        }
 
         String[] thumbColumns = new String[]{
                 MediaStore.Video.Thumbnails.DATA,
@@ -255,7 +258,10 @@ public class VideoSelectActivity extends BaseActivity {
                 MediaStore.Video.Media.DISPLAY_NAME
         };
         // Sorted by DATE_MODIFIED descending. A null cursor yields an empty list.
-        videoCursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns, null, null, MediaStore.Video.Media.DATE_MODIFIED+" desc");
+        if (videoCursor != null && !videoCursor.isClosed()) {
+            videoCursor.close();
+        }
+        videoCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns, null, null, MediaStore.Video.Media.DATE_MODIFIED+" desc");
         if (videoCursor != null) {
             if (videoCursor.moveToFirst()) {
                 do {
@@ -265,9 +271,12 @@ public class VideoSelectActivity extends BaseActivity {
                     entity.setTitle(videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE)));
                     entity.setDisplayName(videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)));
                     entity.setMimeType(videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE)));
-                    // This reads the file through the shared retriever. A missing duration makes
-                    // parseInt throw, which fails the whole load.
+                    // This reads the file through the shared retriever. A video whose duration
+                    // cannot be read gets 0 and is skipped.
                     entity.setDuration(loadDuration(entity.getPath()));
+                    if (entity.getDuration() == 0) {
+                        continue;
+                    }
                     // Looks up the stored thumbnail by video id, and only the first matching row
                     // is used.
                     Cursor cursorThumbnail = getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
@@ -338,9 +347,13 @@ public class VideoSelectActivity extends BaseActivity {
      * @return 视频时长(毫秒)
      */
     private int loadDuration(String path) {
-        metadataRetriever.setDataSource(path);
-        String b = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return Integer.parseInt(b);
+        try {
+            metadataRetriever.setDataSource(path);
+            String b = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return Integer.parseInt(b);
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
 
@@ -362,20 +375,25 @@ public class VideoSelectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (videoCursor != null) {
-            if (!videoCursor.isClosed()) {
-                videoCursor.close();
-                videoCursor = null;
+        // Runs once any query still in progress has finished with the cursor and retriever.
+        Schedulers.io().scheduleDirect(() -> {
+            synchronized (VideoSelectActivity.this) {
+                if (videoCursor != null) {
+                    if (!videoCursor.isClosed()) {
+                        videoCursor.close();
+                        videoCursor = null;
+                    }
+                }
+                // Nulled after release, so it is released only once.
+                if (metadataRetriever != null) {
+                    try {
+                        metadataRetriever.release();
+                    } catch (IOException e) {
+                        // Declared from API 29 on; nothing is left to free when it fails.
+                    }
+                    metadataRetriever = null;
+                }
             }
-        }
-        // Nulled after release, so it is released only once.
-        if (metadataRetriever != null) {
-            try {
-                metadataRetriever.release();
-            } catch (IOException e) {
-                // Declared from API 29 on; nothing is left to free when it fails.
-            }
-            metadataRetriever = null;
-        }
+        });
     }
 }
