@@ -129,10 +129,11 @@ public class AnswerListFragment extends MyProfessionalBaseFragment<PopularRecomm
     }
 
     private void onAnswersLoaded(List<PopularRecommendationEntity> list) throws Exception {
-        // The adapter is cleared only when the first page has items. An empty first page just
-        // shows the empty view.
+        // The adapter is cleared on every first page. An empty first page then shows the empty
+        // view.
         if (isFirstPage()) {
             if (list.isEmpty()) {
+                adapter.clear();
                 showRecyclerEmpty(mRecyclerView);
                 return;
             } else {
