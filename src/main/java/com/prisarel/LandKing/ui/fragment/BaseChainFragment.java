@@ -194,7 +194,8 @@ public abstract class BaseChainFragment<T, A> extends BaseFragment implements It
         // and a removed one takes one away, for example 10 becomes 9.
         List<IndustryChainListEntity> allData = adapter.getAllData();
         for (int i = 0; i < allData.size(); i++) {
-            if (starMap.get(allData.get(i).getId()) != allData.get(i).isStar()) {
+            Boolean starred = starMap.get(allData.get(i).getId());
+            if (starred != null && starred != allData.get(i).isStar()) {
                 allData.get(i).setStar(starMap.get(allData.get(i).getId()));
                 if (starMap.get(allData.get(i).getId())) {
                     allData.get(i).setLikeNum(allData.get(i).getLikeNum() + 1);
@@ -228,6 +229,7 @@ public abstract class BaseChainFragment<T, A> extends BaseFragment implements It
                 .toggleLikeSimple(entity.isStar(), 7,entity.getId())
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onLikeResult(entity, o), new ErrorConsumer() {
                     @Override
@@ -239,9 +241,9 @@ public abstract class BaseChainFragment<T, A> extends BaseFragment implements It
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         if (entity.isStar()){
-                            showToast("取消点赞成功");
+                            showToast("取消失败");
                         }else {
-                            showToast("取消点赞失败");
+                            showToast("点赞失败");
                         }
 
                     }
