@@ -155,7 +155,7 @@ class BoughtFragment2 : BaseCircleFragment<BoughtEntity>() {
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map { listCourse ->
-                    showCourse = false
+                    showCourse = true
                     listCourse as List<BoughtEntity>
                 }
                 .map { listCourse ->
@@ -175,7 +175,7 @@ class BoughtFragment2 : BaseCircleFragment<BoughtEntity>() {
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map { listCourse ->
-                    showMaterPack = false
+                    showMaterPack = true
                     listCourse as List<BoughtEntity>
                 }
                 .map { listCourse ->
@@ -194,7 +194,7 @@ class BoughtFragment2 : BaseCircleFragment<BoughtEntity>() {
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map { listCourse ->
-                    showBd = false
+                    showBd = true
                     listCourse as List<BoughtEntity>
                 }
                 .map { listCourse ->
