@@ -165,13 +165,15 @@ public class ChainPublishFragment extends BaseChainFragment<IndustryChainListEnt
         if (isFirstPage()) {
             showRecyclerProgress(mRecyclerView);
         }
-        // The map steps run before observeOn, so applyStarState and fetchQuestionStatus run off
-        // the main thread.
+        // applyStarState runs on the main thread, where starMap is read and replaced, and
+        // fetchQuestionStatus runs off the main thread.
         ApiClient.getInstance().getService().listIndustryChainsFiltered(false, true, AppState.getUserId(), lastId, sortKey, title, subtitle, keyword, page)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(this::applyStarState)
+                .observeOn(Schedulers.io())
                 .map(ChainPublishFragment::fetchQuestionStatus)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showData, new ErrorConsumer() {
@@ -197,7 +199,7 @@ public class ChainPublishFragment extends BaseChainFragment<IndustryChainListEnt
 
     /**
      * Ids missing from starMap are stored as false. As a result, starMap holds an entry for every
-     * listed id, which refreshStarStates reads without a containsKey check.
+     * listed id; refreshStarStates does the same for ids missing after a rebuild.
      */
     private List applyStarState(List<IndustryChainListEntity> entities) throws Exception {
         for (IndustryChainListEntity entity : entities) {
@@ -344,6 +346,9 @@ public class ChainPublishFragment extends BaseChainFragment<IndustryChainListEnt
                 continue;
             }
             IndustryChainListEntity entity = (IndustryChainListEntity) data.get(i);
+            if (!starMap.containsKey(entity.getId())) {
+                starMap.put(entity.getId(), false);
+            }
             // The like count moves by 1 only when the stored star differs from the entry's flag,
             // so calling this repeatedly does not drift the count.
             if (starMap.get(entity.getId()) != entity.isStar()) {
