@@ -480,7 +480,7 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
             if (mLayoutFm != null) {
                 mLayoutFm.setVisibility(View.VISIBLE);
             }
-            updateNextButton(AppState.getFmList().size() - 1);
+            updateNextButton(AppState.getPlayPosition() + 1);
         } else {
             if (mLayoutFm != null) {
                 mLayoutFm.setVisibility(View.GONE);
@@ -767,7 +767,7 @@ public class ChargeFragment extends BaseLisDailyFragment implements SwipeRefresh
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.rightMargin = DensityUtils.dp2px(activity, 3f);
             params.leftMargin = DensityUtils.dp2px(activity, 3f);
-            if (i == 1) {
+            if (i == 0) {
                 imageView.setImageResource(indicatorSelectedRes);
             } else {
                 imageView.setImageResource(indicatorNormalRes);
