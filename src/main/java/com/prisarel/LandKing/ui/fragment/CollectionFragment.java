@@ -61,6 +61,9 @@ public class CollectionFragment extends BaseFragment implements RecyclerArrayAda
     adapter.setOnItemClickListener(this);
     showRecyclerEmpty(mRecyclerView);
     bindEvents();
+    if (getUserVisibleHint()) {
+      loadData();
+    }
   }
 
   @Override public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -174,15 +177,14 @@ public class CollectionFragment extends BaseFragment implements RecyclerArrayAda
     // On the first page a placeholder entry, flagged as other, is put at index 0. onItemClick
     // ignores it.
     if (isFirstPage()) {
-      //插入占位条目
-      PropertyCollectionEntity entity = new PropertyCollectionEntity();
-      entity.setOther(true);
-      data.add(0, entity);
-
       if (data.isEmpty()) {
         showRecyclerEmpty(mRecyclerView);
         return;
       } else {
+        //插入占位条目
+        PropertyCollectionEntity entity = new PropertyCollectionEntity();
+        entity.setOther(true);
+        data.add(0, entity);
         showRecyclerContent(mRecyclerView);
         // Clearing only on the first page makes refresh replace the list, while later pages append
         // to it.
