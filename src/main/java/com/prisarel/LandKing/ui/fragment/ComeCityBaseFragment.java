@@ -443,9 +443,10 @@ public abstract class ComeCityBaseFragment extends BaseFragment implements ItemC
     private void syncStarState() {
         List<CityInterpretateEntity> list = cityAdapter.getAllData();
         for (int i = 0; i < list.size(); i++) {
-            if (starMap.get(list.get(i).getId()) != list.get(i).isStar()) {
-                list.get(i).setStar(starMap.get(list.get(i).getId()));
-                if (starMap.get(list.get(i).getId())) {
+            boolean starred = Boolean.TRUE.equals(starMap.get(list.get(i).getId()));
+            if (starred != list.get(i).isStar()) {
+                list.get(i).setStar(starred);
+                if (starred) {
                     list.get(i).setLikeNum(list.get(i).getLikeNum() + 1);
                 } else {
                     list.get(i).setLikeNum(list.get(i).getLikeNum() - 1);
