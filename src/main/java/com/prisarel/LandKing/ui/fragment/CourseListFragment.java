@@ -203,8 +203,7 @@ public class CourseListFragment extends BaseFragment {
                 mModelOne.setText("\t音频");
                 // Sent as requestType by loadRecords. The video branch sets 100102.
                 requestType = 100101;
-                // showToastNow resets the page. This matters when logged out, because loadRecords
-                // then goes straight to loadList without resetting it.
+                // showToastNow resets the page, and loadRecords resets it again before loading.
                 showToastNow("试听");
                 loadRecords();
                 break;
@@ -343,11 +342,11 @@ public class CourseListFragment extends BaseFragment {
         if (courseInfo == null) {
             return;
         }
+        resetPage();
         if (!AppState.hasLoginCredentials()) {
             loadList();
             return;
         }
-        resetPage();
         ApiClient.getInstance().getService().restoreProgress(requestType, courseInfo.getId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(EntityTransformer.create())
@@ -400,6 +399,7 @@ public class CourseListFragment extends BaseFragment {
         }
         final int requested = page;
         final boolean asc = ascending;
+        final int tab = mRgType.getCheckedRadioButtonId();
         ApiClient.getInstance().getService().listCourseSections(courseInfo.getId(),
                 mRgType.getCheckedRadioButtonId() == R.id.rb_two ? "2" : "1",
                 ascending,
@@ -412,8 +412,9 @@ public class CourseListFragment extends BaseFragment {
                 .map(list -> markTypes(list))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
-                            // An answer for a page or order that is no longer the current one is left out.
-                            if (requested == page && asc == ascending) onListLoaded(list);
+                            // An answer for a page, order or tab that is no longer the current one is left out.
+                            if (requested == page && asc == ascending
+                                    && tab == mRgType.getCheckedRadioButtonId()) onListLoaded(list);
                         }
                         , new ErrorConsumer() {
                     @Override
