@@ -94,6 +94,10 @@ public class EstateCircleFragment extends BaseFragment implements View.OnClickLi
                         mViewPager.setCurrentItem(currentPage);
                         return;
                     }
+                    // The jump back re-enters here with the page being returned to; nothing is left.
+                    if (position == currentPage) {
+                        return;
+                    }
                     // Must run before currentPage moves, because currentPage still names the page
                     // being left.
                     Fragment item = pagerAdapter.getItem(currentPage);
