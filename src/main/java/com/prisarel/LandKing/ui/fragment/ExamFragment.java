@@ -156,7 +156,7 @@ public class ExamFragment extends BaseFragment {
      */
     private void onModelClick(int position) {
         modelAdapter.toggleSelect(position);
-        if (!TextUtils.isEmpty(levelAdapter.getSelectedIds())) {
+        if (!TextUtils.isEmpty(levelAdapter.getSelectedIds()) && !TextUtils.isEmpty(modelAdapter.getSelectedIds())) {
             loadQuestions();
         }
     }
@@ -178,8 +178,16 @@ public class ExamFragment extends BaseFragment {
             return;
         }
         ApiClient.getInstance().getService().getUserReview(currentRow.getSysquestionid(), isResearch ? 1 : 0)
-                .subscribeOn(Schedulers.io()).compose(EntityTransformer.create()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(entity -> onReviewDaily(entity), new ErrorConsumer());
+                .subscribeOn(Schedulers.io()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).compose(EntityTransformer.create())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
+                    if (isResearch) {
+                        onReviewDaily(entity);
+                    } else if (entity != null) {
+                        // The cancel path has already dropped its row, so only the counter is updated.
+                        mTvCount.setText("今日审题：" + entity.getReviewDailyNum() + " / " + quesDgMdTpEntity.getQuesReviewTotalNum());
+                    }
+                }, new ErrorConsumer());
     }
 
     /**
