@@ -118,9 +118,9 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
     private View noMoreView;
     /**
      * Written by onArticleClick, the industry card callbacks and onClickLisntenCallBack (answer
-     * and video rows), so it holds the position from whichever of them ran last. countArticleView,
-     * onArticleStarResult, onIndustryViewRecorded and onIndustryStarResult all index their own
-     * adapter with it.
+     * and video rows), so it holds the position from whichever of them ran last. countArticleView
+     * and onIndustryViewRecorded index their own adapter with it; the star replies get their
+     * position passed in.
      */
     private int currentPosition;
     private PopularRecommendationEntity currentAnswer;
@@ -566,6 +566,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                     @Override
                     public void handleError(Throwable throwable) {
                         super.handleError(throwable);
+                        mSwipeLayout.setRefreshing(false);
                         if (mLayoutSubscribe.getVisibility() == View.VISIBLE) {
                             mLayoutSubscribe.setVisibility(View.GONE);
                         }
@@ -627,7 +628,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<AuthorArticleEntity>create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(entities -> limitArticleList(entities))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> showArticles(data), new ErrorConsumer() {
@@ -639,6 +640,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                     @Override
                     public void handleError(Throwable throwable) {
                         super.handleError(throwable);
+                        mSwipeLayout.setRefreshing(false);
                         if (mLayoutRecentupdate.getVisibility() == View.VISIBLE) {
                             mLayoutRecentupdate.setVisibility(View.GONE);
                         }
@@ -694,6 +696,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                             @Override
                             public void handleError(Throwable throwable) {
                                 super.handleError(throwable);
+                                mSwipeLayout.setRefreshing(false);
                                 if (mLayoutPackageRoot.getVisibility() == View.VISIBLE) {
                                     mLayoutPackageRoot.setVisibility(View.GONE);
                                 }
@@ -753,6 +756,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                             @Override
                             public void handleError(Throwable throwable) {
                                 super.handleError(throwable);
+                                mSwipeLayout.setRefreshing(false);
                                 if (mLayoutAnswerRoot.getVisibility() == View.VISIBLE) {
                                     mLayoutAnswerRoot.setVisibility(View.GONE);
                                 }
@@ -802,8 +806,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     private void refreshVisibility() {
-        // Successful show* calls end here, so this is what stops the pull-to-refresh spinner after
-        // a reload.
+        // Successful show* calls end here, so this stops the pull-to-refresh spinner after a
+        // successful reload.
         if (mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(false);
         }
@@ -949,6 +953,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void toggleArticleStar(ArticleCommentEntity entity) {
         // Sends the answer's star state from before the tap, the question id and the answer id.
         // The 8 matches markAnswerStars and syncStar(8), so keep them in step.
+        int position = currentPosition;
         ApiClient.getInstance()
                 .getService()
                 .toggleLike(entity.isStar(), 8, currentAnswer.getId(), String.valueOf(entity.getId()))
@@ -956,7 +961,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> onArticleStarResult(entity, o), new ErrorConsumer() {
+                .subscribe(o -> onArticleStarResult(entity, position, o), new ErrorConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -976,18 +981,18 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     /**
      * entity.isStar() is the state before the request: false means the answer was just starred.
-     * The flag goes onto the answer at currentPosition, which must still be the tapped row.
+     * The flag goes onto the answer at position, the tapped row.
      */
-    private void onArticleStarResult(ArticleCommentEntity entity, Object data) throws Exception {
+    private void onArticleStarResult(ArticleCommentEntity entity, int position, Object data) throws Exception {
         if (data != null) {
             if (!entity.isStar()) {
                 showToast("点赞成功");
-                ((PopularRecommendationEntity) answerAdapter.getItem(currentPosition)).setAnswerStar(true);
+                ((PopularRecommendationEntity) answerAdapter.getItem(position)).setAnswerStar(true);
             } else {
                 showToast("取消成功");
-                ((PopularRecommendationEntity) answerAdapter.getItem(currentPosition)).setAnswerStar(false);
+                ((PopularRecommendationEntity) answerAdapter.getItem(position)).setAnswerStar(false);
             }
-            answerAdapter.notifyItemChanged(currentPosition);
+            answerAdapter.notifyItemChanged(position);
             syncStar(8);
         }
     }
@@ -1011,6 +1016,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                             @Override
                             public void handleError(Throwable throwable) {
                                 super.handleError(throwable);
+                                mSwipeLayout.setRefreshing(false);
                                 // Only a failed first page hides the section. Later pages would
                                 // keep the cards already shown.
                                 if (demandPage == 0) {
@@ -1091,7 +1097,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> onIndustryStarResult(data, o), new ErrorConsumer() {
+                .subscribe(o -> onIndustryStarResult(data, industryAdapter.getAllData().indexOf(data), o), new ErrorConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -1111,20 +1117,20 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     /**
      * data.isStar() still holds the state from before the request, so false here means the card
-     * was just starred. The new flag is written to the item at currentPosition, which assumes the
-     * cards were not reordered by a swipe since the tap.
+     * was just starred. The new flag is written to the item at position, which the caller sets
+     * to the card's index at the time of the reply.
      */
-    private void onIndustryStarResult(IndustryChainListEntity data, Object o) throws Exception {
+    private void onIndustryStarResult(IndustryChainListEntity data, int position, Object o) throws Exception {
         if (o != null) {
             syncStar(7);
             if (!data.isStar()) {
-                this.industryAdapter.getItem(currentPosition).setStar(true);
+                this.industryAdapter.getItem(position).setStar(true);
                 showToast("点赞成功");
             } else {
-                this.industryAdapter.getItem(currentPosition).setStar(false);
+                this.industryAdapter.getItem(position).setStar(false);
                 showToast("取消成功");
             }
-            this.industryAdapter.notifyItemChanged(currentPosition);
+            this.industryAdapter.notifyItemChanged(position);
         } else {
             if (data.isStar()) {
                 showToast("取消失败");
@@ -1153,6 +1159,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                             @Override
                             public void handleError(Throwable throwable) {
                                 super.handleError(throwable);
+                                mSwipeLayout.setRefreshing(false);
                                 // Only a failed first page hides the job section.
                                 if (hrPage == 0) {
                                     mLayoutHrd.setVisibility(View.GONE);
