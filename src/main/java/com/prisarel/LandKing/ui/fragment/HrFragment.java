@@ -477,13 +477,13 @@ public class HrFragment extends BaseFragment implements ItemClickCallback{
                 questionEntity.setUnused("0");
                 baseEntity.setData(questionEntity);
                 DbService.shareInstance().updateQuestionRefresh(baseEntity.getData(), String.valueOf(entity.getId()), 6);
-                adapter.getItem(clickedPosition).setRefresh(false);
-                adapter.notifyItemChanged(clickedPosition);
+                entity.setRefresh(false);
+                notifyEntityChanged(entity);
                 return;
             }
             if("0".equals(baseEntity.getData().getUnused())) {
-                adapter.getItem(clickedPosition).setRefresh(false);
-                adapter.notifyItemChanged(clickedPosition);
+                entity.setRefresh(false);
+                notifyEntityChanged(entity);
             }
             DbService.shareInstance().updateQuestionRefresh(baseEntity.getData(), String.valueOf(entity.getId()), 6);
         } else {
@@ -503,10 +503,15 @@ public class HrFragment extends BaseFragment implements ItemClickCallback{
             }else {
                 DbService.shareInstance().updateQuestionRefresh(baseEntity.getData(), String.valueOf(entity.getId()), 6);
             }
-            adapter.getItem(clickedPosition).setRefresh(false);
-            adapter.notifyItemChanged(clickedPosition);
+            entity.setRefresh(false);
+            notifyEntityChanged(entity);
             showToast(msg);
         }
+    }
+
+    private void notifyEntityChanged(MyPositionEntity entity) {
+        int index = adapter.getAllData().indexOf(entity);
+        if (index >= 0) adapter.notifyItemChanged(index);
     }
 
     /**
@@ -517,8 +522,15 @@ public class HrFragment extends BaseFragment implements ItemClickCallback{
         ApiClient.getInstance().getService().updateHrState(entity.getId(), isDelete ? 2 : entity.getState() == 0 ? 1 : 0)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(obj -> onStateUpdated(isDelete, obj), new ErrorConsumer() {
+                .subscribe(obj -> {
+                    if (isDelete) {
+                        onStateUpdated(true, obj);
+                    } else {
+                        onStateToggled(entity, obj);
+                    }
+                }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
@@ -555,6 +567,15 @@ public class HrFragment extends BaseFragment implements ItemClickCallback{
                 showToast("修改成功");
             }
         }
+    }
+
+    private void onStateToggled(MyPositionEntity entity, Object obj) throws Exception {
+        int index = adapter.getAllData().indexOf(entity);
+        if (index < 0) return;
+        int clicked = clickedPosition;
+        clickedPosition = index;
+        onStateUpdated(false, obj);
+        clickedPosition = clicked;
     }
 
     private void showToastNow(String title) {
