@@ -28,8 +28,8 @@ import io.reactivex.schedulers.Schedulers
 @SuppressLint("CheckResult")
 open class IndustryChainFragment : BaseCircleFragment<IndustryChainListEntity>() {
     /**
-     * Position of the last clicked item. recordView and toggleStar update the adapter item at this
-     * index when their response returns.
+     * Position of the last clicked item. recordView updates the adapter item at this index when its
+     * response returns, and toggleStar reads it when the request is sent.
      */
     private var currentPosition: Int = 0
 
@@ -163,6 +163,7 @@ open class IndustryChainFragment : BaseCircleFragment<IndustryChainListEntity>()
      * @param entity
      */
     protected fun toggleStar(entity: IndustryChainListEntity) {
+        val position = currentPosition
         // Sends the current isStar so the server toggles it, with type 7, the same type
         // StarStateMapper reads stored state with. A non-null response flips the local flag and
         // redraws the row. A null response leaves the flag as is and shows a failure toast.
@@ -179,13 +180,13 @@ open class IndustryChainFragment : BaseCircleFragment<IndustryChainListEntity>()
                         // Branches on the state before the toggle: false means this call added the
                         // like.
                         if (!entity.isStar) {
-                            (adapter.getItem(currentPosition) as IndustryChainListEntity).isStar = true
+                            (adapter.getItem(position) as IndustryChainListEntity).isStar = true
                             showToast("点赞成功")
                         } else {
-                            (adapter.getItem(currentPosition) as IndustryChainListEntity).isStar = false
+                            (adapter.getItem(position) as IndustryChainListEntity).isStar = false
                             showToast("取消成功")
                         }
-                        adapter.notifyItemChanged(currentPosition)
+                        adapter.notifyItemChanged(position)
                     } else {
                         if (entity.isStar) {
                             showToast("取消失败")
