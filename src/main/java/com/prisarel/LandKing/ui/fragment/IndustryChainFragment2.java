@@ -36,8 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 public class IndustryChainFragment2 extends BaseCircleFragment<IndustryChainListEntity> implements ItemClickCallback {
 
     /**
-     * Last tapped position, read later when the view-count reply arrives. A tap in between moves
-     * where that update lands.
+     * Last tapped position.
      */
     private int clickPosition;
     /**
@@ -201,8 +200,8 @@ public class IndustryChainFragment2 extends BaseCircleFragment<IndustryChainList
                     showLoginDialog();
                     return;
                 } else {
-                    // The view count is recorded before the chat opens. Its reply updates the item
-                    // at clickPosition later.
+                    // The view count is recorded before the chat opens. Its reply updates the
+                    // viewed item later.
                     recordView(data);
                     ChatMessageActivity.chatMessage(
                             activity,
@@ -235,12 +234,13 @@ public class IndustryChainFragment2 extends BaseCircleFragment<IndustryChainList
     private void onViewRecorded(IndustryChainListEntity data, Object o) throws Exception {
         // A null result leaves the count unchanged.
         if(null != o) {
-            Object item = adapter.getItem(clickPosition);
+            int position = adapter.getAllData().indexOf(data);
+            Object item = position >= 0 ? adapter.getItem(position) : null;
             if(!(item instanceof IndustryChainListEntity)) {
                 return;
             }
             ((IndustryChainListEntity) item).setViewNum(data.getViewNum() + 1);
-            adapter.notifyItemChanged(clickPosition);
+            adapter.notifyItemChanged(position);
         }
     }
 
