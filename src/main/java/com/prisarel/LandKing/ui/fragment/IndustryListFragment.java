@@ -562,7 +562,12 @@ public class IndustryListFragment extends BaseCircleFragment<IndustryChainListEn
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onRetry, new ErrorConsumer());
+                .subscribe(o -> {
+                    if (o != null) {
+                        data.setViewNum(data.getViewNum() + 1);
+                        adapter.notifyDataSetChanged();
+                    }
+                }, new ErrorConsumer());
     }
 
     /**
