@@ -582,14 +582,14 @@ public class IndustrynforFragment extends BaseFragment implements ItemClickCallb
                             collectStates.put(bean.getId(), true);
                         }
                         // Reads the row at pos again, because the list may have been rebuilt while
-                        // the request ran. The row is only changed if it is still a data entity.
+                        // the request ran. The row is only changed if it still holds the same entity.
                         Object object = industryAdapter.getItem(pos);
-                        if (object instanceof IndustryDataEntity) {
+                        if (object == bean) {
                             IndustryDataEntity item = (IndustryDataEntity) object;
                             item.setCollect(!item.isCollect());
                             industryAdapter.notifyItemChanged(pos);
-                            syncCollect(3);
                         }
+                        syncCollect(3);
                     }
                 }, new ErrorConsumer() {
                     @Override
