@@ -463,8 +463,11 @@ public class InterestFishFragment extends BaseFragment implements ItemClickCallb
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);
-                        // The article page loads whether the favorites request succeeds or fails.
-                        loadNextPage();
+                        // On the first favorites page, the article page loads whether the favorites
+                        // request succeeds or fails.
+                        if (isFirstCollsPage()) {
+                            loadNextPage();
+                        }
                     }
 
                     @Override
@@ -491,9 +494,11 @@ public class InterestFishFragment extends BaseFragment implements ItemClickCallb
         if (collectEntity.getList() != null && !collectEntity.getList().isEmpty()) {
             collsAdapter.addColls(mRecyclerView.getRecyclerView(), collectEntity);
         }
-        // Articles always follow favorites, so each favorites load chains one article page at the
-        // current articlePage.
-        loadNextPage();
+        // Articles follow favorites, so the first favorites load chains one article page at the
+        // current articlePage. Later favorites pages keep the articles already shown.
+        if (isFirstCollsPage()) {
+            loadNextPage();
+        }
     }
 
     private boolean isFirstCollsPage() {
