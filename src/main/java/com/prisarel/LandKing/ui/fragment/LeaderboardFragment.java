@@ -208,7 +208,7 @@ public class LeaderboardFragment extends BaseFragment {
 
     private static int _compareByLevel(LeaderBoardEntity.RowsBean bean, LeaderBoardEntity.RowsBean nextBean) {
         if (bean.getLevelStar() != nextBean.getLevelStar()) {
-            return 0;
+            return Integer.compare(nextBean.getLevelStar(), bean.getLevelStar());
         }
         if (AppState.getUserId().equals(String.valueOf(bean.getUserId()))) {
             return -1;
@@ -221,7 +221,7 @@ public class LeaderboardFragment extends BaseFragment {
 
     private static int _compareByPractice(LeaderBoardEntity.RowsBean bean, LeaderBoardEntity.RowsBean nextBean) {
         if (bean.getPracticeNum() != nextBean.getPracticeNum()) {
-            return 0;
+            return Integer.compare(nextBean.getPracticeNum(), bean.getPracticeNum());
         }
         if (AppState.getUserId().equals(String.valueOf(bean.getUserId()))) {
             return -1;
