@@ -192,8 +192,8 @@ public class ListenDailyFragment extends BaseCircleFragment implements ItemClick
                 .compose(ListTransformer.create())
                 .compose(bindUntilEvent(DESTROY_VIEW))
                 .map(ListenDailyFragment::toDynamicList)
-                .map(this::addDateHeaders)
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(this::addDateHeaders)
                 .subscribe(this::onDataLoaded, new ErrorConsumer() {
                     // Every error passed to accept goes to onError, so the override below handles
                     // all failures.
