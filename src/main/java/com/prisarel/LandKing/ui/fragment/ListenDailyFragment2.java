@@ -534,9 +534,10 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
         // left choice and option 1 is the right choice.
         final VoteDataEntity.OptionsBean optionSuccess = (VoteDataEntity.OptionsBean) entity.getOptions().get(0);
         final VoteDataEntity.OptionsBean optionError = (VoteDataEntity.OptionsBean) entity.getOptions().get(1);
-        // The user counts as having voted already when selectid matches the getId of either
-        // option. In that case no request is sent.
-        if (entity.getSelectid() == optionSuccess.getId() || entity.getSelectid() == optionError.getId()) {
+        // The user counts as having voted already when selectid matches the getId or getOptionId
+        // of either option. In that case no request is sent.
+        if (entity.getSelectid() == optionSuccess.getId() || entity.getSelectid() == optionError.getId()
+                || entity.getSelectid() == optionSuccess.getOptionId() || entity.getSelectid() == optionError.getOptionId()) {
             showToast("您已经投过票啦");
             return;
         }
