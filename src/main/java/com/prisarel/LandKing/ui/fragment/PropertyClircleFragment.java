@@ -434,7 +434,7 @@ public class PropertyClircleFragment extends BaseFragment implements ItemClickCa
         if (this.position >= adapter.getCount() || this.position < 0) {
             return;
         }
-        MyPositionEntity entity = adapter.getItem(this.position);
+        final MyPositionEntity entity = adapter.getItem(this.position);
         ApiClient.getInstance().getService().markHrViewed(entity.getId())
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
@@ -443,7 +443,10 @@ public class PropertyClircleFragment extends BaseFragment implements ItemClickCa
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
-                        incrementViewNum(object);
+                        PropertyClircleFragment.this.position = adapter.getPosition(entity);
+                        if (PropertyClircleFragment.this.position >= 0) {
+                            incrementViewNum(object);
+                        }
                     }
                 }, new ErrorConsumer());
     }
