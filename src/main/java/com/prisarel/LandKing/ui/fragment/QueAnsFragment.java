@@ -64,6 +64,8 @@ public class QueAnsFragment extends BaseCircleFragment<PopularRecommendationEnti
      * next result replaces the stack or hides it; any other value appends.
      */
     private int page2;
+    /** Filter the current card stack was started with; later card pages reuse it. */
+    private String tag2;
 
 
     @Override
@@ -268,7 +270,10 @@ public class QueAnsFragment extends BaseCircleFragment<PopularRecommendationEnti
     }
 
     private void loadWaitAnswers() {
-        ApiClient.getInstance().getService().listAskQuestions("ans", page2, "", tag)
+        if (page2 == 0) {
+            tag2 = tag;
+        }
+        ApiClient.getInstance().getService().listAskQuestions("ans", page2, "", tag2)
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<PopularRecommendationEntity>create())
                 .compose(this.<List<PopularRecommendationEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
