@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -107,9 +108,8 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
         adapter.setListener(this);
         mRecyclerView.setAdapterWithProgress(adapter);
         final GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
-        // The lookup gets the item count at setup time, which is 0 here because nothing has loaded
-        // yet.
-        layoutManager.setSpanSizeLookup(adapter.obtainGridSpanSizeLookUp(adapter.getAllData().size()));
+        // The lookup gets the column count, so headers and footers span the whole row.
+        layoutManager.setSpanSizeLookup(adapter.obtainGridSpanSizeLookUp(3));
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setEmptyView(R.layout.view_empty1);
         if (mRecyclerView.getEmptyView() != null) {
@@ -427,6 +427,22 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("videoFile") != null) {
+            videoFile = new File(savedInstanceState.getString("videoFile"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (videoFile != null) {
+            outState.putString("videoFile", videoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or failed pick or recording does nothing.
@@ -471,8 +487,8 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
     }
 
     public void onItemAction(View view, int position, ShortVideoEntity.RowsBean rowsBean) {
-        // Recorded before the dialog opens. Another tap before the request finishes overwrites it,
-        // so the later row is removed.
+        // Recorded before the dialog opens. The request callbacks look the row up again when
+        // they succeed.
         this.position = position;
         switch (view.getId()) {
             case R.id.img_delete://取消收藏or删除作品
@@ -518,7 +534,10 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onCancelSuccess, new ErrorConsumer() {
+                .subscribe(o -> {
+                    position = adapter.getPosition(rowsBean);
+                    onCancelSuccess(o);
+                }, new ErrorConsumer() {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
@@ -531,9 +550,7 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
         if (o != null) {
             syncStar(5);
             showToast("取消成功");
-            // The row is removed locally without refetching. pageIndex goes back to 0, so the next
-            // load-more asks for page 1 again.
-            pageIndex = 0;
+            // The row is removed locally without refetching; pageIndex is kept as it is.
             adapter.remove(position);
         }
     }
@@ -545,7 +562,10 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onDeleteSuccess, new ErrorConsumer() {
+                .subscribe(o -> {
+                    position = adapter.getPosition(rowsBean);
+                    onDeleteSuccess(o);
+                }, new ErrorConsumer() {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
@@ -557,9 +577,7 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
     private void onDeleteSuccess(Object o) throws Exception {
         if (o != null) {
             showToast("删除成功");
-            // The row is removed locally without refetching. pageIndex goes back to 0, so the next
-            // load-more asks for page 1 again.
-            pageIndex = 0;
+            // The row is removed locally without refetching; pageIndex is kept as it is.
             adapter.remove(position);
         }
     }
