@@ -150,10 +150,11 @@ public class ShortVideoListFragment extends BaseCircleFragment<ShortVideoEntity.
     }
 
     private void showList(List list) throws Exception {
-        // The adapter is cleared only once a non-empty first page arrives. An empty first page
-        // shows the empty view and keeps the old items in the adapter.
+        // The adapter is cleared whenever a first page arrives. An empty first page
+        // shows the empty view and leaves the adapter empty.
         if(isFirstPage()) {
             if(list.isEmpty()) {
+                adapter.clear();
                 showRecyclerEmpty(mRecyclerView);
                 return;
             }
