@@ -220,8 +220,9 @@ public class CommonUtils {
         for (int i = 0; i < view.getChildCount(); i++) {
             View v1 = view.getChildAt(i);
             // isAssignableFrom is true when currentClass is EstatePostActivity or one of its
-            // superclasses. Whenever it is not, CardView children are skipped here.
-            if (!currentClass.isAssignableFrom(EstatePostActivity.class) && v1 instanceof CardView) {
+            // superclasses. Otherwise CardView children are skipped here, except on the
+            // industry-chain page.
+            if (!currentClass.isAssignableFrom(EstatePostActivity.class) && !currentClass.isAssignableFrom(IndustryChainsPostActivity.class) && v1 instanceof CardView) {
                 //不是房源页面排除CardView
                 continue;
             } else {
@@ -231,8 +232,8 @@ public class CommonUtils {
                     //是房源页面，每个子View的高度减去15dp
                     h += v1.getHeight() - DensityUtils.dp2px(view.getContext(), 15);
                 } else {
-                    // CardViews were already skipped at the first check, so for this page only
-                    // non-CardView children are summed.
+                    // CardViews pass the first check for this page, so every child, CardView
+                    // included, is summed.
                     if (currentClass.isAssignableFrom(IndustryChainsPostActivity.class)) {
                         //是产业链页面包含CardView
                         h += v1.getHeight();
@@ -301,15 +302,17 @@ public class CommonUtils {
 
             //图片的保存路径+图片文件 sd 卡
             FileOutputStream out = new FileOutputStream(destFile);
-            //将 bitmap压缩成 JPEG 格式的输出流
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            //清空输出流
-            out.flush();
-            //关闭输出流
-            out.close();
+            try {
+                //将 bitmap压缩成 JPEG 格式的输出流
+                bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                //清空输出流
+                out.flush();
+            } finally {
+                //关闭输出流
+                out.close();
+            }
 
             //通知相册更新
-            MediaStore.Images.Media.insertImage(BaseApplication.getInstance().getContentResolver(), bmp, rootDirFile.toString(), null);
             //拍照, 发送广播通知系统图像的出现
             Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             // The scanner broadcast makes the file just written under DCIM/Camera visible to
@@ -661,9 +664,12 @@ public class CommonUtils {
      * first failed child stops the walk and returns false.
      */
     private static boolean deleteRecursively(File dir) {
-        if (dir != null && dir.isDirectory()) {
+        if (dir == null) {
+            return false;
+        }
+        if (dir.isDirectory()) {
             String[] children = dir.list();
-            for (int i = 0; i < children.length; i++) {
+            for (int i = 0; children != null && i < children.length; i++) {
                 boolean success = deleteRecursively(new File(dir, children[i]));
                 if (!success) {
                     return false;
@@ -763,6 +769,18 @@ public class CommonUtils {
 
         word = "application/pdf";
         attachmentIntent.setType(word);
+        attachmentIntent.setType("*/*");
+        attachmentIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{
+                "application/msword",
+                "application/vnd.ms-word",
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
+                "application/vnd.ms-powerpoint",
+                "application/mspowerpoint",
+                "application/vnd.openxmlformats-officedocument.presentationml.presentation",
+                "application/vnd.ms-excel",
+                "application/msexcel",
+                "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+                "application/pdf"});
         attachmentIntent.addCategory(Intent.CATEGORY_OPENABLE);
         // Request code 1. The result comes back in this fragment's onActivityResult.
         fragment.startActivityForResult(attachmentIntent, 1);
