@@ -235,7 +235,7 @@ public class DateUtils {
 
     public static long endOfYear() {
         return new DateTime().withHourOfDay(23).withMinuteOfHour(59)
-                .withSecondOfMinute(59).withMillisOfSecond(59).dayOfYear()
+                .withSecondOfMinute(59).withMillisOfSecond(999).dayOfYear()
                 .withMaximumValue().getMillis();
     }
 
@@ -276,7 +276,7 @@ public class DateUtils {
 
     public static long endOfMonth() {
         return new DateTime().withHourOfDay(23).withMinuteOfHour(59)
-                .withSecondOfMinute(59).withMillisOfSecond(59).dayOfMonth()
+                .withSecondOfMinute(59).withMillisOfSecond(999).dayOfMonth()
                 .withMaximumValue().getMillis();
     }
 
