@@ -69,8 +69,8 @@ public class LocationHelper {
                 longitude = location.getLongitude(); //经度
             }
         } else {
-            // Asks for network updates every 1000 ms with no minimum distance.
-            lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, listener);
+            // Asks for one network update, so a fresh fix is cached for the next call.
+            lm.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, listener, null);
             Location location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (location != null) {
                 reverseGeocode(context, location);
@@ -93,7 +93,7 @@ public class LocationHelper {
         double latitude = 0;
         double longitude = 0;
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, listener);
+        lm.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, listener, null);
         Location location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         if (location != null) {
             reverseGeocode(context, location);
