@@ -118,8 +118,10 @@ public class UrlRouter {
         // A null or empty URL is never special.
         if (TextUtils.isEmpty(url)) return false;
 
+        int queryStart = url.indexOf('?');
+        String page = queryStart >= 0 ? url.substring(0, queryStart) : url;
         for (Map.Entry<String, String> entry : specialPageNames.entrySet()) {
-            if (url.contains(entry.getValue())) {
+            if (page.contains(entry.getValue())) {
                 return true;
             }
         }
