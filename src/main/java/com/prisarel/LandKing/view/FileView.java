@@ -85,7 +85,9 @@ public class FileView extends FrameLayout implements TbsReaderView.ReaderCallbac
             }
         }
         // The type hint is the text after the last dot, e.g. "pdf" for "/sdcard/a.pdf".
-        mTbsReaderView.preOpen(getFileType(file.getAbsolutePath()), false);
+        if (!mTbsReaderView.preOpen(getFileType(file.getAbsolutePath()), false)) {
+            return new Pair<>(false, "加载失败");
+        }
         try {
             // Open failures are logged and returned as a false result, so callers must check the
             // pair.
