@@ -110,7 +110,7 @@ public class LayoutMineItem extends LinearLayout {
         // Every read below uses a position inside R.styleable.item_mine_layout, not an attribute
         // id. Reordering or adding attributes in that styleable changes which value each index
         // picks up.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.item_mine_layout, 0, defStyleAttr);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.item_mine_layout, defStyleAttr, 0);
         if (typedArray == null) {
             return;
         }
@@ -131,14 +131,14 @@ public class LayoutMineItem extends LinearLayout {
         setShowleft1(typedArray.getBoolean(16,false));
 
 
-        // An unset string attribute reads as null, and the text setters below show it as the word
-        // "null".
+        // An unset string attribute reads as null, and the content and version labels then keep
+        // the layout's text.
         String textContent = typedArray.getString(23);
-        setTextContent(textContent);
+        if (textContent != null) setTextContent(textContent);
 
 
         String currentVersion = typedArray.getString(1);
-        setCurrentContent(currentVersion);
+        if (currentVersion != null) setCurrentContent(currentVersion);
 
 
 
@@ -147,7 +147,7 @@ public class LayoutMineItem extends LinearLayout {
 
 
         String nextVersion = typedArray.getString(11);
-        setNextContent(nextVersion);
+        if (nextVersion != null) setNextContent(nextVersion);
 
 
         boolean visibleCurrent = typedArray.getBoolean(3, false);
@@ -170,13 +170,13 @@ public class LayoutMineItem extends LinearLayout {
 
         // A dimension of 0 means unset and leaves the layout's text size unchanged.
         float contentSize = typedArray.getDimension(0, 0);
-        setContentTextSize(contentSize);
+        setContentTextSize(contentSize / getResources().getDisplayMetrics().scaledDensity);
 
         float currentSize = typedArray.getDimension(2, 0);
-        setCurrentTextSize(currentSize);
+        setCurrentTextSize(currentSize / getResources().getDisplayMetrics().scaledDensity);
 
         float nextSize = typedArray.getDimension(13, 0);
-        setNextTextSize(nextSize);
+        setNextTextSize(nextSize / getResources().getDisplayMetrics().scaledDensity);
 
 
 
@@ -301,11 +301,11 @@ public class LayoutMineItem extends LinearLayout {
 
     /**
      * 0 leaves the current background as it is. Any other value goes straight to
-     * setBackgroundColor.
+     * setBackgroundResource.
      */
     public void setResourceSrc1(int leftImageSrc) {
         if (leftImageSrc != 0) {
-            mImgLeft1.setBackgroundColor(leftImageSrc);
+            mImgLeft1.setBackgroundResource(leftImageSrc);
         }
     }
 
@@ -384,19 +384,18 @@ public class LayoutMineItem extends LinearLayout {
 
 
     /**
-     * String.valueOf turns null into the text "null" instead of clearing the view. The same
-     * applies to the two setters below.
+     * A null clears the view. The same applies to the two setters below.
      */
     public void setTextContent(String textContent) {
-        mTvContent.setText(String.valueOf(textContent));
+        mTvContent.setText(textContent);
     }
 
     public void setCurrentContent(String currentVersion) {
-        mTvCurrentVersion.setText(String.valueOf(currentVersion));
+        mTvCurrentVersion.setText(currentVersion);
     }
 
     public void setNextContent(String nextVersion) {
-        mTvNextVersion.setText(String.valueOf(nextVersion));
+        mTvNextVersion.setText(nextVersion);
     }
 
 
