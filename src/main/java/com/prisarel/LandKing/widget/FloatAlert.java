@@ -224,7 +224,7 @@ public class FloatAlert {
             applyParams();
         } else if (params.leftMargin + v.getWidth() > rightLimit) {
             playerControl.onErrorMessage("Right");
-            params.leftMargin = screenWidth - params.width;
+            params.leftMargin = screenWidth - (params.width >= 0 ? params.width : v.getWidth());
             applyParams();
         }
     }
