@@ -143,6 +143,7 @@ public class FloatPlayerWidget implements View.OnClickListener, PlayerControl {
 
     if (position1.equals("Left")) {
       int cacheX = (int)((float)this.width * 0.1F / 10.0F);
+      if (this.animator != null) this.animator.cancel();
       this.animator = ObjectAnimator.ofInt(nowX, cacheX);
       this.animator.addUpdateListener(anim -> onLeftAnimUpdate(anim));
       this.startAnimation();
@@ -159,6 +160,7 @@ public class FloatPlayerWidget implements View.OnClickListener, PlayerControl {
         destX = (int)((float)this.width * 6.65F / 10.0F);
       }
       Logger.e("startX = " + cacheX + " ,,,, endX = " + destX);
+      if (this.animator != null) this.animator.cancel();
       this.animator = ObjectAnimator.ofInt(cacheX, destX);
       this.animator.addUpdateListener(anim -> onRightAnimUpdate(anim));
       this.startAnimation();
@@ -213,7 +215,7 @@ public class FloatPlayerWidget implements View.OnClickListener, PlayerControl {
     animator.addListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animation) {
-        if (animator == null) return;
+        if (animator == null || animator != animation) return;
         animator.removeAllUpdateListeners();
         animator.removeAllListeners();
         animator = null;
