@@ -52,9 +52,9 @@ public class WXEntryActivity extends WechatHandlerActivity {
             public void onResp(BaseResp baseResp) {
                 switch (baseResp.getType()) {
 
-                    default:
-                        // Every response type reaches this branch and is read as a SendAuth.Resp,
-                        // the login response.
+                    case ConstantsAPI.COMMAND_SENDAUTH:
+                        // Only the login response reaches this branch and is read as a
+                        // SendAuth.Resp.
                         SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                         WechatEvent wechatEvent = WechatEvent
                                 .builder()
@@ -68,6 +68,8 @@ public class WXEntryActivity extends WechatHandlerActivity {
                         // together, so they must check errorCode themselves; failures are posted
                         // too.
                         EventBus.getInstance().post(wechatEvent);
+                        break;
+                    default:
                         break;
                 }
             }
