@@ -34,9 +34,9 @@ public class PlaceholderOptions {
     }
 
     public static void applyVerticalCropPlaceholder(RequestOptions options) {
-        // Differs from applyVerticalPlaceholder only by the extra fitCenter() call.
+        // Differs from applyVerticalPlaceholder only by the extra centerCrop() call.
         options.diskCacheStrategy(DiskCacheStrategy.DATA)
-            .fitCenter()
+            .centerCrop()
             .placeholder(R.mipmap.ic_default_vertical)
             .error(R.mipmap.ic_default_vertical)
             .dontAnimate();
