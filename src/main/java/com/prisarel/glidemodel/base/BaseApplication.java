@@ -87,6 +87,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerLifecycleCallbacks();
         // Initialisation runs off the main thread. Until it finishes, getMusicLibrary,
         // getPlayerEventListener and getmTimerTaskManager may return null. instance is set first
         // so getInstance works right away.
@@ -100,7 +101,7 @@ public class BaseApplication extends Application {
         // Filter state is loaded before the SDKs start.
         AppState.setFilterData(FilterTabHelper.getInstance(this).getFilterData());
         AppState.setSelectedFilter(FilterTabHelper.getInstance(this).getSelectedFilter());
-        // initSdks must come first: it creates dbOpenHelper and registers the activity callbacks.
+        // initSdks must come first: it creates dbOpenHelper.
         initSdks();
         MobSDK.init(this);
         initLogger();
@@ -214,12 +215,8 @@ public class BaseApplication extends Application {
 
     private void initSdks() {
         initStats();
-        dbOpenHelper = new DbOpenHelper(this);
-        // The store is built eagerly here. getStorIOSQLite only builds it if this has not run yet.
-        initSqlite(dbOpenHelper);
-        // Registered from the background thread, so activities created before this point are
-        // missing from activityList.
-        registerLifecycleCallbacks();
+        // The store is built eagerly here through getStorIOSQLite, which builds it only once.
+        getStorIOSQLite();
 
         QbSdk.setDownloadWithoutWifi(true);
         QbSdk.initX5Environment(this, new WebCoreInitCallback(this));
@@ -313,7 +310,7 @@ public class BaseApplication extends Application {
         MultiDex.install(this);
     }
 
-    public StorIOSQLite initSqlite(DbOpenHelper dbOpenHelper) {
+    public synchronized StorIOSQLite initSqlite(DbOpenHelper dbOpenHelper) {
         // Native SQLCipher libraries must be loaded before the store opens the database.
         SQLiteDatabase.loadLibs(this);
         storIOSQLite = TableInfo.buildTypeMapping(SQLCipherStorIOSQLite.builder()
@@ -327,7 +324,7 @@ public class BaseApplication extends Application {
         return musicLibrary;
     }
 
-    public StorIOSQLite getStorIOSQLite() {
+    public synchronized StorIOSQLite getStorIOSQLite() {
         // If this is called before the background init reaches initSdks, the store is built here
         // on the calling thread.
         if (storIOSQLite == null) {
