@@ -55,7 +55,7 @@ public class CityEntity {
 
     @Nullable
     public int getId() {
-        return id;
+        return id == null ? 0 : id;
     }
 
     public void setId(@Nullable int id) {
@@ -76,7 +76,7 @@ public class CityEntity {
 
     @Nullable
     public int getPid() {
-        return pid;
+        return pid == null ? 0 : pid;
     }
 
     public void setPid(@Nullable int pid) {
@@ -105,7 +105,7 @@ public class CityEntity {
 
     @Nullable
     public int getTopId() {
-        return topId;
+        return topId == null ? 0 : topId;
     }
 
     public void setTopId(@Nullable int topId) {
