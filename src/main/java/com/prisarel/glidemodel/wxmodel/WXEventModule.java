@@ -19,7 +19,7 @@ public class WXEventModule extends BaseModule {
         Uri uri = Uri.parse(url);
         Logger.e(url);
         String scheme = uri.getScheme();
-        if ("http".equals(scheme) || "https".equals(scheme)) {
+        if (TextUtils.isEmpty(scheme) || "http".equals(scheme) || "https".equals(scheme)) {
             CommonUtils.viewDetail(mWXSDKInstance.getContext(), url);
         } else if ("file".equals(scheme)) {
             CommonUtils.previewFile(mWXSDKInstance.getContext(), url);
