@@ -94,7 +94,7 @@ public class ApiClientTest {
     }
 
     @Test
-    public void aSignedUploadThatFailsFallsBackToTheOriginalAndTheCallerGetsItsError() {
+    public void aSignedUploadThatFailsIsNotSentAgainAndTheCallerGetsItsError() {
         AppState.setToken(host.saveLogin("13800000001", "123456").getToken());
         File gone = new File("build/no-such-avatar.png");
         Throwable error = ApiClient.getInstance().getService()

@@ -404,18 +404,10 @@ public class QuizTest {
 
     @Test
     public void aGuruReviewsOthersQuestionsOnceModelsAndDegreesArePicked() {
-        CourseTest.login(host, "13800000001");
-        CourseTest.main(host);
-        Activity guru = open("king://factoryHome");
-        host.click(guru, "rb_three");
-        View exam = ((FragmentActivity) guru).getSupportFragmentManager()
-                .findFragmentByTag(guru.getString(R.string.title_exam)).getView();
+        View exam = review();
         exam.findViewById(R.id.btn_confirm).performClick();
         assertEquals("暂无题目可审", ShadowToast.getTextOfLatestToast());
-        for (int list : new int[]{R.id.mRecyclerView, R.id.mRecyclerView2}) {
-            ((RecyclerView) exam.findViewById(list)).getChildAt(0).performClick();
-            host.settle();
-        }
+        pickFirstModelAndDegree(exam);
         List<String> shown = AppHost.texts(exam);
         assertTrue(shown.toString(), shown.contains("地价款通常分几期支付？") && shown.contains("按合同约定") && shown.contains("单选题"));
         exam.findViewById(R.id.btn_confirm).performClick();
@@ -426,5 +418,34 @@ public class QuizTest {
         shown = AppHost.texts(exam);
         assertTrue(shown.toString(), shown.contains("暂无题目可审") && shown.contains("今日审题：2 / 10") && !shown.contains("开盘前必须取得哪个证？"));
         assertTrue(ApiClient.getInstance().getService().getReviewQuestions("1", "1").blockingFirst().getData().getRows().isEmpty());
+    }
+
+    /** A question turned down gives way to the next one, which its answer does not take away too. */
+    @Test
+    public void aQuestionTurnedDownInReviewLeavesTheNextOneToReview() {
+        View exam = review();
+        pickFirstModelAndDegree(exam);
+        exam.findViewById(R.id.btn_cancel).performClick();
+        host.settle();
+        List<String> shown = AppHost.texts(exam);
+        assertTrue(shown.toString(), shown.contains("开盘前必须取得哪个证？") && shown.contains("今日审题：1 / 10")
+                && !shown.contains("地价款通常分几期支付？"));
+    }
+
+    /** The review tab (审题) of the guru screen, signed in as 林一木. */
+    private View review() {
+        CourseTest.login(host, "13800000001");
+        CourseTest.main(host);
+        Activity guru = open("king://factoryHome");
+        host.click(guru, "rb_three");
+        return ((FragmentActivity) guru).getSupportFragmentManager()
+                .findFragmentByTag(guru.getString(R.string.title_exam)).getView();
+    }
+
+    private void pickFirstModelAndDegree(View exam) {
+        for (int list : new int[]{R.id.mRecyclerView, R.id.mRecyclerView2}) {
+            ((RecyclerView) exam.findViewById(list)).getChildAt(0).performClick();
+            host.settle();
+        }
     }
 }

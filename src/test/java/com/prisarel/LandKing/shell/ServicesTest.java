@@ -91,6 +91,20 @@ public class ServicesTest {
         assertTrue(DbService.shareInstance().getCollectDataByBiz(3).blockingGet().isEmpty());
     }
 
+    /** A collect synced for articles (biz 2), as after a collect, leaves the liked article 801 stored. */
+    @Test
+    public void aCollectSyncKeepsTheLikesOfItsBiz() throws Exception {
+        login();
+        ApiClient.getInstance().getService().toggleLikeSimple(false, 2, 801).blockingFirst();
+        SynchronizeUserDataService.enqueueWork(new Intent().putExtra("star", true).putExtra("sub", 1));
+        host.settle();
+        assertEquals(1, DbService.shareInstance().getStarDataByBiz(2).blockingGet().size());
+        SynchronizeUserDataService.enqueueWork(new Intent().putExtra("collect", true).putExtra("biz", "2"));
+        host.settle();
+        assertEquals(1, DbService.shareInstance().getStarDataByBiz(2).blockingGet().size());
+        assertEquals(1, DbService.shareInstance().getCollectDataByBiz(2).blockingGet().size());
+    }
+
     @Test
     public void loginSyncStoresMyFollowsAndCollectsOnlyWhenSignedIn() throws Exception {
         // As BaseActivity.saveLoginInfo enqueues it after a login by hand.

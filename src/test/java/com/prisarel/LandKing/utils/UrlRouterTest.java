@@ -35,10 +35,11 @@ public class UrlRouterTest {
     }
 
     @Test
-    public void specialPagesAreRecognisedInsideAnyUrl() {
+    public void specialPagesAreRecognisedByTheirPageNotTheirParameters() {
         assertTrue(UrlRouter.isSpecialUrl(String.format(UrlRouter.getUrl("myLevel"), 3)));
         assertTrue(UrlRouter.isSpecialUrl("king://vipRecharge?userid=1"));
         assertFalse(UrlRouter.isSpecialUrl(String.format(UrlRouter.getUrl("courseDetail"), 3)));
+        assertFalse(UrlRouter.isSpecialUrl(String.format(UrlRouter.getUrl("courseDetail"), 3) + "&title=myLevel"));
         assertFalse(UrlRouter.isSpecialUrl(""));
     }
 
