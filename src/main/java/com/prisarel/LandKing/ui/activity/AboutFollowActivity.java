@@ -57,7 +57,7 @@ public class AboutFollowActivity extends BaseActivity implements ItemClickCallba
 
             try {
                 // A missing or non-numeric type falls back to 0, which matches no case in
-                // onSystemUiChanged, so row clicks then do nothing.
+                // handleItemClick, so row clicks then do nothing.
                 listType = Integer.parseInt(uri.getQueryParameter("type"));
             } catch (Exception ignored) {
                 listType = 0;
@@ -97,7 +97,7 @@ public class AboutFollowActivity extends BaseActivity implements ItemClickCallba
         parseIntent(intent);
         // A new link replaces the parsed fields and reloads from page 0 with a fresh followed-id
         // set.
-        createFloatWindow();
+        refresh();
     }
 
     /**
@@ -118,10 +118,10 @@ public class AboutFollowActivity extends BaseActivity implements ItemClickCallba
         mRecyclerView.setLayoutManager(lManager);
         adapter.setNoMore(R.layout.view_nomore);
 
-        updateFloatWindow();
+        bindEvents();
     }
 
-    private void updateFloatWindow() {
+    private void bindEvents() {
         RxViews
                 .refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
                 .compose(RxViews.constantSelector(true))
@@ -130,7 +130,7 @@ public class AboutFollowActivity extends BaseActivity implements ItemClickCallba
                 .subscribe(new SimpleObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        createFloatWindow();
+                        refresh();
                     }
                 });
         RxViews.loadMoreEvents(adapter, R.layout.view_loadmore)
@@ -158,10 +158,10 @@ public class AboutFollowActivity extends BaseActivity implements ItemClickCallba
                         }
                     }
                 });
-        adapter.setOnItemClickListener(position -> onSystemUiChanged(position));
+        adapter.setOnItemClickListener(position -> handleItemClick(position));
     }
 
-    private void onSystemUiChanged(int position) {
+    private void handleItemClick(int position) {
         final AutherFollowEntity item = adapter.getItem(position);
         final String mid = String.valueOf(item.getId());
         // Types 5 and 8 are passed through unchanged. Type 10 becomes 2 when the author type is
@@ -186,10 +186,10 @@ public class AboutFollowActivity extends BaseActivity implements ItemClickCallba
     }
 
     // 先获取已关注的用户id，再加载第一页列表
-    private void createFloatWindow() {
+    private void refresh() {
         // Resetting to page 0 makes the next load count as the first page, so showList clears the
         // old rows.
-        refreshFloatWindow();
+        resetPage();
         ApiClient
                 .getInstance()
                 .getService()
@@ -233,7 +233,7 @@ public class AboutFollowActivity extends BaseActivity implements ItemClickCallba
         loadList();
     }
 
-    private void refreshFloatWindow() {
+    private void resetPage() {
         page = 0;
     }
 
@@ -290,7 +290,7 @@ public class AboutFollowActivity extends BaseActivity implements ItemClickCallba
         for (AutherFollowEntity follow : list) {
             // Authors missing from the followed-id set are recorded as not followed, so the map
             // grows with each page. followMap must already be set here; both outcomes in
-            // createFloatWindow assign it before calling loadList.
+            // refresh assign it before calling loadList.
             if (!followMap.containsKey(follow.getId())) {
                 followMap.put(follow.getId(), false);
             }
@@ -320,7 +320,7 @@ public class AboutFollowActivity extends BaseActivity implements ItemClickCallba
 
     @Override
     public void initData() {
-        createFloatWindow();
+        refresh();
     }
 
     @Override
