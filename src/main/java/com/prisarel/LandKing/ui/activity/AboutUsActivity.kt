@@ -41,12 +41,12 @@ class AboutUsActivity : BaseActivity() {
     layout_bd.getmTvNextVersion().setTextSize(TypedValue.COMPLEX_UNIT_DIP,13F)
     layout_info.getmTvNextVersion().setTextSize(TypedValue.COMPLEX_UNIT_DIP,13F)
 
-    updateFloatWindow()
+    bindEvents()
   }
 
   // Each row's click listener checks the id of the child view that was tapped. Only taps on
   // tv_next_version do anything; taps on other parts of the row are ignored.
-  private fun updateFloatWindow() {
+  private fun bindEvents() {
     layout_official_web.setClickListener(object : View.OnClickListener {
       override fun onClick(v: View?) {
         when (v!!.id) {
