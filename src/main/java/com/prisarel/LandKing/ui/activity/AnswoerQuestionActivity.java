@@ -85,7 +85,7 @@ public class AnswoerQuestionActivity extends BaseActivity
                     switch (newState) {
                         case RecyclerView.SCROLL_STATE_IDLE:
                             currentPosition = layoutManager.findLastVisibleItemPosition();
-                            onSystemUiChanged(adapter.getAllData().size());
+                            updateProgress(adapter.getAllData().size());
                             break;
                     }
                 }
@@ -128,13 +128,13 @@ public class AnswoerQuestionActivity extends BaseActivity
         ImageLoader.loadPlain(this, mImgHeader, AppState.getUserInfo().getAvatar());
         mTvName.setText(AppState.getUserInfo().getNickName());
         mTvValue.setText(String.format("（%s）", rowBean.getNickName()));
-        updateFloatWindow();
+        loadQuestions();
     }
 
     /**
      * 获取测评对象
      */
-    private void updateFloatWindow() {
+    private void loadQuestions() {
         Logger.e("领域id ： " + modelId + "，等级 ：" + rowBean.getLevel());
         ApiClient.getInstance().getService()
                 .listPracticeQuestions(String.valueOf(modelId), String.valueOf(rowBean.getLevel()))
@@ -167,7 +167,7 @@ public class AnswoerQuestionActivity extends BaseActivity
         }
         currentPosition = 0;
         mProgress.setMax(list.size());
-        onSystemUiChanged(list.size());
+        updateProgress(list.size());
         adapter.clear();
         adapter.addAll(list);
     }
@@ -178,7 +178,7 @@ public class AnswoerQuestionActivity extends BaseActivity
         mViewCountdown.start();
     }
 
-    private void onSystemUiChanged(final int count) {
+    private void updateProgress(final int count) {
         mProgress.setProgress(currentPosition + 1);
         mTvTimes.setText(String.format("%d/%d", currentPosition + 1, count));
     }
@@ -257,27 +257,27 @@ public class AnswoerQuestionActivity extends BaseActivity
         adapter.notifyItemChanged(position);
         //刷新界面
         currentPosition = layoutManager.findLastVisibleItemPosition();
-        onSystemUiChanged(adapter.getAllData().size());
+        updateProgress(adapter.getAllData().size());
         //多选题还没选全正确答案时停留在当前题
         if (!allChecked) {
             return;
         }
         if (currentPosition == adapter.getAllData().size() - 1) {
             //跳转到显示星级的界面
-            if (adapter.isAllChecked()) createFloatWindow();
+            if (adapter.isAllChecked()) submitResult();
             return;
         }
         if (adapter.isAllChecked()) {
-            createFloatWindow();
+            submitResult();
         } else {
             mRecyclerView.scrollToPosition(position + 1);
             // a jump does not reach the idle-scroll listener: the bar and the count follow it here
             currentPosition = position + 1;
-            onSystemUiChanged(adapter.getAllData().size());
+            updateProgress(adapter.getAllData().size());
         }
     }
 
-    private void createFloatWindow() {
+    private void submitResult() {
         mViewCountdown.stop();
         ApiClient.getInstance().getService()
                 .upgradeLevel(true, rowBean.getLevel())
@@ -350,7 +350,7 @@ public class AnswoerQuestionActivity extends BaseActivity
         }
     }
 
-    private void refreshFloatWindow() {
+    private void revive() {
         DialogHelper.showLoading(getSupportFragmentManager(), false);
         mViewCountdown.reset();
         ApiClient.getInstance().getService()
@@ -407,13 +407,13 @@ public class AnswoerQuestionActivity extends BaseActivity
                 dialogFragment.dismiss();
                 //继续答题，
                 currentPosition = layoutManager.findLastVisibleItemPosition();
-                onSystemUiChanged(adapter.getAllData().size());
+                updateProgress(adapter.getAllData().size());
                 if ((isRevive && AppState.getRetryCount() <= 0) || !isRevive)
                     onBackPressed();
                 else {
                     //复活之后
                     AppState.setRetryCount(AppState.getRetryCount() - 1);
-                    refreshFloatWindow();
+                    revive();
                     mViewCountdown.restart();
                 }
                 break;
