@@ -121,9 +121,9 @@ public class AudioDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // The intent must be parsed first, because createFloatWindow reads title and courseInfo.
+        // The intent must be parsed first, because showCourseHeader reads title and courseInfo.
         parseIntent(getIntent());
-        updateFloatWindow();
+        bindEvents();
         mSeekProgress.setOnSeekBarChangeListener(new BaseSeekBarListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -140,7 +140,7 @@ public class AudioDetailActivity extends BaseActivity {
         // The label shows the player's current speed. The playbackSpeed field keeps the value read
         // in initView.
         mTvMultiple.setText(String.format("%sx", MusicManager.get().getPlaybackSpeed()));
-        createFloatWindow();
+        showCourseHeader();
         initData();
     }
 
@@ -154,10 +154,10 @@ public class AudioDetailActivity extends BaseActivity {
         AppState.setCourseId(title);
     }
 
-    private void updateFloatWindow() {
+    private void bindEvents() {
         playbackSpeed = MusicManager.get().getPlaybackSpeed();
         mTvMultiple.setText(String.format("%sx", playbackSpeed));
-        createFloatWindow();
+        showCourseHeader();
         RxView.clicks(mImgNext).compose(ThrottleTransformer.create())
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleObserver<Object>() {
@@ -411,7 +411,7 @@ public class AudioDetailActivity extends BaseActivity {
         return mSeekProgress.onTouchEvent(event);
     }
 
-    private void createFloatWindow() {
+    private void showCourseHeader() {
         if (resource == null) {
             setToolBar(mToolbar, title, false);
             // With no resource yet, the teacher image from courseInfo is used, so courseInfo must
@@ -525,7 +525,7 @@ public class AudioDetailActivity extends BaseActivity {
     private void showResource(@NonNull CourseResourceEntity resource, boolean play) {
         // This runs before this.resource is replaced, so it draws from the previous resource, or
         // from courseInfo when there is none. Lines below then load the new images.
-        createFloatWindow();
+        showCourseHeader();
         this.resource = resource;
         if (this.resource == null) {
             DialogHelper.dismissLoading();
@@ -551,7 +551,7 @@ public class AudioDetailActivity extends BaseActivity {
         if (play) {
             MusicUtils.playCourseResource(this.resource, courseInfo);
         }
-        refreshFloatWindow();
+        reportProgress();
         DialogHelper.dismissLoading();
         if (this.resource.getResSlide() == null || this.resource.getResSlide().isEmpty()) {
             mLayoutPpt.setVisibility(View.GONE);
@@ -603,7 +603,7 @@ public class AudioDetailActivity extends BaseActivity {
         return new BannerHolder(resource.getResSlide().size());
     }
 
-    private void refreshFloatWindow() {
+    private void reportProgress() {
         if (!AppState.hasLoginCredentials()) {
             return;
         }
