@@ -219,14 +219,14 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
         mTvSubscribe.setVisibility(View.VISIBLE);
         mImFollow.setVisibility(View.GONE);
         mImgMessage.setVisibility(View.GONE);
-        updateFloatWindow();
+        bindEvents();
     }
 
     /**
      * Wires every user and bus trigger to a reload or action. Each stream is bound to DESTROY so
      * nothing fires after the activity is gone.
      */
-    private void updateFloatWindow() {
+    private void bindEvents() {
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
                 .compose(RxViews.<Boolean>constantSelector(true))
                 .compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY))
@@ -289,7 +289,7 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
                     }
                 });
 
-        mAdapter.setOnItemClickListener(position -> onSystemUiChanged(position));
+        mAdapter.setOnItemClickListener(position -> handleItemClick(position));
 
         EventBus.getInstance().observe(EventBase.class)
                 .compose(ThrottleTransformer.<EventBase>create())
@@ -304,7 +304,7 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
      * Opens the article detail route, with the tapped item's id formatted into the "articleDetail"
      * URL template.
      */
-    private void onSystemUiChanged(int position) {
+    private void handleItemClick(int position) {
         AuthorArticleEntity entity = mAdapter.getItem(position);
         CommonUtils.openUri(this,  Uri.parse(String.format(UrlRouter.getUrl("articleDetail"), entity.getId())));
     }
@@ -376,7 +376,7 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
             EventBus.getInstance().post(new Integer(2));
             syncFollow();
             // Flipping last keeps the branch above and this new state consistent.
-            handlePermissionResult(!mSubscribed);
+            setSubscribed(!mSubscribed);
         }
     }
 
@@ -404,7 +404,7 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
         // Logged-out users always see the "not subscribed" button. Otherwise the state comes from
         // the locally stored follow list.
         if (!AppState.hasLoginCredentials()) {
-            handlePermissionResult(false);
+            setSubscribed(false);
         } else {
             loadFollowStatus();
         }
@@ -453,7 +453,7 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        handlePermissionResult(false);
+                        setSubscribed(false);
                     }
                 });
     }
@@ -471,13 +471,13 @@ public class AutherDetailActivity extends BaseActivity implements ItemClickCallb
 
 
     private void onFollowStateChanged(Boolean result) throws Exception{
-        handlePermissionResult(result);
+        setSubscribed(result);
     }
 
     /**
      * Both the stored state and the button look change here, keeping them in step.
      */
-    private void handlePermissionResult(Boolean subscribed) {
+    private void setSubscribed(Boolean subscribed) {
         mSubscribed = subscribed;
         if (subscribed){
             mTvSubscribe.setText("已订阅");
