@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Base chat screen. It reads the peer account from the intent and loads the peer's profile.
- * Sending is left to createFloatWindow and follow-up work to onUserInfoReady.
+ * Sending is left to sendInput and follow-up work to onUserInfoReady.
  */
 public abstract class BaseChatActivity extends BaseActivity implements ItemClickCallback<MessageEntity>, KeyboardVisibilityWatcher.KeyboardListener {
 
@@ -87,7 +87,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ItemClick
         KeyboardVisibilityWatcher keyboardVisibilityWatcher = new KeyboardVisibilityWatcher(this);
         keyboardVisibilityWatcher.setKeyboardListener(this);
 
-        updateFloatWindow();
+        bindEvents();
     }
 
     @Override
@@ -97,10 +97,10 @@ public abstract class BaseChatActivity extends BaseActivity implements ItemClick
 
 
     /**
-     * Drives the send button from the input text and sends throttled clicks to createFloatWindow.
+     * Drives the send button from the input text and sends throttled clicks to sendInput.
      * Both subscriptions end at DESTROY.
      */
-    protected void updateFloatWindow() {
+    protected void bindEvents() {
 
         RxTextView.textChanges(mEtInput)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -129,7 +129,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ItemClick
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        createFloatWindow();
+                        sendInput();
                     }
                 });
     }
@@ -141,7 +141,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ItemClick
         return sequence.toString();
     }
 
-    abstract protected void createFloatWindow();
+    abstract protected void sendInput();
 
     /**
      * Reusing this activity for another peer: read the new extras, clear the list, fetch the
@@ -172,16 +172,16 @@ public abstract class BaseChatActivity extends BaseActivity implements ItemClick
         // Until showUserInfo runs, the title is userName or a generic label.
         setToolBar(mToolbar, TextUtils.isEmpty(userName) ? "聊天" : userName, false);
 
-        refreshFloatWindow();
+        loadUserInfo();
         if (adapter != null)
             adapter.clear();
     }
 
     /**
      * Loads the profile for account on a background scheduler and delivers it on the main thread,
-     * disposed at DESTROY. An error shows a toast and, through showToast, leaves the screen.
+     * disposed at DESTROY. An error shows a toast and, through showToastAndExit, leaves the screen.
      */
-    protected void refreshFloatWindow() {
+    protected void loadUserInfo() {
         ApiClient.getInstance().getService()
                 .getImInfo(account)
                 .subscribeOn(Schedulers.io())
@@ -192,7 +192,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ItemClick
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        showToast("获取用户数据失败");
+                        showToastAndExit("获取用户数据失败");
                     }
                 });
     }
@@ -205,7 +205,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ItemClick
             OtherUserInfoEntity userInfo = (OtherUserInfoEntity) list.get(0);
             showUserInfo(userInfo);
         } else {
-            showToast("获取用户数据失败");
+            showToastAndExit("获取用户数据失败");
         }
     }
 
@@ -224,7 +224,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ItemClick
      * This toast also calls onBackPressed and closes the screen. Use toast() for messages that
      * should not leave.
      */
-    protected void showToast(String message) {
+    protected void showToastAndExit(String message) {
         toast(message);
         onBackPressed();
     }

@@ -39,7 +39,7 @@ public class ChatMessageActivity extends BaseChatActivity {
     }
 
     @Override
-    protected void createFloatWindow() {
+    protected void sendInput() {
         UserManager.getInstance().sendMsg(account, mEtInput.getText().toString(), position, 1);
         mEtInput.setText("");
     }

@@ -36,7 +36,7 @@ import java.util.UUID;
 public class PrivateMessageActivity extends BaseChatActivity{
 
 	@Override
-	protected void createFloatWindow() {
+	protected void sendInput() {
 		// Without the peer's profile there is no destination id, so the typed text is kept and
 		// nothing is sent.
 		if (userInfo == null) {
