@@ -58,11 +58,11 @@ abstract public class BaseCourseVideoDetailActivity<T extends GSYBaseVideoPlayer
 
         // The fullscreen button is optional. A click is wired only if the player returns one.
         if (getGSYVideoPlayer().getFullscreenButton() != null) {
-            getGSYVideoPlayer().getFullscreenButton().setOnClickListener(this::onNavigationClick);
+            getGSYVideoPlayer().getFullscreenButton().setOnClickListener(this::onFullscreenClick);
         }
     }
 
-    private void onNavigationClick(View view) {
+    private void onFullscreenClick(View view) {
         showFull();
         clickForFullScreen();
     }
