@@ -59,7 +59,7 @@ public abstract class BasePostActivity extends BaseActivity {
      * Every button except cancel composes getRxPermission().ensureEach with WRITE_EXTERNAL_STORAGE before
      * throttling. Each passes a label that must match a case in dispatchShare.
      */
-    protected void updateFloatWindow() {
+    protected void bindEvents() {
         RxView.clicks(mTvWechat)
                 .compose(getRxPermission().ensureEach(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}))
@@ -68,7 +68,7 @@ public abstract class BasePostActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        showToast("微信");
+                        captureAndShare("微信");
                     }
                 });
 
@@ -90,7 +90,7 @@ public abstract class BasePostActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        showToast("保存");
+                        captureAndShare("保存");
                     }
                 });
 
@@ -102,7 +102,7 @@ public abstract class BasePostActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        showToast("空间");
+                        captureAndShare("空间");
                     }
                 });
 
@@ -114,7 +114,7 @@ public abstract class BasePostActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        showToast("QQ");
+                        captureAndShare("QQ");
                     }
                 });
 
@@ -126,7 +126,7 @@ public abstract class BasePostActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        showToast("朋友圈");
+                        captureAndShare("朋友圈");
                     }
                 });
     }
@@ -138,7 +138,7 @@ public abstract class BasePostActivity extends BaseActivity {
      * is stored for dispatchShare. Capture runs on a background scheduler and the result returns
      * on the main thread.
      */
-    protected void showToast(String action) {
+    protected void captureAndShare(String action) {
         if (mLayoutContent == null) {
             toast("itemview -- layoutcontent is null");
             return;
@@ -157,14 +157,13 @@ public abstract class BasePostActivity extends BaseActivity {
     private String captureLayout(ViewGroup group) throws Exception {
         // The third argument is System.currentTimeMillis() as a decimal string, so each capture
         // gets a new name.
-        String url = CommonUtils.saveViewAsImage(getClass(), group, System.currentTimeMillis() + "");
-        return url;
+        return CommonUtils.saveViewAsImage(getClass(), group, System.currentTimeMillis() + "");
     }
 
     private void dispatchShare(String imageUrl) throws Exception {
 
-        // createFloatWindow runs before any outcome is checked, even on failure.
-        createFloatWindow();
+        // recordShare runs before any outcome is checked, even on failure.
+        recordShare();
 
         DialogHelper.dismissLoading();
 
@@ -280,5 +279,5 @@ public abstract class BasePostActivity extends BaseActivity {
         qzone.share(sp);
     }
 
-    abstract protected void createFloatWindow();
+    abstract protected void recordShare();
 }

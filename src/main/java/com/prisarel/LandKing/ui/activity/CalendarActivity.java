@@ -91,7 +91,7 @@ public class CalendarActivity extends BasePostActivity {
     }
 
     @Override
-    protected void createFloatWindow() {
+    protected void recordShare() {
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CalendarActivity extends BasePostActivity {
         allMillis = allMillis == 0 ? 1 : allMillis;
         mTvPercent.setText(DateUtils.formatPercentSpan(millis * 100f / allMillis));
 
-        updateFloatWindow();
+        bindEvents();
     }
 
 

@@ -30,14 +30,14 @@ public class EstatePostActivity extends BasePostActivity {
     @Override
     public int getLayout() {
         // news is null when the intent has no "data" extra. initData handles that case;
-        // createFloatWindow assumes news is set.
+        // recordShare assumes news is set.
         news = (EstateNewsEntity.RowsBean) getIntent().getSerializableExtra("data");
         return R.layout.activity_estate_post;
     }
 
     @Override
     public void initView() {
-        updateFloatWindow();
+        bindEvents();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class EstatePostActivity extends BasePostActivity {
     }
 
     @Override
-    protected void createFloatWindow() {
+    protected void recordShare() {
         // Requires news to be non-null, since its id is sent with the share record. The
         // subscription ends on DESTROY, so a late reply is dropped.
         ApiClient.getInstance()

@@ -56,7 +56,7 @@ public class IndustryChainsPostActivity extends BasePostActivity {
     private String userId;
 
     @Override
-    protected void createFloatWindow() {
+    protected void recordShare() {
         // The response is discarded; a failure only goes through ErrorConsumer's default handling.
         ApiClient.getInstance().getService().shareContentById(7, postId, false).subscribeOn(Schedulers.io()).compose(EntityTransformer.create()).compose(bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             ignore(o);
@@ -73,7 +73,7 @@ public class IndustryChainsPostActivity extends BasePostActivity {
         // postId and userId are set here, and the requests in initData and refreshFloatWindow
         // depend on them.
         handleIntent(getIntent());
-        updateFloatWindow();
+        bindEvents();
     }
 
     private void handleIntent(Intent intent) {

@@ -57,7 +57,7 @@ public class ProQuestionPostActivity extends BasePostActivity {
 
 	@Override
 	public void initView() {
-		updateFloatWindow();
+		bindEvents();
 
 	}
 
@@ -95,7 +95,7 @@ public class ProQuestionPostActivity extends BasePostActivity {
 	}
 
 	@Override
-	protected void createFloatWindow() {
+	protected void recordShare() {
         // This event is posted before the request, so RecommendationDetailActivity is notified
         // whether or not the recommendation succeeds.
         EventBus.getInstance().post(EventBase.builder().receiver(RecommendationDetailActivity.class).build());

@@ -77,13 +77,13 @@ public class VotePostActivity extends BasePostActivity {
 
     @Override
     public void initView() {
-        updateFloatWindow();
+        bindEvents();
         mImgDetail.setVisibility(View.INVISIBLE);
         mImgShare.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    protected void createFloatWindow() {
+    protected void recordShare() {
 
     }
 
