@@ -91,31 +91,31 @@ public abstract class BaseSearchActivity extends BaseActivity {
 
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        mTvConfirm.setOnClickListener(v -> onNavigationClick(v));
+        mTvConfirm.setOnClickListener(v -> onConfirmClick(v));
 
         mLayoutSearch.setSearchListener(new LayoutSearchItem.SearchListener() {
             @Override
             public void onSearch(String key) {
-                showToast(key);
+                onKeywordChanged(key);
             }
 
             @Override
             public void onTextChanged(String text) {
-                showToast(text);
+                onKeywordChanged(text);
             }
         });
 
     }
 
 
-    private void onNavigationClick(View view) {
+    private void onConfirmClick(View view) {
         onBackPressed();
     }
 
     /**
      * 热门搜索标签
      */
-    protected void onSystemUiChanged(int categoryId) {
+    protected void loadHotTags(int categoryId) {
 
         ApiClient.getInstance().getService().listTags(categoryId)
                 .subscribeOn(Schedulers.io())
@@ -139,6 +139,6 @@ public abstract class BaseSearchActivity extends BaseActivity {
     }
 
 
-    protected abstract void showToast(String key);
+    protected abstract void onKeywordChanged(String key);
 
 }

@@ -76,7 +76,7 @@ public class SearchChargeActivity extends BaseSearchActivity {
     }
 
     @Override
-    protected void showToast(String key) {
+    protected void onKeywordChanged(String key) {
         // Whitespace-only input trims to "" and so takes the empty branch below, showing hot words
         // instead of the tabs.
         if (!TextUtils.isEmpty(key))
@@ -91,7 +91,7 @@ public class SearchChargeActivity extends BaseSearchActivity {
         if (TextUtils.isEmpty(keyword)) {
             // This is requested again only while the hot word list holds no data.
             if (adapter.getTags().isEmpty())
-                onSystemUiChanged(1);
+                loadHotTags(1);
             mLayoutHotwords.setVisibility(View.VISIBLE);
             mLayoutTab.setVisibility(View.GONE);
         } else {
@@ -161,7 +161,7 @@ public class SearchChargeActivity extends BaseSearchActivity {
         // The ViewPager starts at 0, so both switches fire onPageSelected. While keyword is empty,
         // each fragment receives setUserVisibleHint(true) once.
         mViewPager.postDelayed(this::updateFloatWindow, 10);
-        onSystemUiChanged(1);
+        loadHotTags(1);
     }
 
     private void updateFloatWindow() {

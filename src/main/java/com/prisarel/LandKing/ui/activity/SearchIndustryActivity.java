@@ -58,7 +58,7 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
 
 
     @Override
-    protected void showToast(String key) {
+    protected void onKeywordChanged(String key) {
         if (!TextUtils.isEmpty(key))
             key = key.trim();
 
@@ -68,7 +68,7 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
         keyword = key;
         if (TextUtils.isEmpty(keyword)) {
             if (adapter.getTags().isEmpty())
-                onSystemUiChanged(2);
+                loadHotTags(2);
             mLayoutHotwords.setVisibility(View.VISIBLE);
             mLayoutTab.setVisibility(View.GONE);
         } else {
@@ -258,7 +258,7 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
     @Override
     public void initData() {
         industryAdapter.setOnItemClickListener(this::onItemClick);
-        onSystemUiChanged(2);
+        loadHotTags(2);
     }
 
     private void onItemClick(int position) {
