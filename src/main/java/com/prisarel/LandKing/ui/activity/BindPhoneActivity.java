@@ -53,10 +53,10 @@ public class BindPhoneActivity extends BaseActivity {
         .toFlowable(BackpressureStrategy.LATEST)
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::handlePermissionResult, new ErrorConsumer());
+        .subscribe(this::onFinishEvent, new ErrorConsumer());
   }
 
-  private void handlePermissionResult(final Boolean event) throws Exception {
+  private void onFinishEvent(final Boolean event) throws Exception {
     if (event) {
       finish();
     }
