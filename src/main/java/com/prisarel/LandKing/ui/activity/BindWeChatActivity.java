@@ -96,7 +96,7 @@ public class BindWeChatActivity extends BaseActivity {
         .throttleFirst(5, TimeUnit.SECONDS)
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::handlePermissionResult, new ErrorConsumer());
+        .subscribe(this::onFinishEvent, new ErrorConsumer());
 
 
     EventBus.getInstance().observe(WechatEvent.class)
@@ -107,7 +107,7 @@ public class BindWeChatActivity extends BaseActivity {
         .subscribe(this::onWechatEvent, new ErrorConsumer());
 
   }
-  private void handlePermissionResult(final Boolean event) throws Exception {
+  private void onFinishEvent(final Boolean event) throws Exception {
     if (event) {
       finish();
     }
@@ -120,7 +120,7 @@ public class BindWeChatActivity extends BaseActivity {
       }
       lastAuthCode = event.getCode();
       Logger.e(event.toString());
-      showToast(lastAuthCode);
+      onAuthSuccess(lastAuthCode);
     } else if (event.getErrorCode() == BaseResp.ErrCode.ERR_AUTH_DENIED) {
       onAuthDenied(event.getErrorCode(), "用户拒绝授权登录");
     } else if (event.getErrorCode() == BaseResp.ErrCode.ERR_USER_CANCEL) {
@@ -161,7 +161,7 @@ public class BindWeChatActivity extends BaseActivity {
     toast(errMsg);
   }
 
-  protected void showToast(String code) {
+  protected void onAuthSuccess(String code) {
 
     bindWeChatCode(code);
 
