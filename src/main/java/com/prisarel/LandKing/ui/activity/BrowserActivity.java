@@ -70,12 +70,12 @@ public class BrowserActivity extends BaseActivity {
     setToolBar(mToolbar, title, false);
   }
 
-  private void updateFloatWindow() {
+  private void setupWebView() {
     webViewHelper = new WebViewCallback(mWebView);
     mProgress.setProgress(0);
     mWebView.setWebViewCallbackClient(webViewHelper);
     mWebView.setOnLongClickListener(v -> {
-      onNavigationClick(v);
+      onWebViewLongClick(v);
       return false;
     });
     mWebView.setWebChromeClient(new BaseWebChromeClient(mProgress));
@@ -116,14 +116,14 @@ public class BrowserActivity extends BaseActivity {
     mWebView.loadUrl(url, extraHeaders);
   }
 
-  private boolean onNavigationClick(final View view) {
+  private boolean onWebViewLongClick(final View view) {
     mWebView.getHitTestResult().getType();
     return false;
   }
 
   @Override
   public void initData() {
-    updateFloatWindow();
+    setupWebView();
 
   }
 
