@@ -138,7 +138,7 @@ public class CalendarActivity extends BasePostActivity {
     public void initData() {
         // 有本地用户数据且被查看用户为当前用户时 加载本地数据即可
         if ((null == userInfo) || !AppState.getUserId().equals(userId)) {
-            refreshFloatWindow();
+            loadUserInfo();
         } else {
             mTvName.setText(userInfo.getNickName());
             ImageLoader.loadGif(this, mImgHeader, userInfo.getAvatar());
@@ -146,7 +146,7 @@ public class CalendarActivity extends BasePostActivity {
         }
     }
 
-    private void refreshFloatWindow() {
+    private void loadUserInfo() {
         ApiClient.getInstance().getService().getUserInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
