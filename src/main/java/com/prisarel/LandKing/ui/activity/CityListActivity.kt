@@ -17,7 +17,7 @@ class CityListActivity : BaseActivity() {
 
   override fun initView() {
     setToolBar(toolbar, "城市列表", false)
-    // This adds the city-name lexicon to Pinyin. It must run before showToast calls toPinyin.
+    // This adds the city-name lexicon to Pinyin. It must run before scrollToCity calls toPinyin.
     Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(this)))
     cityAdapter = CityTypeAdapter(this)
     // The built-in scrollbar is hidden because the fast scroller shows the position.
@@ -28,17 +28,17 @@ class CityListActivity : BaseActivity() {
     mRecyclerView?.setLayoutManager(SmoothScrollLayoutManager(this))
     mRecyclerView?.adapter = cityAdapter
     mFastscroller?.setTextColor(resources.getColorStateList(R.color.select_color))
-    updateFloatWindow()
+    bindEvents()
   }
 
-  private fun updateFloatWindow() {
+  private fun bindEvents() {
     mSearchView?.setSearchListener(object : LayoutSearchItem.SearchListener {
       override fun onSearch(query: String) {
-        showToast(query)
+        scrollToCity(query)
       }
 
       override fun onTextChanged(newText: String) {
-        showToast(newText)
+        scrollToCity(newText)
       }
     })
     mFastscroller?.let {
@@ -55,7 +55,7 @@ class CityListActivity : BaseActivity() {
     mFastscrollerThumb.setupWithFastScroller(mFastscroller)
   }
 
-  private fun showToast(text: String) {
+  private fun scrollToCity(text: String) {
     if (TextUtils.isEmpty(text)) {
       mRecyclerView!!.recyclerView.scrollToPosition(0)
     } else {
