@@ -86,7 +86,7 @@ import java.util.List;
   }
 
   @Override public void initView() {
-    createFloatWindow();
+    initList();
     initVideo();
     mVideoplayer.setExoCache(true);
     hideTitleAndBack();
@@ -106,7 +106,7 @@ import java.util.List;
     }
   }
 
-  private void createFloatWindow() {
+  private void initList() {
     adapter = new AudiosualAdapter(this, true);
     adapter.setNoMore(null);
     adapter.setNoMore(R.layout.view_nomore1);
@@ -124,7 +124,7 @@ import java.util.List;
         .compose(RxViews.constantSelector(false))
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::handlePermissionResult, new ErrorConsumer());
+        .subscribe(this::onLoadMore, new ErrorConsumer());
 
     RxView.clicks(mTvMore).compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
         .compose(ThrottleTransformer.<Object>create())
@@ -162,7 +162,7 @@ import java.util.List;
     }
   }
 
-  private void handlePermissionResult(Boolean granted) throws Exception {
+  private void onLoadMore(Boolean value) throws Exception {
     refreshFloatWindow();
   }
 
@@ -228,7 +228,7 @@ import java.util.List;
   private void parseIntent(Intent intent) {
     Uri uri = intent.getData();
     // Resets paging, so a new intent starts again from page 0.
-    updateFloatWindow();
+    resetPage();
     if (uri != null) {
       String id = uri.getQueryParameter("id");
       String pos = uri.getQueryParameter("position");
@@ -399,7 +399,7 @@ import java.util.List;
       CommonUtils.ensureDirectory(file.getAbsolutePath());
     }
 
-    mVideoplayer.getFullscreenButton().setOnClickListener(this::onNavigationClick);
+    mVideoplayer.getFullscreenButton().setOnClickListener(this::onFullscreenClick);
     com.orhanobut.logger.Logger.e(videoUrl);
     mVideoplayer.loadCoverImage(this.resourceEntity.getPlayingImg(), R.mipmap.ic_default_horizontal);
 
@@ -446,7 +446,7 @@ import java.util.List;
     return new BannerHolder(resourceEntity.getResSlide().size());
   }
 
-  private void onNavigationClick(View view) {
+  private void onFullscreenClick(View view) {
     orientationUtils.resolveByClick();
     mVideoplayer.startWindowFullscreen(this, true, true);
   }
@@ -537,7 +537,7 @@ import java.util.List;
     return super.onOptionsItemSelected(item);
   }
 
-  protected void updateFloatWindow() {
+  protected void resetPage() {
     page = 0;
   }
 
