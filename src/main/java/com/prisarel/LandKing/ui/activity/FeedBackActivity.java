@@ -168,7 +168,7 @@ public class FeedBackActivity extends BaseActivity {
                         toast("请输入意见反馈");
                         return;
                     }
-                    showToast(content);
+                    submitFeedback(content);
                 }else {
                     //弹出登陆框
                     showLoginDialog();
@@ -182,7 +182,7 @@ public class FeedBackActivity extends BaseActivity {
      * Submits the feedback. The loading dialog opened here is dismissed on both the success and
      * the error path.
      */
-    private void showToast(String content) {
+    private void submitFeedback(String content) {
         DialogHelper.showLoading(getSupportFragmentManager(), true, "正在提交，请稍等...");
         ApiClient.getInstance()
                 .getService()
