@@ -154,10 +154,10 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
 
     private void onArticleLoaded(AuthorArticleEntity article) throws Exception {
         this.article = article;
-        updateFloatWindow();
+        showArticle();
     }
 
-    private void updateFloatWindow() {
+    private void showArticle() {
         if (article == null) {
             return;
         }
@@ -174,10 +174,10 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
             }
         }
         url = article.getUrl();
-        handlePermissionResult(article.isFollow());
+        showFollowState(article.isFollow());
         loadCollectState(false);
-        refreshFloatWindow();
-        createFloatWindow();
+        loadStarStates();
+        recordView();
         commentAdapter.setNoMore(nomoreView, new NoMoreListenerAdapter() {
             @Override
             public void onNoMoreClick() {
@@ -197,7 +197,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                 // The like states are applied to starIcon, so they are loaded once it is bound.
                 loadArticleStars();
                 itemView.findViewById(R.id.navigation).setOnClickListener((view) -> {
-                    onNavigationClick(view);
+                    onShareClick(view);
                 });
 
                 RxView.clicks(starIcon)
@@ -216,13 +216,13 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                 return itemView;
             }
 
-            private void onNavigationClick(View v) {
+            private void onShareClick(View v) {
                 mImgShare.performClick();
             }
         });
     }
 
-    private void createFloatWindow() {
+    private void recordView() {
         ApiClient.getInstance().getService().markArticleViewed(article.getId())
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.<Object>create())
@@ -234,7 +234,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
     private static void ignoreResult(Object o) throws Exception {
     }
 
-    private void refreshFloatWindow() {
+    private void loadStarStates() {
         DbService.shareInstance().getCommentStarDataByBiz(2)
                 .subscribeOn(Schedulers.io())
                 .compose(this.<List<GeneralPurposeEntity>>bindUntilEvent(ActivityEvent.DESTROY))
@@ -663,7 +663,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
             }
             EventBus.getInstance().post(Integer.valueOf(2));
             article.setFollow(!article.isFollow());
-            handlePermissionResult(article.isFollow());
+            showFollowState(article.isFollow());
             loadArticleStars();
             syncFollow();
         }
@@ -1016,7 +1016,7 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
         }
     }
 
-    private void handlePermissionResult(Boolean  isFollow) {
+    private void showFollowState(Boolean  isFollow) {
         if (isFollow) {
             mTvFollow.setText("+已订阅");
             mTvFollow.setTextColor(getResources().getColor(R.color.text_color4));
