@@ -94,13 +94,13 @@ public class FishCollsArticleActivity extends BaseActivity implements ItemClickC
         mRecyclerView.setLayoutManager(layoutManager);
         adapter.setNoMore(R.layout.view_nomore);
 
-        updateFloatWindow();
+        bindEvents();
     }
 
     /**
      * EasyRecyclerView 点击事件
      */
-    private void updateFloatWindow() {
+    private void bindEvents() {
         //刷新
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
                 .compose(RxViews.constantSelector(true))
@@ -118,14 +118,14 @@ public class FishCollsArticleActivity extends BaseActivity implements ItemClickC
                 .compose(RxViews.<Boolean>constantSelector(false))
                 .compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handlePermissionResult, new ErrorConsumer());
+                .subscribe(this::onLoadMoreRetry, new ErrorConsumer());
         //错误视图重试按钮的点击事件。监听发射出的数据
         RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::retryLoad, new ErrorConsumer());
         //Item点击事件
-        adapter.setOnItemClickListener(this::onSystemUiChanged);
+        adapter.setOnItemClickListener(this::handleItemClick);
 
         EventBus.getInstance().observe(EventBase.class)
                 .compose(ThrottleTransformer.create())
@@ -140,7 +140,7 @@ public class FishCollsArticleActivity extends BaseActivity implements ItemClickC
      */
     private void refreshArticles(Boolean aBoolean) throws Exception {
         resetPage();
-        refreshFloatWindow();
+        loadArticles();
     }
 
     /**
@@ -150,15 +150,15 @@ public class FishCollsArticleActivity extends BaseActivity implements ItemClickC
         // The page advances before the request. If it fails, the error handler decrements it so
         // the next load-more asks for the same page again.
         pageNo++;
-        refreshFloatWindow();
+        loadArticles();
     }
 
     /**
      * 加载更多出错后点击重新加载
      */
-    private void handlePermissionResult(Boolean aBoolean) throws Exception {
+    private void onLoadMoreRetry(Boolean aBoolean) throws Exception {
         if (aBoolean) {
-            refreshFloatWindow();
+            loadArticles();
         }
     }
 
@@ -168,11 +168,11 @@ public class FishCollsArticleActivity extends BaseActivity implements ItemClickC
     private void retryLoad(Object o) throws Exception {
         // Reloads whatever pageNo holds. After a first-page error it is still 0, so the first page
         // is requested again with the loading view.
-        refreshFloatWindow();
+        loadArticles();
     }
 
     /** Item点击事件 */
-    private void onSystemUiChanged(int position) {
+    private void handleItemClick(int position) {
         AuthorArticleEntity articleEntity = adapter.getItem(position);
         // The "articleDetail" pattern from UrlRouter is formatted with the article id and opened
         // as a Uri.
@@ -186,14 +186,14 @@ public class FishCollsArticleActivity extends BaseActivity implements ItemClickC
         // Acts only when the class recorded with the share is this activity's class or a subclass
         // of it. Events are throttled, and only the latest is kept under backpressure.
         if (getClass().isAssignableFrom(DialogHelper.getShareTargetClass())) {
-            createFloatWindow();
+            recordShare();
         }
     }
 
     /**
      * 分享成功，更新分享数
      */
-    private void createFloatWindow() {
+    private void recordShare() {
         // clickedPosition was set in onClickLisntenCallBack before the share dialog opened, so the
         // report goes to the shared row.
         ApiClient.getInstance().getService().shareContent(2, adapter.getItem(clickedPosition).getId(), false)
@@ -212,13 +212,13 @@ public class FishCollsArticleActivity extends BaseActivity implements ItemClickC
 
     @Override
     public void initData() {
-        refreshFloatWindow();
+        loadArticles();
     }
 
     /**
      * 刷新文章列表
      */
-    private void refreshFloatWindow() {
+    private void loadArticles() {
         // Only page 0 shows the full loading view. Later pages rely on the adapter's load-more
         // footer.
         if (isFirstPage()) {
