@@ -144,14 +144,14 @@ public class HonorMedalActivity extends BaseActivity {
                 userId = AppState.getUserId();
         }
         // Runs for every intent, so an onNewIntent with another id reloads the page.
-        updateFloatWindow();
+        loadUserInfo();
     }
 
     /**
      * Loads the profile first, and showUserInfo then starts the medal requests. Binding to DESTROY
      * drops results that arrive after the activity is gone.
      */
-    private void updateFloatWindow() {
+    private void loadUserInfo() {
         ApiClient.getInstance().getService()
                 .getUserInfo(userId)
                 .subscribeOn(Schedulers.io())
@@ -210,7 +210,7 @@ public class HonorMedalActivity extends BaseActivity {
         // Each list opens the detail dialog for the item tapped in that same list.
         adapterHonor.setOnItemClickListener(position -> showMedalDetail(position));
         adapterQuiz.setOnItemClickListener(position -> showQuizDetail(position));
-        adapterSegment.setOnItemClickListener(position -> onSystemUiChanged(position));
+        adapterSegment.setOnItemClickListener(position -> showSegmentDetail(position));
         // Requests all medal groups and the user's own honors together and merges them once both
         // arrive. If either request fails, no medals are shown and the error goes to
         // ErrorConsumer.
@@ -232,7 +232,7 @@ public class HonorMedalActivity extends BaseActivity {
         new DialogHelper(this).showHonorDetail(adapterQuiz.getItem(position));
     }
 
-    private void onSystemUiChanged(int position) {
+    private void showSegmentDetail(int position) {
         new DialogHelper(this).showHonorDetail(adapterSegment.getItem(position));
     }
 
