@@ -74,7 +74,7 @@ public class HotAutherActivity extends BaseActivity implements ItemClickCallback
         mRecyclerView.setLayoutManager(manager);
         //设置无更多视图
         adapter.setNoMore(R.layout.view_nomore);
-        refreshFloatWindow();
+        bindEvents();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class HotAutherActivity extends BaseActivity implements ItemClickCallback
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         followStates = new HashMap<>();
-                        updateFloatWindow();
+                        loadAuthors();
                     }
                 });
     }
@@ -119,7 +119,7 @@ public class HotAutherActivity extends BaseActivity implements ItemClickCallback
 
     private void onFollowMapLoaded( HashMap followMap) throws Exception {
         followStates = followMap;
-        updateFloatWindow();
+        loadAuthors();
     }
 
     /**
@@ -127,8 +127,8 @@ public class HotAutherActivity extends BaseActivity implements ItemClickCallback
      * loads that category's authors. Otherwise it loads hot authors. Only page 0 shows the loading
      * view.
      */
-    private void updateFloatWindow() {
-        if (createFloatWindow())
+    private void loadAuthors() {
+        if (isFirstPage())
             showLoadingView(mRecyclerView);
         Observable<BaseListEntity<AutherFollowEntity>> request;
         if (isMine) {
@@ -156,7 +156,7 @@ public class HotAutherActivity extends BaseActivity implements ItemClickCallback
                         // load-more and steps the page back, so a retry asks for the same page
                         // again.
                         super.onError(throwable);
-                        if (createFloatWindow())
+                        if (isFirstPage())
                             showErrorView(mRecyclerView);
                         else {
                             adapter.pauseMore();
@@ -183,7 +183,7 @@ public class HotAutherActivity extends BaseActivity implements ItemClickCallback
      * Only page 0 clears the old rows. Later pages append to them.
      */
     private void showAuthers( List list) throws Exception {
-        if (createFloatWindow()) {
+        if (isFirstPage()) {
             if (list.isEmpty())
                 showEmptyView(mRecyclerView);
             else {
@@ -197,11 +197,11 @@ public class HotAutherActivity extends BaseActivity implements ItemClickCallback
     /**
      * 是否第一页
      */
-    private boolean createFloatWindow() {
-        return page == 0 ? true : false;
+    private boolean isFirstPage() {
+        return page == 0;
     }
 
-    private void refreshFloatWindow() {
+    private void bindEvents() {
         //下拉刷新
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
                 .compose(RxViews.constantSelector(true))
@@ -219,13 +219,13 @@ public class HotAutherActivity extends BaseActivity implements ItemClickCallback
                 .compose(RxViews.constantSelector(false))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(retry -> handlePermissionResult(retry), new ErrorConsumer());
+                .subscribe(retry -> onLoadMoreRetry(retry), new ErrorConsumer());
         //布局错误点击重试
         RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onRetryClick(o), new ErrorConsumer());
-        adapter.setOnItemClickListener(position -> onSystemUiChanged(position));
+        adapter.setOnItemClickListener(position -> handleItemClick(position));
     }
 
     private void onRefresh(Boolean refresh) throws Exception {
@@ -236,20 +236,20 @@ public class HotAutherActivity extends BaseActivity implements ItemClickCallback
 
     private void onLoadMore(Boolean loadMore) throws Exception {
         page++;
-        updateFloatWindow();
+        loadAuthors();
     }
 
-    private void handlePermissionResult(Boolean retry) throws Exception {
+    private void onLoadMoreRetry(Boolean retry) throws Exception {
         // Reloads only when the emitted flag is true.
         if (retry)
-            updateFloatWindow();
+            loadAuthors();
     }
 
     private void onRetryClick( Object o) throws Exception {
-        updateFloatWindow();
+        loadAuthors();
     }
 
-    private void onSystemUiChanged(int position) {
+    private void handleItemClick(int position) {
         // Opens the tapped author's personal center by id.
         DialogHelper.openPersonalCenter(this, String.valueOf(adapter.getItem(position).getId()), false, 2);
     }
