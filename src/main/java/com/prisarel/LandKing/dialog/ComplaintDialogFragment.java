@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Dialog for reporting a resource. It lists complaint types for complaintType and submits the
- * chosen one against resourceId, so set both through setComplaintType and showToastNow before the
+ * chosen one against resourceId, so set both through setComplaintType and setResourceId before the
  * user can confirm.
  */
 public class ComplaintDialogFragment extends BaseDialogFragment implements View.OnClickListener {
@@ -214,7 +214,7 @@ public class ComplaintDialogFragment extends BaseDialogFragment implements View.
     }
 
     // @Params resourceId 资源ID
-    public void showToastNow(String resourceId) {
+    public void setResourceId(String resourceId) {
         this.resourceId = resourceId;
     }
 

@@ -40,7 +40,7 @@ public class DialogHelper {
         if (complaintDialog == null) {
             complaintDialog = new ComplaintDialogFragment();
         }
-        complaintDialog.showToastNow(targetId);
+        complaintDialog.setResourceId(targetId);
         complaintDialog.setComplaintType(type);
         if (!complaintDialog.isAdded())
             complaintDialog.show(fm, complaintDialog.getClass().getName());
