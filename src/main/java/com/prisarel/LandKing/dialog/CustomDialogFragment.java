@@ -71,7 +71,7 @@ public class CustomDialogFragment extends BaseDialogFragment {
      * May run before the view exists; the tip is kept and applied in onResume. Null or empty shows
      * the default loading text.
      */
-    public void showToastNow(String tips) {
+    public void setTips(String tips) {
         this.tips = tips;
         if (mTvTips != null) {
             mTvTips.setText(TextUtils.isEmpty(tips) ? "正在加载..." : tips);

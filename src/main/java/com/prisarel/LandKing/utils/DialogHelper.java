@@ -96,7 +96,7 @@ public class DialogHelper {
             customDialog = new CustomDialogFragment();
         }
         customDialog.setCancelable2(cancelable);
-        customDialog.showToastNow(text);
+        customDialog.setTips(text);
         if (!customDialog.isAdded())
             customDialog.show(fm, customDialog.getClass().getName());
     }
@@ -108,7 +108,7 @@ public class DialogHelper {
         if (customDialog == null) {
             customDialog = new CustomDialogFragment();
         }
-        customDialog.showToastNow(text);
+        customDialog.setTips(text);
     }
 
     /**
