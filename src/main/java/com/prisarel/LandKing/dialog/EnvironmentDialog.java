@@ -185,7 +185,7 @@ public class EnvironmentDialog extends BaseDialogFragment {
     /**
      * Stores the URL to preselect; it has to be set before the dialog resumes.
      */
-    public void showToastNow(String currentServer) {
+    public void setCurrentServer(String currentServer) {
         this.currentServer = currentServer;
     }
 

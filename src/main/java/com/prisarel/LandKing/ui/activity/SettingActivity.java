@@ -218,7 +218,7 @@ public class SettingActivity extends BaseActivity {
             environmentDialog = new EnvironmentDialog();
         }
         environmentDialog.setTargetClass(aClass);
-        environmentDialog.showToastNow(baseUrl);
+        environmentDialog.setCurrentServer(baseUrl);
         // Skipping show while the dialog is already added keeps the same fragment from being added
         // twice.
         if (!environmentDialog.isAdded()) {
