@@ -66,7 +66,7 @@ public class MultipleSelectDialog extends BaseDialogFragment {
    * Stores selectType, which onResume reads to choose the data. Call this before the dialog
    * resumes, or the "ALAYISSE" default applies.
    */
-  public void showToastNow(String selectType) {
+  public void setSelectType(String selectType) {
     this.selectType = selectType;
   }
 

@@ -667,7 +667,7 @@ public class PostJobActivity extends BaseActivity {
   if (multipleSelectDialog == null) {
    multipleSelectDialog = new MultipleSelectDialog();
   }
-  multipleSelectDialog.showToastNow(type);
+  multipleSelectDialog.setSelectType(type);
   multipleSelectDialog.show(getSupportFragmentManager(),
     multipleSelectDialog.getClass().getName());
  }
