@@ -91,7 +91,7 @@ public class PayNotifyDialogFragment extends BaseDialogFragment implements View.
   /**
    * Sets the body text shown on the next resume.
    */
-  public void showToastNow(String content) {
+  public void setContentText(String content) {
     this.contentText = content;
   }
 

@@ -338,7 +338,7 @@ public class AnswoerQuestionActivity extends BaseActivity
         isRevive = isrevive;
         if (isRevive) showFailDialog();
         else {
-            payDialog.showToastNow("时间到了哦~");
+            payDialog.setContentText("时间到了哦~");
             payDialog.setContentColor(android.R.color.holo_red_light);
             payDialog.setShowCancel(false);
             payDialog.setConfirmText("重新挑战");
@@ -382,7 +382,7 @@ public class AnswoerQuestionActivity extends BaseActivity
     }
 
     private void showFailDialog() {
-        payDialog.showToastNow(String.format("今天还可以复活%d次", AppState.getRetryCount()));
+        payDialog.setContentText(String.format("今天还可以复活%d次", AppState.getRetryCount()));
         payDialog.setContentColor(R.color.text_color12);
         payDialog.setShowCancel(false);
         payDialog.setShowNotify(true);
