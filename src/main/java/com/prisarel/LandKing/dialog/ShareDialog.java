@@ -131,7 +131,7 @@ public class ShareDialog extends BaseDialogFragment {
                 break;
             case "QQ":
                 if (type == 3) {
-                    showToastNow(path);
+                    shareImageToQq(path);
                 } else {
                     shareToQq();
                 }
@@ -340,7 +340,7 @@ public class ShareDialog extends BaseDialogFragment {
     /**
      * Shares the local image at path to QQ with no text.
      */
-    private void showToastNow(String path) {
+    private void shareImageToQq(String path) {
 
         Platform.ShareParams shareParams = new Platform.ShareParams();
         clearImages(shareParams);
