@@ -60,7 +60,7 @@ public class SingleSelectDialog extends BaseDialogFragment {
      * Sets the mode that onResume and both listeners read. Call it before the dialog resumes. If
      * type is unset or empty, onResume uses "LEVEL".
      */
-    public void showToastNow(String type) {
+    public void setType(String type) {
         this.type = type;
     }
 

@@ -299,7 +299,7 @@ class MyProfileActivity : BaseActivity() {
         // One dialog instance is reused across taps, with its class name as the fragment tag.
         if (singleSelectDialog == null)
             singleSelectDialog = SingleSelectDialog()
-        singleSelectDialog!!.showToastNow(text)
+        singleSelectDialog!!.setType(text)
         singleSelectDialog!!.show(supportFragmentManager, singleSelectDialog!!.javaClass.name)
     }
 

@@ -676,7 +676,7 @@ public class PostJobActivity extends BaseActivity {
   if (singleSelectDialog == null) {
    singleSelectDialog = new SingleSelectDialog();
   }
-  singleSelectDialog.showToastNow(type);
+  singleSelectDialog.setType(type);
   singleSelectDialog.show(getSupportFragmentManager(), singleSelectDialog.getClass().getName());
  }
 
