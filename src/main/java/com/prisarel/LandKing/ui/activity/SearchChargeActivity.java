@@ -57,7 +57,7 @@ public class SearchChargeActivity extends BaseSearchActivity {
                         // A tab that already holds this keyword has loaded it.
                         if (keyword.equals(courseFragment.getKeyWords()))
                             return;
-                        courseFragment.showToastNow(keyword);
+                        courseFragment.setKeyWords(keyword);
                         // The loadData argument matches the type each fragment was registered with
                         // in initData: 1 for courses, 2 for tests.
                         courseFragment.loadData(1);
@@ -108,7 +108,7 @@ public class SearchChargeActivity extends BaseSearchActivity {
      */
     private void createFloatWindow() {
         if (courseFragment != null && mViewPager.getCurrentItem() == 0) {
-            courseFragment.showToastNow(keyword);
+            courseFragment.setKeyWords(keyword);
             courseFragment.loadData(1);
         }
 

@@ -131,7 +131,7 @@ public class CourseCollectFragment extends BaseCircleFragment<HomeListEntity> im
     /**
      * Only stores the keyword. Nothing reloads until the next loadData call.
      */
-    public void showToastNow(String key) {
+    public void setKeyWords(String key) {
         keyWords = key;
     }
 
