@@ -264,7 +264,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     recruitFragment.showToastNow(mLayoutSearch.getText());
                 }
                 if (newsFragment != null) {
-                    newsFragment.showToastNow(mLayoutSearch.getText());
+                    newsFragment.setKeyword(mLayoutSearch.getText());
                 }
                 if (promoFragment != null) {
                     promoFragment.showToastNow(mLayoutSearch.getText());

@@ -166,7 +166,7 @@ public class EstateNewsSearchFragment extends BaseFragment implements ItemClickC
      * 设置搜索关键词
      * @param keyword
      */
-    public void showToastNow(String keyword){
+    public void setKeyword(String keyword){
         // This only stores the keyword. Nothing is reloaded until refresh() or another load runs.
         this.keyword=keyword;
     }
