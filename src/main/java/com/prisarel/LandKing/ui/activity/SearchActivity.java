@@ -258,7 +258,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     shortVideoFragment.showToastNow(mLayoutSearch.getText());
                 }
                 if (industryFragment != null) {
-                    industryFragment.showToastNow(mLayoutSearch.getText());
+                    industryFragment.setKeyword(mLayoutSearch.getText());
                 }
                 if (recruitFragment != null) {
                     recruitFragment.showToastNow(mLayoutSearch.getText());

@@ -141,7 +141,7 @@ public class IndustryListFragment extends BaseCircleFragment<IndustryChainListEn
     /**
      * Only stores the keyword. It takes effect on the next list load; nothing is reloaded here.
      */
-    public void showToastNow(String keyword){
+    public void setKeyword(String keyword){
         this.keyword=keyword;
     }
 
