@@ -219,7 +219,7 @@ public class InterestFishFragment extends BaseFragment implements ItemClickCallb
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        showToastNow(getString(R.string.str_open_zhuanlan));
+                        showOpenColumnDialog(getString(R.string.str_open_zhuanlan));
                     }
                 });
     }
@@ -541,7 +541,7 @@ public class InterestFishFragment extends BaseFragment implements ItemClickCallb
     /**
      * 开通通知
      */
-    private void showToastNow(String text) {
+    private void showOpenColumnDialog(String text) {
         // The dialog view is built on first use and kept. The text and its spans are rebuilt on
         // every call.
         if (dialogView == null) {
