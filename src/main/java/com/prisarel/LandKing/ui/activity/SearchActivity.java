@@ -270,7 +270,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     promoFragment.showToastNow(mLayoutSearch.getText());
                 }
                 if (specialFragment != null) {
-                    specialFragment.showToastNow(mLayoutSearch.getText());
+                    specialFragment.setKeyword(mLayoutSearch.getText());
                 }
                 // Each tab uses its own refresh method name; indexes follow the add order in
                 // updateFloatWindow.

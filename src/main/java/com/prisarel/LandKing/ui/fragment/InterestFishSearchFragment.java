@@ -89,7 +89,7 @@ public class InterestFishSearchFragment extends BaseFragment implements ItemClic
      * Only stores the keyword without reloading, so the new term is used by the next reload or
      * page load.
      */
-    public void showToastNow(String keyword){
+    public void setKeyword(String keyword){
         this.keyword = keyword;
     }
 
