@@ -69,7 +69,7 @@ class MyOrderActivity : BaseActivity() {
             fragmentAdapter!!.addFragmentWithType(industryDataFragment, coal, 2)
             val collectFragment = CollectListFragment()
             collectFragment.setIsSelf(true)
-            collectFragment.showToastNow(AppState.getUserId())
+            collectFragment.setUserId(AppState.getUserId())
             val question = String.format("问题 %s", CommonUtils.formatCompactCount(AppState.getUserInfo().afCollectNum))
             fragmentAdapter!!.addFragmentWithType(collectFragment, question, -1)
         }

@@ -104,13 +104,13 @@ public class ProfessionalUserInfoActivity extends BaseActivity {
         parseIntent(getIntent());
         questionFragment = new MyQuestionListFragment();
         questionFragment.setIsSelf(isOwnProfile);
-        questionFragment.showToastNow(userId);
+        questionFragment.setUserId(userId);
         answerFragment = new AnswerListFragment();
         answerFragment.setIsSelf(isOwnProfile);
-        answerFragment.showToastNow(userId);
+        answerFragment.setUserId(userId);
         collectFragment = new CollectListFragment();
         collectFragment.setIsSelf(isOwnProfile);
-        collectFragment.showToastNow(userId);
+        collectFragment.setUserId(userId);
         tabAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         // Tab order differs by mode: on the own profile questions are at 0, otherwise answers are
         // at 0. The setTitle indices in showUserInfo must follow this order.

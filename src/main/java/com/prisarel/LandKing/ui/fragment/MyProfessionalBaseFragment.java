@@ -145,7 +145,7 @@ public abstract class MyProfessionalBaseFragment<T> extends BaseFragment {
     }
 
     // Remembers the shown user and whether it is the current user
-    public void showToastNow(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
         // A null userId makes isSelf false, since equals(null) is false. This overwrites any
         // earlier setIsSelf() value.
