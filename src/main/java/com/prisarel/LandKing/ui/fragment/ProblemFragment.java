@@ -145,7 +145,7 @@ public class ProblemFragment extends BaseFragment {
 
     private void selectType(int position) {
         typesAdapter.setSelectedPosition(position);
-        showToastNow(typesAdapter.getItem(position).getName());
+        showOptionLayout(typesAdapter.getItem(position).getName());
     }
 
     /**
@@ -153,7 +153,7 @@ public class ProblemFragment extends BaseFragment {
      * with four single-choice options. A null name throws NullPointerException, because this is a
      * switch on a String.
      */
-    private void showToastNow(String name) {
+    private void showOptionLayout(String name) {
         switch (name) {
             case "多选题":
                 mLayoutOne.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class ProblemFragment extends BaseFragment {
         }
         String options = "";
         String sea = "";
-        // These name checks must use the same strings as showToastNow. Otherwise the fields read
+        // These name checks must use the same strings as showOptionLayout. Otherwise the fields read
         // here are not the ones on screen. Both fall back to the four-option set.
         if ("多选题".equals(type.getName())) {
             if (TextUtils.isEmpty(mEtA1.getText().toString())) {
@@ -441,7 +441,7 @@ public class ProblemFragment extends BaseFragment {
             // filled, so the visible layout matches a type from the start. With no types, layout
             // visibility is left as the XML sets it.
             entity.getTypes().get(0).setSelect(true);
-            showToastNow(entity.getTypes().get(0).getName());
+            showOptionLayout(entity.getTypes().get(0).getName());
         }
         // Old items are cleared first, so calling this again replaces the lists instead of
         // appending to them.
