@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     industryFragment.setKeyword(mLayoutSearch.getText());
                 }
                 if (recruitFragment != null) {
-                    recruitFragment.showToastNow(mLayoutSearch.getText());
+                    recruitFragment.setKeyword(mLayoutSearch.getText());
                 }
                 if (newsFragment != null) {
                     newsFragment.setKeyword(mLayoutSearch.getText());

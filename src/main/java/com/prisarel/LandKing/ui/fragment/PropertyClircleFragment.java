@@ -147,7 +147,7 @@ public class PropertyClircleFragment extends BaseFragment implements ItemClickCa
      * This only stores the keyword. It takes effect on the next request, and a pull-to-refresh
      * clears it.
      */
-    public void showToastNow(String keyword) {
+    public void setKeyword(String keyword) {
         this.keyword = keyword;
     }
 
