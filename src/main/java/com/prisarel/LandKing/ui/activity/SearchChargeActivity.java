@@ -66,7 +66,7 @@ public class SearchChargeActivity extends BaseSearchActivity {
                     if (examFragment != null && mViewPager.getCurrentItem() == 1) {
                         if (keyword.equals(examFragment.getKeyWords()))
                             return;
-                        examFragment.showToastNow(keyword);
+                        examFragment.setKeyWords(keyword);
                         examFragment.loadData(2);
                     }
                 }
@@ -113,7 +113,7 @@ public class SearchChargeActivity extends BaseSearchActivity {
         }
 
         if (examFragment != null && mViewPager.getCurrentItem() == 1) {
-            examFragment.showToastNow(keyword);
+            examFragment.setKeyWords(keyword);
             examFragment.loadData(2);
         }
     }

@@ -141,7 +141,7 @@ public class PropertyCollectFragment extends BaseCircleFragment<PropertyCollecti
     /**
      * Only stores the keyword. Nothing reloads until the next loadData call.
      */
-    public void showToastNow(String key) {
+    public void setKeyWords(String key) {
         keyWords = key;
     }
 
