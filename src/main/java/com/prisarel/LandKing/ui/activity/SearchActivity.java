@@ -252,7 +252,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // Sends the current text to each tab that exists, then refreshes only the visible one.
             case R.id.tv_confirm://搜索
                 if (qaFragment != null) {
-                    qaFragment.showToastNow(mLayoutSearch.getText());
+                    qaFragment.setKeyword(mLayoutSearch.getText());
                 }
                 if (shortVideoFragment != null) {
                     shortVideoFragment.showToastNow(mLayoutSearch.getText());

@@ -41,7 +41,7 @@ public class QueAnsSearchFragment extends BaseCircleFragment<PopularRecommendati
     
     private IndustryTypeAdapter industryAdapter;
     /**
-     * Empty means no keyword. It is set from the "keyword" argument or from showToastNow, and sent
+     * Empty means no keyword. It is set from the "keyword" argument or from setKeyword, and sent
      * as-is with every search request.
      */
     private String keyword = "";
@@ -70,7 +70,7 @@ public class QueAnsSearchFragment extends BaseCircleFragment<PopularRecommendati
     /**
      * Only stores the keyword. Nothing is fetched here; the next load or reload uses it.
      */
-    public void showToastNow(String content) {
+    public void setKeyword(String content) {
         keyword = content;
 
     }
