@@ -255,7 +255,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     qaFragment.setKeyword(mLayoutSearch.getText());
                 }
                 if (shortVideoFragment != null) {
-                    shortVideoFragment.showToastNow(mLayoutSearch.getText());
+                    shortVideoFragment.setKeyword(mLayoutSearch.getText());
                 }
                 if (industryFragment != null) {
                     industryFragment.setKeyword(mLayoutSearch.getText());

@@ -73,7 +73,7 @@ public class ShortVideoListFragment extends BaseCircleFragment<ShortVideoEntity.
     /**
      * This only replaces the keyword. Nothing is shown or reloaded until refresh() is called.
      */
-    public void showToastNow(String keyword) {
+    public void setKeyword(String keyword) {
         this.keyword = keyword;
     }
 
