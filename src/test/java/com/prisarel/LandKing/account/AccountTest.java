@@ -44,7 +44,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1-B8: logins, register, binding, password change and logout, through the app's own screens. */
+/** Logins, register, binding, password change and logout, through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -132,7 +132,7 @@ public class AccountTest {
                 .blockingFirst().getCode() == 0;
     }
 
-    // ---------------------------------------------------------------- B1 / B2 / B3
+    // ---------------------------------------------------------------- logins
 
     @Test
     public void passwordLoginFromTheMineTabSignsInAndIsSaved() {
@@ -150,7 +150,7 @@ public class AccountTest {
         assertShown(AppHost.texts(main), "林一木");
     }
 
-    /** B10: an article opened from a link asks for a login; the follows synced after it show on the article. */
+    /** An article opened from a link asks for a login; the follows synced after it show on the article. */
     @Test
     public void aLoginFromALinkedArticleSyncsMySubscriptions() {
         Activity article = host.start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("king://articleDetail?id=804")));
@@ -224,13 +224,13 @@ public class AccountTest {
 
     @Test
     public void wechatLoginNeedsTheWechatApp() {
-        // B3 itself needs the WeChat client's authorisation; here it is not installed.
+        // The WeChat login itself needs the WeChat client's authorisation; here it is not installed.
         Activity login = openLogin();
         host.tap(login.findViewById(R.id.img_wechat));
         assertEquals("暂未安装微信客户端", toast());
     }
 
-    /** B3 with WeChat installed, the server's answer late: the login ends on the one main screen, 我的 showing the WeChat user. */
+    /** The WeChat login with WeChat installed, the server's answer late: the login ends on the one main screen, 我的 showing the WeChat user. */
     @Test
     public void wechatLoginAnsweredLateByTheServerEndsOnTheMineTab() {
         AppHost.installWeChat();
@@ -248,7 +248,7 @@ public class AccountTest {
         assertShown(AppHost.texts(main), "微信用户");
     }
 
-    // ---------------------------------------------------------------- B4
+    // ---------------------------------------------------------------- register
 
     @Test
     public void registerWithPhoneThenLogIn() {
@@ -292,7 +292,7 @@ public class AccountTest {
         assertFalse(register.isFinishing());
     }
 
-    // ---------------------------------------------------------------- B5 / B6 / B7 / B8
+    // ---------------------------------------------------------------- binding, password change and logout
 
     /** The app restarted with a saved WeChat-only login, its settings opened from the mine tab. */
     private Activity settingsOfWechatUser() {

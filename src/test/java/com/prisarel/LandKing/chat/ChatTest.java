@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1-D6 and C16: chat through the MIMC relay with a second user of this process, the message centre, notices. */
+/** Chat through the MIMC relay with a second user of this process, the message centre, notices and the BigV certification notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -152,7 +152,7 @@ public class ChatTest {
         MsgEntity resent = UserManager.getInstance().getGson().fromJson(new String(peerInbox.get(peerInbox.size() - 1).getPayload()), MsgEntity.class);
         assertEquals("在吗", CommonUtils.base64Decode(resent.getContent()));
 
-        // D5: the conversation is listed with the partner under "我的需求", and deleted after confirming.
+        // The conversation is listed with the partner under "我的需求", and deleted after confirming.
         Activity demands = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("king://industrialChain")));
         List<String> shown = AppHost.texts(demands);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("周小舟", "在吗")));

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs M1-M7: columns (专栏), their articles, authors, collections, subscriptions and search. */
+/** Columns (专栏), their articles, authors, collections, subscriptions and search. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnsTest {
 

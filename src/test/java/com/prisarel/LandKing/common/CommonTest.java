@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs R4 (in-app browser), file display, and the U screens that have a route of their own. */
+/** The in-app browser, file display, and the otherwise unreached screens that have a route of their own. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
 

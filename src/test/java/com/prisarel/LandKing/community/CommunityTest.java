@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs H1 (following feed), H2 (recommendation feed), H3 (商圈 search), L1, L2 (fast news tab and its vote). */
+/** The following feed, the recommendation feed, 商圈 search, the fast news tab and its vote. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 

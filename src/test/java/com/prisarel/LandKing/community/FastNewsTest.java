@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L1-L4: the fast news tab (rows, the day's vote, posters) and the news search. */
+/** The fast news tab (rows, the day's vote, posters) and the news search. */
 @RunWith(RobolectricTestRunner.class)
 public class FastNewsTest {
 

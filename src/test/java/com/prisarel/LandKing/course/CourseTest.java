@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E1-E11 and A8: the courses tab, course detail, audio and video lessons, search, bought items, the mini player. */
+/** The courses tab, course detail, audio and video lessons, search, bought items, the mini player. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 

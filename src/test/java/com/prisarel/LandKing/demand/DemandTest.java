@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs K1-K7, R5, R7: business cooperation demands: list, detail, publish, my demands, user page, poster, followed; city and deadline pickers. */
+/** Business cooperation demands: list, detail, publish, my demands, user page, poster, followed; city and deadline pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1-J10, R6, R8 (and K8, the demands tab of a user centre): recruitment lists, contacting HR, HR pages, the HR verification gate, HR info, posting a job, its wheel pickers, the sort and claims popups. */
+/** Recruitment lists, contacting HR, HR pages, the HR verification gate, HR info, posting a job, its wheel pickers, the sort and claims popups (and the demands tab of a user centre). */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 

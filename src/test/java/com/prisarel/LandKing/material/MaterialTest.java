@@ -47,7 +47,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1-G6, G8, G9: the industry materials tab ("产业资料"), its login gate, document preview, share sheet, search (with the list's empty and error views) and packs. */
+/** The industry materials tab ("产业资料"), its login gate, document preview, share sheet, search (with the list's empty and error views) and packs. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTest {
 

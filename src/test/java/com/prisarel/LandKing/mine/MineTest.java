@@ -52,7 +52,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1-C14: the mine tab, its header, its menus and the pages they open. */
+/** The mine tab, its header, its menus and the pages they open. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
@@ -129,7 +129,7 @@ public class MineTest {
         return a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
     }
 
-    // ---------------------------------------------------------------- C1 / C2 / C3
+    // ---------------------------------------------------------------- dashboard and menus
 
     @Test
     public void dashboardShowsMyData() {
@@ -234,7 +234,7 @@ public class MineTest {
         assertTrue(new File(saved.getData().getPath()).length() > 0);
     }
 
-    // ---------------------------------------------------------------- C5 / C6 / C12
+    // ---------------------------------------------------------------- purchase records, favourites and about us
 
     @Test
     public void purchaseRecordsListMyPaidOrders() {
@@ -277,7 +277,7 @@ public class MineTest {
         assertEquals("tel:400-000-0000", dial.getDataString());
     }
 
-    // ---------------------------------------------------------------- C4
+    // ---------------------------------------------------------------- profile
 
     @Test
     public void editMyNickname() {
@@ -296,7 +296,7 @@ public class MineTest {
                 .getMyInfoWithToken(AppState.getToken()).blockingFirst().getData().getNickName());
     }
 
-    // ---------------------------------------------------------------- C11 / C14
+    // ---------------------------------------------------------------- feedback, fans and my lists
 
     @Test
     public void sendFeedback() throws Exception {

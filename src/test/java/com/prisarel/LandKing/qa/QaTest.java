@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs I1-I8: professional Q&A, from the estate circle tab and the king:// routes. */
+/** Professional Q&A, from the estate circle tab and the king:// routes. */
 @RunWith(RobolectricTestRunner.class)
 public class QaTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1-F8, F10, F12, R10 and the daily refresh limit: question sets, practice, error reports, seasons, level challenges, models and rankings. */
+/** Question sets, practice, error reports, seasons, level challenges, models and rankings, the answer notice dialog and the daily refresh limit. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 

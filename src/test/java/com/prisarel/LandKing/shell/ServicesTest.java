@@ -32,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs T1, T4, T5, T7, B10: the background services, each handed the work its callers enqueue. */
+/** The background services, each handed the work its callers enqueue. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

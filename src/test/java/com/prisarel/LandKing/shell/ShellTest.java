@@ -59,7 +59,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A3-A9 and H4: the main shell's tabs, links, "+" menu, upgrade prompt, exit, mini player and config fetch. */
+/** The main shell's tabs, links, "+" menu, upgrade prompt, exit, mini player and config fetch. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs P1, P2 (timeline), P3 (answers tab): another user's personal centre, following and unfollowing, the fans list. */
+/** Another user's personal centre with its timeline and answers tab, following and unfollowing, the fans list. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 

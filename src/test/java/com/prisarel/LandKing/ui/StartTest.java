@@ -19,7 +19,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs A1, A2, A4: the program's start, the first-run guide and the main screen's tabs. */
+/** The program's start, the first-run guide and the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs N1-N9 (short video) and O1-O2 (case videos), with R1/R3 as reached from the video feed. */
+/** Short video and case videos, with sharing and reporting as reached from the video feed. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs Q1-Q4 (VIP page, prices, orders, redeem, invite, checkout) and the VIP prompt that leads to Q1. */
+/** The VIP page, prices, orders, redeem, invite and checkout, and the VIP prompt that leads to the VIP page. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs S1-S5: the modules the app registers with Weex, called as a page on the main screen would call them. */
+/** The modules the app registers with Weex, called as a page on the main screen would call them. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexTest {
 
