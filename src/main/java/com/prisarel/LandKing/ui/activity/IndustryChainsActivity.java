@@ -53,7 +53,7 @@ public class IndustryChainsActivity extends BaseActivity {
      * The tabs are built only after this query finishes, so the comment tab can show the filtered
      * contact count.
      */
-    private void updateFloatWindow() {
+    private void loadContacts() {
         DbService.shareInstance().getContactList().subscribeOn(Schedulers.io()).map(messageEntities -> {
             // keep only conversations whose other party is known
             List<MessageEntity> results = new ArrayList<>();
@@ -82,16 +82,16 @@ public class IndustryChainsActivity extends BaseActivity {
                 Logger.e(e.getMessage());
                 // On failure the tabs are still built with a count of 0, so the pager is never
                 // left without an adapter.
-                IndustryChainsActivity.this.onSystemUiChanged(0);
+                IndustryChainsActivity.this.setupTabs(0);
             }
         });
     }
 
     private void onContactsLoaded(List<MessageEntity> data) {
-        onSystemUiChanged(data.size());
+        setupTabs(data.size());
     }
 
-    private void onSystemUiChanged(int count) {
+    private void setupTabs(int count) {
         // Each call makes a new adapter and fragments; setIndicator must run afterwards because
         // its navigator reads pagerAdapter.
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
@@ -139,7 +139,7 @@ public class IndustryChainsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        updateFloatWindow();
+        loadContacts();
     }
 
     @Override
