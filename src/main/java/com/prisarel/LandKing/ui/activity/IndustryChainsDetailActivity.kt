@@ -55,13 +55,13 @@ class IndustryChainsDetailActivity : BaseActivity() {
     override fun initView() {
         handleIntent(intent)
 
-        // The toggle stays hidden until createFloatWindow knows how many documents there are.
+        // The toggle stays hidden until showDetail knows how many documents there are.
         tv_status.visibility = View.GONE
         tv_status.setOnClickListener {
             // Flipping expanded re-runs the whole render, so the document slots and toggle label
             // are rebuilt from entity.
             expanded = !expanded
-            createFloatWindow()
+            showDetail()
         }
 
         img_report.setOnClickListener {
@@ -103,7 +103,7 @@ class IndustryChainsDetailActivity : BaseActivity() {
                 // field visibility is refreshed on every click, because onNewIntent can swap
                 // entity.
                 if (contactView == null) {
-                    updateFloatWindow()
+                    initContactView()
                 }
                 if (contactDialog == null) {
                     contactDialog = MaterialDialog.Builder(this)
@@ -136,7 +136,7 @@ class IndustryChainsDetailActivity : BaseActivity() {
 
     // The view is inflated without a parent because it becomes the dialog's custom view.
     @SuppressLint("InflateParams")
-    private fun updateFloatWindow() {
+    private fun initContactView() {
         contactView = LayoutInflater.from(this).inflate(R.layout.dialog_chain_contact, null)
         contactView?.findViewById<TextView>(R.id.tv_title)?.text = "选择联系方式"
         val clearView = contactView?.findViewById<ImageView>(R.id.iv_clear)
@@ -170,7 +170,7 @@ class IndustryChainsDetailActivity : BaseActivity() {
         handleIntent(intent)
 
         // Both layouts are hidden before reloading so the previous detail is not shown while the
-        // new one loads; createFloatWindow makes one of them visible again.
+        // new one loads; showDetail makes one of them visible again.
         layout_root.visibility = View.GONE
         layout_personal.visibility = View.GONE
         initData()
@@ -193,7 +193,7 @@ class IndustryChainsDetailActivity : BaseActivity() {
                     entity = it
                     if (entity != null) {
                         setToolBar(toolbar, "需求信息", false)
-                        createFloatWindow()
+                        showDetail()
                     } else {
                         finish()
                     }
@@ -207,7 +207,7 @@ class IndustryChainsDetailActivity : BaseActivity() {
                 })
     }
 
-    private fun createFloatWindow() {
+    private fun showDetail() {
         if (entity == null) return
 
         // The locally stored star state overrides the server's isStar. The result arrives
