@@ -70,7 +70,7 @@ public class IndustryChainsPostActivity extends BasePostActivity {
 
     @Override
     public void initView() {
-        // postId and userId are set here, and the requests in initData and refreshFloatWindow
+        // postId and userId are set here, and the requests in initData and loadUserInfo
         // depend on them.
         handleIntent(getIntent());
         bindEvents();
@@ -98,7 +98,7 @@ public class IndustryChainsPostActivity extends BasePostActivity {
     public void initData() {
         // The loading dialog is dismissed on both the success path and the error path.
         DialogHelper.showLoading(getSupportFragmentManager(), false, "正在获取数据...");
-        refreshFloatWindow();
+        loadUserInfo();
         ApiClient.getInstance().getService().getIndustryChain(postId).subscribeOn(Schedulers.io()).compose(EntityTransformer.create()).compose(bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
             onPostLoaded(entity);
         }, new ErrorConsumer() {
@@ -150,7 +150,7 @@ public class IndustryChainsPostActivity extends BasePostActivity {
         ImageLoader.loadGif(this, mAvatar, post.getAvatar());
     }
 
-    private void refreshFloatWindow() {
+    private void loadUserInfo() {
         // An empty userId shows the anonymous placeholder without a request; a failed request
         // shows the same placeholder.
         if (TextUtils.isEmpty(userId)) {
