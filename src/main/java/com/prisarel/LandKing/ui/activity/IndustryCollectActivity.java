@@ -62,7 +62,7 @@ public class IndustryCollectActivity extends BaseActivity implements ItemClickCa
 
     @Override
     public void initData() {
-        createFloatWindow();
+        loadData();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class IndustryCollectActivity extends BaseActivity implements ItemClickCa
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter.setNoMore(R.layout.view_nomore);
-        updateFloatWindow();
+        bindEvents();
 
     }
 
@@ -103,7 +103,7 @@ public class IndustryCollectActivity extends BaseActivity implements ItemClickCa
         initData();
     }
 
-    private void updateFloatWindow() {
+    private void bindEvents() {
         adapter.setOnItemClickListener(this::onItemClicked);
 
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
@@ -122,7 +122,7 @@ public class IndustryCollectActivity extends BaseActivity implements ItemClickCa
                 .compose(RxViews.constantSelector(false))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handlePermissionResult, new ErrorConsumer());
+                .subscribe(this::onLoadMoreRetry, new ErrorConsumer());
 
         RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -140,7 +140,7 @@ public class IndustryCollectActivity extends BaseActivity implements ItemClickCa
 
     private void onRefreshSuccess(Boolean o) throws Exception {
         resetPage();
-        createFloatWindow();
+        loadData();
     }
 
     private void onLoadMore(Boolean o) throws Exception {
@@ -148,7 +148,7 @@ public class IndustryCollectActivity extends BaseActivity implements ItemClickCa
         initData();
     }
 
-    private void handlePermissionResult(Boolean o) throws Exception {
+    private void onLoadMoreRetry(Boolean o) throws Exception {
         if (o) {
             initData();
         }
@@ -159,7 +159,7 @@ public class IndustryCollectActivity extends BaseActivity implements ItemClickCa
         initData();
     }
 
-    private void createFloatWindow() {
+    private void loadData() {
         ApiClient.getInstance().getService()
                 .listMaterials(true, page, "", "","")
                 .subscribeOn(Schedulers.io())
@@ -171,7 +171,7 @@ public class IndustryCollectActivity extends BaseActivity implements ItemClickCa
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
-                        if (refreshFloatWindow()) {
+                        if (isFirstPage()) {
                             showErrorView(mRecyclerView);
                         } else {
                             adapter.pauseMore();
@@ -190,7 +190,7 @@ public class IndustryCollectActivity extends BaseActivity implements ItemClickCa
     }
 
     private void showList(List list) throws Exception {
-        if (refreshFloatWindow()) {
+        if (isFirstPage()) {
             adapter.clear();
             if (list.isEmpty()) {
                 showEmptyView(mRecyclerView);
@@ -201,7 +201,7 @@ public class IndustryCollectActivity extends BaseActivity implements ItemClickCa
         adapter.addAll(list);
     }
 
-    private boolean refreshFloatWindow() {
+    private boolean isFirstPage() {
         return page == 0;
     }
 
