@@ -91,12 +91,12 @@ public class InviteActivity extends BaseActivity implements RecyclerArrayAdapter
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object object) {
-                        updateFloatWindow();
+                        captureAndShare();
                     }
                 });
     }
 
-    private void updateFloatWindow() {
+    private void captureAndShare() {
         DialogHelper.showLoading(getSupportFragmentManager(), false, "正在截取图片，请稍等...");
         Observable.just(mLayoutContent)
                 .map(InviteActivity::invalidateGroup)
@@ -104,7 +104,7 @@ public class InviteActivity extends BaseActivity implements RecyclerArrayAdapter
                 .observeOn(Schedulers.io())
                 .map(this::saveScreenshot)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showToast, this::onSaveError);
+                .subscribe(this::onScreenshotSaved, this::onSaveError);
     }
 
     private static ViewGroup invalidateGroup(ViewGroup viewGroup) throws Exception {
@@ -116,7 +116,7 @@ public class InviteActivity extends BaseActivity implements RecyclerArrayAdapter
         return CommonUtils.saveViewAsImage(getClass(), mLayoutContent, System.currentTimeMillis() + "");
     }
 
-    private void showToast(String path) throws Exception {
+    private void onScreenshotSaved(String path) throws Exception {
         DialogHelper.dismissLoading();
         if (String.format(getString(R.string.permissiondined), "文件读写").equals(path)) {
             toast(String.format(getString(R.string.permissiondined), "文件读写"));
@@ -137,7 +137,7 @@ public class InviteActivity extends BaseActivity implements RecyclerArrayAdapter
         toast("图片地址获取失败");
     }
 
-    private void onSystemUiChanged(int position) {
+    private void showInviteCard(int position) {
         UserInfoEntity entity = AppState.getUserInfo();
         if (entity == null) {
             return;
@@ -220,7 +220,7 @@ public class InviteActivity extends BaseActivity implements RecyclerArrayAdapter
             } else {
                 adapter.getItem(i).setCheck(false);
             }
-            onSystemUiChanged(position);
+            showInviteCard(position);
         }
         adapter.notifyDataSetChanged();
     }
