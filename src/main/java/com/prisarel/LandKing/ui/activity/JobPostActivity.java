@@ -83,14 +83,14 @@ public class JobPostActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // Horizontal and not reversed. showToast uses this manager's last completely visible
+        // Horizontal and not reversed. captureAndShare uses this manager's last completely visible
         // position to pick which poster to capture.
         layoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
         mRecyclerView.setLayoutManager(layoutManager);
         // jobId is only set when the intent carries a data Uri. Otherwise it stays null when the
         // detail is requested.
         handleIntent(getIntent());
-        createFloatWindow();
+        bindEvents();
 
     }
 
@@ -105,7 +105,7 @@ public class JobPostActivity extends BaseActivity {
      * Reports the share with type 6 and the position id, and ignores the result. positionEntity
      * must be non-null here, or getId throws.
      */
-    protected void updateFloatWindow() {
+    protected void recordShare() {
         ApiClient.getInstance().getService().shareContent(6,positionEntity.getId(),false)
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
@@ -123,9 +123,9 @@ public class JobPostActivity extends BaseActivity {
     /**
      * Every share button and Save pass through the WRITE_EXTERNAL_STORAGE permission step first,
      * because the screenshot is written to storage; Cancel needs no permission. The label passed
-     * to showToast is the key matched by its switch, so the two must stay identical.
+     * to captureAndShare is the key matched by its switch, so the two must stay identical.
      */
-    private void createFloatWindow() {
+    private void bindEvents() {
         com.jakewharton.rxbinding2.view.RxView.clicks(mTvWechat)
                 .compose(getRxPermission().ensureEach(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -133,7 +133,7 @@ public class JobPostActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        showToast("微信");
+                        captureAndShare("微信");
                     }
                 });
         com.jakewharton.rxbinding2.view.RxView.clicks(mTvCancel)
@@ -152,7 +152,7 @@ public class JobPostActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        showToast("保存");
+                        captureAndShare("保存");
                     }
                 });
         com.jakewharton.rxbinding2.view.RxView.clicks(mTvQzone)
@@ -162,7 +162,7 @@ public class JobPostActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        showToast("空间");
+                        captureAndShare("空间");
                     }
                 });
         com.jakewharton.rxbinding2.view.RxView.clicks(mTvQq)
@@ -172,7 +172,7 @@ public class JobPostActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        showToast("QQ");
+                        captureAndShare("QQ");
                     }
                 });
         com.jakewharton.rxbinding2.view.RxView.clicks(mTvFriend)
@@ -182,7 +182,7 @@ public class JobPostActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        showToast("朋友圈");
+                        captureAndShare("朋友圈");
                     }
                 });
     }
@@ -190,9 +190,9 @@ public class JobPostActivity extends BaseActivity {
      * Captures the last completely visible poster. If none is fully visible, the position is
      * RecyclerView.NO_POSITION (-1), no holder is found, and the "not exist" toast is shown.
      */
-    private void showToast(String str){
+    private void captureAndShare(String str){
         // The report is sent before capturing, so it goes out even when the screenshot fails.
-        updateFloatWindow();
+        recordShare();
         //最后的子视图
         int lastPos = layoutManager.findLastCompletelyVisibleItemPosition();
         RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(lastPos);
@@ -355,14 +355,14 @@ public class JobPostActivity extends BaseActivity {
         DialogHelper.dismissLoading();
         positionEntity = entity;
         if (positionEntity != null) {
-            refreshFloatWindow();
+            showPosters();
         } else {
             finish();
         }
     }
 
 
-    private void refreshFloatWindow() {
+    private void showPosters() {
         // A new adapter is created on each load, so a reload replaces the posters instead of
         // appending to them.
         adapter = new JobPostAdapter(this,positionEntity);
