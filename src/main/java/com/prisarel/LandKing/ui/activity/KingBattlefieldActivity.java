@@ -65,27 +65,26 @@ public class KingBattlefieldActivity extends BaseActivity implements RecyclerArr
         mRecyclerView.setAdapterWithProgress(adapter);
         adapter.setNoMore(R.layout.view_nomore);
         adapter.setOnItemClickListener(this);
-        refreshFloatWindow();
+        bindEvents();
     }
 
     /**
-     * pageIndex is only ever set to 0 in this class, so createFloatWindow returns true and every
+     * pageIndex is only ever set to 0 in this class, so isFirstPage returns true and every
      * load is treated as a first load.
      */
-    private void updateFloatWindow() {
+    private void resetPage() {
         pageIndex = 0;
     }
 
-    private boolean createFloatWindow() {
-        boolean emptyList = pageIndex == 0;
-        return emptyList;
+    private boolean isFirstPage() {
+        return pageIndex == 0;
     }
 
     @Override
     public void initData() {
         // First loads show the full-screen loading view, and their errors show the full-screen
         // error view.
-        if (createFloatWindow()) {
+        if (isFirstPage()) {
             showLoadingView(mRecyclerView);
         }
 
@@ -104,7 +103,7 @@ public class KingBattlefieldActivity extends BaseActivity implements RecyclerArr
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        if (createFloatWindow()) {
+                        if (isFirstPage()) {
                             showErrorView(mRecyclerView);
                         }
                     }
@@ -112,7 +111,7 @@ public class KingBattlefieldActivity extends BaseActivity implements RecyclerArr
     }
 
     private void showModels(List list) throws Exception {
-        if (createFloatWindow()) {
+        if (isFirstPage()) {
             // An empty first page shows the empty view and adds nothing.
             if (list.isEmpty()) {
                 showEmptyView(mRecyclerView);
@@ -129,7 +128,7 @@ public class KingBattlefieldActivity extends BaseActivity implements RecyclerArr
     }
 
 
-    private void refreshFloatWindow() {
+    private void bindEvents() {
         // A pull-to-refresh resets to the first page and reloads.
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
                 .compose(RxViews.constantSelector(true))
@@ -150,7 +149,7 @@ public class KingBattlefieldActivity extends BaseActivity implements RecyclerArr
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean retry) throws Exception {
-                        handlePermissionResult(retry);
+                        onLoadMoreRetry(retry);
                     }
                 }, new ErrorConsumer());
 
@@ -167,18 +166,18 @@ public class KingBattlefieldActivity extends BaseActivity implements RecyclerArr
     }
 
     private void onRefresh(Boolean refresh) throws Exception {
-        updateFloatWindow();
+        resetPage();
         initData();
     }
 
-    private void handlePermissionResult(Boolean granted) throws Exception {
-        if (granted) {
+    private void onLoadMoreRetry(Boolean retry) throws Exception {
+        if (retry) {
             initData();
         }
     }
 
     private void reloadFromStart(Object retry) throws Exception {
-        updateFloatWindow();
+        resetPage();
         initData();
     }
 
