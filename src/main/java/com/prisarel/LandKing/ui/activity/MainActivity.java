@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     @Override
     public void initView() {
-        updateFloatWindow();
+        initBadgeView();
         addFragmentIfNeeded(scheduleFragment, getResources().getString(R.string.title_charge));
         addFragmentIfNeeded(industryFragment, getResources().getString(R.string.title_finsh));
         addFragmentIfNeeded(estateCircleFragment, getResources().getString(R.string.title_comecity));
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mRbOne.setChecked(true);
     }
 
-    private void updateFloatWindow() {
+    private void initBadgeView() {
         badgeView = new BadgeView(this);
         badgeView.setTargetView(mPointFour);
         badgeView.setMargins(0, 0, DensityUtils.dp2px(this, 10.0F), 0);
@@ -224,9 +224,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void initData() {
         requestAppPermissions();
-        refreshFloatWindow();
+        checkConfig();
         insertWageData();
-        createFloatWindow();
+        loadActivities();
 
         // Only Pair events whose first value is a Uri and second a Boolean count as download
         // results; other Pairs are ignored.
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onOrderEvent, new ErrorConsumer());
 
-        mImgAdd.setOnClickListener(this::onNavigationClick);
+        mImgAdd.setOnClickListener(this::onAddClick);
     }
 
     private void onDownloadResult(Pair value) throws Exception {
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    private void onNavigationClick(View view) {
+    private void onAddClick(View view) {
         showAddPopup();
     }
 
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * Requests page 1 of the activity list. Auto-login is set true only for a non-empty list; null
      * or empty sets false.
      */
-    private void createFloatWindow() {
+    private void loadActivities() {
         ApiClient.getInstance()
                 .getService()
                 .listActivities(1)
@@ -322,13 +322,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * The single "" item only triggers one isEnabled check, which runs off the main thread. A
      * false result or any error queues config work on the main thread.
      */
-    private void refreshFloatWindow() {
+    private void checkConfig() {
         Observable.just("")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .map(this::showToast)
+                .map(this::isConfigSaved)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MainActivity::handlePermissionResult, new ErrorConsumer() {
+                .subscribe(MainActivity::requestConfigIfMissing, new ErrorConsumer() {
                     @Override
                     public void accept(Object value) throws Exception {
                         this.handleError((Throwable) value);
@@ -345,11 +345,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     /**
      * The argument is ignored; only the helper's enabled state is returned.
      */
-    private Boolean showToast(String value) throws Exception {
+    private Boolean isConfigSaved(String value) throws Exception {
         return FilterTabHelper.getInstance(this).isEnabled();
     }
 
-    private static void handlePermissionResult(Boolean value) throws Exception {
+    private static void requestConfigIfMissing(Boolean value) throws Exception {
         if (!value) ConfigService.enqueueConfigWork(new Intent());
     }
 
@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * Builds the badge on demand if none exists yet.
      */
     public void setBadgeCount(int count) {
-        if (badgeView == null) updateFloatWindow();
+        if (badgeView == null) initBadgeView();
         badgeView.setBadgeCount(count);
     }
 
