@@ -33,7 +33,7 @@ public class MaterialPackActivity extends BaseActivity {
     @BindView(R.id.recyclerView)
     EasyRecyclerView mRecyclerView;
     /**
-     * Page number, starting at 0. Page 0 counts as the first page (see refreshFloatWindow).
+     * Page number, starting at 0. Page 0 counts as the first page (see isFirstPage).
      * Load-more adds one, and a failed load-more takes it back.
      */
     private int page = 0;//页码
@@ -73,13 +73,13 @@ public class MaterialPackActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(spaceDecoration);
         mRecyclerView.addItemDecoration(itemDecoration);
         adapter.setNoMore(R.layout.view_nomore);
-        updateFloatWindow();
+        bindEvents();
     }
 
     /**
      * 注册下拉刷新、加载更多、加载出错重试和重试按钮事件
      */
-    private void updateFloatWindow() {
+    private void bindEvents() {
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
                 .compose(RxViews.<Boolean>constantSelector(true))
                 .compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY))
@@ -106,7 +106,7 @@ public class MaterialPackActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         value -> {
-                            handlePermissionResult(value);
+                            onLoadMoreRetry(value);
                         },
                         new ErrorConsumer());
 
@@ -148,7 +148,7 @@ public class MaterialPackActivity extends BaseActivity {
      *
      * @param value 事件值
      */
-    private void handlePermissionResult(Boolean value) throws Exception {
+    private void onLoadMoreRetry(Boolean value) throws Exception {
         if (value)
             initData();
     }
@@ -165,16 +165,16 @@ public class MaterialPackActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        createFloatWindow();
+        loadData();
     }
 
     /**
      * 按当前页码加载资料列表
      */
-    private void createFloatWindow() {
+    private void loadData() {
         // The full loading view appears only on page 0 with an empty adapter. A pull-refresh over
         // existing rows keeps them on screen.
-        if (refreshFloatWindow() && adapter.getAllData().isEmpty())
+        if (isFirstPage() && adapter.getAllData().isEmpty())
             showLoadingView(mRecyclerView);
         ApiClient.getInstance().getService()
                 .listMaterialCollections(page, "2")
@@ -198,7 +198,7 @@ public class MaterialPackActivity extends BaseActivity {
                                 // A failed first page replaces the list with the error view. A
                                 // failed later page pauses load-more and restores the page number,
                                 // so a retry asks for the same page.
-                                if (refreshFloatWindow()) {
+                                if (isFirstPage()) {
                                     showErrorView(mRecyclerView);
                                 } else {
                                     adapter.pauseMore();
@@ -216,7 +216,7 @@ public class MaterialPackActivity extends BaseActivity {
     private void showData(List list) throws Exception {
         // Page 0 replaces the list. An empty first page shows the empty view and adds nothing.
         // Later pages are appended, and an empty one appends nothing.
-        if (refreshFloatWindow()) {
+        if (isFirstPage()) {
             adapter.clear();
             if (list.isEmpty()) {
                 showEmptyView(mRecyclerView);
@@ -232,7 +232,7 @@ public class MaterialPackActivity extends BaseActivity {
      *
      * @return 当前页码是否为0
      */
-    private boolean refreshFloatWindow() {
+    private boolean isFirstPage() {
         return page == 0;
     }
 
