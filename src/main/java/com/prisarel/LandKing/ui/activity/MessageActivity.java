@@ -48,24 +48,24 @@ public class MessageActivity extends BaseActivity implements ItemClickCallback<M
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(manager);
         adapter.setNoMore(R.layout.view_nomore);
-        updateFloatWindow();
+        bindEvents();
     }
 
     /**
      * 注册下拉刷新与列表点击事件
      */
-    private void updateFloatWindow() {
+    private void bindEvents() {
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
                 .compose(RxViews.<Boolean>constantSelector(true))
                 .compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         value -> {
-                            handlePermissionResult(value);
+                            onRefresh(value);
                         },
                         new ErrorConsumer());
-        // Taps arrive as adapter positions and are handled in onSystemUiChanged.
-        adapter.setOnItemClickListener((position) -> onSystemUiChanged(position));
+        // Taps arrive as adapter positions and are handled in handleItemClick.
+        adapter.setOnItemClickListener((position) -> handleItemClick(position));
     }
 
     /**
@@ -73,7 +73,7 @@ public class MessageActivity extends BaseActivity implements ItemClickCallback<M
      *
      * @param value 事件值
      */
-    private void handlePermissionResult(Boolean value) throws Exception {
+    private void onRefresh(Boolean value) throws Exception {
         initData();
     }
 
@@ -82,7 +82,7 @@ public class MessageActivity extends BaseActivity implements ItemClickCallback<M
      *
      * @param position 点击位置
      */
-    private void onSystemUiChanged(int position) {
+    private void handleItemClick(int position) {
         MessageEntity entity = adapter.getItem(position);
 
         // Without login credentials, the tap only shows the login dialog. No read status changes
@@ -100,9 +100,9 @@ public class MessageActivity extends BaseActivity implements ItemClickCallback<M
             // compared in lower case. That lower-cased value is the key into getOtherUsers.
             String string = CommonUtils.toLowerCaseSafe(AppState.getPhoneNumber());
             if (string.equals(CommonUtils.toLowerCaseSafe(entity.getSrc())))
-                info = (OtherUserInfoEntity) AppState.getOtherUsers().get(CommonUtils.toLowerCaseSafe(entity.getDes()));
+                info = AppState.getOtherUsers().get(CommonUtils.toLowerCaseSafe(entity.getDes()));
             else
-                info = (OtherUserInfoEntity) AppState.getOtherUsers().get(CommonUtils.toLowerCaseSafe(entity.getSrc()));
+                info = AppState.getOtherUsers().get(CommonUtils.toLowerCaseSafe(entity.getSrc()));
             // If the other user is unknown or the entry has no message entity, the tap does
             // nothing.
             if (info != null) {
