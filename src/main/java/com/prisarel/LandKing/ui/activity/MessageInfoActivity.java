@@ -96,11 +96,11 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
         messageAdapter.setNoMore(R.layout.view_nomore);
         // The load-more and error-footer streams hang off messageAdapter, so this must run after
         // the adapter is created.
-        updateFloatWindow();
+        bindEvents();
     }
 
     //数据变更监听
-    private void updateFloatWindow() {
+    private void bindEvents() {
         //刷新
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
                 .compose(RxViews.constantSelector(true))
@@ -120,7 +120,7 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
                 .compose(RxViews.constantSelector(false))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handlePermissionResult, new ErrorConsumer());
+                .subscribe(this::onLoadMoreRetry, new ErrorConsumer());
 
         //错误点击重试
         RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry)
@@ -128,14 +128,14 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRetryClick, new ErrorConsumer());
 
-        messageAdapter.setOnItemClickListener(this::onSystemUiChanged);
+        messageAdapter.setOnItemClickListener(this::handleItemClick);
     }
 
     /**
      * The page is reset before loading, so initData treats the reload as page 1.
      */
     private void onRefresh(Boolean refresh) throws Exception {
-        createFloatWindow();
+        resetPage();
         initData();
     }
 
@@ -155,12 +155,12 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
      * Retrying from the load-more error footer reloads the current page, because page is not
      * changed here.
      */
-    private void handlePermissionResult(Boolean granted) throws Exception {
+    private void onLoadMoreRetry(Boolean retry) throws Exception {
         //暂时不能加载更多
         if(messageType == 40){
             return;
         }
-        if (granted) {
+        if (retry) {
             initData();
         }
     }
@@ -177,7 +177,7 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
     }
 
     //跳转私聊页面
-    private void onSystemUiChanged(int position) {
+    private void handleItemClick(int position) {
         // Only notes (type 40) react to a row click. They mark the conversation read in the
         // database and in memory, then open the chat.
         MessageEntity message = messageAdapter.getItem(position);
@@ -196,7 +196,7 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
         }
     }
 
-    private void createFloatWindow(){
+    private void resetPage(){
         page = 1;
     }
 
@@ -204,7 +204,7 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
     public void initData() {
         // The loading view appears only for page 1, so loading more keeps the current rows on
         // screen.
-        if (refreshFloatWindow()) {
+        if (isFirstPage()) {
             showLoadingView(mRecyclerView);
         }
 
@@ -221,7 +221,7 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
                         Logger.e(throwable.getMessage());
                         // Only a first-page failure replaces the list with the error view.
                         // Later-page failures are just logged.
-                        if (refreshFloatWindow()) {
+                        if (isFirstPage()) {
                             showErrorView(mRecyclerView);
                         }
                     }
@@ -258,7 +258,7 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
     //显示数据
     private void showData(List list) throws Exception{
         // Page 1 replaces the list contents; later pages append to it.
-        if (refreshFloatWindow()){
+        if (isFirstPage()){
             showRecyclerView(mRecyclerView);
             messageAdapter.clear();
         }
@@ -266,7 +266,7 @@ public class MessageInfoActivity extends BaseActivity implements ItemClickCallba
     }
 
     //是否进行刷新数据页面
-    private boolean refreshFloatWindow() {
+    private boolean isFirstPage() {
         return page == 1;
     }
 
