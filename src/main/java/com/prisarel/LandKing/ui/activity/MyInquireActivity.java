@@ -78,11 +78,11 @@ public class MyInquireActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(manager);
         inquireAdapter.setNoMore(R.layout.view_nomore);
-        updateFloatWindow();
+        bindEvents();
     }
 
     //数据变更监听
-    private void updateFloatWindow(){
+    private void bindEvents(){
         //刷新
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
                 .compose(RxViews.constantSelector(true))
@@ -102,7 +102,7 @@ public class MyInquireActivity extends BaseActivity {
                 .compose(RxViews.constantSelector(false))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handlePermissionResult, new ErrorConsumer());
+                .subscribe(this::onLoadMoreRetry, new ErrorConsumer());
 
         RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -124,9 +124,9 @@ public class MyInquireActivity extends BaseActivity {
     /**
      * Retrying from the error footer repeats the current page.
      */
-    private void handlePermissionResult(Boolean granted) throws Exception {
+    private void onLoadMoreRetry(Boolean retry) throws Exception {
 
-        if (granted) {
+        if (retry) {
             initData();
         }
     }
@@ -144,15 +144,15 @@ public class MyInquireActivity extends BaseActivity {
         // The title text doubles as the mode switch. It must equal the literal set in
         // applyTitleFromIntent.
         if("出题查询".equals(title)){
-            createFloatWindow();
+            loadQuestions();
         }else {
-            refreshFloatWindow();
+            loadReports();
         }
 
     }
 
     //获取用户出题
-    private void createFloatWindow() {
+    private void loadQuestions() {
         ApiClient.getInstance()
                 .getService()
                 .listUserQuestions(page,pageSize)
@@ -186,7 +186,7 @@ public class MyInquireActivity extends BaseActivity {
     }
 
     //查询报错
-    private void refreshFloatWindow() {
+    private void loadReports() {
         ApiClient.getInstance()
                 .getService()
                 .listUserErrors(page,pageSize)
