@@ -175,7 +175,7 @@ class MyProfileActivity : BaseActivity() {
                     override fun onNext(e: Any) {
                         // Opens the select dialog with type "SEX". The choice comes back later as
                         // an AddressEvent handled below.
-                        showToast("SEX")
+                        showSelectDialog("SEX")
                     }
                 })
 
@@ -295,7 +295,7 @@ class MyProfileActivity : BaseActivity() {
                 })
     }
 
-    private fun showToast(text: String) {
+    private fun showSelectDialog(text: String) {
         // One dialog instance is reused across taps, with its class name as the fragment tag.
         if (singleSelectDialog == null)
             singleSelectDialog = SingleSelectDialog()
