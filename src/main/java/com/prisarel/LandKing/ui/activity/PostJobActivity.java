@@ -122,7 +122,7 @@ public class PostJobActivity extends BaseActivity {
  // Fills the form from the position being edited. It sets display text only and leaves the
  // AddressEvent fields null, so updatePost falls back to the position's stored values for anything
  // the user does not reselect.
- private void updateFloatWindow() {
+ private void fillForm() {
   if (position != null) {
    // Uses whichever of province and city is present. With both present it gives "province·city",
    // and with neither it gives the unknown label.
@@ -226,9 +226,9 @@ public class PostJobActivity extends BaseActivity {
   mLayoutType.getmEtContent().requestFocus();
  }
 
- // Wires every listener on the screen. initData calls it before updateFloatWindow so the watchers
+ // Wires every listener on the screen. initData calls it before fillForm so the watchers
  // are already attached when the edit-mode text is filled in.
- private void createFloatWindow() {
+ private void bindEvents() {
   // The bus is shared. onAddressSelected tells results apart by event type and drops any type it
   // does not handle.
   EventBus.getInstance().observe(AddressEvent.class)
@@ -251,7 +251,7 @@ public class PostJobActivity extends BaseActivity {
     .subscribe(new SimpleObserver<Object>() {
        @Override
        public void onNext(Object o) {
-        refreshFloatWindow();
+        submitPost();
        }
       }
     );
@@ -328,7 +328,7 @@ public class PostJobActivity extends BaseActivity {
     .compose(bindUntilEvent(ActivityEvent.DESTROY))
     .observeOn(AndroidSchedulers.mainThread())
     .map(PostJobActivity::isContentValid)
-    .subscribe(this::handlePermissionResult, new ErrorConsumer());
+    .subscribe(this::setContentFilled, new ErrorConsumer());
  }
 
  // Stores a picker result and shows it in the row that matches its type. An event without a
@@ -414,7 +414,7 @@ public class PostJobActivity extends BaseActivity {
  private void onSalaryClick(Object aVoid) throws Exception {
   // The multiple-select dialog serves the salary row. Each type string passed to these dialogs
   // matches a case in onAddressSelected.
-  showToast("ALAYISSE");
+  showMultipleSelect("ALAYISSE");
  }
 
  private void onExperienceClick(Object aVoid) throws Exception {
@@ -487,14 +487,14 @@ public class PostJobActivity extends BaseActivity {
   return !TextUtils.isEmpty(s);
  }
 
- // Despite its name, this only records whether the detail text is non-empty.
- private void handlePermissionResult(Boolean contentFilled) throws Exception {
+ // Records whether the detail text is non-empty.
+ private void setContentFilled(Boolean contentFilled) throws Exception {
   this.contentFilled = contentFilled;
   refreshSendButton();
  }
 
  // Submits the form. Edit mode skips every check below and goes straight to updatePost.
- private void refreshFloatWindow() {
+ private void submitPost() {
   if (position != null) {
    updatePost();
    return;
@@ -662,7 +662,7 @@ public class PostJobActivity extends BaseActivity {
   setSwipeBackEnable(!hasInput);
  }
 
- private void showToast(String type) {
+ private void showMultipleSelect(String type) {
   // Each dialog is created once and reused, with its type set again before every show.
   if (multipleSelectDialog == null) {
    multipleSelectDialog = new MultipleSelectDialog();
@@ -682,8 +682,8 @@ public class PostJobActivity extends BaseActivity {
 
  @Override
  public void initData() {
-  createFloatWindow();
-  updateFloatWindow();
+  bindEvents();
+  fillForm();
   String text = mTvRule.getText().toString();
   SpannableString ss = new SpannableString(text);
   // The rule text must contain 《 before 》. Otherwise an index is -1 or the range is reversed, and
@@ -717,7 +717,7 @@ public class PostJobActivity extends BaseActivity {
  @Override
  public void onBackPressed() {
   if (hasInput) {
-   // The confirmation dialog is built on first use and reused. onLoginCancel, which is handed to
+   // The confirmation dialog is built on first use and reused. onExitConfirm, which is handed to
    // it, closes the screen without submitting.
    if (confirmDialog == null) {
     confirmDialog = new MaterialDialog.Builder(this)
@@ -725,7 +725,7 @@ public class PostJobActivity extends BaseActivity {
       .content(R.string.str_publish_position)
       .negativeText(getString(R.string.no))
       .positiveText(R.string.yes)
-      .onPositive(this::onLoginCancel)
+      .onPositive(this::onExitConfirm)
       .build();
    }
    confirmDialog.show();
@@ -734,7 +734,7 @@ public class PostJobActivity extends BaseActivity {
   }
  }
 
- private void onLoginCancel(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+ private void onExitConfirm(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
   finish();
  }
 
