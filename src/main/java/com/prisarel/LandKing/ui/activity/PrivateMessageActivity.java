@@ -203,7 +203,7 @@ public class PrivateMessageActivity extends BaseChatActivity{
 				.subscribeOn(Schedulers.io())
 				.compose(bindUntilEvent(ActivityEvent.DESTROY))
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(permissions -> this.handlePermissionResult(permissions), new ErrorConsumer(){
+				.subscribe(result -> this.ignoreResult(result), new ErrorConsumer(){
 					@Override
 					public void handleError(Throwable error) {
 						super.handleError(error);
@@ -250,6 +250,6 @@ public class PrivateMessageActivity extends BaseChatActivity{
 		return true;
 	}
 
-	private static void handlePermissionResult(Boolean permissions) throws Exception {
+	private static void ignoreResult(Boolean result) throws Exception {
 	}
 }
