@@ -103,10 +103,10 @@ public class PropertyRecruitUserInfoActivity extends BaseActivity implements Ite
 
     @Override
     public void initView() {
-        // The adapter must exist before refreshFloatWindow subscribes to its load-more and
+        // The adapter must exist before bindEvents subscribes to its load-more and
         // error-click events.
-        createFloatWindow();
-        refreshFloatWindow();
+        initList();
+        bindEvents();
     }
 
     private void parseIntent(@NonNull Intent intent) {
@@ -154,13 +154,13 @@ public class PropertyRecruitUserInfoActivity extends BaseActivity implements Ite
         userInfo = otherUserInfoEntity;
         // A null profile closes the screen instead of leaving the header empty.
         if (userInfo != null) {
-            updateFloatWindow();
+            showUserInfo();
         } else {
             finish();
         }
     }
 
-    private void updateFloatWindow() {
+    private void showUserInfo() {
         if (userInfo == null) {
             toast("数据为空");
             onBackPressed();
@@ -195,7 +195,7 @@ public class PropertyRecruitUserInfoActivity extends BaseActivity implements Ite
         }
     }
 
-    private void createFloatWindow() {
+    private void initList() {
         // The third argument routes item button clicks to onClickLisntenCallBack.
         jobAdapter = new LookJobAdapter(this, 1, this);
         this.mRecyclerView.setAdapterWithProgress(jobAdapter);
@@ -203,14 +203,14 @@ public class PropertyRecruitUserInfoActivity extends BaseActivity implements Ite
         this.mRecyclerView.setLayoutManager(layoutManager);
         this.jobAdapter.setNoMore(R.layout.view_nomore);
         // A row tap opens the recruit detail for the job at that adapter position.
-        this.jobAdapter.setOnItemClickListener(this::onSystemUiChanged);
+        this.jobAdapter.setOnItemClickListener(this::handleItemClick);
     }
 
-    private void onSystemUiChanged(int position) {
+    private void handleItemClick(int position) {
         new DialogHelper(this).showRecruitDetail(jobAdapter.getItem(position),true);
     }
 
-    private void refreshFloatWindow() {
+    private void bindEvents() {
         // Each stream below is disposed on DESTROY and handled on the main thread.
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
                 .compose(RxViews.constantSelector(true))
@@ -228,7 +228,7 @@ public class PropertyRecruitUserInfoActivity extends BaseActivity implements Ite
                 .compose(RxViews.constantSelector(false))
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handlePermissionResult, new ErrorConsumer());
+                .subscribe(this::onLoadMoreRetry, new ErrorConsumer());
         RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -289,7 +289,7 @@ public class PropertyRecruitUserInfoActivity extends BaseActivity implements Ite
         loadJobPage();
     }
 
-    private void handlePermissionResult(Boolean value) throws Exception {
+    private void onLoadMoreRetry(Boolean value) throws Exception {
         if (value) loadJobPage();
     }
 
