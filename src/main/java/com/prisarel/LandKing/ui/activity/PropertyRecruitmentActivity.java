@@ -88,7 +88,7 @@ public class PropertyRecruitmentActivity extends BaseActivity implements ItemCli
      * Builds both tabs once the comment count is known. The size argument is the comment count
      * shown in the second tab title.
      */
-    private void onSystemUiChanged(int size) {
+    private void setupTabs(int size) {
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         commentFragment = new CommentFragment();
         HrFragment hrFragment = new HrFragment();
@@ -143,7 +143,7 @@ public class PropertyRecruitmentActivity extends BaseActivity implements ItemCli
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        onSystemUiChanged(0);
+                        setupTabs(0);
                     }
                 });
         // hrState 1 opens the update screen and 2 only shows the under-review toast. 0 or any
@@ -180,9 +180,9 @@ public class PropertyRecruitmentActivity extends BaseActivity implements ItemCli
         OtherUserInfoEntity userInfo;
         for (final MessageEntity message : messages) {
             if (CommonUtils.toLowerCaseSafe(AppState.getPhoneNumber()).equals(CommonUtils.toLowerCaseSafe(message.getSrc()))) {
-                userInfo = (OtherUserInfoEntity) AppState.getOtherUsers().get(CommonUtils.toLowerCaseSafe(message.getDes()));
+                userInfo = AppState.getOtherUsers().get(CommonUtils.toLowerCaseSafe(message.getDes()));
             } else {
-                userInfo = (OtherUserInfoEntity) AppState.getOtherUsers().get(CommonUtils.toLowerCaseSafe(message.getSrc()));
+                userInfo = AppState.getOtherUsers().get(CommonUtils.toLowerCaseSafe(message.getSrc()));
             }
 
             if (userInfo != null) {
@@ -193,7 +193,7 @@ public class PropertyRecruitmentActivity extends BaseActivity implements ItemCli
     }
 
     private void onContactsLoaded(List<MessageEntity> messageList) throws Exception {
-        onSystemUiChanged(messageList.size());
+        setupTabs(messageList.size());
     }
 
     /**
