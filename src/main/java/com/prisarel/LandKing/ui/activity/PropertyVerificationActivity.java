@@ -78,7 +78,7 @@ public class PropertyVerificationActivity extends BaseActivity {
     private boolean outEmailValid;
     /**
      * True from a successful code request until the countdown finishes; while true,
-     * createFloatWindow leaves the code button to the timer.
+     * updateCodeButton leaves the code button to the timer.
      */
     private boolean codeSent = false;
     /**
@@ -103,7 +103,7 @@ public class PropertyVerificationActivity extends BaseActivity {
      * activity is gone.
      */
     @SuppressLint("CheckResult")
-    private void updateFloatWindow() {
+    private void bindEvents() {
         //确认
         RxView.clicks(mBtnSend)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -111,7 +111,7 @@ public class PropertyVerificationActivity extends BaseActivity {
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object val) {
-                        refreshFloatWindow();
+                        submitVerification();
                     }
                 });
         //验证码
@@ -138,7 +138,7 @@ public class PropertyVerificationActivity extends BaseActivity {
 
                     public void onValidated(Boolean first) {
                         nicknameValid = first;
-                        createFloatWindow();
+                        updateCodeButton();
                         updateSubmitButton();
                     }
                 });
@@ -156,7 +156,7 @@ public class PropertyVerificationActivity extends BaseActivity {
 
                     public void onValidated(Boolean first) {
                         phoneValid = first;
-                        createFloatWindow();
+                        updateCodeButton();
                         updateSubmitButton();
                     }
                 });
@@ -214,7 +214,7 @@ public class PropertyVerificationActivity extends BaseActivity {
         //外线电话
         TextViewRx.textChanges(mLayoutOutPhone.getmEtContent())
                 .compose(TextInputLimiter.withMaxLength(20))
-                .map(PropertyVerificationActivity::showToast)
+                .map(PropertyVerificationActivity::checkOutPhone)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
@@ -269,7 +269,7 @@ public class PropertyVerificationActivity extends BaseActivity {
         return !TextUtils.isEmpty(s);
     }
 
-    private static Boolean showToast(String s) throws Exception {
+    private static Boolean checkOutPhone(String s) throws Exception {
         return !TextUtils.isEmpty(s);
     }
 
@@ -280,7 +280,7 @@ public class PropertyVerificationActivity extends BaseActivity {
     /**
      * 根据姓名和手机号的校验结果切换验证码按钮状态
      */
-    private void createFloatWindow() {
+    private void updateCodeButton() {
         // During the countdown the timer owns the button's state and text.
         if (codeSent) {
             return;
@@ -304,7 +304,7 @@ public class PropertyVerificationActivity extends BaseActivity {
     }
 
     //请求实名认证
-    private void refreshFloatWindow() {
+    private void submitVerification() {
         String mNickName = mLayoutNickname.getmEtContent().getText().toString();
         String phoneNum = mLayoutPhoneNum.getmEtContent().getText().toString();
         String code = mLayoutCode.getmEtContent().getText().toString();
@@ -417,7 +417,7 @@ public class PropertyVerificationActivity extends BaseActivity {
     private void onCodeResult(Object result) throws Exception {
         DialogHelper.dismissLoading();
         Logger.e(result.toString());
-        // The countdown starts only on a non-null result; codeSent keeps createFloatWindow from
+        // The countdown starts only on a non-null result; codeSent keeps updateCodeButton from
         // changing the button meanwhile.
         if (result != null) {
             toast("获取成功");
@@ -483,7 +483,7 @@ public class PropertyVerificationActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        updateFloatWindow();
+        bindEvents();
     }
 
     @Override
@@ -498,7 +498,7 @@ public class PropertyVerificationActivity extends BaseActivity {
                         .content(R.string.str_certification_notify)
                         .negativeText(getString(R.string.no))
                         .positiveText(R.string.yes)
-                        .onPositive(this::onLoginCancel)
+                        .onPositive(this::onExitConfirm)
                         .build();
             }
             exitDialog.show();
@@ -512,7 +512,7 @@ public class PropertyVerificationActivity extends BaseActivity {
     /**
      * Confirm action of the exit dialog; closes without submitting.
      */
-    private void onLoginCancel(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+    private void onExitConfirm(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         finish();
     }
 }
