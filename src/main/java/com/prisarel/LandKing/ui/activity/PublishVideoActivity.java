@@ -485,7 +485,7 @@ public class PublishVideoActivity extends BaseActivity {
                         .content(R.string.reload_notify_str)
                         .negativeText(getString(R.string.no))
                         .positiveText(R.string.yes)
-                        .onPositive((dialog, which) -> onLoginCancel(dialog, which))
+                        .onPositive((dialog, which) -> onExitConfirm(dialog, which))
                         .build();
             }
         }
@@ -496,7 +496,7 @@ public class PublishVideoActivity extends BaseActivity {
         finish();
     }
 
-    private void onLoginCancel(MaterialDialog dialog, DialogAction which) {
+    private void onExitConfirm(MaterialDialog dialog, DialogAction which) {
         finish();
     }
 
