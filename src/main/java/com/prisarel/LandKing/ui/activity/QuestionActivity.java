@@ -117,9 +117,9 @@ public class QuestionActivity extends BaseActivity {
         // This single adapter is filled by initData and shown in the category dialog.
         industryTypeAdapter = new IndustryTypeAdapter(this, 1);
         // Listeners are subscribed once and bound until DESTROY, so no manual disposal is needed.
-        updateFloatWindow();
+        bindEvents();
     }
-    private void updateFloatWindow() {
+    private void bindEvents() {
         //提问正文内容的编写
         TextViewRx.textChanges(mEtContent)
                 .compose(this.<Editable>bindUntilEvent(ActivityEvent.DESTROY))
@@ -206,7 +206,7 @@ public class QuestionActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        showToast("问题类别");
+                        showTagDialog("问题类别");
                     }
                 });
 
@@ -252,13 +252,13 @@ public class QuestionActivity extends BaseActivity {
                 });
 
         // Set before the dialog exists; the dialog reuses this same adapter.
-        industryTypeAdapter.setOnItemClickListener(position -> onSystemUiChanged(position));
+        industryTypeAdapter.setOnItemClickListener(position -> selectIndustryType(position));
     }
     /**
      * Handles a category tap: stores the item, closes the dialog, then writes the name into the
      * label. That last step fires the category listener, which recomputes canSubmit.
      */
-    private void onSystemUiChanged(int position) {
+    private void selectIndustryType(int position) {
         industryTypeAdapter.toggleSelection(position);
         selectedIndustryType = industryTypeAdapter.getItem(position);
         if (tagDialog != null && tagDialog.isShowing()) {
@@ -365,7 +365,7 @@ public class QuestionActivity extends BaseActivity {
                         .content("还未发布，确定返回吗？")
                         .negativeText(getString(R.string.no))
                         .positiveText(R.string.yes)
-                        .onPositive((dialog, which) -> onLoginCancel(dialog, which))
+                        .onPositive((dialog, which) -> onExitConfirm(dialog, which))
                         .build();
             }
             exitDialog.show();
@@ -374,11 +374,11 @@ public class QuestionActivity extends BaseActivity {
         }
     }
 
-    private void onLoginCancel(MaterialDialog dialog, DialogAction which) {
+    private void onExitConfirm(MaterialDialog dialog, DialogAction which) {
         finish();
     }
 
-    private void createFloatWindow() {
+    private void initTagDialog() {
         // Inflated without a parent because the dialog supplies the container.
         tagDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_problerm_list, null);
         View clear = tagDialogView.findViewById(R.id.iv_clear);
@@ -392,21 +392,21 @@ public class QuestionActivity extends BaseActivity {
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onNavigationClick(v);
+                onCloseClick(v);
             }
         });
     }
 
-    private void onNavigationClick(View v) {
+    private void onCloseClick(View v) {
         if (tagDialog != null && tagDialog.isShowing()) {
             tagDialog.dismiss();
         }
     }
 
-    private void showToast(String content) {
-        // createFloatWindow must run before tagDialogTitle is used, since it assigns that field.
+    private void showTagDialog(String content) {
+        // initTagDialog must run before tagDialogTitle is used, since it assigns that field.
         if (tagDialogView == null) {
-            createFloatWindow();
+            initTagDialog();
         }
         tagDialogTitle.setText(content);
         // The dialog is created once around the same view, so later calls only change the title
