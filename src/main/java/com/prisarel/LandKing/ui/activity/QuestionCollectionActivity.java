@@ -138,7 +138,7 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
                     @Override
                     public void onError(Throwable ex) {
                         super.onError(ex);
-                        // Clears the loading dialog that onSystemUiChanged showed, so a failed
+                        // Clears the loading dialog that loadCategory showed, so a failed
                         // request does not leave it up.
                         DialogHelper.dismissLoading();
                     }
@@ -185,7 +185,7 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
      * 按练习分类加载题目Id列表
      * @param type 练习分类 1, 2, 3
      */
-    private void onSystemUiChanged(int type) {
+    private void loadCategory(int type) {
         // Switching category starts from an empty adapter and the first window.
         DialogHelper.showLoading(getSupportFragmentManager(), false);
         pageStart = 0;
@@ -293,13 +293,13 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
         currentPosition = 0;
         switch (checkedId) {
             case R.id.rb_one :
-                onSystemUiChanged(1);
+                loadCategory(1);
                 break;
             case R.id.rb_two :
-                onSystemUiChanged(2);
+                loadCategory(2);
                 break;
             case R.id.rb_three :
-                onSystemUiChanged(3);
+                loadCategory(3);
                 break;
         }
     }
@@ -345,7 +345,7 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
         }
         if (AppState.hasLoginCredentials()) {
             // Progress is queued only for logged-in users. It is saved as the current question's
-            // id, under the same 9 that updateFloatWindow passes to getRecordInfo.
+            // id, under the same 9 that loadProgress passes to getRecordInfo.
             ProgressService.enqueueProgressWork(9, adapter.getItem(currentPosition).getId()
                     , queryType, systemId);
         }
@@ -399,13 +399,13 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
 
 	@Override
 	public void initData() {
-		updateFloatWindow();
+		loadProgress();
 	}
 
     /**
      * 获取上次的练习记录
      */
-    private void updateFloatWindow() {
+    private void loadProgress() {
 	    // 判断是否是登录状态
 	    if (!AppState.hasLoginCredentials()) {
             // Logged-out users start in category 1 with no record lookup. Checking the button
@@ -443,20 +443,20 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
             return;
         }
         record = data;
-        createFloatWindow();
+        showResumeDialog();
     }
 
     /**
      * 创建提示对话框
      */
-    private void createFloatWindow() {
+    private void showResumeDialog() {
         new MaterialDialog.Builder(this)
                 .title(R.string.notify)
                 .content(getString(R.string.record_notify))
                 .negativeText(getString(R.string.no))
                 .positiveText(R.string.yes)
                 .onPositive((materialDialog, dialogAction) -> onLoginConfirm(materialDialog, dialogAction))
-                .onNegative((materialDialog, dialogAction) -> onLoginCancel(materialDialog, dialogAction))
+                .onNegative((materialDialog, dialogAction) -> onResumeDeclined(materialDialog, dialogAction))
                 .build()
                 .show();
     }
@@ -496,7 +496,7 @@ public class QuestionCollectionActivity extends BaseActivity implements RadioGro
      * @param materialDialog dialog
      * @param dialogAction dialog
      */
-    private void onLoginCancel(MaterialDialog materialDialog, DialogAction dialogAction) {
+    private void onResumeDeclined(MaterialDialog materialDialog, DialogAction dialogAction) {
 	    // 默认选择第一个分类
         queryType = 1;
         mRbOne.performClick();
