@@ -141,7 +141,7 @@ private RecordNewsEntity recordNews;
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        updateFloatWindow();
+                        submitError();
                     }
                 });
 
@@ -150,7 +150,7 @@ private RecordNewsEntity recordNews;
     /**
      * 提交错误信息到服务器
      */
-    private void updateFloatWindow() {
+    private void submitError() {
         // At least one error type must be ticked before anything is sent.
         if (!errorAdapter.hasSelected()) {
             toast("请选择报错类型");
@@ -212,14 +212,14 @@ private RecordNewsEntity recordNews;
                 QuestionErrorEntity.builder().etype(3).select(false).title("解析错误").build(),
                 QuestionErrorEntity.builder().etype(4).select(false).title("其他错误").build()));
 
-        errorAdapter.setOnItemClickListener(this::onSystemUiChanged);
+        errorAdapter.setOnItemClickListener(this::toggleErrorType);
 
     }
 
     /**
      * Ticks or unticks one row, so several types can be chosen at once. Only that row is redrawn.
      */
-    private void onSystemUiChanged(int position) {
+    private void toggleErrorType(int position) {
         QuestionErrorEntity errorType = errorAdapter.getItem(position);
         errorType.setSelect(!errorType.isSelect());
         errorAdapter.notifyItemChanged(position);
