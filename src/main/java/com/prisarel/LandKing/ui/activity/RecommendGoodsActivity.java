@@ -98,12 +98,12 @@ public class RecommendGoodsActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        updateFloatWindow();
+                        uploadAndPublish();
                     }
                 });
         industryAdapter.setOnItemClickListener(this::onIndustryClicked);
-        subtypeAdapter.setOnItemClickListener(this::onSystemUiChanged);
-        createFloatWindow();
+        subtypeAdapter.setOnItemClickListener(this::selectSubtype);
+        loadIndustryTypes();
     }
 
     private void onSubtypeClicked(int position) {
@@ -132,7 +132,7 @@ public class RecommendGoodsActivity extends BaseActivity {
         industryAdapter.toggleSelection(position);
     }
 
-    private void onSystemUiChanged(int position) {
+    private void selectSubtype(int position) {
         IndustryTypeEntity item = subtypeAdapter.getItem(position);
         // Same rule as for industries: read before the toggle, so tapping a checked subtype clears
         // subtypeId.
@@ -140,7 +140,7 @@ public class RecommendGoodsActivity extends BaseActivity {
         subtypeAdapter.toggleSelection(position);
     }
 
-    private void updateFloatWindow() {
+    private void uploadAndPublish() {
         if (!file.exists()) {
             toast("文件不存在");
             return;
@@ -247,7 +247,7 @@ public class RecommendGoodsActivity extends BaseActivity {
         }
     }
 
-    private void createFloatWindow() {
+    private void loadIndustryTypes() {
         ApiClient.getInstance()
                 .getService()
                 .listMaterialTypes()
