@@ -106,7 +106,7 @@ public class RecommendationDetailActivity extends BaseActivity
     /**
      * Without a question there is nothing to show, so the screen is closed.
      */
-    private void updateFloatWindow() {
+    private void showQuestion() {
         if (recommendation == null) {
             onBackPressed();
             return;
@@ -124,8 +124,8 @@ public class RecommendationDetailActivity extends BaseActivity
         mTvContent.setText(recommendation.getContent());
         mTvTag.setText(recommendation.getType());
         mTvAnswerNum.setText(String.format("%s 回答", CommonUtils.formatCompactCount(recommendation.getAnswerNum())));
-        // Expand state 1 means expanded, matching the toggle in createFloatWindow.
-        if (mTvContent.getExpandState() == 1) {
+        // Expand state 1 means expanded, matching the toggle in bindEvents.
+        if (mTvContent.getExpandState() == ExpandTextView.STATE_EXPANDED) {
             mTvSpan.setText("收起");
         } else {
             mTvSpan.setText("展开");
@@ -206,7 +206,7 @@ public class RecommendationDetailActivity extends BaseActivity
         }
     }
 
-    private void createFloatWindow() {
+    private void bindEvents() {
         RxView.clicks(mImgWriteAnswer)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -231,7 +231,7 @@ public class RecommendationDetailActivity extends BaseActivity
 
                     @Override
                     public void onNext(Object o) {
-                        if (mTvContent.getExpandState() == 1) {
+                        if (mTvContent.getExpandState() == ExpandTextView.STATE_EXPANDED) {
                             // 折叠
                             mTvContent.collapse();
                             mTvSpan.setText("展开");
@@ -283,7 +283,7 @@ public class RecommendationDetailActivity extends BaseActivity
                 .compose(RxViews.constantSelector(false))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handlePermissionResult, new ErrorConsumer());
+                .subscribe(this::onLoadMoreRetry, new ErrorConsumer());
 
         RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -311,7 +311,7 @@ public class RecommendationDetailActivity extends BaseActivity
     /**
      * The list reloads only when the emitted value is true.
      */
-    private void handlePermissionResult(Boolean value) throws Exception {
+    private void onLoadMoreRetry(Boolean value) throws Exception {
         if (value) {
             initData();
         }
@@ -327,7 +327,7 @@ public class RecommendationDetailActivity extends BaseActivity
      */
     private void onEventReceived(EventBase event) throws Exception {
         if (getClass().isAssignableFrom(event.getReceiver())) {
-            refreshFloatWindow();
+            recordShare();
         }
     }
 
@@ -335,7 +335,7 @@ public class RecommendationDetailActivity extends BaseActivity
      * clickPosition is the row of the most recent item click, so that row must still be the
      * comment the event refers to.
      */
-    private void refreshFloatWindow() {
+    private void recordShare() {
         ApiClient.getInstance().getService().markCommentShared(adapter.getItem(clickPosition).getId())
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
@@ -425,7 +425,7 @@ public class RecommendationDetailActivity extends BaseActivity
 
     private void onDetailLoaded(PopularRecommendationEntity detail) throws Exception {
         recommendation = detail;
-        updateFloatWindow();
+        showQuestion();
         loadStarData();
     }
 
@@ -476,7 +476,7 @@ public class RecommendationDetailActivity extends BaseActivity
                 mSwipeLayout.setEnabled(false);
             }
         });
-        createFloatWindow();
+        bindEvents();
     }
 
     /**
@@ -489,7 +489,7 @@ public class RecommendationDetailActivity extends BaseActivity
             loadFromIntent(getIntent());
             return;
         }
-        updateFloatWindow();
+        showQuestion();
         loadStarData();
     }
 
@@ -719,7 +719,7 @@ public class RecommendationDetailActivity extends BaseActivity
     }
 
     /**
-     * clickPosition is saved for every click, because refreshFloatWindow and onFollowResult use it
+     * clickPosition is saved for every click, because recordShare and onFollowResult use it
      * after their requests return.
      */
     @Override
