@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity {
      * Submits the form. Checks run in this order: network, password length and match, then
      * dispatch by status.
      */
-    private void updateFloatWindow() {
+    private void submitForm() {
         if (!NetworkUtils2.isNetworkAvailable(RegisterActivity.this)) {
             toast("当前暂无网络，请检查网络连接状态");
             return;
@@ -326,7 +326,7 @@ public class RegisterActivity extends BaseActivity {
      * Requests an SMS code, using status as the code's purpose. The countdown starts only after
      * success, so a failed request leaves the button usable.
      */
-    private void createFloatWindow() {
+    private void requestVerificationCode() {
         if (!NetworkUtils2.isNetworkAvailable(RegisterActivity.this)) {
             toast("当前暂无网络，请检查网络连接状态");
             return;
@@ -367,7 +367,7 @@ public class RegisterActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        createFloatWindow();
+                        requestVerificationCode();
                     }
                 });
         com.jakewharton.rxbinding2.view.RxView.clicks(mBtnRegister)
@@ -376,7 +376,7 @@ public class RegisterActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        updateFloatWindow();
+                        submitForm();
                     }
                 });
         com.jakewharton.rxbinding2.view.RxView.clicks(mTvProtocol)
