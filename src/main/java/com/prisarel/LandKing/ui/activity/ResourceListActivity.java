@@ -87,7 +87,7 @@ public class ResourceListActivity extends BaseActivity {
         // Re-reads the same extras as getLayout and reloads through initData.
         courseInfo = (CourseInfoEntity) intent.getSerializableExtra("data");
         recordMode = intent.getBooleanExtra("status", false);
-        updateFloatWindow();
+        resetPage();
         initData();
     }
 
@@ -121,14 +121,14 @@ public class ResourceListActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         adapter.setNoMore(R.layout.view_nomore);
-        refreshFloatWindow();
+        bindEvents();
     }
 
     /**
      * Wires pull-to-refresh, load-more, error retry, the sort toggle and row clicks; every stream
      * is disposed on DESTROY.
      */
-    private void refreshFloatWindow() {
+    private void bindEvents() {
         RxViews.refreshEvents(mRecyclerView, R.color.main_color, R.color.colorPrimary)
                 .compose(RxViews.constantSelector(true))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -143,7 +143,7 @@ public class ResourceListActivity extends BaseActivity {
                 .compose(RxViews.constantSelector(false))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> handlePermissionResult(o), new ErrorConsumer());
+                .subscribe(o -> onLoadMoreRetry(o), new ErrorConsumer());
         // Throttled so rapid taps do not fire several reloads.
         com.jakewharton.rxbinding2.view.RxView.clicks(sortView)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -163,7 +163,7 @@ public class ResourceListActivity extends BaseActivity {
                         }
                         // Resets to page 0 before loading, so appendList replaces the rows in the
                         // new order instead of appending them.
-                        updateFloatWindow();
+                        resetPage();
                         loadList();
                     }
                 });
@@ -176,7 +176,7 @@ public class ResourceListActivity extends BaseActivity {
      */
     private void onRefreshEvent(Boolean o) throws Exception {
         adapter.clear();
-        updateFloatWindow();
+        resetPage();
         initData();
     }
 
@@ -188,7 +188,7 @@ public class ResourceListActivity extends BaseActivity {
         loadList();
     }
 
-    private void handlePermissionResult(Boolean result) throws Exception {
+    private void onLoadMoreRetry(Boolean result) throws Exception {
         if (result) initData();
     }
 
@@ -339,7 +339,7 @@ public class ResourceListActivity extends BaseActivity {
 
     private void appendList(List audioVisiualEntities) throws Exception {
         // Page 0 replaces earlier rows; later pages append.
-        if (createFloatWindow()) adapter.clear();
+        if (isFirstPage()) adapter.clear();
         adapter.addAll(audioVisiualEntities);
     }
 
@@ -362,14 +362,14 @@ public class ResourceListActivity extends BaseActivity {
     /**
      * Resets paging so the next result replaces the list.
      */
-    protected void updateFloatWindow() {
+    protected void resetPage() {
         pageIndex = 0;
     }
 
     /**
      * True only while the first page is being loaded.
      */
-    protected boolean createFloatWindow() {
+    protected boolean isFirstPage() {
         return pageIndex == 0;
     }
 }
