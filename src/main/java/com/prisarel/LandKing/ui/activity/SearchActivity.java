@@ -267,7 +267,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     newsFragment.setKeyword(mLayoutSearch.getText());
                 }
                 if (promoFragment != null) {
-                    promoFragment.showToastNow(mLayoutSearch.getText());
+                    promoFragment.setKeyword(mLayoutSearch.getText());
                 }
                 if (specialFragment != null) {
                     specialFragment.setKeyword(mLayoutSearch.getText());

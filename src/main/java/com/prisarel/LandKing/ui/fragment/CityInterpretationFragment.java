@@ -35,7 +35,7 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
     /**
      * This only stores the keyword; the next load request uses it.
      */
-    public void showToastNow(String keyword) {
+    public void setKeyword(String keyword) {
         this.keyword = keyword;
     }
 
