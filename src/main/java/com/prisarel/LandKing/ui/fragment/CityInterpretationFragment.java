@@ -81,7 +81,7 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
         RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry)
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(view -> logResponse(view), new ErrorConsumer());
+                .subscribe(view -> onRetryClick(view), new ErrorConsumer());
 
         //RecyclerView滑动事件
         mRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -139,7 +139,7 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
         }
     }
 
-    private void logResponse(Object view) throws Exception {
+    private void onRetryClick(Object view) throws Exception {
         loadData();
     }
 
@@ -155,9 +155,9 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
 
     @Override
     protected void loadData() {
-        // openCityPicker is true only for page 0. That page gets the spinner, replaces the adapter
+        // isFirstPage is true only for page 0. That page gets the spinner, replaces the adapter
         // contents and uses the full-screen error.
-        if (openCityPicker()) {
+        if (isFirstPage()) {
             showRecyclerProgress(mRecyclerView);
         }
         final int page = pageIndex;
@@ -171,12 +171,12 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(list -> {
                     // An answer for a page or type that is no longer the current one is left out.
-                    if (page == pageIndex && key.equals(requestKey)) updateIndustryTypes(list);
+                    if (page == pageIndex && key.equals(requestKey)) showInterpretations(list);
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable obj) {
                         super.onError(obj);
-                        if (openCityPicker()) {
+                        if (isFirstPage()) {
                             showRecyclerError(mRecyclerView);
                         } else {
                             // Rolling pageIndex back undoes the loadNextPage increment. For
@@ -201,8 +201,8 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
         return list;
     }
 
-    private void updateIndustryTypes(List<CityInterpretateEntity> list) throws Exception {
-        if (openCityPicker()) {
+    private void showInterpretations(List<CityInterpretateEntity> list) throws Exception {
+        if (isFirstPage()) {
             cityAdapter.clear();
             if (list.isEmpty()) {
                 showRecyclerEmpty(mRecyclerView);
@@ -213,7 +213,7 @@ public class CityInterpretationFragment extends ComeCityBaseFragment {
         cityAdapter.addAll(list);
     }
 
-    private boolean openCityPicker() {
+    private boolean isFirstPage() {
         return pageIndex == 0;
     }
 
