@@ -67,6 +67,17 @@ public class ShortVideoUserInfoActivity extends BaseActivity {
         //解析新的参数
         handleIntent(intent);
         // New fragments load the new user's lists; the old ones have already loaded theirs.
+        addPages();
+        mViewpager.setAdapter(pagerAdapter);
+        //重新请求数据
+        initData();
+    }
+
+    /**
+     * Two separate fragments for the same user. Page 0 is works and page 1 is likes, and
+     * dispatchCountEvent and showUserInfo both rely on that order.
+     */
+    private void addPages() {
         workFragment = new ShortVideoFragment();
         likeFragment = new ShortVideoFragment();
         workFragment.setMine(isSelf);
@@ -76,9 +87,6 @@ public class ShortVideoUserInfoActivity extends BaseActivity {
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         pagerAdapter.addFragmentWithType(workFragment, getString(R.string.work_str), 1);
         pagerAdapter.addFragmentWithType(likeFragment, getString(R.string.like_str), 2);
-        mViewpager.setAdapter(pagerAdapter);
-        //重新请求数据
-        initData();
     }
 
     /**
@@ -120,17 +128,7 @@ public class ShortVideoUserInfoActivity extends BaseActivity {
         //处理路由参数，自己的主页展示[我的短视频]标题，否则展示[TA的短视频]标题
         handleIntent(getIntent());
 
-        // Two separate fragments for the same user. Page 0 is works and page 1 is likes, and
-        // dispatchCountEvent and showUserInfo both rely on that order.
-        workFragment = new ShortVideoFragment();
-        likeFragment = new ShortVideoFragment();
-        workFragment.setMine(isSelf);
-        workFragment.setUserId(userId);
-        likeFragment.setMine(isSelf);
-        likeFragment.setUserId(userId);
-        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
-        pagerAdapter.addFragmentWithType(workFragment, getString(R.string.work_str), 1);
-        pagerAdapter.addFragmentWithType(likeFragment, getString(R.string.like_str), 2);
+        addPages();
 
         // The limit equals the page count, so neither fragment is torn down while the other tab is
         // showing.
