@@ -103,7 +103,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 4 news, 5 column, 6 promo video. Reordering these calls requires changing that switch to
      * match.
      */
-    private void updateFloatWindow() {
+    private void setupTabs() {
         qaFragment = new QueAnsSearchFragment();
         pagerAdapter.addFragmentWithParams(qaFragment,
                 new ParamMap()
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
         mLayoutSearch.setText(keyword);
         if (pagerAdapter.getCount() == 0) {
-            updateFloatWindow();
+            setupTabs();
         } else {
             mTvSearch.performClick();
         }
@@ -209,10 +209,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Selects tab 1, then tab 0 after 10 ms; onPageSelected runs for both, so currentPage ends
         // at 0.
         mViewpager.setCurrentItem(1);
-        mViewpager.postDelayed(() -> createFloatWindow(), 10);
+        mViewpager.postDelayed(() -> selectFirstTab(), 10);
     }
 
-    private void createFloatWindow() {
+    private void selectFirstTab() {
         mViewpager.setCurrentItem(0);
     }
 
@@ -273,7 +273,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     specialFragment.setKeyword(mLayoutSearch.getText());
                 }
                 // Each tab uses its own refresh method name; indexes follow the add order in
-                // updateFloatWindow.
+                // setupTabs.
                 switch (currentPage) {
                     case 0:
                         if (qaFragment != null) {
