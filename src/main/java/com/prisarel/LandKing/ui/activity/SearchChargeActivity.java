@@ -99,14 +99,14 @@ public class SearchChargeActivity extends BaseSearchActivity {
             mLayoutTab.setVisibility(View.VISIBLE);
             // keyword is read when this runs, 500 ms later. A newer keyword typed in between is
             // what both runs pass on.
-            mViewPager.postDelayed(this::createFloatWindow, 500);
+            mViewPager.postDelayed(this::searchCurrentTab, 500);
         }
     }
 
     /**
      * Unlike the page listener, this has no early return: the tab on screen always loads.
      */
-    private void createFloatWindow() {
+    private void searchCurrentTab() {
         if (courseFragment != null && mViewPager.getCurrentItem() == 0) {
             courseFragment.setKeyWords(keyword);
             courseFragment.loadData(1);
@@ -160,11 +160,11 @@ public class SearchChargeActivity extends BaseSearchActivity {
         mViewPager.setCurrentItem(1);
         // The ViewPager starts at 0, so both switches fire onPageSelected. While keyword is empty,
         // each fragment receives setUserVisibleHint(true) once.
-        mViewPager.postDelayed(this::updateFloatWindow, 10);
+        mViewPager.postDelayed(this::selectFirstTab, 10);
         loadHotTags(1);
     }
 
-    private void updateFloatWindow() {
+    private void selectFirstTab() {
         mViewPager.setCurrentItem(0);
     }
 
