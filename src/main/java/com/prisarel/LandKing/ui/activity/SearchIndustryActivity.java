@@ -85,14 +85,14 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
      */
     private void refreshList() {
         if (collectStates == null) {
-            updateFloatWindow();
+            loadCollectStates();
         } else {
             resetPage();
-            createFloatWindow();
+            loadMaterials();
         }
     }
 
-    private void updateFloatWindow() {
+    private void loadCollectStates() {
         resetPage();
         // This is the page reset for pull-to-refresh and the first search. The collect map is
         // rebuilt each time.
@@ -107,7 +107,7 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
                         // An empty map lets the list still load with every item shown as not
                         // collected, instead of failing in passThrough on null.
                         collectStates = new HashMap<>();
-                        createFloatWindow();
+                        loadMaterials();
                     }
                 });
     }
@@ -127,10 +127,10 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
 
     private void onCollectStatesLoaded(HashMap<Integer, Boolean> collectStates) throws Exception {
         this.collectStates = collectStates;
-        createFloatWindow();
+        loadMaterials();
     }
 
-    private void createFloatWindow() {
+    private void loadMaterials() {
         final int page = pageNo;
         final String key = keyword;
         ApiClient.getInstance().getService()
@@ -220,7 +220,7 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
                 .compose(RxViews.constantSelector(false))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handlePermissionResult, new ErrorConsumer());
+                .subscribe(this::onLoadMoreRetry, new ErrorConsumer());
 
         RxViews.errorViewClicks(mRecyclerView1, R.id.tv_button_retry)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -232,18 +232,18 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
      * Pull-to-refresh restarts at page 0 and reloads the collect map.
      */
     private void onRefresh(Boolean aBoolean) throws Exception {
-        updateFloatWindow();
+        loadCollectStates();
     }
 
     private void onLoadMore(Boolean aBoolean) throws Exception {
         pageNo++;
-        createFloatWindow();
+        loadMaterials();
     }
 
-    private void handlePermissionResult(Boolean aBoolean) throws Exception {
+    private void onLoadMoreRetry(Boolean aBoolean) throws Exception {
         // Reloads the current pageNo only when the emitted value is true.
         if (aBoolean) {
-            createFloatWindow();
+            loadMaterials();
         }
     }
 
@@ -252,7 +252,7 @@ public class SearchIndustryActivity extends BaseSearchActivity implements ItemCl
      */
     private void onRetryClicked(Object aBoolean) throws Exception {
         resetPage();
-        createFloatWindow();
+        loadMaterials();
     }
 
     @Override
