@@ -92,7 +92,7 @@ public class SeasonActivityity extends BaseActivity implements
 
     @Override
     public void initData() {
-        updateFloatWindow();
+        loadSeason();
     }
 
     @Override
@@ -156,14 +156,14 @@ public class SeasonActivityity extends BaseActivity implements
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         intent.getBooleanExtra("status", false);
-        updateFloatWindow();
+        loadSeason();
     }
 
     /**
      * Called from initData and again on every onNewIntent, reloading the season and the local
      * model. Any error, or a null season, shows the toast and leaves the screen.
      */
-    private void updateFloatWindow() {
+    private void loadSeason() {
         // The map step sits before observeOn, so loadLocalModel runs on the upstream thread and
         // sets userModel before onSeasonLoaded reads it on the main thread.
         ApiClient.getInstance()
@@ -240,7 +240,7 @@ public class SeasonActivityity extends BaseActivity implements
             } else {
                 leaderboardAdapter.setNoMore(footerView);
                 // Passes the level after the derived one; derived 3 fills the card for level 4.
-                onSystemUiChanged(level + 1);
+                bindFooter(level + 1);
             }
             // Rows run from 1 to the derived level, capped at 9 because buildLevelBean has no
             // entry past 9. Derived level 3 gives rows 1, 2 and 3.
@@ -262,7 +262,7 @@ public class SeasonActivityity extends BaseActivity implements
      * Fills the footer card for one level. level must be 1 to 9, since buildLevelBean returns null
      * otherwise and data is read without a check.
      */
-    private void onSystemUiChanged(int level) {
+    private void bindFooter(int level) {
 
         LeaderBoardEntity.RowsBean data =
             buildLevelBean(level);
