@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
             .subscribe(new SimpleObserver<Object>() {
                 @Override
                 public void onNext(Object o) {
-                    updateFloatWindow();
+                    onBindAccountClick();
                 }
             });
         RxView.clicks(mLayoutExistAccount)
@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity {
             .subscribe(new SimpleObserver<Object>() {
                 @Override
                 public void onNext(Object o) {
-                    createFloatWindow();
+                    onExitAccountClick();
                 }
             });
 
@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity {
                 }
             });
         // LATEST keeps only the newest Boolean when the main thread falls behind;
-        // only true values reach handlePermissionResult.
+        // only true values reach onFinishEvent.
         EventBus.getInstance()
             .observe(Boolean.class)
             .toFlowable(BackpressureStrategy.LATEST)
@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity {
             .throttleFirst(5L, TimeUnit.SECONDS)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::handlePermissionResult, new ErrorConsumer());
+            .subscribe(this::onFinishEvent, new ErrorConsumer());
 
         EventBus.getInstance()
             .observe(AddressEvent.class)
@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Only true finishes the screen; false does nothing.
      */
-    private void handlePermissionResult(Boolean isOrNot) throws Exception {
+    private void onFinishEvent(Boolean isOrNot) throws Exception {
         if(isOrNot){
             finish();
         }
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity {
      * Logged-in users with isSignedIn go to WeChat binding. Others go to phone binding only if no
      * mobile is stored, and otherwise get a toast. Logged-out users get the login dialog.
      */
-    private void updateFloatWindow() {
+    private void onBindAccountClick() {
         if (AppState.isLoginValid()) {
             if (AppState.isSignedIn()) {
                 startActivity(
@@ -161,10 +161,10 @@ public class SettingActivity extends BaseActivity {
      * For a logged-in user this logs out behind a loading dialog; otherwise it opens the login
      * screen.
      */
-    private void createFloatWindow() {
+    private void onExitAccountClick() {
         if (AppState.isLoginValid()) {
             DialogHelper.showLoading(getSupportFragmentManager(), false, "正在退出，请稍后...");
-            refreshFloatWindow();
+            deleteShadowEntity();
         } else {
             gotoLogin();
         }
@@ -189,7 +189,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Success and failure both dismiss the loading dialog and finish, but only success logs out.
      */
-    private void refreshFloatWindow() {
+    private void deleteShadowEntity() {
         DbService.shareInstance()
             .deleteShadowEntity()
             .subscribeOn(Schedulers.io())
