@@ -109,7 +109,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
     /**
      * 更新播放位置
      */
-    private void updateFloatWindow() {
+    private void updatePlayingPosition() {
 
         // With PagerSnapHelper, the last visible item after scrolling settles is the snapped page.
         // If it is already the current one, nothing changes.
@@ -142,7 +142,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
 
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    updateFloatWindow();
+                    updatePlayingPosition();
 
                     // Paging triggers only after scrolling settles on the last loaded item. Each
                     // snap shows one page, so this means the last video is on screen.
@@ -158,7 +158,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                     pageIndex++;
                     // The next page is loaded directly. loadingMore drops repeated idle events, so
                     // a burst of them does not send duplicate requests.
-                    onSystemUiChanged(queryType);
+                    loadVideos(queryType);
                     break;
                 case RecyclerView.SCROLL_STATE_DRAGGING:
                     break;
@@ -198,8 +198,8 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
         //滚动监听
         mRecyclerView.getRecyclerView().addOnScrollListener(scrollListener);
 
-        // The dialog view is inflated once here. createFloatWindow reuses it.
-        refreshFloatWindow();
+        // The dialog view is inflated once here. showSelectDialog reuses it.
+        initSelectDialog();
         //处理SCHEME
         parseIntent(getIntent());
     }
@@ -237,7 +237,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
     /**
      * 显示选择视频对话框
      */
-    private void createFloatWindow() {
+    private void showSelectDialog() {
 
         if (!AppState.hasLoginCredentials()) {
             showLoginDialog();
@@ -255,12 +255,12 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
     /**
      * 初始化选择视频对话框
      */
-    private void refreshFloatWindow() {
+    private void initSelectDialog() {
         dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_video_select, null);
 
         dialogView.findViewById(R.id.tv_select).setOnClickListener(this::requestGalleryPermission);
         dialogView.findViewById(R.id.tv_takephoto).setOnClickListener(this::requestCameraPermission);
-        dialogView.findViewById(R.id.iv_clear).setOnClickListener(this::onNavigationClick);
+        dialogView.findViewById(R.id.iv_clear).setOnClickListener(this::onCloseClick);
 
     }
 
@@ -333,7 +333,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
     /**
      * 关闭对话框
      */
-    private void onNavigationClick(View view) {
+    private void onCloseClick(View view) {
         if (selectDialog != null && selectDialog.isShowing()) {
             selectDialog.dismiss();
         }
@@ -401,7 +401,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        onSystemUiChanged(queryType);
+                        loadVideos(queryType);
                     }
                 });
 
@@ -413,7 +413,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        createFloatWindow();
+                        showSelectDialog();
                     }
                 });
 
@@ -432,7 +432,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                 .compose(RxViews.constantSelector(false))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handlePermissionResult, new ErrorConsumer());
+                .subscribe(this::onLoadMoreRetry, new ErrorConsumer());
 
         //EventBase发布订阅
         EventBus
@@ -478,7 +478,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
     /**
      * 加载更多出错点击回调
      */
-    private void handlePermissionResult(Boolean aBoolean) throws Exception {
+    private void onLoadMoreRetry(Boolean aBoolean) throws Exception {
         if (aBoolean) {
             resetAndLoad();
         }
@@ -599,13 +599,13 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
         noMoreData = false;
         // The list shows its first row, the one marked as playing.
         mRecyclerView.scrollToPosition(0);
-        onSystemUiChanged(queryType);
+        loadVideos(queryType);
     }
 
     /**
      * 获取短视频列表 公共方法
      */
-    private void onSystemUiChanged(int queryType) {
+    private void loadVideos(int queryType) {
         Observable<BaseEntity<ShortVideoEntity>> single = null;
         if (queryType == SHORTVIDEO_TYPE_ONE) {
             single = ApiClient.getInstance().getService().listVideoFlow(pageIndex, "", videoId);
@@ -776,7 +776,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                     showLoginDialog();
                     return;
                 }
-                // The second tab queries with SHORTVIDEO_TYPE_THREE. onSystemUiChanged treats
+                // The second tab queries with SHORTVIDEO_TYPE_THREE. loadVideos treats
                 // every type except ONE as the follow list.
                 queryType = SHORTVIDEO_TYPE_THREE;
                 loadCachedOrRefresh();
