@@ -136,7 +136,7 @@ public class ShortVideoUserInfoActivity extends BaseActivity {
         mViewpager.setAdapter(pagerAdapter);
         setIndicator();
         //监听计数变化事件，转发给当前页的Fragment
-        updateFloatWindow();
+        observeCountEvents();
     }
 
     /**
@@ -174,7 +174,7 @@ public class ShortVideoUserInfoActivity extends BaseActivity {
     }
 
     //监听计数变化事件，转发给当前页的Fragment
-    private void updateFloatWindow() {
+    private void observeCountEvents() {
         // Bursts are throttled, and with LATEST backpressure only the newest event is kept. The
         // subscription ends on DESTROY.
         EventBus.getInstance()
@@ -198,7 +198,7 @@ public class ShortVideoUserInfoActivity extends BaseActivity {
         }
     }
 
-    private void createFloatWindow() {
+    private void loadUserInfo() {
         // The request runs on the io thread and results come back on the main thread. Binding to
         // DESTROY stops callbacks after the activity is gone.
         ApiClient.getInstance()
@@ -220,7 +220,7 @@ public class ShortVideoUserInfoActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        createFloatWindow();
+        loadUserInfo();
     }
 
     private void showUserInfo(OtherUserInfoEntity result) {
