@@ -137,7 +137,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
                         List<ShortVideoEntity.RowsBean> rowsBeanList = Arrays.asList(rowsBean);
                         dataList = new ArrayList<>();
                         dataList.addAll(rowsBeanList);
-                        createFloatWindow();
+                        fillFollowStar();
                         loadStarStates();
                     }
                 }, new ErrorConsumer());
@@ -152,7 +152,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
         // screen loads a single video by the URI's "id" instead.
         setShowFloatWindow(false);
         dataList = (ArrayList<ShortVideoEntity.RowsBean>) getIntent().getSerializableExtra("data");
-        createFloatWindow();
+        fillFollowStar();
         // initialPosition defaults to 0. refreshList uses it both to scroll and to mark the
         // playing row.
         initialPosition = getIntent().getIntExtra("position", 0);
@@ -163,7 +163,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
      * Fills the follow and star flags of every bean from the local database. All blocking lookups
      * run inside one transaction. Does nothing on a null or empty list.
      */
-    private void createFloatWindow() {
+    private void fillFollowStar() {
         if (dataList != null && !dataList.isEmpty()) {
             DbService.shareInstance().getStorIOSQLite().lowLevel().beginTransaction();
             for (ShortVideoEntity.RowsBean bean : dataList) {
@@ -202,10 +202,10 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
         mRecyclerView.getRecyclerView().addOnScrollListener(scrollListener);
         mRgHome.setVisibility(View.GONE);
         mImgTakephoto.setVisibility(View.VISIBLE);
-        refreshFloatWindow();
+        bindEvents();
     }
 
-    private void refreshFloatWindow() {
+    private void bindEvents() {
 
         EventBus.getInstance().observe(EventBase.class)
                 .compose(ThrottleTransformer.create())
@@ -408,7 +408,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
     }
 
     /**
-     * Type code 5 must match the one used in createFloatWindow, loadFromIntent and toggleLike. On
+     * Type code 5 must match the one used in fillFollowStar, loadFromIntent and toggleLike. On
      * a database error it falls back to an empty map, so the list still shows with every video
      * unliked.
      */
@@ -542,7 +542,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
             super.onScrollStateChanged(recyclerView, newState);
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    updateFloatWindow();
+                    updatePlayingPosition();
                     break;
             }
         }
@@ -553,7 +553,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
      * playing flag is cleared and the new one's is set. Nothing happens when the page did not
      * change.
      */
-    private void updateFloatWindow() {
+    private void updatePlayingPosition() {
         if (playingPosition == layoutManager.findLastVisibleItemPosition()) {
             return;
         }
@@ -611,7 +611,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
         selectDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_video_select, null);
         selectDialogView.findViewById(R.id.tv_select).setOnClickListener(view -> onSelectVideoClick(view));
         selectDialogView.findViewById(R.id.tv_takephoto).setOnClickListener(view -> onTakePhotoClick(view));
-        selectDialogView.findViewById(R.id.iv_clear).setOnClickListener(view -> onNavigationClick(view));
+        selectDialogView.findViewById(R.id.iv_clear).setOnClickListener(view -> onCloseClick(view));
     }
 
     /**
@@ -688,7 +688,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
      *
      * @param view view
      */
-    private void onNavigationClick(View view) {
+    private void onCloseClick(View view) {
         if (selectDialog != null && selectDialog.isShowing()) {
             selectDialog.dismiss();
         }
