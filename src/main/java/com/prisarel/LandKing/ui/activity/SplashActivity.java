@@ -47,11 +47,11 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            updateFloatWindow();
+            navigateNext();
         }
     };
 
-    private void updateFloatWindow() {
+    private void navigateNext() {
         if (navigating) {
             return;
         }
@@ -122,10 +122,10 @@ public class SplashActivity extends BaseActivity {
 
         IntStore.getInstance().setValue(2);
 
-        createFloatWindow();
+        observeUpdateEvents();
     }
 
-    private void createFloatWindow() {
+    private void observeUpdateEvents() {
         EventBus.getInstance().observe(UpdateEvent.class)
                 .compose(ThrottleTransformer.create())
                 .toFlowable(BackpressureStrategy.LATEST)
@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 // Set so that onResume does not restart the countdown.
                 skipTimer = true;
-                updateFloatWindow();
+                navigateNext();
             }
         }
     }
@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity {
     public void initData() {
         // After starting the timer, skipTimer is set so the next onResume does not start it again.
         // onPause clears the flag, so a later resume restarts the full 1.5 s.
-        refreshFloatWindow();
+        restoreLogin();
         countDownTimer.start();
         skipTimer = true;
     }
@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * 从数据库读取保存的账户信息，存在时恢复登录状态。
      */
-    private void refreshFloatWindow() {
+    private void restoreLogin() {
         DbService.shareInstance()
                 .getShadowEntity()
                 .subscribeOn(Schedulers.io())
