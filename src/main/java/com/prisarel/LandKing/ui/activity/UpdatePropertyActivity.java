@@ -98,7 +98,7 @@ public class UpdatePropertyActivity extends BaseActivity {
     public void initData() {
         // The streams are subscribed before the fields are filled below, so those setText calls
         // reach the flags and the button state.
-        updateFloatWindow();
+        bindEvents();
         UserInfoEntity userInfo = AppState.getUserInfo();
         // With no stored user the fields stay empty, and all validity flags stay false.
         if (userInfo == null) {
@@ -111,7 +111,7 @@ public class UpdatePropertyActivity extends BaseActivity {
         mLayoutOutEmail.getmEtContent().setText(userInfo.getHrPublicEmail());
     }
 
-    private void updateFloatWindow() {
+    private void bindEvents() {
 
         // A tap only opens the verify dialog. The actual submit happens from the dialog's "重新验证
         // >>" link.
@@ -217,7 +217,7 @@ public class UpdatePropertyActivity extends BaseActivity {
     }
 
     //提交修改后的资料
-    private void createFloatWindow() {
+    private void submitProfile() {
 
         String nickname = mLayoutNickname.getmEtContent().getText().toString();
         String position = mLayoutMyPosition.getmEtContent().getText().toString();
@@ -256,13 +256,13 @@ public class UpdatePropertyActivity extends BaseActivity {
     private void onSubmitSuccess(Object object) throws Exception {
         Logger.e(object.toString());
         if (object != null) {
-            refreshFloatWindow();
+            loadUserInfo();
         } else {
             DialogHelper.dismissLoading();
         }
     }
 
-    private void refreshFloatWindow() {
+    private void loadUserInfo() {
 
         // The refetch happens only when login credentials are stored.
         if (AppState.hasLoginCredentials()) {
@@ -328,14 +328,14 @@ public class UpdatePropertyActivity extends BaseActivity {
         if (hasRequiredInput) {
             // 正在编辑信息
             if (exitDialog == null) {
-                // Built on the first back press and reused after that; onLoginCancel closes the
+                // Built on the first back press and reused after that; onExitConfirm closes the
                 // page.
                 exitDialog = new MaterialDialog.Builder(this)
                         .title(R.string.notify)
                         .content(R.string.str_certification_notify)
                         .negativeText(getString(R.string.no))
                         .positiveText(R.string.yes)
-                        .onPositive(this::onLoginCancel)
+                        .onPositive(this::onExitConfirm)
                         .build();
             }
             exitDialog.show();
@@ -345,7 +345,7 @@ public class UpdatePropertyActivity extends BaseActivity {
     }
 
     // 确认退出，关闭页面
-    private void onLoginCancel(MaterialDialog dialog, DialogAction which) {
+    private void onExitConfirm(MaterialDialog dialog, DialogAction which) {
         finish();
     }
 
@@ -367,7 +367,7 @@ public class UpdatePropertyActivity extends BaseActivity {
         // The close icon and cancel only dismiss the dialog; only tvOpenVerification submits.
         ivClear.setOnClickListener(this::dismissVerifyDialog);
         tvCancel.setOnClickListener(this::dismissVerifyDialogOnCancel);
-        tvOpenVerification.setOnClickListener(this::onNavigationClick);
+        tvOpenVerification.setOnClickListener(this::onReverifyClick);
 
     }
 
@@ -383,9 +383,9 @@ public class UpdatePropertyActivity extends BaseActivity {
         }
     }
 
-    private void onNavigationClick(View v) {
+    private void onReverifyClick(View v) {
         //提交验证信息
-        createFloatWindow();
+        submitProfile();
         // verifyDialog is non-null here, because this view is reachable only through
         // showVerifyDialog.
         verifyDialog.dismiss();
