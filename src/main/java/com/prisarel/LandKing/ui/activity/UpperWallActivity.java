@@ -61,12 +61,12 @@ public class UpperWallActivity extends BaseActivity {
 
         // Listeners are wired in initView so refresh, load-more and retry work for every initData
         // call.
-        updateFloatWindow();
+        bindEvents();
     }
 
     @Override
     public void initData() {
-        if (createFloatWindow()) {
+        if (isFirstPage()) {
             showLoadingView(mRecyclerView);
         }
 
@@ -82,7 +82,7 @@ public class UpperWallActivity extends BaseActivity {
                         // A failed later page shows the load-more error and steps page back, so
                         // the next load asks for the same page again. Example: a failure on page 3
                         // leaves page at 2.
-                        if (createFloatWindow()) {
+                        if (isFirstPage()) {
                             showErrorView(mRecyclerView);
                         } else {
                             adapter.pauseMore();
@@ -120,7 +120,7 @@ public class UpperWallActivity extends BaseActivity {
 
     private void showMessages(List messages) throws Exception {
         // Page 1 replaces the list; later pages append to it.
-        if (createFloatWindow()) {
+        if (isFirstPage()) {
             showRecyclerView(mRecyclerView);
             adapter.clear();
         }
@@ -128,7 +128,7 @@ public class UpperWallActivity extends BaseActivity {
         adapter.addAll(messages);
     }
 
-    private void updateFloatWindow() {
+    private void bindEvents() {
 
         try {
             // The empty view may lack this TextView or may be absent; any failure is only logged.
@@ -154,7 +154,7 @@ public class UpperWallActivity extends BaseActivity {
                 .compose(RxViews.constantSelector(false))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handlePermissionResult, new ErrorConsumer());
+                .subscribe(this::onLoadMoreRetry, new ErrorConsumer());
 
         RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -167,7 +167,7 @@ public class UpperWallActivity extends BaseActivity {
      * again.
      */
     private void onRefresh(Boolean isFirstPage) throws Exception {
-        refreshFloatWindow();
+        resetPage();
         initData();
     }
 
@@ -182,8 +182,8 @@ public class UpperWallActivity extends BaseActivity {
     /**
      * Reloads the current page only when the emitted value is true.
      */
-    private void handlePermissionResult(Boolean granted) throws Exception {
-        if (granted) {
+    private void onLoadMoreRetry(Boolean retry) throws Exception {
+        if (retry) {
             initData();
         }
     }
@@ -195,11 +195,11 @@ public class UpperWallActivity extends BaseActivity {
         initData();
     }
 
-    private boolean createFloatWindow() {
+    private boolean isFirstPage() {
         return page == 1;
     }
 
-    private void refreshFloatWindow() {
+    private void resetPage() {
         page = 1;
     }
 }
