@@ -151,7 +151,7 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
         super.onNewIntent(intent);
         // A new URI replaces userId, and the header and list are reloaded for that user.
         handleIntent(intent);
-        refreshFloatWindow();
+        resetPage();
         initData();
     }
     /**
@@ -192,7 +192,7 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
                 mImgVip.setImageResource(R.mipmap.ic_tagv);
             }
             // The list is requested only after the header is bound.
-            updateFloatWindow();
+            loadStarMap();
         } else {
             // A null profile closes the screen.
             finish();
@@ -216,7 +216,7 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
                 .compose(RxViews.<Boolean>constantSelector(false))
                 .compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handlePermissionResult, new ErrorConsumer());
+                .subscribe(this::onLoadMoreRetry, new ErrorConsumer());
 
         RxViews.errorViewClicks(mRecyclerView, R.id.tv_button_retry)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
@@ -276,11 +276,11 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
 
     private void onRefresh(Boolean aBoolean) throws Exception {
 
-        // pageNum must be 0 before the reload, so that createFloatWindow shows the loading view
+        // pageNum must be 0 before the reload, so that loadIndustryChains shows the loading view
         // and onListLoaded clears the old rows.
-        refreshFloatWindow();
+        resetPage();
 
-        updateFloatWindow();
+        loadStarMap();
     }
 
     private void onLoadMore(Boolean aBoolean) throws Exception {
@@ -289,23 +289,23 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
         if (!AppState.hasLoginCredentials()) {
             adapter.addAll(new ArrayList());
         } else {
-            // Incremented before the request. createFloatWindow's error path steps it back. This
+            // Incremented before the request. loadIndustryChains's error path steps it back. This
             // path reuses the current starMap.
             pageNum++;
-            createFloatWindow();
+            loadIndustryChains();
         }
     }
 
-    private void handlePermissionResult(Boolean aBoolean) throws Exception {
+    private void onLoadMoreRetry(Boolean aBoolean) throws Exception {
         if (aBoolean) {
-            createFloatWindow();
+            loadIndustryChains();
         }
     }
 
     private void onRetryClick(Object target) throws Exception {
         // The full error view appears only on the first page, so this reloads page 0 together with
         // the star map.
-        updateFloatWindow();
+        loadStarMap();
     }
 
     private void onShareEvent(Integer type) throws Exception {
@@ -317,9 +317,9 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
 
     /**
      * On any failure an empty map is used, so the list still loads with every item unliked.
-     * starMap is always set before createFloatWindow runs from here.
+     * starMap is always set before loadIndustryChains runs from here.
      */
-    protected void updateFloatWindow() {
+    protected void loadStarMap() {
         DbService.shareInstance()
                 .getStarDataByBiz(7)
                 .subscribeOn(Schedulers.io())
@@ -331,7 +331,7 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
                     public void onError(Throwable e) {
                         super.onError(e);
                         starMap = new HashMap<>();
-                        createFloatWindow();
+                        loadIndustryChains();
                     }
                 });
     }
@@ -351,10 +351,10 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
     private void onStarMapLoaded(HashMap hashMap) throws Exception {
         // Replaces the whole map, dropping entries added earlier by markStarred or onLikeToggled.
         starMap = hashMap;
-        createFloatWindow();
+        loadIndustryChains();
     }
 
-    protected void createFloatWindow() {
+    protected void loadIndustryChains() {
         // before loading, show progress
         if (isFirstPage()) {
             showLoadingView(mRecyclerView);
@@ -408,7 +408,7 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
         adapter.addAll(list);
     }
 
-    protected void refreshFloatWindow() {
+    protected void resetPage() {
         // Only resets the page index. The adapter is cleared when the first page arrives.
         pageNum = 0;
     }
