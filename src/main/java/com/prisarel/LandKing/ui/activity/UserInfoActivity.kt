@@ -163,10 +163,10 @@ class UserInfoActivity : BaseActivity() {
         })
         findViewById<AppBarLayout>(com.prisarel.LandKing.R.id.app_bar).setExpanded(true)
         pagerAdapter = TabFragmentAdapter(supportFragmentManager)
-        createFloatWindow()
+        bindEvents()
     }
 
-    private fun updateFloatWindow() {
+    private fun setIndicator() {
         findViewById<MagicIndicator>(com.prisarel.LandKing.R.id.tab_indicator).setBackgroundColor(Color.WHITE)
         val navigator = CommonNavigator(this)
         navigator.isMargin = true
@@ -212,7 +212,7 @@ class UserInfoActivity : BaseActivity() {
         }, 50)
     }
 
-    private fun createFloatWindow() {
+    private fun bindEvents() {
         com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<ImageView>(com.prisarel.LandKing.R.id.img_message))
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ThrottleTransformer.create())
@@ -289,12 +289,12 @@ class UserInfoActivity : BaseActivity() {
             loadUserInfo()
         } else {
             findViewById<ImageView>(com.prisarel.LandKing.R.id.img_message).visibility = View.VISIBLE
-            refreshFloatWindow()
+            loadFollowedIds()
         }
     }
 
 
-    private fun refreshFloatWindow() {
+    private fun loadFollowedIds() {
         ApiClient.getInstance().service.listFollowedIds()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
@@ -354,7 +354,7 @@ class UserInfoActivity : BaseActivity() {
                         if (entity != null) {
                             if (!statusFlag) {
                                 // followMap is always non-null here: both branches of initData,
-                                // and both outcomes of refreshFloatWindow, assign it before
+                                // and both outcomes of loadFollowedIds, assign it before
                                 // calling loadUserInfo. In status mode the server's isFollow is
                                 // kept as is.
                                 entity.isFollow = followMap!!.containsKey(entity.id)
@@ -403,7 +403,7 @@ class UserInfoActivity : BaseActivity() {
         // Keeps every tab's fragment alive, so switching tabs does not recreate them.
         findViewById<ViewPager>(com.prisarel.LandKing.R.id.viewpager).offscreenPageLimit = pagerAdapter!!.count
         findViewById<ViewPager>(com.prisarel.LandKing.R.id.viewpager).adapter = pagerAdapter
-        updateFloatWindow()
+        setIndicator()
         findViewById<TextView>(com.prisarel.LandKing.R.id.tv_title).text = entity.nickName
         findViewById<TextView>(com.prisarel.LandKing.R.id.tv_level).text = entity.levelCn
         setToolBar(findViewById<Toolbar>(com.prisarel.LandKing.R.id.toolbar), "", false, com.prisarel.LandKing.R.drawable.ic_arrow_back_white)
