@@ -179,7 +179,7 @@ public class VideoSelectActivity extends BaseActivity {
                         }
                     }
                 });
-        videoAdapter.setOnItemClickListener(this::onSystemUiChanged);
+        videoAdapter.setOnItemClickListener(this::handleItemClick);
     }
 
     private void finishOnEntity(VideoInfoEntity entity) throws Exception {
@@ -190,7 +190,7 @@ public class VideoSelectActivity extends BaseActivity {
      * Handles an item click. The adapter decides the selection, and getSelectedItem may return
      * null. The button is highlighted only while a video is selected.
      */
-    private void onSystemUiChanged(int position) {
+    private void handleItemClick(int position) {
         videoAdapter.selectItem(position);
         selectedVideo = videoAdapter.getSelectedItem();
         if (selectedVideo != null) {
@@ -336,8 +336,7 @@ public class VideoSelectActivity extends BaseActivity {
 
     private Bitmap extractFrame(String  url) {
         metadataRetriever.setDataSource(url);
-        Bitmap bitmap = metadataRetriever.getFrameAtTime();
-        return bitmap;
+        return metadataRetriever.getFrameAtTime();
     }
 
     /**
