@@ -87,6 +87,6 @@ class DownloadReceiver : BroadcastReceiver() {
     }
 
     companion object {
-        private val fileExtensions = arrayOf("pdf", "doc", "docx", "ppt", "pptx", "xls", "xlsx", "jpg", "gif", "jpeg", "png", "JPEG", "excel", "powerpoint")
+        private val fileExtensions = arrayOf("pdf", "doc", "docx", "ppt", "pptx", "xls", "xlsx", "jpg", "gif", "jpeg", "png", "JPEG", "excel", "powerpoint", "msword")
     }
 }
