@@ -151,7 +151,8 @@ public class PropertyRecruitmentAdapter extends BaseEntityAdapter<MyPositionEnti
             // An empty province and city show 未知.
             mTvLocation.setText(cityName);
             // Shown as "name·position", e.g. "张三·经理".
-            mTvNickname.setText(String.format("%s·%s", item.getHrName(), item.getHrPosition()));
+            mTvNickname.setText(String.format("%s·%s", item.getHrName(),
+                    item.getHrPosition() == null ? "" : item.getHrPosition()));
             mTvName.setText(item.getTitle());
 
             mTvView.setText(String.format("%s 热度", CommonUtils.formatCompactCount(item.getScore())));
