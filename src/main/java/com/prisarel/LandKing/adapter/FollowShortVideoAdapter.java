@@ -65,17 +65,21 @@ public class FollowShortVideoAdapter extends BaseEntityAdapter {
     }
 
     /**
-     * Every type except 3 is given the adapter count at creation time. Holders use that count to
-     * detect the last item. A holder created before the list grows keeps the old count.
+     * Every type except 3 is given this adapter and reads its current count each time it binds,
+     * to detect the last item. A recycled holder follows changes in the list size.
      */
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             //关注的微课列表
-            return new ShortVideoItemHolder(parent, listener, getCount());
+            ShortVideoItemHolder holder = new ShortVideoItemHolder(parent, listener, getCount());
+            holder.owner = this;
+            return holder;
         } else if (viewType == 2) {
             //精彩回答
-            return new PopularRecommendationItemHolder(parent, listener, getCount());
+            PopularRecommendationItemHolder holder = new PopularRecommendationItemHolder(parent, listener, getCount());
+            holder.owner = this;
+            return holder;
         } else if (viewType == 3) {
             //最近更新的课程
             return new RecentUpdateCourseHolder(parent);
@@ -108,6 +112,7 @@ public class FollowShortVideoAdapter extends BaseEntityAdapter {
         @BindView(R.id.layout_alpha1)
         LinearLayout mLayoutAlpha1;
         private int itemCount;
+        private FollowShortVideoAdapter owner;
 
         public ShortVideoItemHolder(ViewGroup parent, ItemClickCallback<ShortVideoEntity.RowsBean> listener, int itemCount) {
             super(parent, R.layout.item_shortvideo_list2, listener);
@@ -129,6 +134,9 @@ public class FollowShortVideoAdapter extends BaseEntityAdapter {
             // Only the last card shows mLayoutAlpha, and only when it is not also the first. A
             // single-item list therefore shows mLayoutAlpha1. Exactly one of the two overlays is
             // visible at a time.
+            if (owner != null) {
+                itemCount = owner.getCount();
+            }
             if (getDataPosition() == itemCount - 1 && getDataPosition() != 0) {
                 mLayoutAlpha.setVisibility(View.VISIBLE);
                 mLayoutAlpha1.setVisibility(View.GONE);
@@ -232,6 +240,7 @@ public class FollowShortVideoAdapter extends BaseEntityAdapter {
         @BindView(R.id.layout_alpha)
         LinearLayout mLayoutAlpha;
         private int itemCount;
+        private FollowShortVideoAdapter owner;
 
         /**
          * Same null handling as the short-video card. The last-item overlay follows the same rule,
@@ -240,6 +249,9 @@ public class FollowShortVideoAdapter extends BaseEntityAdapter {
         public void bindEntity(final PopularRecommendationEntity entity) {
             super.setData(entity);
             if (entity == null) return;
+            if (owner != null) {
+                itemCount = owner.getCount();
+            }
             if (getDataPosition() == itemCount - 1 && getDataPosition() != 0) {
                 mLayoutAlpha.setVisibility(View.VISIBLE);
             } else {
