@@ -149,7 +149,9 @@ public class BannerHolder implements com.ms.banner.holder.BannerViewHolder {
 
             // These schemas are not opened. The "id" query parameter (null if absent) goes to the
             // listener.
-            if (banner.getSchema().contains("reportDetail")) {
+            int queryStart = banner.getSchema().indexOf('?');
+            String page = queryStart >= 0 ? banner.getSchema().substring(0, queryStart) : banner.getSchema();
+            if (page.contains("reportDetail")) {
                 String id = Uri.parse(banner.getSchema()).getQueryParameter("id");
                 if (clickListener != null) {
                     clickListener.onClickLisntenCallBack(v, position, id);
