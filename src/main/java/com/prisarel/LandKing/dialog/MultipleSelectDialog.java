@@ -453,8 +453,8 @@ public class MultipleSelectDialog extends BaseDialogFragment {
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(provinces -> {
             displayValues = provinces;
-            selectedProvince = displayValues.get(0);
             if (displayValues != null && !displayValues.isEmpty()) {
+              selectedProvince = displayValues.get(0);
               mNumberPicker.setDisplayedValues(displayValues);
               for (ProvinceEntity provinceEntity : MultipleSelectDialog.this.provinces) {
                 if (provinceEntity.getName().equals(displayValues.get(0))) {
