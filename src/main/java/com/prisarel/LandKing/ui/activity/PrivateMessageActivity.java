@@ -128,7 +128,7 @@ public class PrivateMessageActivity extends BaseChatActivity{
 			// The existing row is updated instead of a new one being appended, so a timed-out
 			// message does not appear twice.
 			adapter.markMessageFailed(msg);
-			mRecyclerView.scrollToPosition(adapter.getCount());
+			mRecyclerView.scrollToPosition(adapter.getCount() - 1);
 		}
 	}
 
