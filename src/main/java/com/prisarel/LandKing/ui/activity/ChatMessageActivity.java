@@ -71,7 +71,7 @@ public class ChatMessageActivity extends BaseChatActivity {
     private void handleUserInfoList(List list) throws Exception {
         showRecyclerView(mRecyclerView);
         adapter.addAll(list);
-        mRecyclerView.scrollToPosition(adapter.getCount());
+        mRecyclerView.scrollToPosition(adapter.getCount() - 1);
     }
 
     public static void chatMessage(Context context, String account, String nickName, String position) {
@@ -101,7 +101,7 @@ public class ChatMessageActivity extends BaseChatActivity {
                         entity.setRead(true);
                         DbService.shareInstance().insertMessage(entity);
                     }
-                    mRecyclerView.scrollToPosition(adapter.getCount());
+                    mRecyclerView.scrollToPosition(adapter.getCount() - 1);
                 }
                 break;
         }
@@ -114,7 +114,7 @@ public class ChatMessageActivity extends BaseChatActivity {
                 showRecyclerView(mRecyclerView);
                 entity.setMsgEntity(UserManager.getInstance().getGson().fromJson(entity.getContent(), MsgEntity.class));
                 adapter.add(entity);
-                mRecyclerView.scrollToPosition(adapter.getCount());
+                mRecyclerView.scrollToPosition(adapter.getCount() - 1);
                 break;
         }
     }
