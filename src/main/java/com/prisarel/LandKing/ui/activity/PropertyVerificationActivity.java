@@ -487,6 +487,12 @@ public class PropertyVerificationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // With input, the dialog's confirm action closes the activity; without, back works as
         // usual.
