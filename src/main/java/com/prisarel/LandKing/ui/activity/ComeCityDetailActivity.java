@@ -741,7 +741,7 @@ public class ComeCityDetailActivity extends BaseActivity implements ItemClickCal
             if (detail == null) {
                 return super.onOptionsItemSelected(item);
             }
-            DialogHelper.showShare(getSupportFragmentManager(), detail.getTitle(), detail.getDescription(), detail.getCover(), detail.getShareUrl(), ComeCityBaseFragment.class.getClass());
+            DialogHelper.showShare(getSupportFragmentManager(), detail.getTitle(), detail.getDescription(), detail.getCover(), detail.getShareUrl(), ComeCityBaseFragment.class);
         }
         return super.onOptionsItemSelected(item);
     }
