@@ -279,6 +279,9 @@ public class UpdatePropertyActivity extends BaseActivity {
                             DialogHelper.dismissLoading();
                         }
                     });
+        } else {
+            DialogHelper.dismissLoading();
+            finish();
         }
     }
 
