@@ -178,6 +178,7 @@ public class CollectionFragment extends BaseFragment implements RecyclerArrayAda
     // ignores it.
     if (isFirstPage()) {
       if (data.isEmpty()) {
+        adapter.clear();
         showRecyclerEmpty(mRecyclerView);
         return;
       } else {
