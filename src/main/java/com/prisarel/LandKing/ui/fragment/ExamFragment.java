@@ -163,7 +163,7 @@ public class ExamFragment extends BaseFragment {
 
     private void onLevelClick(int position) {
         levelAdapter.toggleSelect(position);
-        if (!TextUtils.isEmpty(modelAdapter.getSelectedIds())) {
+        if (!TextUtils.isEmpty(modelAdapter.getSelectedIds()) && !TextUtils.isEmpty(levelAdapter.getSelectedIds())) {
             loadQuestions();
         }
     }
