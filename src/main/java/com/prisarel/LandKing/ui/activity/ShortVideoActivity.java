@@ -821,6 +821,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
         if (shortVideos.isEmpty()) return shortVideos;
 
         DbService.shareInstance().getStorIOSQLite().lowLevel().beginTransaction();
+        try {
         for (ShortVideoEntity.RowsBean rowsBean : shortVideos) {
 
             if (AppState.getUserId().equals(String.valueOf(rowsBean.getAuthorId()))) {
@@ -835,7 +836,9 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
         }
 
         DbService.shareInstance().getStorIOSQLite().lowLevel().setTransactionSuccessful();
-        DbService.shareInstance().getStorIOSQLite().lowLevel().endTransaction();
+        } finally {
+            DbService.shareInstance().getStorIOSQLite().lowLevel().endTransaction();
+        }
 
         return shortVideos;
     }
@@ -1038,7 +1041,7 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onFollowResult, new ErrorConsumer() {
+                .subscribe(o -> onFollowResult(o, item), new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
                         super.accept(throwable);
@@ -1050,13 +1053,14 @@ public class ShortVideoActivity extends BaseActivity implements RadioGroup.OnChe
     /**
      * 关注动作回调
      */
-    private void onFollowResult(Object o) throws Exception {
+    private void onFollowResult(Object o, ShortVideoEntity.RowsBean item) throws Exception {
         if (o == null) return;
         toast("关注成功");
-        // Like onStarResult, the flip applies to the row at clickedPosition when the response
-        // arrives.
-        adapter.getItem(clickedPosition).setFollow(!adapter.getItem(clickedPosition).isFollow());
-        adapter.updateItemState(mRecyclerView.getRecyclerView(), clickedPosition);
+        // Like onStarResult, the flip applies to the followed item itself, wherever it now sits in
+        // the list.
+        item.setFollow(!item.isFollow());
+        int position = adapter.getAllData().indexOf(item);
+        if (position >= 0) adapter.updateItemState(mRecyclerView.getRecyclerView(), position);
         syncFollow();
     }
 
