@@ -120,12 +120,15 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
                 .compose(EntityTransformer.<ShortVideoEntity.RowsBean>create())
                 .map(rowsBean -> {
                     DbService.shareInstance().getStorIOSQLite().lowLevel().beginTransaction();
+                    try {
                     GeneralPurposeEntity follow = DbService.shareInstance().getFollowDataByUserIdAsBlocking(rowsBean.getAuthorId());
                     GeneralPurposeEntity star = DbService.shareInstance().getStarDataByBizAsBlocking(rowsBean.getId(), 5);
                     rowsBean.setFollow(follow == null ? false : follow.isFollow());
                     rowsBean.setStar(star != null && star.isStar());
                     DbService.shareInstance().getStorIOSQLite().lowLevel().setTransactionSuccessful();
-                    DbService.shareInstance().getStorIOSQLite().lowLevel().endTransaction();
+                    } finally {
+                        DbService.shareInstance().getStorIOSQLite().lowLevel().endTransaction();
+                    }
                     return rowsBean;
                 })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -166,6 +169,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
     private void fillFollowStar() {
         if (dataList != null && !dataList.isEmpty()) {
             DbService.shareInstance().getStorIOSQLite().lowLevel().beginTransaction();
+            try {
             for (ShortVideoEntity.RowsBean bean : dataList) {
                 // For the user's own video, it is marked as followed and no database lookup is
                 // made. Its star flag is set later from starMap in refreshList.
@@ -179,7 +183,9 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
                 bean.setStar(star == null ? false : star.isStar());
             }
             DbService.shareInstance().getStorIOSQLite().lowLevel().setTransactionSuccessful();
-            DbService.shareInstance().getStorIOSQLite().lowLevel().endTransaction();
+            } finally {
+                DbService.shareInstance().getStorIOSQLite().lowLevel().endTransaction();
+            }
         }
     }
 
@@ -283,6 +289,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
         }
         // Only this request's success bumps the transfer count. The second report below runs
         // independently, and its result is discarded.
+        ShortVideoEntity.RowsBean bean = currentBean;
         ApiClient.getInstance()
                 .getService()
                 .transferShortVideo(shareType, currentBean.getId(), currentBean.getTitle())
@@ -290,7 +297,7 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(json -> onShareSuccess(json), new ErrorConsumer());
+                .subscribe(json -> onShareSuccess(json, bean), new ErrorConsumer());
         ApiClient.getInstance()
                 .getService()
                 .shareContent(5, currentBean.getId(), false)
@@ -307,10 +314,11 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
                 });
     }
 
-    private void onShareSuccess(Object json) throws Exception {
-        // clickedPosition is the row whose share button was last clicked, so that row is redrawn.
-        currentBean.setTransferCount(currentBean.getTransferCount() + 1);
-        adapter.updateItemState(mRecyclerView.getRecyclerView(), clickedPosition);
+    private void onShareSuccess(Object json, ShortVideoEntity.RowsBean bean) throws Exception {
+        // The count applies to the shared item itself, wherever it now sits in the list.
+        bean.setTransferCount(bean.getTransferCount() + 1);
+        int position = adapter.getAllData().indexOf(bean);
+        if (position >= 0) adapter.updateItemState(mRecyclerView.getRecyclerView(), position);
     }
 
     @Override
