@@ -579,6 +579,7 @@ public class RecommendationDetailActivity extends BaseActivity
      */
     private static List fillFollowState(List<ArticleCommentEntity> commentEntities) throws Exception {
         DbService.shareInstance().getStorIOSQLite().lowLevel().beginTransaction();
+        try {
         for (ArticleCommentEntity answerItem : commentEntities) {
             if (AppState.getUserId().equals(String.valueOf(answerItem.getUserId()))) {
                 answerItem.setFollow(true);
@@ -590,7 +591,9 @@ public class RecommendationDetailActivity extends BaseActivity
             }
         }
         DbService.shareInstance().getStorIOSQLite().lowLevel().setTransactionSuccessful();
-        DbService.shareInstance().getStorIOSQLite().lowLevel().endTransaction();
+        } finally {
+            DbService.shareInstance().getStorIOSQLite().lowLevel().endTransaction();
+        }
         return commentEntities;
     }
 
