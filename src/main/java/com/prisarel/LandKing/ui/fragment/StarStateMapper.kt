@@ -22,6 +22,7 @@ internal object StarStateMapper : Function<List<IndustryChainListEntity>, List<I
                 .storIOSQLite
                 .lowLevel()
                 .beginTransaction()
+        try {
 
         var gpEntity: GeneralPurposeEntity?
         for (itemObj in list) {
@@ -34,11 +35,12 @@ internal object StarStateMapper : Function<List<IndustryChainListEntity>, List<I
                 .storIOSQLite
                 .lowLevel()
                 .setTransactionSuccessful()
-
-        DbService.shareInstance()
-                .storIOSQLite
-                .lowLevel()
-                .endTransaction()
+        } finally {
+            DbService.shareInstance()
+                    .storIOSQLite
+                    .lowLevel()
+                    .endTransaction()
+        }
         return list
     }
 }
