@@ -567,7 +567,8 @@ public class UserDemandActivity extends BaseActivity implements ItemClickCallbac
                 continue;
             }
             IndustryChainListEntity entity = (IndustryChainListEntity) list.get(i);
-            if (starMap.get(entity.getId()) != entity.isStar()) {
+            Boolean starred = starMap.get(entity.getId());
+            if (starred != null && starred != entity.isStar()) {
                 ((IndustryChainListEntity) list.get(i)).setStar(starMap.get(((IndustryChainListEntity) list.get(i)).getId()));
                 if (starMap.get(((IndustryChainListEntity) list.get(i)).getId())) {
                     ((IndustryChainListEntity) list.get(i)).setLikeNum(((IndustryChainListEntity) list.get(i)).getLikeNum() + 1);
