@@ -855,8 +855,8 @@ public class FishArticleDetailActivity extends BaseActivity implements ItemClick
                 .compose(ListTransformer.<ArticleCommentEntity>create())
                 .compose(this.<List<ArticleCommentEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .map(list -> filterNewComments(list))
-                .map(list -> applyCommentStars(list))
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(list -> applyCommentStars(list))
                 .subscribe(list -> onCommentsLoaded(list), new ErrorConsumer() {
 
                     @Override
