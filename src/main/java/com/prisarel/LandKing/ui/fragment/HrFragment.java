@@ -524,13 +524,7 @@ public class HrFragment extends BaseFragment implements ItemClickCallback{
                 .compose(EntityTransformer.create())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(obj -> {
-                    if (isDelete) {
-                        onStateUpdated(true, obj);
-                    } else {
-                        onStateToggled(entity, obj);
-                    }
-                }, new ErrorConsumer() {
+                .subscribe(obj -> onStateToggled(entity, isDelete, obj), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
@@ -569,12 +563,12 @@ public class HrFragment extends BaseFragment implements ItemClickCallback{
         }
     }
 
-    private void onStateToggled(MyPositionEntity entity, Object obj) throws Exception {
+    private void onStateToggled(MyPositionEntity entity, boolean isDelete, Object obj) throws Exception {
         int index = adapter.getAllData().indexOf(entity);
         if (index < 0) return;
         int clicked = clickedPosition;
         clickedPosition = index;
-        onStateUpdated(false, obj);
+        onStateUpdated(isDelete, obj);
         clickedPosition = clicked;
     }
 
