@@ -278,7 +278,7 @@ public class ChainPublishFragment extends BaseChainFragment<IndustryChainListEnt
 
     @Override
     public void onClickLisntenCallBack(View v, int p, Object t) {
-        // position is shared. Every async result below indexes the adapter by position as it
+        // position is shared. The share result below indexes the adapter by position as it
         // stands when the result arrives.
         position = p;
         switch (v.getId()) {
@@ -476,15 +476,15 @@ public class ChainPublishFragment extends BaseChainFragment<IndustryChainListEnt
                 result.setData(entity);
                 DbService.shareInstance().updateQuestionRefresh((QuestionEntity) result.getData(), String.valueOf(e.getId()), 7);
                 // 更新数据
-                ((IndustryChainListEntity) adapter2.getItem(position)).setRefresh(false);
-                adapter2.notifyItemChanged(position);
+                e.setRefresh(false);
+                notifyEntityChanged(e);
             } else {
                 // With data returned, the entry is marked not refreshable only when unused is "0".
                 // The returned entity is stored either way.
                 if ("0".equals(((QuestionEntity) result.getData()).getUnused())) {
                     // 更新数据
-                    ((IndustryChainListEntity) adapter2.getItem(position)).setRefresh(false);
-                    adapter2.notifyItemChanged(position);
+                    e.setRefresh(false);
+                    notifyEntityChanged(e);
                 }
                 DbService.shareInstance().updateQuestionRefresh((QuestionEntity) result.getData(), String.valueOf(e.getId()), 7);
             }
@@ -505,10 +505,15 @@ public class ChainPublishFragment extends BaseChainFragment<IndustryChainListEnt
                 DbService.shareInstance().updateQuestionRefresh((QuestionEntity) result.getData(), String.valueOf(e.getId()), 7);
             }
             // 更新数据
-            ((IndustryChainListEntity) adapter2.getItem(position)).setRefresh(false);
-            adapter2.notifyItemChanged(position);
+            e.setRefresh(false);
+            notifyEntityChanged(e);
             showToast(msg);
         }
+    }
+
+    private void notifyEntityChanged(IndustryChainListEntity entity) {
+        int index = adapter2.getAllData().indexOf(entity);
+        if (index >= 0) adapter2.notifyItemChanged(index);
     }
 
     private void deleteItem() {
@@ -518,7 +523,7 @@ public class ChainPublishFragment extends BaseChainFragment<IndustryChainListEnt
         IndustryChainListEntity e = (IndustryChainListEntity) adapter2.getItem(position);
         DialogHelper.showLoading(getChildFragmentManager(), false, getString(R.string.str_delecting));
         ApiClient.getInstance().getService().deleteIndustryChain(e.getId()).subscribeOn(Schedulers.io()).compose(EntityTransformer.create()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(
-                AndroidSchedulers.mainThread()).subscribe(this::onShareSuccess, new ErrorConsumer() {
+                AndroidSchedulers.mainThread()).subscribe(result -> onShareSuccess(e, result), new ErrorConsumer() {
             @Override
             public void accept(Object e) throws Exception {
                 handleError((Throwable) e);
@@ -532,11 +537,11 @@ public class ChainPublishFragment extends BaseChainFragment<IndustryChainListEnt
         });
     }
 
-    private void onShareSuccess(Object result) throws Exception {
+    private void onShareSuccess(IndustryChainListEntity e, Object result) throws Exception {
         DialogHelper.dismissLoading();
         if (result != null) {
             showToast(getString(R.string.str_delect_success));
-            adapter2.remove(position);
+            adapter2.remove(e);
         }
     }
 
@@ -558,7 +563,7 @@ public class ChainPublishFragment extends BaseChainFragment<IndustryChainListEnt
             public void handleError(Throwable t) {
                 super.handleError(t);
                 DialogHelper.dismissLoading();
-                adapter2.notifyItemChanged(position);
+                notifyEntityChanged(e);
             }
         });
     }
@@ -566,8 +571,8 @@ public class ChainPublishFragment extends BaseChainFragment<IndustryChainListEnt
     private void onLikeResult(IndustryChainListEntity e, Object result) throws Exception {
         DialogHelper.dismissLoading();
         if (result != null) {
-            ((IndustryChainListEntity) adapter2.getItem(position)).setState(e.getState() == 0 ? 1 : 0);
-            adapter2.notifyItemChanged(position);
+            e.setState(e.getState() == 0 ? 1 : 0);
+            notifyEntityChanged(e);
         }
     }
 
