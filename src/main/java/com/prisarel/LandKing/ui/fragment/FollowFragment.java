@@ -119,8 +119,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * Written by onArticleClick, the industry card callbacks and onClickLisntenCallBack (answer
      * and video rows), so it holds the position from whichever of them ran last. countArticleView
-     * and onIndustryViewRecorded index their own adapter with it; the star replies get their
-     * position passed in.
+     * indexes its own adapter with it; the star and industry view replies get their position
+     * passed in.
      */
     private int currentPosition;
     private PopularRecommendationEntity currentAnswer;
@@ -1076,14 +1076,14 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> onIndustryViewRecorded(o), new ErrorConsumer());
+                .subscribe(o -> onIndustryViewRecorded(industryAdapter.getAllData().indexOf(data), o), new ErrorConsumer());
     }
 
-    private void onIndustryViewRecorded(Object data) throws Exception {
+    private void onIndustryViewRecorded(int position, Object data) throws Exception {
         if (data != null) {
             // Adds one locally so the card shows the new count without a reload.
-            industryAdapter.getItem(currentPosition).setViewNum(industryAdapter.getItem(currentPosition).getViewNum() + 1);
-            industryAdapter.notifyItemChanged(currentPosition);
+            industryAdapter.getItem(position).setViewNum(industryAdapter.getItem(position).getViewNum() + 1);
+            industryAdapter.notifyItemChanged(position);
         }
     }
 
