@@ -28,8 +28,8 @@ import io.reactivex.schedulers.Schedulers
 @SuppressLint("CheckResult")
 open class IndustryChainFragment : BaseCircleFragment<IndustryChainListEntity>() {
     /**
-     * Position of the last clicked item. recordView updates the adapter item at this index when its
-     * response returns, and toggleStar reads it when the request is sent.
+     * Position of the last clicked item. recordView and toggleStar read it when the request is
+     * sent.
      */
     private var currentPosition: Int = 0
 
@@ -140,8 +140,9 @@ open class IndustryChainFragment : BaseCircleFragment<IndustryChainListEntity>()
      * @param chainEntity
      */
     private fun recordView(chainEntity: IndustryChainListEntity) {
-        // On a non-null response the local view count of the item at currentPosition goes up by
-        // one, e.g. 4 becomes 5, without reloading the list.
+        val position = currentPosition
+        // On a non-null response the local view count of the item at position goes up by one,
+        // e.g. 4 becomes 5, without reloading the list.
         ApiClient.getInstance()
                 .service
                 .markChainViewed(chainEntity.id.toString())
@@ -151,9 +152,9 @@ open class IndustryChainFragment : BaseCircleFragment<IndustryChainListEntity>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { o ->
                     if (o != null) {
-                        val currentData: IndustryChainListEntity = adapter.getItem(currentPosition) as IndustryChainListEntity
-                        currentData.viewNum = (adapter.getItem(currentPosition) as IndustryChainListEntity).viewNum + 1
-                        adapter.notifyItemChanged(currentPosition)
+                        val currentData: IndustryChainListEntity = adapter.getItem(position) as IndustryChainListEntity
+                        currentData.viewNum = (adapter.getItem(position) as IndustryChainListEntity).viewNum + 1
+                        adapter.notifyItemChanged(position)
                     }
                 }, ErrorConsumer())
     }
@@ -199,9 +200,9 @@ open class IndustryChainFragment : BaseCircleFragment<IndustryChainListEntity>()
                     override fun handleError(throwable: Throwable) {
                         super.handleError(throwable)
                         if (entity.isStar) {
-                            showToast("取消点赞成功")
+                            showToast("取消失败")
                         } else {
-                            showToast("取消点赞失败")
+                            showToast("点赞失败")
                         }
                     }
                 })
