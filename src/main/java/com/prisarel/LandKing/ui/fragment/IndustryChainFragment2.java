@@ -146,8 +146,8 @@ public class IndustryChainFragment2 extends BaseCircleFragment<IndustryChainList
                 .subscribeOn(Schedulers.io())
                 .compose(ListTransformer.<IndustryChainListEntity>create())
                 .compose(this.<List<IndustryChainListEntity>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .map(list -> markStarred(list))
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(list -> markStarred(list))
                 .subscribe(list -> showList(list), new ErrorConsumer() {
                     @Override
                     public void handleError(Throwable e) {
