@@ -291,9 +291,8 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
 
     @Override
     public void onClickLisntenCallBack(View view, int position, Object object) {
-        // clickPosition is kept for the async star and vote results. Each result is written to
-        // whatever item sits at clickPosition when the response arrives. A later click, or a list
-        // refresh, before then moves that target.
+        // clickPosition is read by the star and vote requests when they are sent. Each result is
+        // written to the item at that position.
         clickPosition = position;
         if (object instanceof FastNewsEntity) {
             //快讯
@@ -375,6 +374,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
      * 点赞/取消点赞
      */
     private void toggleStar(final ComeCityEntity entity) {
+        final int position = clickPosition;
         // The request carries the current star state along with the constant 4. syncStar is later
         // called with the same 4.
         ApiClient.getInstance().getService().toggleLikeSimple(entity.getD().isStar()
@@ -387,7 +387,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        handleStarResult(entity, o);
+                        handleStarResult(entity, position, o);
                     }
                 }, new ErrorConsumer() {
                     @Override
@@ -406,7 +406,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
                 });
     }
 
-    private void handleStarResult(ComeCityEntity entity, Object o) throws Exception {
+    private void handleStarResult(ComeCityEntity entity, int position, Object o) throws Exception {
         // A null response leaves the star state and the row unchanged.
         if (o != null) {
             // 同步点赞状态
@@ -416,15 +416,15 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
             // with that state. On success the adapter item's flag is set to the opposite value.
             if (!entity.getD().isStar()) {
                 showToast("点赞成功");
-                ((ComeCityEntity) adapter.getItem(clickPosition)).getD().setStar(true);
+                ((ComeCityEntity) adapter.getItem(position)).getD().setStar(true);
 
             } else {
                 showToast("取消成功");
-                ((ComeCityEntity) adapter.getItem(clickPosition)).getD().setStar(false);
+                ((ComeCityEntity) adapter.getItem(position)).getD().setStar(false);
 
             }
             // 刷新该条目
-            adapter.onRecyclerScrolled(mRecyclerView.getRecyclerView(), clickPosition);
+            adapter.onRecyclerScrolled(mRecyclerView.getRecyclerView(), position);
         }
     }
 
@@ -542,6 +542,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
             return;
         }
 
+        final int position = clickPosition;
         // 显示加载对话框
         DialogHelper.showLoading(getChildFragmentManager(), false, "正在投票...");
         // 请求投票
@@ -556,7 +557,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        handleVoteResult(isRight, optionError, optionSuccess, o);
+                        handleVoteResult(isRight, optionError, optionSuccess, position, o);
                     }
                 }, new ErrorConsumer() {
                     @Override
@@ -571,6 +572,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
     private void handleVoteResult(boolean isRight
             , VoteDataEntity.OptionsBean optionError
             , VoteDataEntity.OptionsBean optionSuccess
+            , int position
             , Object pairResponse) throws Exception {
         // 隐藏加载对话框
         DialogHelper.dismissLoading();
@@ -578,7 +580,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
         if (pairResponse != null) {
             showToast("投票成功");
             // 更新选中项
-            VoteEntity entity = (VoteEntity) adapter.getItem(clickPosition);
+            VoteEntity entity = (VoteEntity) adapter.getItem(position);
             if (isRight) {
                 // The stored selection becomes the optionId that was sent, so the row redraws with
                 // that choice.
@@ -591,7 +593,7 @@ public class ListenDailyFragment2 extends BaseCircleFragment implements ItemClic
             }
 
             // 刷新条目
-            adapter.notifyItemChanged(clickPosition, entity);
+            adapter.notifyItemChanged(position, entity);
 
             //通知 同步投票信息
             syncBallot();
