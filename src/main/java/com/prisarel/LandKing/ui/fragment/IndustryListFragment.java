@@ -365,8 +365,8 @@ public class IndustryListFragment extends BaseCircleFragment<IndustryChainListEn
     }
 
     public void handleItemClick(View view, int position, IndustryChainListEntity data) {
-        // Stored for the async callbacks onLikeResult and onRetry, which update the row at this
-        // field's value when the response arrives.
+        // Stored for toggleLike, which reads it when the request is sent, and for the async
+        // callback onRetry, which updates the row at this field's value when the response arrives.
         this.position = position;
         switch (view.getId()) {
             case R.id.img_phone://电话
@@ -507,13 +507,14 @@ public class IndustryListFragment extends BaseCircleFragment<IndustryChainListEn
      * onLikeResult.
      */
     protected void toggleLike(IndustryChainListEntity data) {
+        int position = this.position;
         ApiClient.getInstance().getService()
                 .toggleLikeSimple(data.isStar(), 7, data.getId())
                 .subscribeOn(Schedulers.io())
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> onLikeResult(data, o), new ErrorConsumer() {
+                .subscribe(o -> onLikeResult(data, position, o), new ErrorConsumer() {
                     @Override
                     public void accept(Object throwable) throws Exception {
                         handleError((Throwable) throwable);
@@ -536,7 +537,7 @@ public class IndustryListFragment extends BaseCircleFragment<IndustryChainListEn
      * Any non-null result counts as success. The toast text is chosen before the flag flips, and
      * the row is then redrawn with the entity as payload.
      */
-    private void onLikeResult(IndustryChainListEntity data, Object o) throws Exception {
+    private void onLikeResult(IndustryChainListEntity data, int position, Object o) throws Exception {
         if (o != null) {
             syncStar(7);
             if (!data.isStar()) {
