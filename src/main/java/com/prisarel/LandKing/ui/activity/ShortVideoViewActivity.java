@@ -408,8 +408,10 @@ public class ShortVideoViewActivity extends BaseActivity implements ItemClickCal
         if (result != null) {
             toast("关注成功");
             rowsBean.setFollow(true);
-            // Passing the bean as a payload lets the adapter do a partial rebind of that row.
-            adapter.notifyItemChanged(clickedPosition, rowsBean);
+            // Passing the bean as a payload lets the adapter do a partial rebind of the followed
+            // row, wherever it now sits.
+            int position = adapter.getAllData().indexOf(rowsBean);
+            if (position >= 0) adapter.notifyItemChanged(position, rowsBean);
 
             syncFollow();
         }
