@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.entity.AutherFollowEntity;
 import com.prisarel.LandKing.utils.CommonUtils;
@@ -35,9 +36,7 @@ public class FishAutherAdapter extends BaseEntityAdapter<AutherFollowEntity> {
   public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
     // The holder reads the current item count from this adapter each time it binds, so a recycled
     // holder follows changes in the list size.
-    FishAutherViewHolder holder = new FishAutherViewHolder(parent, showShadow, getCount());
-    holder.owner = this;
-    return holder;
+    return new FishAutherViewHolder(parent, showShadow, getCount());
   }
 
   static class FishAutherViewHolder extends BindingViewHolder {
@@ -57,7 +56,6 @@ public class FishAutherAdapter extends BaseEntityAdapter<AutherFollowEntity> {
 
     private boolean showShadow;
     private int itemCount;
-    private FishAutherAdapter owner;
 
     @Override
     public void setData(Object data) {
@@ -99,9 +97,8 @@ public class FishAutherAdapter extends BaseEntityAdapter<AutherFollowEntity> {
       // A single item gets the square shadow. Otherwise the first item gets the left edge and the
       // last item gets the right edge only when there are fewer than 9 items. Every other item
       // gets the plain shadow.
-      if (owner != null) {
-        itemCount = owner.getCount();
-      }
+      RecyclerArrayAdapter owner = (RecyclerArrayAdapter) getOwnerAdapter();
+      if (owner != null) itemCount = owner.getCount();
       if (showShadow) {
         if (itemCount == 1) {
           mImgBg.setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.prisarel.LandKing.R;
 import com.prisarel.LandKing.entity.PopularRecommendationEntity;
 import com.prisarel.LandKing.entity.RecentCourseEntity;
@@ -72,14 +73,10 @@ public class FollowShortVideoAdapter extends BaseEntityAdapter {
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             //关注的微课列表
-            ShortVideoItemHolder holder = new ShortVideoItemHolder(parent, listener, getCount());
-            holder.owner = this;
-            return holder;
+            return new ShortVideoItemHolder(parent, listener, getCount());
         } else if (viewType == 2) {
             //精彩回答
-            PopularRecommendationItemHolder holder = new PopularRecommendationItemHolder(parent, listener, getCount());
-            holder.owner = this;
-            return holder;
+            return new PopularRecommendationItemHolder(parent, listener, getCount());
         } else if (viewType == 3) {
             //最近更新的课程
             return new RecentUpdateCourseHolder(parent);
@@ -112,7 +109,6 @@ public class FollowShortVideoAdapter extends BaseEntityAdapter {
         @BindView(R.id.layout_alpha1)
         LinearLayout mLayoutAlpha1;
         private int itemCount;
-        private FollowShortVideoAdapter owner;
 
         public ShortVideoItemHolder(ViewGroup parent, ItemClickCallback<ShortVideoEntity.RowsBean> listener, int itemCount) {
             super(parent, R.layout.item_shortvideo_list2, listener);
@@ -134,9 +130,8 @@ public class FollowShortVideoAdapter extends BaseEntityAdapter {
             // Only the last card shows mLayoutAlpha, and only when it is not also the first. A
             // single-item list therefore shows mLayoutAlpha1. Exactly one of the two overlays is
             // visible at a time.
-            if (owner != null) {
-                itemCount = owner.getCount();
-            }
+            RecyclerArrayAdapter owner = (RecyclerArrayAdapter) getOwnerAdapter();
+            if (owner != null) itemCount = owner.getCount();
             if (getDataPosition() == itemCount - 1 && getDataPosition() != 0) {
                 mLayoutAlpha.setVisibility(View.VISIBLE);
                 mLayoutAlpha1.setVisibility(View.GONE);
@@ -240,7 +235,6 @@ public class FollowShortVideoAdapter extends BaseEntityAdapter {
         @BindView(R.id.layout_alpha)
         LinearLayout mLayoutAlpha;
         private int itemCount;
-        private FollowShortVideoAdapter owner;
 
         /**
          * Same null handling as the short-video card. The last-item overlay follows the same rule,
@@ -249,9 +243,8 @@ public class FollowShortVideoAdapter extends BaseEntityAdapter {
         public void bindEntity(final PopularRecommendationEntity entity) {
             super.setData(entity);
             if (entity == null) return;
-            if (owner != null) {
-                itemCount = owner.getCount();
-            }
+            RecyclerArrayAdapter owner = (RecyclerArrayAdapter) getOwnerAdapter();
+            if (owner != null) itemCount = owner.getCount();
             if (getDataPosition() == itemCount - 1 && getDataPosition() != 0) {
                 mLayoutAlpha.setVisibility(View.VISIBLE);
             } else {

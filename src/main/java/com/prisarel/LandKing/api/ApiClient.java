@@ -247,11 +247,7 @@ public class ApiClient {
       Request request = builder.build();
       // If sending the changed request throws, the exception reaches the caller and the request
       // is not sent again.
-      try {
-        return chain.proceed(request);
-      } catch (Exception e) {
-        throw e;
-      }
+      return chain.proceed(request);
     }
   }
 

@@ -196,9 +196,7 @@ public  final class RxViews {
                     if (adapter!=null){
                         adapter.resumeMore();
                     }
-                    if (emitter.isDisposed()){
-                        return;
-                    }else {
+                    if (!emitter.isDisposed()){
                         emitter.onNext(true);
                     }
                 }

@@ -630,7 +630,6 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(entities -> limitArticleList(entities))
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> showArticles(data), new ErrorConsumer() {
                     @Override
                     public void accept(Object obj) throws Exception {
@@ -1076,15 +1075,21 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> onIndustryViewRecorded(industryAdapter.getAllData().indexOf(data), o), new ErrorConsumer());
+                .subscribe(o -> onIndustryViewRecorded(data, o), new ErrorConsumer());
     }
 
-    private void onIndustryViewRecorded(int position, Object data) throws Exception {
+    private void onIndustryViewRecorded(IndustryChainListEntity entity, Object data) throws Exception {
         if (data != null) {
             // Adds one locally so the card shows the new count without a reload.
-            industryAdapter.getItem(position).setViewNum(industryAdapter.getItem(position).getViewNum() + 1);
-            industryAdapter.notifyItemChanged(position);
+            entity.setViewNum(entity.getViewNum() + 1);
+            notifyIndustryChanged(entity);
         }
+    }
+
+    /** Redraws the card's row, if a refresh has not taken the card away meanwhile. */
+    private void notifyIndustryChanged(IndustryChainListEntity entity) {
+        int position = industryAdapter.getAllData().indexOf(entity);
+        if (position >= 0) industryAdapter.notifyItemChanged(position);
     }
 
     protected void toggleIndustryStar(IndustryChainListEntity data) {
@@ -1097,7 +1102,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> onIndustryStarResult(data, industryAdapter.getAllData().indexOf(data), o), new ErrorConsumer() {
+                .subscribe(o -> onIndustryStarResult(data, o), new ErrorConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -1117,20 +1122,20 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     /**
      * data.isStar() still holds the state from before the request, so false here means the card
-     * was just starred. The new flag is written to the item at position, which the caller sets
-     * to the card's index at the time of the reply.
+     * was just starred. The new flag is written to the card itself, and its row is redrawn where
+     * it now sits.
      */
-    private void onIndustryStarResult(IndustryChainListEntity data, int position, Object o) throws Exception {
+    private void onIndustryStarResult(IndustryChainListEntity data, Object o) throws Exception {
         if (o != null) {
             syncStar(7);
             if (!data.isStar()) {
-                this.industryAdapter.getItem(position).setStar(true);
+                data.setStar(true);
                 showToast("点赞成功");
             } else {
-                this.industryAdapter.getItem(position).setStar(false);
+                data.setStar(false);
                 showToast("取消成功");
             }
-            this.industryAdapter.notifyItemChanged(position);
+            notifyIndustryChanged(data);
         } else {
             if (data.isStar()) {
                 showToast("取消失败");

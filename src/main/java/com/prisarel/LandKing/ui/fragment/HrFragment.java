@@ -540,16 +540,16 @@ public class HrFragment extends BaseFragment implements ItemClickCallback{
     /**
      * A null result changes nothing and shows no toast.
      */
-    private void onStateUpdated(boolean isDelete, Object obj) throws Exception {
+    private void onStateUpdated(int position, boolean isDelete, Object obj) throws Exception {
         if (obj != null) {
             if (isDelete) {
                 showToast("删除成功");
                 // The row is removed from the backing list directly, so the whole adapter is
                 // re-notified.
-                adapter.getAllData().remove(clickedPosition);
+                adapter.getAllData().remove(position);
                 adapter.notifyDataSetChanged();
             } else {
-                MyPositionEntity entity = adapter.getItem(clickedPosition);
+                MyPositionEntity entity = adapter.getItem(position);
                 // Mirrors the value sent in updateState, so the row matches the server without
                 // reloading.
                 if (entity.getState() == 0) {
@@ -557,7 +557,7 @@ public class HrFragment extends BaseFragment implements ItemClickCallback{
                 } else {
                     entity.setState(0);
                 }
-                adapter.notifyItemChanged(clickedPosition);
+                adapter.notifyItemChanged(position);
                 showToast("修改成功");
             }
         }
@@ -566,10 +566,7 @@ public class HrFragment extends BaseFragment implements ItemClickCallback{
     private void onStateToggled(MyPositionEntity entity, boolean isDelete, Object obj) throws Exception {
         int index = adapter.getAllData().indexOf(entity);
         if (index < 0) return;
-        int clicked = clickedPosition;
-        clickedPosition = index;
-        onStateUpdated(isDelete, obj);
-        clickedPosition = clicked;
+        onStateUpdated(index, isDelete, obj);
     }
 
     private void showToastNow(String title) {

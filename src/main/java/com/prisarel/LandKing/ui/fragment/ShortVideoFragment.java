@@ -534,10 +534,7 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    position = adapter.getPosition(rowsBean);
-                    onCancelSuccess(o);
-                }, new ErrorConsumer() {
+                .subscribe(o -> onCancelSuccess(rowsBean, o), new ErrorConsumer() {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
@@ -546,12 +543,12 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
                 });
     }
 
-    private void onCancelSuccess(Object o) throws Exception {
+    private void onCancelSuccess(ShortVideoEntity.RowsBean rowsBean, Object o) throws Exception {
         if (o != null) {
             syncStar(5);
             showToast("取消成功");
             // The row is removed locally without refetching; pageIndex is kept as it is.
-            adapter.remove(position);
+            adapter.remove(rowsBean);
         }
     }
 
@@ -562,10 +559,7 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
                 .compose(EntityTransformer.create())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    position = adapter.getPosition(rowsBean);
-                    onDeleteSuccess(o);
-                }, new ErrorConsumer() {
+                .subscribe(o -> onDeleteSuccess(rowsBean, o), new ErrorConsumer() {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
@@ -574,11 +568,11 @@ public class ShortVideoFragment extends BaseFragment implements ItemClickCallbac
                 });
     }
 
-    private void onDeleteSuccess(Object o) throws Exception {
+    private void onDeleteSuccess(ShortVideoEntity.RowsBean rowsBean, Object o) throws Exception {
         if (o != null) {
             showToast("删除成功");
             // The row is removed locally without refetching; pageIndex is kept as it is.
-            adapter.remove(position);
+            adapter.remove(rowsBean);
         }
     }
 
