@@ -94,6 +94,20 @@ public class CommonTest {
         assertTrue(AppHost.texts(messages).contains("消息"));
     }
 
+    /** A link's token takes no part in the session: the signed-in one stays. */
+    @Test
+    public void aLinkCannotReplaceTheSignedInSession() {
+        host.saveLogin("13800000001", "123456");
+        host.launch();
+        String session = AppState.getToken();
+        assertTrue(open("king://calendar?type=1&token=forged") instanceof CalendarActivity);
+        assertEquals(session, AppState.getToken());
+        open("king://industryDataCollect?userid=1&token=forged");
+        assertEquals(session, AppState.getToken());
+        open("king://publishDemand?type=false&userid=1&token=forged");
+        assertEquals(session, AppState.getToken());
+    }
+
     /** The calendar poster: 微信 shares it through ShareSDK, whose listener closes the poster; 保存 keeps the image. */
     @Test
     public void calendarPosterSharesToWechatAndSaves() {

@@ -31,7 +31,7 @@ import java.util.Calendar;
  * 日历页面
  * url参数: type、userid、token
  * type接受值类型 1 月，2 年，无此参数则只显示日的信息
- * userid 如果存在userid则取userid对应的用户数据，如果不存在则默认使用token对应的数据
+ * userid 如果存在userid则取userid对应的用户数据，如果不存在则默认使用当前登录用户的数据
  * 如果无用户数据且无userid则进行提示并退出
  */
 public class CalendarActivity extends BasePostActivity {
@@ -72,11 +72,6 @@ public class CalendarActivity extends BasePostActivity {
             type = data.getQueryParameter("type");
             userId = data.getQueryParameter("userid");
             token = data.getQueryParameter("token");
-            if (!TextUtils.isEmpty(token)) {
-                if (!token.equals(AppState.getToken())) {
-                    AppState.setToken(token);
-                }
-            }
 
             if (TextUtils.isEmpty(userId)) {
                 userId = AppState.getUserId();

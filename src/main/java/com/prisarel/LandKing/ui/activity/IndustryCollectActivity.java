@@ -88,11 +88,6 @@ public class IndustryCollectActivity extends BaseActivity implements ItemClickCa
         if (uri != null) {
             IntStore.getInstance().setValue(2);
             token = uri.getQueryParameter("token");
-            if (!TextUtils.isEmpty(token)) {
-                if (!token.equals(AppState.getToken())) {
-                    AppState.setToken(token);
-                }
-            }
         }
     }
 

@@ -141,9 +141,6 @@ public class PublishChainActivity extends BaseActivity {
             userId = uri.getQueryParameter("userid");
             token = uri.getQueryParameter("token");
             chainId = uri.getQueryParameter("id");
-            if (!TextUtils.isEmpty(token) && !token.equals(AppState.getToken())) {
-                AppState.setToken(token);
-            }
         }
     }
 
