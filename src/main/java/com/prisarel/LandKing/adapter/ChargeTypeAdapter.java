@@ -31,7 +31,7 @@ public class ChargeTypeAdapter extends BaseEntityAdapter<String> {
     }
     @Override
     public int getViewType(int position) {
-        if (getItem(position).equals("http://staging.example/share/funnyfish/20")){
+        if (getItem(position).equals("https://staging.example/share/funnyfish/20")){
             return 0;
         } else {
             return 1;
