@@ -50,9 +50,9 @@ public class CustomDialogFragment extends BaseDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Reset on pause, so a non-cancelable setting lasts only until the next pause; call
-        // setCancelable2 again before showing it anew.
-        cancelable = true;
+        // Reset when the dialog is dismissed, so a non-cancelable setting lasts only while it shows;
+        // call setCancelable2 again before showing it anew.
+        if (isRemoving()) cancelable = true;
     }
 
     @Override

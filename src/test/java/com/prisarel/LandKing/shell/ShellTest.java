@@ -319,6 +319,17 @@ public class ShellTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
+    /** A loading that may not be cancelled stays so after the app goes to the background and back. */
+    @Test
+    public void aLoadingThatMayNotBeCancelledStaysSoAfterAPause() {
+        MainActivity main = openMain();
+        com.prisarel.LandKing.utils.DialogHelper.showLoading(main.getSupportFragmentManager(), false);
+        host.settle();
+        host.started.get(host.started.size() - 1).pause().resume();
+        host.back();
+        assertTrue(host.dialog() != null);
+    }
+
     @Test
     public void miniPlayerShowsWhileAudioIsOnAndCloses() {
         MainActivity main = openMain();
