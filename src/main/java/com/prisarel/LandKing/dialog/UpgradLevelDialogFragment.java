@@ -71,9 +71,14 @@ public class UpgradLevelDialogFragment extends BaseDialogFragment implements Vie
 
     private PayNotifyDialogFragment.ClickListener onConfirmListener;
     /**
-     * Must be set before onResume, because loadLevel and updateLevel read it with no null check.
+     * Must be set through setRowData before onResume, because loadLevel and updateLevel read it
+     * with no null check.
      */
     private LeaderBoardEntity.RowsBean rowData;
+
+    public void setRowData(LeaderBoardEntity.RowsBean rowData) {
+        this.rowData = rowData;
+    }
 
     @Override
     protected void initView() {
