@@ -266,13 +266,13 @@ public class ShareDialog extends BaseDialogFragment {
      */
     private void shareMore() {
         if (type == 1) {
-            Glide.with(this)
+            Glide.with(activity)
                     .asFile()
                     .load(imageUrl)
                     .into(new SimpleTarget<File>() {
                         @Override
                         public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
-                            startActivity(CommonUtils.createShareImageIntent(getActivity(), "地产快讯 - 分享图片", resource));
+                            activity.startActivity(CommonUtils.createShareImageIntent(activity, "地产快讯 - 分享图片", resource));
                         }
                     });
         } else {
