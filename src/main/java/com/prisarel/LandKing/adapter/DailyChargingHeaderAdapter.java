@@ -23,6 +23,11 @@ public class DailyChargingHeaderAdapter implements StickyHeaderDecoration.IStick
     private ChargeAdapter chargeAdapter;
     private ItemClickCallback<Void> headerClickListener;
 
+    public DailyChargingHeaderAdapter(ChargeAdapter chargeAdapter, ItemClickCallback<Void> headerClickListener) {
+        this.chargeAdapter = chargeAdapter;
+        this.headerClickListener = headerClickListener;
+    }
+
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeader((HeaderHolder) holder, position);
