@@ -50,8 +50,7 @@ public class ChatAdapter extends BaseEntityAdapter<MessageEntity> {
     }
 
     /**
-     * An OtherViewHolder gets this info only in its constructor, so holders built before this call
-     * keep the value they were given.
+     * Redraws the rows, and each OtherViewHolder takes the new info when it is bound again.
      */
     public void setOtherUserInfo(OtherUserInfoEntity otherUserInfo) {
         this.otherUserInfo = otherUserInfo;
@@ -225,6 +224,7 @@ public class ChatAdapter extends BaseEntityAdapter<MessageEntity> {
                 return;
             }
             mTimestamp.setVisibility(View.GONE);
+            otherUserInfo = this.<ChatAdapter>getOwnerAdapter().otherUserInfo;
 
             // The avatar comes from the other user's info, falling back to "" while it is unset.
             // Type 10000 also takes the level from there, while other types take it from the
