@@ -45,9 +45,11 @@ public class Launcher {
             // a user's pace: the main screen's resume refresh waits a second of the wall clock
             AppHost.userPause();
             android.widget.Toast toast = ShadowToast.getLatestToast();
-            // the dialog a user sees is the window a user taps and types in
+            // the pop-up menu or dialog a user sees is the window a user taps and types in
             Dialog dialog = host.dialog();
-            View window = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+            android.widget.PopupWindow popup = shadowOf(AppHost.app()).getLatestPopupWindow();
+            View window = popup != null && popup.isShowing() ? popup.getContentView()
+                    : dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
             View view = id.contains("@") || id.trim().equals("back") ? null : find(window, id.split("=", 2)[0].trim(), null);
             if (id.trim().equals("back")) {
                 host.back();
