@@ -767,6 +767,15 @@ public class AppHost {
                 }
             }
         }
+        // The requests still going end with the process, before the server: OkHttp 3.14 retries for
+        // ever one whose socket closed under it, and that retry never ends on its own.
+        try {
+            Field client = ApiClient.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            ((okhttp3.OkHttpClient) client.get(ApiClient.getInstance())).dispatcher().cancelAll();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server.shutdown();
         // Statics outlive the process here: the player that BaseApplication sets up once per
         // process (AppState.forceUpdate) must be set up again by the next test's Application.
